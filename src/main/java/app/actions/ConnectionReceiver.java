@@ -1,0 +1,26 @@
+package app.actions;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import ui.common.reader.view.menu.ReaderUtils;
+
+import util.resources.StringResources;
+
+import engine.core.audio.tts.TtsManager;
+
+public class ConnectionReceiver extends BroadcastReceiver {
+    public ConnectionReceiver(TtsManager t) {}
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Only loss of network is handled; reconnecting does nothing. Speech is deactivated, then
+        // stopped, then the reader is notified.
+        if (!StringResources.isNetworkAvailable(context)) {
+            TtsManager.getInstance().setActive(false);
+            TtsManager.getInstance().stop();
+            ReaderUtils.onDisconnected();
+        }
+    }
+}

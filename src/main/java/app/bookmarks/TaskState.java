@@ -1,0 +1,5 @@
+package app.bookmarks;
+
+// 任务状态
+public abstract class TaskState {
+}

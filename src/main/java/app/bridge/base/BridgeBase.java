@@ -1,0 +1,8 @@
+package app.bridge.base;
+
+/**
+ * Empty abstract base with no members; subclasses supply all behaviour.
+ */
+public abstract class BridgeBase {
+
+}

@@ -1,0 +1,8 @@
+package app.bridge.handler;
+
+/**
+ * 参数回调
+ */
+public interface ResultCallback<T> {
+
+}

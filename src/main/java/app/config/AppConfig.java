@@ -1,0 +1,33 @@
+package app.config;
+
+import host.config.InterpolatorFactory;
+
+/**
+ * Lazily created process-wide holder; both getters delegate to InterpolatorFactory on each call.
+ */
+public class AppConfig {
+    public static AppConfig instance;
+
+    /**
+     * Double-checked creation under the class lock. The field is not volatile and is public, so
+     * callers can also replace it directly.
+     */
+    public static AppConfig getInstance() {
+        if (instance == null) {
+            synchronized (AppConfig.class) {
+                if (instance == null) {
+                    instance = new AppConfig();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public String getAppKey() {
+        return InterpolatorFactory.getInstance().getAppKey();
+    }
+
+    public String getAppSecret() {
+        return InterpolatorFactory.getInstance().getAppSecret();
+    }
+}

@@ -1,0 +1,8 @@
+package app.config2;
+
+/**
+ * Marker type used only as a constructor argument.
+ */
+public abstract class AppConfigBase {
+
+}

@@ -1,0 +1,7 @@
+package app.download;
+
+/**
+ * Empty type that marks download listeners.
+ */
+public interface DownloadMarker {
+}

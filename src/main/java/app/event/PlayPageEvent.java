@@ -1,0 +1,8 @@
+package app.event;
+
+/**
+ * Carries no data. The class itself identifies the event.
+ */
+public class PlayPageEvent {
+
+}

@@ -1,0 +1,250 @@
+package app.eventbus;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+
+import c.c.j.k.d.CleanupTaskFactory;
+import c.c.j.k.d.HandlerTaskProvider;
+import c.c.j.k.d.MainThreadTaskFactory;
+import c.c.j.k.d.SubscriberConfig;
+
+import i.c.j.t.EventAction;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import n.w.c.r;
+
+/**
+ * Subscriptions are indexed both by event class and by subscriber, and removal relies on keeping
+ * the two maps in step.
+ */
+public final class EventBus {
+    /**
+     * Message code that post() removes from the handler queue before flushing pending
+     * subscriptions inline.
+     */
+    public final int dispatchWhat = 0x1;
+
+    /**
+     * Keyed by the event's Class; dispatch looks up event.getClass(), so subclasses of a
+     * subscribed type are not matched.
+     */
+    public ConcurrentHashMap<Object, CopyOnWriteArrayList<Subscription>> subscriptionsByType;
+    public ConcurrentHashMap<Object, CopyOnWriteArrayList<Object>> typesBySubscriber;
+    public final n.c_2 handlerTaskLazy;
+    public final n.c_2 mainThreadTaskLazy;
+    public final n.c_2 cleanupTaskLazy;
+    /**
+     * Subscriptions waiting to be registered; flushPending moves them into the two maps and drops
+     * empty queues.
+     */
+    public final ConcurrentHashMap<Object, ConcurrentLinkedQueue<Subscription>> pendingQueues;
+    public Handler handler;
+
+    public final void dispatchToSubscribers(Object event) {
+        // Exact runtime class lookup; an event with no subscribers returns without any work.
+        CopyOnWriteArrayList<Subscription> subscriptions = subscriptionsByType.get(event.getClass());
+        if (subscriptions == null || subscriptions.isEmpty()) {
+            return;
+        }
+
+        for (Iterator<Subscription> iterator = subscriptions.iterator(); iterator.hasNext(); ) {
+            Subscription subscription = iterator.next();
+            // Modes 0, and 1 on the main thread, and 2 off it, fall through to the direct call
+            // below; any other value skips that subscription.
+            switch (subscription.threadMode) {
+                case 0: {
+                    break;
+                }
+                case 1: {
+                    // Mode 1 off the main thread fetches the handler task and then throws, so
+                    // later subscriptions in the list are not reached.
+                    if (!(Looper.getMainLooper().getThread() == Thread.currentThread())) {
+                        runHandlerTask();
+                        r.d(subscription, "subscription");
+                        // 此线程模式下直接抛出 NullPointerException
+                        throw null;
+                    }
+                    break;
+                }
+                case 2: {
+                    // Mode 2 throws only when posted from the main thread; from any other thread
+                    // it dispatches directly.
+                    if ((Looper.getMainLooper().getThread() == Thread.currentThread())) {
+                        runMainThreadTask();
+                        r.d(subscription, "subscription");
+                        throw null;
+                    }
+                    break;
+                }
+                case 3: {
+                    // Mode 3 always throws after fetching the cleanup task and never reaches the
+                    // action.
+                    runCleanupTask();
+                    r.d(subscription, "subscription");
+                    throw null;
+                }
+                default: {
+                    // 未知的线程模式不分发
+                    continue;
+                }
+            }
+            // Runs on the posting thread, in list order.
+            subscription.action.call(event);
+        }
+    }
+
+    /**
+     * Synchronized against other removals only; addSubscription does not take this lock.
+     */
+    public final synchronized void removeSubscriber(Object subscriber) {
+        r.e(subscriber, "subscriber");
+
+        // 遍历订阅表
+        CopyOnWriteArrayList<Object> subscribedEvents = typesBySubscriber.get(subscriber);
+        if (subscribedEvents != null) {
+            for (Iterator<Object> iterator = subscribedEvents.iterator(); iterator.hasNext(); ) {
+                Object subscribedEventClass = iterator.next();
+
+                // 从缓存中移除
+                CopyOnWriteArrayList<Subscription> subscriptions = subscriptionsByType.get(subscribedEventClass);
+                if (subscriptions != null) {
+                    for (Iterator<Subscription> subscriptionIterator = subscriptions.iterator(); subscriptionIterator.hasNext(); ) {
+                        Subscription subscription = subscriptionIterator.next();
+                        if (r.a(subscription.subscriber, subscriber)) {
+                            // Removal while iterating is allowed because CopyOnWriteArrayList
+                            // iterators work on a snapshot.
+                            subscriptions.remove(subscription);
+                        }
+                    }
+                }
+            }
+
+            // 从总订阅列表移除
+            typesBySubscriber.remove(subscriber);
+        }
+    }
+
+    public EventBus() {
+        this.subscriptionsByType = new ConcurrentHashMap<>();
+        this.typesBySubscriber = new ConcurrentHashMap<>();
+        // Result discarded; only the lazy holders assigned below are kept.
+        n.d_2.a(SubscriberConfig.INSTANCE);
+        this.handlerTaskLazy = n.d_2.a(HandlerTaskProvider.INSTANCE);
+        this.mainThreadTaskLazy = n.d_2.a(new MainThreadTaskFactory(this));
+        this.cleanupTaskLazy = n.d_2.a(new CleanupTaskFactory(this));
+        this.pendingQueues = new ConcurrentHashMap<Object, ConcurrentLinkedQueue<Subscription>>();
+        // A fresh background thread is started per bus and never quit here.
+        HandlerThread thread = new HandlerThread("BdEventBusCore");
+        thread.start();
+        this.handler = new DispatchHandler(this, thread, thread.getLooper());
+    }
+
+    public final void runHandlerTask() {
+        HandlerTask handlerTask = (HandlerTask) handlerTaskLazy.getValue();
+    }
+
+    public final void runMainThreadTask() {
+        MainThreadTask mainThreadTask = (MainThreadTask) mainThreadTaskLazy.getValue();
+    }
+
+    public final void runCleanupTask() {
+        CleanupTask cleanupTask = (CleanupTask) cleanupTaskLazy.getValue();
+    }
+
+    public final void post(Object event) {
+        r.e(event, "event");
+
+        // Pending subscriptions are registered before dispatch so they receive this event too, and
+        // the queued flush message is cancelled because the work is done here.
+        if (pendingQueues.size() > 0) {
+            // 取消已排队的处理消息
+            handler.removeMessages(dispatchWhat);
+
+            // 此处主动处理缓存中的事件
+            flushPending();
+        }
+
+        dispatchToSubscribers(event);
+    }
+
+    /**
+     * Adds to both maps; duplicates are filtered by Subscription.equals, so a second subscription
+     * with the same subscriber counts as already present.
+     */
+    public final void addSubscription(Subscription subscription) {
+        // 添加订阅
+        // 添加到订阅列表
+        CopyOnWriteArrayList<Subscription> subscriptions = subscriptionsByType.get(subscription.eventType);
+        if (subscriptions != null) {
+            // contains() plus add() is not atomic, and neither is the get-then-put for a new list,
+            // so concurrent adds can lose or duplicate an entry.
+            if (!subscriptions.contains(subscription)) {
+                subscriptions.add(subscription);
+            }
+        } else {
+            subscriptions = new CopyOnWriteArrayList<Subscription>();
+            subscriptions.add(subscription);
+            subscriptionsByType.put(subscription.eventType, subscriptions);
+        }
+
+        // 添加到观察者列表
+        CopyOnWriteArrayList<Object> types = typesBySubscriber.get(subscription.subscriber);
+        if (types != null) {
+            if (!types.contains(subscription.eventType)) {
+                types.add(subscription.eventType);
+            }
+        } else {
+            types = new CopyOnWriteArrayList<Object>();
+            types.add(subscription.eventType);
+            typesBySubscriber.put(subscription.subscriber, types);
+        }
+    }
+
+    public final void subscribe(Object subscriber, Class<?> eventType, int threadMode, EventAction<Object> action) {
+        r.e(subscriber, "subscriber");
+        r.e(eventType, "eventType");
+        r.e(action, "action");
+
+        Subscription subscription = new Subscription(subscriber, eventType, threadMode, action);
+        addSubscription(subscription);
+    }
+
+    public final void flushPending() {
+        // Each queue is drained head first; peek then remove keeps an item queued until it has
+        // been added.
+        if (pendingQueues.size() > 0) {
+            Iterator<Map.Entry<Object, ConcurrentLinkedQueue<Subscription>>> iterator = pendingQueues.entrySet().iterator();
+            while (iterator.hasNext()) {
+                Map.Entry<Object, ConcurrentLinkedQueue<Subscription>> entry = iterator.next();
+                Object key = entry.getKey();
+                Object value = entry.getValue();
+                try {
+                    ConcurrentLinkedQueue<Subscription> subscriptions = (ConcurrentLinkedQueue<Subscription>) value;
+                    while (true) {
+                        if (subscriptions != null) {
+                            if (!subscriptions.isEmpty()) {
+                                Subscription subscription = subscriptions.peek();
+                                if (subscription != null) {
+                                    addSubscription(subscription);
+                                    subscriptions.remove(subscription);
+                                }
+                                continue;
+                            }
+                        }
+                        // Two-argument remove only deletes the entry if it still maps to the same
+                        // queue.
+                        pendingQueues.remove(key, value);
+                        break;
+                    }
+                } catch (Exception e) {
+                }
+            }
+        }
+    }
+}

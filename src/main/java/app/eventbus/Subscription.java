@@ -1,0 +1,44 @@
+package app.eventbus;
+
+import i.c.j.t.EventAction;
+
+import n.w.c.r;
+
+public final class Subscription {
+    public final Object subscriber;
+    public Class<?> eventType;
+    public int threadMode;
+    public EventAction<Object> action;
+
+    /**
+     * All of these must be non-null; threadMode is not range checked here.
+     */
+    public Subscription(Object subscriber, Class<?> eventType, int threadMode, EventAction<Object> action) {
+        r.e(subscriber, "subscriber");
+        r.e(eventType, "eventType");
+        r.e(action, "action");
+        this.subscriber = subscriber;
+        this.eventType = eventType;
+        this.threadMode = threadMode;
+        this.action = action;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (other instanceof Subscription) {
+            Subscription otherSubscription = (Subscription) other;
+            // Compares eventType.getClass(), which is Class for every subscription, so equality
+            // depends only on subscriber and mode, type and action play no part.
+            if (r.a(this.subscriber, otherSubscription.subscriber) && r.a(eventType.getClass(), otherSubscription.eventType.getClass())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        // Consistent with equals: the eventType part is the same for every instance.
+        return subscriber.hashCode() + this.eventType.getClass().hashCode();
+    }
+}

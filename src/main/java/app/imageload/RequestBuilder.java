@@ -1,0 +1,7 @@
+package app.imageload;
+
+/**
+ * 对外的image request builder
+ */
+public final class RequestBuilder<TranscodeType> extends BaseRequestBuilder<RequestBuilder<TranscodeType>, TranscodeType> {
+}

@@ -1,0 +1,7 @@
+package app.navigation.toolbar;
+
+/**
+ * Marker combining toolbar provider capabilities.
+ */
+public interface ToolBarHost extends ToolBarProvider {
+}

@@ -1,0 +1,7 @@
+package app.navigation.toolbar;
+
+/**
+ * Marker for hosts with toolbar storage.
+ */
+public interface ToolBarStoreHost extends ToolBarStorage {
+}

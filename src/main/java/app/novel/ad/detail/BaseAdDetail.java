@@ -1,0 +1,72 @@
+package app.novel.ad.detail;
+
+import pay.widget.purchase.AdEventBus;
+import app.novel.core.ad.track.session.base.AdTracker;
+import app.novel.core.ads.AdUtils;
+import app.novel.core.ads.model.NovelAdInfo;
+import app.novel.core.host.runtime.AdSdkManager;
+import app.novel.core.util.common.ResourceUtils;
+import lib.novel.core.ads.stat.param.NovelClickArea;
+import lib.novel.core.ads.stat.param.NovelVideoSource;
+import app.reader.chapter.NovelServiceLocator;
+import lib.novel.core.stat.event.type.StatEvent;
+
+/**
+ * Holds the ad fields copied once from a NovelAdInfo at construction, plus the flags and extras
+ * the shared report methods need.
+ */
+public abstract class BaseAdDetail {
+    public NovelAdInfo adInfo;
+    public String title;
+    public boolean enabled;
+    public AdTracker tracker;
+    public String clickExtra;
+    public String downloadUrl;
+    public String packageName;
+    public String fallbackUrl;
+    public int adType;
+    public String adSource;
+
+    public BaseAdDetail(boolean enabled, NovelAdInfo novelAdInfo, String clickExtra, AdTracker adTracker) {
+        this.enabled = enabled;
+        // With a null NovelAdInfo every copied field keeps its default (null or 0), so subclasses
+        // must treat title and both URLs as possibly null.
+        if (novelAdInfo != null) {
+            this.adInfo = novelAdInfo;
+            this.title = novelAdInfo.title;
+            this.downloadUrl = novelAdInfo.downloadUrl;
+            this.packageName = novelAdInfo.packageName;
+            NovelAdInfo.Link link = novelAdInfo.fallbackLink;
+            // fallbackUrl stays null when the ad has no fallback link; click handlers then rely on
+            // downloadUrl alone.
+            if (link != null) {
+                this.fallbackUrl = link.url;
+            }
+            this.adType = novelAdInfo.adType;
+            this.adSource = novelAdInfo.adSource;
+        }
+        this.clickExtra = clickExtra;
+        this.tracker = adTracker;
+    }
+
+    /**
+     * The enabled flag picks the page and source names, so the same action string lands under
+     * different names depending on it.
+     */
+    public void reportAction(String action) {
+        AdEventBus.sendEvent(ResourceUtils.getPageName(this.enabled), "click", "afd", ResourceUtils.getSourceName(this.enabled, false), action, this.title, ResourceUtils.getExtraInfo(this.title), "");
+    }
+
+    public void reportClick(NovelVideoSource novelVideoSource, NovelClickArea novelClickArea) {
+        NovelServiceLocator locator = NovelServiceLocator.get(AdSdkManager.getInstance());
+        // mode 2 is reported as "0", any other mode as "1"
+        boolean otherMode = true;
+        if (locator.mode == 2) {
+            otherMode = false;
+        }
+        // The locator mode becomes the "0"/"1" argument here; flush follows right away so the
+        // click stat is sent without waiting for a later batch.
+        AdUtils.sendClickStat(StatEvent.Kind.CLICK, novelVideoSource, novelClickArea, this.clickExtra, otherMode ? "1" : "0", null, null, "0");
+        AdUtils.flush();
+    }
+}

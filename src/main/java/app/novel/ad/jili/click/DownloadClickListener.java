@@ -1,0 +1,41 @@
+package app.novel.ad.jili.click;
+
+import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoDownloadBtnView;
+import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
+
+import app.config2.AdStatistics;
+import novel.stat.ad.ButtonType;
+import novel.stat.ad.NovelVideoSource;
+import app.advert.AdUtils;
+import app.common.util.ResourceUtils;
+import pay.widget.purchase.AdEventBus;
+
+/***
+ * 下载按钮点击监听
+ */
+public class DownloadClickListener implements NovelAdJiliVideoDownloadBtnView.DownloadBtnListener {
+
+    public final NovelAdJiliVideoView videoView;
+    public final boolean isTailButton;
+
+    public DownloadClickListener(NovelAdJiliVideoView videoView, boolean isTailButton) {
+        this.videoView = videoView;
+        this.isTailButton = isTailButton;
+    }
+
+    /**
+     * Tail-panel and in-video download buttons share this handler. The flag picks the button type
+     * and the "from" value in the stats, either "lastpage" or "addetailurl". The panel closes even
+     * when adInfo is null and no stats are sent.
+     */
+    @Override
+    public void onDownloadClick() {
+        AdUtils.reset();
+        if (videoView.adInfo != null) {
+            AdStatistics.reportButtonClick(videoView.context, NovelVideoSource.NAVIDEO, isTailButton ? ButtonType.TAIL_BUTTON : ButtonType.BUTTON, videoView.adInfo.statParams);
+            String from = isTailButton ? "lastpage" : "addetailurl";
+            AdEventBus.logEvent(ResourceUtils.getStatSource(true), "click", "afd", AdStatistics.toAdIdParam(videoView.adInfo.id), from, null, "encourage", "");
+        }
+        videoView.closePanel();
+    }
+}

@@ -1,0 +1,53 @@
+package app.novel.ads;
+
+import app.novel.reader.ad.AdUtils;
+import app.novel.reader.ad.request.base.AdLoadCallback;
+import app.novel.reader.sdk.trace.AdRequestToken;
+
+import ext.novel.ui.shelf.ad.model.AdInfo;
+
+import n.w.b.a_2;
+import n.w.b.l_2;
+
+/**
+ * Load callback for chapter-end reward ads. The trace token may be null, in which case no trace is
+ * finished.
+ */
+public final class ChapterEndAdCallback implements AdLoadCallback<AdInfo> {
+    public final a_2 onError;
+    public final AdRequestToken loadingHandle;
+    public final l_2 onSuccess;
+
+    @Override
+    public void onError() {
+        // onError runs before the failure steps are marked.
+        this.onError.invoke();
+        AdUtils.markStep("adfail");
+        AdUtils.markStep("adcontenterror");
+        AdRequestToken loadingHandle = this.loadingHandle;
+        if (loadingHandle != null) {
+            AdUtils.finishTrace(loadingHandle);
+        }
+    }
+
+    @Override
+    public void onSuccess(AdInfo adInfo) {
+        // A null ad skips onSuccess but is still marked as success, and the trace is still
+        // finished.
+        if (adInfo != null) {
+            this.onSuccess.invoke(adInfo);
+        }
+
+        AdUtils.markStep("adsuccess");
+        AdRequestToken loadingHandle = this.loadingHandle;
+        if (loadingHandle != null) {
+            AdUtils.finishTrace(loadingHandle);
+        }
+    }
+
+    public ChapterEndAdCallback(a_2 onError, AdRequestToken loadingHandle, l_2 onSuccess) {
+        this.onError = onError;
+        this.loadingHandle = loadingHandle;
+        this.onSuccess = onSuccess;
+    }
+}

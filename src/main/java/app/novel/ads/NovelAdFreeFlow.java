@@ -1,0 +1,62 @@
+package app.novel.ads;
+
+import app.novel.reader.common.log.NovelLog;
+import app.novel.reader.sdk.init.AdSdkManager;
+import app.config2.AdStatistics;
+
+import ext.novel.ui.ad.callback.AdFreeRechargeFailure;
+import ext.novel.ui.ad.callback.AdFreeRechargeSuccess;
+import ext.novel.ui.ad.callback.AdFreeStatusFailure;
+import ext.novel.ui.ad.callback.AdFreeStatusSuccess;
+import ext.novel.ui.ad.callback.EmptyRechargeCallback;
+import ext.novel.ui.ad.callback.InitialRechargeCallback;
+
+import n.p_2;
+import n.w.b.a_2;
+import n.w.b.l_2;
+import n.w.c.r;
+
+/**
+ * Singleton holding a one-shot recharge callback shared by all callers through a static field.
+ */
+public final class NovelAdFreeFlow {
+
+    public static final NovelAdFreeFlow INSTANCE = new NovelAdFreeFlow();
+    public static a_2<p_2> rechargeCallback = InitialRechargeCallback.INSTANCE;
+
+    /**
+     * The callback runs once, then is replaced with the empty callback, so a second return does
+     * nothing. The order matters: swapping first would drop the pending callback.
+     */
+    public final void onRechargeReturn() {
+        NovelLog.debug("NovelAdFreeBy8yuanWorkFlow", "recharge return");
+        rechargeCallback.invoke();
+        rechargeCallback = EmptyRechargeCallback.INSTANCE;
+    }
+
+
+    /**
+     * Both callbacks are accepted but not used in this body.
+     */
+    public final void prepareRecharge(a_2<p_2> rechargeSuccess, a_2<p_2> rechargeFailed) {
+        AdSdkManager.ensureInitialized();
+    }
+
+    /**
+     * The SDK is initialized and the query counted before the callbacks are wrapped around
+     * onResult.
+     */
+    public final void queryAdFreeStatus(final l_2<? super Boolean, p_2> onResult) {
+        r.e(onResult, "onResult");
+        AdSdkManager.ensureInitialized();
+        AdStatistics.reportAdFreeQuery();
+        this.prepareRecharge(new AdFreeStatusSuccess(onResult), new AdFreeStatusFailure(onResult));
+    }
+
+    public final void queryAdFreeRecharge(l_2<? super Boolean, p_2> onResult) {
+        r.e(onResult, "onResult");
+        AdSdkManager.ensureInitialized();
+        AdStatistics.reportAdFreeQuery();
+        this.prepareRecharge(new AdFreeRechargeSuccess(onResult), new AdFreeRechargeFailure(onResult));
+    }
+}

@@ -1,0 +1,52 @@
+package app.novel.ads;
+
+import app.novel.reader.ad.AdUtils;
+import app.novel.reader.ad.request.base.AdLoadCallback;
+import app.novel.reader.sdk.trace.AdRequestToken;
+
+import ext.novel.ui.shelf.ad.model.AdInfo;
+
+import n.w.b.a_2;
+import n.w.b.l_2;
+
+/**
+ * Load callback for plain reward ads. It behaves the same as the chapter-end callback, and the
+ * trace token may be null.
+ */
+public final class RewardAdCallback implements AdLoadCallback<AdInfo> {
+    public final a_2 onError;
+    public final AdRequestToken loadingHandle;
+    public final l_2 onSuccess;
+
+    @Override
+    public void onError() {
+        this.onError.invoke();
+        AdUtils.markStep("adfail");
+        AdUtils.markStep("adcontenterror");
+        AdRequestToken loadingHandle = this.loadingHandle;
+        if (loadingHandle != null) {
+            AdUtils.finishTrace(loadingHandle);
+        }
+    }
+
+    @Override
+    public void onSuccess(AdInfo adInfo) {
+        // When the ad is null, onSuccess is not called, yet the step is still recorded as
+        // adsuccess.
+        if (adInfo != null) {
+            this.onSuccess.invoke(adInfo);
+        }
+
+        AdUtils.markStep("adsuccess");
+        AdRequestToken loadingHandle = this.loadingHandle;
+        if (loadingHandle != null) {
+            AdUtils.finishTrace(loadingHandle);
+        }
+    }
+
+    public RewardAdCallback(a_2 onError, AdRequestToken loadingHandle, l_2 onSuccess) {
+        this.onError = onError;
+        this.loadingHandle = loadingHandle;
+        this.onSuccess = onSuccess;
+    }
+}

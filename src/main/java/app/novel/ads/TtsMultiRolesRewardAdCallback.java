@@ -1,0 +1,50 @@
+package app.novel.ads;
+
+import app.novel.reader.ad.AdUtils;
+import app.novel.reader.ad.request.base.AdLoadCallback;
+import app.novel.reader.sdk.trace.AdRequestToken;
+
+import ext.novel.ui.shelf.ad.model.AdInfo;
+
+import n.w.b.a_2;
+import n.w.b.l_2;
+
+/**
+ * Load callback for multi-role TTS reward ads. A null trace token skips finishing the trace.
+ */
+public final class TtsMultiRolesRewardAdCallback implements AdLoadCallback<AdInfo> {
+
+    public final a_2 onError;
+    public final AdRequestToken loadingHandle;
+    public final l_2 onSuccess;
+
+    @Override
+    public void onError() {
+        this.onError.invoke();
+        AdUtils.markStep("adfail");
+        AdUtils.markStep("adcontenterror");
+        if (this.loadingHandle != null) {
+            AdUtils.finishTrace(this.loadingHandle);
+        }
+    }
+
+    @Override
+    public void onSuccess(AdInfo adInfo) {
+        // A null ad suppresses onSuccess, but the adsuccess step and the trace finish still
+        // happen.
+        if (adInfo != null) {
+            this.onSuccess.invoke(adInfo);
+        }
+
+        AdUtils.markStep("adsuccess");
+        if (this.loadingHandle != null) {
+            AdUtils.finishTrace(this.loadingHandle);
+        }
+    }
+
+    public TtsMultiRolesRewardAdCallback(a_2 onError, AdRequestToken loadingHandle, l_2 onSuccess) {
+        this.onError = onError;
+        this.loadingHandle = loadingHandle;
+        this.onSuccess = onSuccess;
+    }
+}

@@ -1,0 +1,7 @@
+package app.novel.pay.preview;
+
+/**
+ * Marker interface with no methods; PayPopupWindow.dismiss casts any listener to PayPreviewPanel.
+ */
+public interface DismissCallback {
+}

@@ -1,0 +1,33 @@
+package app.novel.tab;
+
+import com.baidu.searchbox.novel.common.ui.bdview.customs.viewpager.BdPagerTabHost;
+
+import shelf.novel.core.home.ui.tab.host.NovelTabHostBase;
+
+/**
+ * 翻页Runnable
+ */
+public class PageSwitchRunnable implements Runnable {
+
+    /**
+     * Page switcher for NovelTabHostBase; it relies on TabKind ordinals matching the tab
+     * positions.
+     */
+    public final NovelTabHostBase host;
+    public final NovelTabHostBase.TabKind tabType;
+
+
+    public PageSwitchRunnable(NovelTabHostBase host, NovelTabHostBase.TabKind tabType) {
+        this.host = host;
+        this.tabType = tabType;
+    }
+
+    @Override
+    public void run() {
+        BdPagerTabHost bdPagerTabHost = this.host.pagerTabHost;
+        // Skips the switch when the host has no pager tab host yet.
+        if (bdPagerTabHost != null) {
+            bdPagerTabHost.selectTab(this.tabType.ordinal());
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.reader.load;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.novel.base.async.task.ReaderTask;
+import app.novel.base.async.task.TaskHandle;
+import app.novel.base.data.catalog.CatalogHolder;
+
+import common.reader.model.progress.ReaderProgress;
+
+import host.sdk.story.catalog.CatalogDataCallback;
+import novel.core.lib.common.book.Logger;
+
+import media.book.content.source.api.BookContent;
+
+import org.geometerplus.fbreader.book.Book;
+
+/**
+ * Loads book info for TTS and reports the outcome through complete(): code 0 with a
+ * ReaderProgress, or 1 after marking the repository load as failed.
+ */
+public class BookTtsTask extends ReaderTask {
+    public Book book;
+
+    public BookContent repository;
+
+    @Override
+    public void run() {
+        // A missing dispatcher, handle, book or novel id all end in the same failure path below.
+        ReaderDispatcher rh = Logger.getDispatcher(key);
+
+        if (rh != null) {
+            TaskHandle handle = rh.handle;
+
+            if (handle != null) {
+                if (book != null && !TextUtils.isEmpty(book.getNovelId())) {
+                    ReaderProgress info = book.createBookInfo();
+
+                    CatalogDataCallback dataCallback = handle.callback;
+                    if (dataCallback != null) {
+                        dataCallback.onDataLoaded(handle.getKey(), info);
+                        // The handle is finished right after data delivery, before its result code
+                        // is examined.
+                        handle.finish();
+                    }
+
+                    if (handle.resultCode == 0) {
+                        Object[] args = handle.args;
+
+                        // Success only completes when the first arg is a ReaderProgress; otherwise
+                        // the task returns without calling complete at all.
+                        if (args != null && args.length > 0) {
+                            if (args[0] instanceof ReaderProgress) {
+                                complete(0, (ReaderProgress) args[0]);
+                                return;
+                            }
+                        }
+                    } else {
+                        // The repository is cast to CatalogHolder on failure, so it must be that
+                        // type or this throws.
+                        CatalogHolder catalogHolder = (CatalogHolder) repository;
+                        catalogHolder.loadFailed = true;
+                        complete(1);
+                        return;
+                    }
+                    return;
+                }
+
+                CatalogHolder catalogHolder1 = (CatalogHolder) repository;
+                catalogHolder1.loadFailed = true;
+                complete(1);
+                return;
+            }
+        }
+
+        CatalogHolder catalogHolder2 = (CatalogHolder) repository;
+        catalogHolder2.loadFailed = true;
+        complete(1);
+    }
+
+    public BookTtsTask(Context context, String key, Book book, BookContent repository, Listener listener) {
+        super(context, key, listener);
+        this.book = book;
+        this.repository = repository;
+    }
+}

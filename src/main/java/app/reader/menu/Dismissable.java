@@ -1,0 +1,9 @@
+package app.reader.menu;
+
+/**
+ * Anything that can be closed.
+ */
+public interface Dismissable {
+    
+    void dismiss();
+}

@@ -1,0 +1,14 @@
+package app.shelf.cache;
+
+import java.util.HashMap;
+
+import app.json.reflect.TypeCapture;
+
+// Captures the generic map type used to deserialize the cached shelf.
+public class ShelfCacheMapType extends TypeCapture<HashMap<Long, ShelfCacheEntry>> {
+    /**
+     * The cache argument is not used; only the captured generic type matters.
+     */
+    public ShelfCacheMapType(ShelfCache cache) {
+    }
+}

@@ -1,0 +1,8 @@
+package app.skin.prefs;
+
+/**
+ * Marker type used only as a constructor argument.
+ */
+public abstract class PrefsBase {
+
+}

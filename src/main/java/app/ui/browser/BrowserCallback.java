@@ -1,0 +1,10 @@
+package app.ui.browser;
+
+/**
+ * Single completion callback with no arguments.
+ */
+public interface BrowserCallback {
+
+    void onDone();
+
+}

@@ -1,0 +1,20 @@
+package app.ui.browser;
+
+import android.widget.LinearLayout;
+
+/**
+ * Container state that ContainerBridge forwards without change.
+ */
+public interface ContainerHost {
+
+    String getTitle();
+
+    boolean isFullscreen();
+
+    boolean isToolbarShown();
+
+    boolean isHidden();
+
+    LinearLayout getContainer();
+
+}

@@ -1,0 +1,45 @@
+package app.ui.pages;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+
+import app.reader.anim.PageAnimator;
+import app.reader.context.ReaderContext;
+import app.reader.core.AppState;
+import app.reader.holder.ReaderHolder;
+import app.reader.theme.ThemeColor;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+
+public class BackgroundPainter implements ZLAndroidWidget.s {
+    public final ZLAndroidWidget.a0 owner;
+    public final AppState reader;
+
+    public BackgroundPainter(ZLAndroidWidget.a0 paramBitmapManager, AppState paramReader) {
+        this.owner = paramBitmapManager;
+        this.reader = paramReader;
+    }
+
+    /**
+     * Fills the canvas with the theme background; a null canvas skips the fill and the countdown.
+     */
+    @Override
+    public void a(Canvas canvas) {
+        if (canvas != null) {
+            ThemeColor themeColor = reader.getTheme().palette.getBackground();
+            canvas.drawColor(Color.argb(themeColor.alpha, themeColor.red, themeColor.green, themeColor.blue));
+            // Each paint decrements the counter; once it drops below zero the owner's flag is set
+            // and stays set.
+            owner.e_4 = owner.e_4-1;
+            if (this.owner.e_4 < 0) {
+                this.owner.c_4 = true;
+            }
+        }
+
+        // The animator step runs even when the canvas is null.
+        ReaderContext contextHolder = (ReaderContext) ReaderHolder.app;
+        if (contextHolder != null) {
+            PageAnimator animator = contextHolder.animator;
+            this.owner.this$0.m(animator);
+        }
+    }
+}

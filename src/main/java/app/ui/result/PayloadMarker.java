@@ -1,0 +1,7 @@
+package app.ui.result;
+
+/**
+ * Marker interface with no members, so implementers are tagged by type only.
+ */
+public interface PayloadMarker {
+}

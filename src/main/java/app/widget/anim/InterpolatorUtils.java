@@ -1,0 +1,32 @@
+package app.widget.anim;
+
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.Interpolator;
+import android.view.animation.LinearInterpolator;
+
+import f.m.a.a.a_2;
+import f.m.a.a.b_2;
+import f.m.a.a.c_2;
+
+public class InterpolatorUtils {
+
+    /**
+     * Only the second interpolator is kept; the other locals are created and then dropped.
+     */
+    public static final Interpolator interpolator ;
+
+    static {
+        Interpolator linear = new LinearInterpolator();
+        interpolator = new b_2();
+        Interpolator fastOutLinearIn = new a_2();
+        Interpolator fastOutSlowIn = new c_2();
+        Interpolator decelerate = new DecelerateInterpolator();
+    }
+
+    /**
+     * Example: lerp(10, 20, 0.25) = 10 + round(2.5) = 13. Math.round rounds halves up.
+     */
+    public static int lerp(int start, int stop, float amount) {
+        return start + Math.round(amount * (stop - start));
+    }
+}

@@ -1,0 +1,42 @@
+package com.baidu.searchbox.discovery.novel.command;
+
+import android.util.Log;
+
+import com.baidu.searchbox.noveladapter.appframework.lightbrowser.NovelNativeBottomNavigationActivity;
+
+import app.novel.core.reader.common.util.NovelNavigator;
+import app.novel.core.feature.command.helper.PageHelper;
+import app.novel.core.base.config.AdSdkManager;
+
+/**
+ * Native page hosting the command feature; it only wires up navigation mode and the page script.
+ */
+public class CommandActivity extends NovelNativeBottomNavigationActivity {
+    public static final boolean DEBUG = AdSdkManager.DEBUG;
+
+    @Override
+    public int getNavigationMode() {
+        // Same mode value as CommandDetailActivity.
+        return 3;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (DEBUG) {
+            Log.d("CommandActivity", NovelNavigator.formatTag(CommandActivity.class.getSimpleName()));
+        }
+        // Asks PageHelper for page script with type 2; the returned script is discarded here, so
+        // only the call's side effects matter.
+        PageHelper.getPageScript(this, 2);
+    }
+
+    @Override
+    public void onPointerCaptureChanged(boolean z) {
+    }
+
+    @Override
+    public String getLightBrowserTag() {
+        return null;
+    }
+}

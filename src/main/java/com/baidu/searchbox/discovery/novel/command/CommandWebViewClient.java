@@ -1,0 +1,31 @@
+package com.baidu.searchbox.discovery.novel.command;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.baidu.searchbox.noveladapter.browser.webcore.NovelBdSailorWebViewClient;
+
+import app.novel.core.feature.command.helper.PageHelper;
+import app.browser.core.wrap.SailorWebViewHolder;
+
+/**
+ * Injects the command page script into each page once it finishes loading.
+ */
+public class CommandWebViewClient extends NovelBdSailorWebViewClient {
+    public Activity mActivity;
+
+    public CommandWebViewClient(Activity activity) {
+        this.mActivity = activity;
+    }
+
+    @Override
+    public void onPageFinishedWarpper(SailorWebViewHolder webView, String str) {
+        super.onPageFinishedWarpper(webView, str);
+        // Script type 1 is for web pages, and an empty result skips injection. Every finished
+        // load, including reloads, injects the script again.
+        String requestJsStr = PageHelper.getPageScript(this.mActivity, 1);
+        if (!TextUtils.isEmpty(requestJsStr)) {
+            webView.loadUrl("javascript:" + requestJsStr);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.baidu.searchbox.discovery.novel.tab;
+
+import android.content.Context;
+
+import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+
+import novelsdk.core.base.util.NovelUtils;
+import novelsdk.core.base.util.net.env.NovelNavigator;
+import novel.core.lib.common.book.Logger;
+
+public class NovelRecommendTab extends NovelWebTab {
+
+
+    public NovelRecommendTab(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getTabTitle() {
+        return NovelUtils.getStringOrDefault("recommend","", "推荐页面");
+    }
+
+    @Override
+    public String getTabUrl() {
+      String url=NovelNavigator.getRecommendUrl();
+        return NovelHomeActivity.buildUrl(Logger.encode(url));
+    }
+
+
+
+}

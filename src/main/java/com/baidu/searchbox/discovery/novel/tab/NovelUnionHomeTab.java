@@ -1,0 +1,36 @@
+package com.baidu.searchbox.discovery.novel.tab;
+
+import android.content.Context;
+
+import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+
+import novelsdk.core.base.util.NovelUtils;
+import novelsdk.core.base.util.net.env.NovelNavigator;
+import novel.core.lib.common.book.Logger;
+
+public class NovelUnionHomeTab extends NovelWebTab {
+
+
+    public NovelUnionHomeTab(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onResume() {
+
+    }
+
+    @Override
+    public String getTabTitle() {
+        return NovelUtils.getStringOrDefault("homepage","", "联盟home页");
+    }
+
+    @Override
+    public String getTabUrl() {
+       String url= String.format("%s/boxnovel/homepage",NovelNavigator.getHomeBaseUrl());
+       return  NovelHomeActivity.buildUrl(Logger.encode(url));
+    }
+
+
+
+}

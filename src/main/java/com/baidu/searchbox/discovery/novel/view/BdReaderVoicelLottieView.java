@@ -1,0 +1,53 @@
+package com.baidu.searchbox.discovery.novel.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.baidu.searchbox.novel.common.ui.bdview.lottie.LottieAnimationView;
+import com.example.novelaarmerge.R$drawable;
+
+import internal.common.novel.ui.res.ResourceUtils;
+import app.config2.AdStatistics;
+import internal.common.novel.view.theme.ThemeAnimation;
+
+/**
+ * Lottie view for the voice reading control; its theme value picks the light asset when it is 0
+ * and the night asset otherwise.
+ */
+public class BdReaderVoicelLottieView extends LottieAnimationView implements ThemeAnimation {
+    public BdReaderVoicelLottieView(Context context) {
+        super(context);
+    }
+
+    public BdReaderVoicelLottieView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public BdReaderVoicelLottieView(Context context, AttributeSet attributeSet, int i2) {
+        super(context, attributeSet, i2);
+        // Only the three-argument constructor sets the stop drawable; the other two constructors
+        // leave the image unset.
+        setImageDrawable(ResourceUtils.getDrawable(R$drawable.novel_voice_tts_ai_play_stop));
+    }
+
+    @Override
+    public void onThemeChanged(int i2) {
+        AdStatistics.setLottieAnimation(this,
+                i2 == 0 ? "lottie/tts/reader_vip_animation_light.json" : "lottie/tts/reader_vip_animation_night.json",
+                "lottie/tts/images", 0);
+    }
+
+    @Override
+    public void playAnimation(int i2) {
+        // Single-letter members are unexplained; the order here is a(), then load the asset, then
+        // m().
+        a();
+        AdStatistics.setLottieAnimation(this,
+                i2 == 0 ? "lottie/tts/reader_vip_animation_light.json" : "lottie/tts/reader_vip_animation_night.json",
+                "lottie/tts/images", 0);
+        m();
+        // The static stop drawable is set after m(), so it replaces the image right after playback
+        // starts.
+        setImageDrawable(ResourceUtils.getDrawable(R$drawable.novel_voice_tts_ai_play_stop));
+    }
+}

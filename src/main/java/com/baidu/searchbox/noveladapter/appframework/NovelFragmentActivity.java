@@ -1,0 +1,17 @@
+package com.baidu.searchbox.noveladapter.appframework;
+
+import androidx.novel.fragment.app.FragmentActivity;
+import androidx.novel.fragment.app.FragmentManager;
+
+public abstract class NovelFragmentActivity extends FragmentActivity {
+
+    /**
+     * Every fragment activity of this type returns the fragment manager from the shared provider,
+     * not its own.
+     */
+    @Override
+    public FragmentManager getSupportFragmentManager() {
+        return FragmentManagerProvider.getFragmentManager();
+    }
+    
+}

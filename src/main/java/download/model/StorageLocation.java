@@ -1,0 +1,11 @@
+package download.model;
+
+/**
+ * Choices for where a download is stored.
+ */
+public enum StorageLocation {
+    AUTO,
+    INTERNAL_ONLY,
+    EXTERNAL_ONLY,
+    CUSTOM
+}

@@ -1,0 +1,23 @@
+package i.c.j.d0.ad;
+
+import novel.sdk.core.app.runtime.AppRuntime;
+import novel.core.lib.common.listener.TypedListener;
+import novel.sdk.core.reader.ThemeChangeEvent;
+
+public class ThemeChangeListener implements TypedListener {
+    public final InnerAdView function;
+
+    public ThemeChangeListener(InnerAdView innerAdView) {
+        this.function = innerAdView;
+    }
+
+    /**
+     * Rereads night mode from AppRuntime; the event contents are not used.
+     */
+    @Override
+    public void onEvent(Object obj) {
+        ThemeChangeEvent event = (ThemeChangeEvent) obj;
+        boolean nightMode = AppRuntime.isNightMode();
+        this.function.onThemeChanged(nightMode);
+    }
+}

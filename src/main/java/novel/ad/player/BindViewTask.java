@@ -1,0 +1,26 @@
+package novel.ad.player;
+
+import android.view.View;
+
+import novel.ad.model.AdData;
+
+/**
+ * 对给定广告与视图执行播放绑定
+ */
+public class BindViewTask implements Runnable {
+    public final AdViewHolder owner;
+    public final AdData adData;
+    public final View view;
+
+    /**
+     * Ad and view are captured at construction, so the run binds them even if the holder's view
+     * has changed since.
+     */
+    public BindViewTask(AdViewHolder owner, AdData adData, View view) { this.owner = owner; this.adData = adData; this.view = view; }
+
+    @Override
+    public void run() {
+        // Playback is bound on whatever thread runs this task.
+        AdViewHolder.bindDelayedPlay(owner, adData, view);
+    }
+}

@@ -1,0 +1,33 @@
+package novel.ad.player;
+
+import android.view.View;
+
+/**
+ * 背景模糊的可见监听
+ */
+public class BlurBgVisibilityListener implements AdVisibilityController.VisibilityListener {
+    public final AdViewHolder host;
+
+    @Override
+    public void onHidden() {
+        // The blur background is toggled only for a holder with the cover enabled, and only once
+        // it is set.
+        if (host.coverEnabled && AdViewHolder.blurBg != null) {
+            AdViewHolder.blurBg.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onShown() {
+        if (host.coverEnabled && AdViewHolder.blurBg != null) {
+            AdViewHolder.blurBg.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * The host is kept only to read its coverEnabled flag when visibility changes.
+     */
+    public BlurBgVisibilityListener(AdViewHolder host) {
+        this.host = host;
+    }
+}

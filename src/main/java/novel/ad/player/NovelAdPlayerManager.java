@@ -1,0 +1,323 @@
+package novel.ad.player;
+
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import app.novel.ad.detail.click.AdDetailTailClick;
+import app.novel.ad.detail.click.AdDetailTitleClick;
+import app.novel.ad.detail.click.AdDetailVideoClick;
+import app.novel.ads.AdAutoPlayPolicy;
+import novel.ad.stats.VideoEvent;
+import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDetailBtnView;
+import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnView;
+import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnViewBitmap;
+import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerSignView;
+import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerTitleView;
+import com.baidu.searchbox.novel.ad.video.hv.NovelAdHvPlayer;
+import com.baidu.searchbox.novel.ad.video.hv.widget.NovelAdHvBlurBgView;
+import com.baidu.searchbox.novel.ad.video.hv.widget.NovelAdHvCoverView;
+import com.example.novelaarmerge.R;
+
+import novel.ad.model.AdData;
+import novel.reader.config.NovelNavigator;
+import novel.ad.download.DownloadHelper;
+import novel.log.NovelLog;
+import novel.core.lib.common.book.Logger;
+import novel.runtime.AdSdkManager;
+import novel.ad.util.ResourceUtils;
+import novel.download.task.DetailInfoBinder;
+import novel.download.task.DownloadTask;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Player, cover, buttons and stats listener are static, so every instance shares one player and
+ * the last bound ad view; only coverEnabled and adView are per instance.
+ */
+public class NovelAdPlayerManager {
+    public static NovelAdInnerDownloadBtnView downloadBtnView;
+    public static NovelAdInnerDetailBtnView detailBtnView;
+
+    public static Handler hideHandler;
+
+    public static Runnable hideRunnable;
+
+    public static AtomicBoolean autoPlayed = new AtomicBoolean(false);
+    public static AdDetailTitleClick statsListener;
+
+    public boolean coverEnabled;
+
+    public static NovelAdHvCoverView coverView;
+
+    public static String pageId;
+
+    public static List<String> tagList;
+    public static List<String> categoryList;
+    public static AdData adData;
+    public static NovelAdHvPlayer currentPlayer;
+
+    public View adView;
+
+
+    /**
+     * Acts only while the player reports one of three active states; otherwise nothing is touched,
+     * including the pending hide task.
+     */
+    public static void stopAndReset(boolean stop) {
+        if (currentPlayer != null && (
+                currentPlayer.C() ||
+                        currentPlayer.L0() ||
+                        currentPlayer.K0())) {
+            currentPlayer.i1(stop);
+            // On a full stop the cover tag goes back to false so the next playVideo reports a show
+            // again and reschedules the hide.
+            if (stop) {
+                if (coverView != null) {
+                    coverView.setTag(false);
+                }
+                if (hideHandler != null && hideRunnable != null) {
+                    hideHandler.removeCallbacks(hideRunnable);
+                }
+                // Dropping the handler makes the next scheduleHideCover skip removal and start
+                // fresh.
+                hideHandler = null;
+                if (detailBtnView != null) {
+                    detailBtnView.m();
+                }
+                if (downloadBtnView != null) {
+                    downloadBtnView.r();
+                }
+            }
+        }
+    }
+
+
+    public static void handlePlaybackEnd(boolean isPause, boolean isCompleted) {
+        if (currentPlayer != null && currentPlayer.C()) {
+            currentPlayer.M0();
+            // Both flags may be true, in which case pause and completion are each reported once.
+            if (isPause && statsListener != null) {
+                statsListener.reportVideoState(currentPlayer, VideoEvent.VIDEO_PAUSE);
+            }
+            if (isCompleted && statsListener != null) {
+                statsListener.reportVideoState(currentPlayer, VideoEvent.VIDEO_COMPLETED);
+            }
+        }
+    }
+
+    /**
+     * Any earlier pending hide is cancelled first, so at most one hide task from here is pending;
+     * it fires 3000 ms after the latest call.
+     */
+    public static void scheduleHideCover() {
+        try {
+            if (hideHandler != null && hideRunnable != null) {
+                hideHandler.removeCallbacks(hideRunnable);
+            }
+            hideRunnable = new HideCoverTask();
+            // A Handler built with no looper binds to the calling thread's looper and throws on a
+            // thread without one; that failure is only logged.
+            hideHandler = new Handler();
+            hideHandler.postDelayed(hideRunnable, 3000L);
+        } catch (Exception e) {
+            NovelLog.error(e.toString());
+        }
+    }
+
+    public final void playVideo(AdData adData, View adView) {
+        if (adData == null || adView == null) return;
+
+        try {
+            ViewGroup playerContainer = adView.findViewById(R.id.layout_player);
+            if (playerContainer == null) return;
+            // Identity comparison: an equal but distinct AdData object counts as a new ad and
+            // rebuilds the player.
+            boolean isNewAd = NovelAdPlayerManager.adData != adData;
+            NovelAdPlayerManager.adData = adData;
+            this.adView = adView;
+
+            if (coverView != null) {
+                Object tag = coverView.getTag();
+                // The tag is false only after bindAdViews or a stopping reset, so the show report
+                // and the hide schedule run once per binding.
+                if (tag != null && tag instanceof Boolean && !(Boolean) tag) {
+                    coverView.setTag(true);
+                    if (statsListener != null) {
+                        statsListener.reportShow();
+                    }
+                    scheduleHideCover();
+                }
+            }
+            if (currentPlayer == null) {
+                currentPlayer = new NovelAdHvPlayer(AdSdkManager.getContext());
+            } else {
+                // 同一广告：复用已有播放器
+                if (!isNewAd) {
+                    // For the same ad an already active player is left alone, and outside novel
+                    // mode nothing is attached.
+                    if (currentPlayer.C()) return;
+                    if (!NovelNavigator.isNovelMode()) return;
+                    currentPlayer.P0(playerContainer);
+                    if (!currentPlayer.K0()) {
+                        // This state resumes from the saved start position; otherwise the source
+                        // and listeners are set up again before starting.
+                        if (currentPlayer.L0()) {
+                            ResourceUtils.prepareVideoInfo(currentPlayer.I0());
+                            int startPos = ResourceUtils.getStartPosition(currentPlayer.I0());
+                            currentPlayer.Z0(startPos);
+                            currentPlayer.P();
+                        } else {
+                            currentPlayer.Y0(true);
+                            Logger.playbackStarted = true;
+                            ResourceUtils.prepareVideoInfo(currentPlayer.I0());
+                            int startPos = ResourceUtils.getStartPosition(currentPlayer.I0());
+                            currentPlayer.T0(ResourceUtils.buildVideoSource(adData, pageId));
+                            currentPlayer.f1(new AdDetailVideoClick(coverEnabled, true, adData, pageId, tagList, categoryList, null), new CoverVisibilityListener(this));
+                            currentPlayer.g1(new AdDetailTailClick(coverEnabled, true, adData, pageId, tagList, categoryList));
+                            currentPlayer.V();
+                            // A position of zero or less means start from the beginning, so no
+                            // seek is done.
+                            if (startPos > 0) {
+                                currentPlayer.Z0(startPos);
+                            }
+                        }
+                    }
+                    return;
+                }
+                // A different ad: the old player is stopped if active, then released before a new
+                // one replaces it.
+                if (currentPlayer.C()) {
+                    currentPlayer.i1(true);
+                }
+                currentPlayer.b1();
+                currentPlayer.N0();
+                currentPlayer = new NovelAdHvPlayer(AdSdkManager.getContext());
+            }
+            currentPlayer.T0(ResourceUtils.buildVideoSource(adData, pageId));
+            currentPlayer.f1(
+                    new AdDetailVideoClick(coverEnabled, true, adData, pageId, tagList, categoryList, null),
+                    new ScrollToSelection(this)
+            );
+            currentPlayer.g1(new AdDetailTailClick(coverEnabled, true, adData, pageId, tagList, categoryList));
+            if (NovelNavigator.isNovelMode() && (currentPlayer != null)) {
+                // Once true, the flag stays true for the process, so later ads skip the policy
+                // check; when it is true the auto play policy is reset on every call.
+                if (!autoPlayed.get()) {
+                    autoPlayed.set(adData.autoPlay && AdAutoPlayPolicy.isAutoPlayEnabled());
+                }
+                if (autoPlayed.get()) {
+                    AdAutoPlayPolicy.resetAutoPlay();
+                }
+                currentPlayer.P0(playerContainer);
+                currentPlayer.Y0(true);
+                Logger.playbackStarted = true;
+                currentPlayer.V();
+            }
+
+
+        } catch (Exception e) {
+            // Any failure while binding or starting playback is logged and swallowed, leaving
+            // playback state as far as it got.
+            NovelLog.error(e.getMessage());
+        }
+    }
+
+    public NovelAdPlayerManager(boolean coverEnabled) {
+        this.coverEnabled = coverEnabled;
+    }
+
+    /**
+     * Synchronized on this instance only, while the fields it writes are static and shared by all
+     * instances.
+     */
+    public synchronized void bindAdViews(final AdData adData, View adView, String pageId, List<String> tagList, List<String> categoryList) {
+        if (adView == null || adData == null) return;
+        // A new stats listener is created on every bind, replacing the one other listeners read.
+        statsListener = new AdDetailTitleClick(coverEnabled, true, adData, pageId, tagList, categoryList);
+        this.pageId = pageId;
+        this.tagList = tagList;
+        this.categoryList = categoryList;
+        this.adView = adView;
+        this.adData = adData;
+        if (adView != null && adData.creative != null) {
+            View rootLayout = adView.findViewById(R.id.inner_ad_root_layout);
+            if (rootLayout != null) {
+                rootLayout.setOnClickListener(new RootClickListener(this));
+            }
+            NovelAdHvCoverView coverViewForBitmap = adView.findViewById(R.id.cover_view_bitmap);
+            coverView = adView.findViewById(R.id.cover_view);
+            // Throws if the layout lacks the cover view, as the null check comes only after this
+            // call.
+            coverView.setTag(false);
+            // One blur view supplies the same drawable for both background layouts.
+            NovelAdHvBlurBgView blurBgView = new NovelAdHvBlurBgView(AdSdkManager.getContext(), null);
+            blurBgView.setImageUrl(adData.creative.imageUrl);
+            RelativeLayout blurBgLayout = adView.findViewById(R.id.novel_ad_hv_blur_bg_view);
+            if (blurBgLayout != null) {
+                blurBgLayout.setBackground(blurBgView.getDrawable());
+            }
+            RelativeLayout blurBgLayoutForBitmap = adView.findViewById(R.id.novel_ad_hv_blur_bg_view_bitmap);
+            if (blurBgLayoutForBitmap != null) {
+                blurBgLayoutForBitmap.setBackground(blurBgView.getDrawable());
+            }
+            if (coverViewForBitmap != null) {
+                coverViewForBitmap.m(coverEnabled, adData.creative.imageUrl);
+            }
+            if (coverView != null) {
+                coverView.m(coverEnabled, adData.creative.imageUrl);
+                coverView.setOnClickListener(new CoverClickListener(this));
+            }
+            NovelAdInnerTitleView titleViewBitmap = adView.findViewById(R.id.inner_ad_title_bitmap);
+            NovelAdInnerTitleView titleView = adView.findViewById(R.id.inner_ad_title);
+            if (titleViewBitmap != null) {
+                titleViewBitmap.m(adData.title);
+            }
+            if (titleView != null) {
+                titleView.m(adData.title);
+                titleView.setOnClickListener(new TitleClickListener(this));
+            }
+            NovelAdInnerSignView signViewBitmap = adView.findViewById(R.id.inner_ad_sign_bitmap);
+            NovelAdInnerSignView signView = adView.findViewById(R.id.inner_ad_sign);
+            if (signViewBitmap != null) {
+                signViewBitmap.n(adData.signText);
+            }
+            if (signView != null) {
+                signView.n(adData.signText);
+                signView.m(new SignClickListener(this));
+            }
+            detailBtnView = adView.findViewById(R.id.inner_detail_btn_view);
+            if (detailBtnView != null) {
+                detailBtnView.setOnClickListener(new DetailClickListener(this));
+                detailBtnView.setCallback(new NovelAdTailPanel(this));
+            }
+            NovelAdInnerDownloadBtnViewBitmap downloadViewBitmap = adView.findViewById(R.id.inner_download_btn_view_bitmap);
+            downloadBtnView = adView.findViewById(R.id.inner_download_btn_view);
+            if (downloadBtnView != null) {
+                String subTitle = null;
+                if (adData.downloadInfo != null && adData.downloadInfo.buttonInfo != null) {
+                    subTitle = adData.downloadInfo.buttonInfo.subTitle;
+                }
+                DetailInfoBinder binder = new DetailInfoBinder(adData.detailModel, pageId);
+                DownloadHelper helper = new DownloadHelper(binder);
+                DownloadTask task = ResourceUtils.createDownloadTask(adData.signText, adData.packageName, adData.appName, adData.appVersion, adData.downloadUrl, pageId, subTitle);
+                downloadBtnView.setDownloadMode(task);
+                // The task's status is refreshed after it is handed to the button.
+                task.refreshStatus();
+                downloadBtnView.setNovelAdInnerDownloadHelper(helper);
+                downloadBtnView.setListener(new DetailDownloadListener(this));
+                if (downloadViewBitmap != null) {
+                    downloadViewBitmap.setDownloadBtnSubTitle(subTitle);
+                    downloadViewBitmap.setNovelAdInnerDownloadHelper(helper);
+                }
+                downloadBtnView.setCallback(new DownloadCallbackAdapter(this));
+            }
+        }
+    }
+
+    public static void bindDelayedPlay(NovelAdPlayerManager manager, final AdData adData, View adView) {
+        manager.playVideo(adData, adView);
+    }
+}

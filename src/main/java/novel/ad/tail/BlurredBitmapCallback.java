@@ -1,0 +1,33 @@
+package novel.ad.tail;
+
+import android.graphics.Bitmap;
+
+import novel.core.lib.common.image.BitmapCallback;
+
+/**
+ * Shows a blurred copy of the loaded bitmap as the tail panel background.
+ */
+public class BlurredBitmapCallback implements BitmapCallback {
+    public final NovelAdTailPanel host;
+    public BlurredBitmapCallback(NovelAdTailPanel nva) {
+        host = nva;
+    }
+    @Override
+    public void onLoaded(Bitmap bitmap) {
+        if (host.imageView != null && bitmap != null) {
+            // Blurs a new bitmap built from the loaded one, then displays that, not the bitmap
+            // passed in.
+            Bitmap nbmp = Bitmap.createBitmap(bitmap);
+            star.utils.AdVideoTools.blur(host.imageView, nbmp, true);
+            host.imageView.setImageBitmap(nbmp);
+        }
+    }
+
+    /**
+     * A failed load leaves the image view unchanged.
+     */
+    @Override
+    public void onLoadFailed() {
+
+    }
+}

@@ -1,0 +1,136 @@
+package novel.ad.tail;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.base.util.StringUtils;
+import app.config2.AdStatistics;
+import com.baidu.searchbox.discovery.novel.video.view.NovelAdVideoView;
+import novel.player.PlayerManager;
+import novel.tts.model.TtsMultiRewardInfo;
+import novel.tts.model.TtsRewardInfo;
+import novel.tts.prefs.NovelPrefs;
+import novel.tts.reward.TtsMultiRewardHelper;
+import novel.tts.reward.TtsRewardHelper;
+import novel.util.NovelUtils;
+import novel.video.stat.NovelVideoSource;
+import pay.widget.purchase.AdEventBus;
+
+/**
+ * Close button on the last page of a reward ad; finishes the activity, reports the close, and
+ * settles any reward by adType.
+ */
+public class LastPageCloseClickListener implements View.OnClickListener {
+    public final NovelAdTailPanel host;
+    public LastPageCloseClickListener(NovelAdTailPanel nva) {
+        host = nva;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Finishing runs first and only when the context is an Activity; the reports and reward
+        // writes below still run after it.
+        if (host.context instanceof Activity) {
+            ((Activity) host.context).finish();
+        }
+
+        // The lastpageclosead event needs both videoView and adInfo; adTypes other than 1000, 2000
+        // and 3000 send nothing here.
+        if (host.videoView != null && host.adInfo != null) {
+            // report which kind of reward ad was closed
+            int ad = host.adInfo.adType;
+            String source = host.videoView.getSourceName(host.adInfo);
+            String category;
+            String extra;
+            String action;
+            String sourceTag = host.sourceTag;
+            int rank;
+            switch (ad) {
+                case 1000 : {
+                    category = "payjili";
+                    extra = host.adInfo.extraInfo;
+                    action = "encouragead";
+                    rank = 0;
+                    // Type 1000 overrides the panel's sourceTag with "pay" and reports rank 0.
+                    sourceTag = "pay";
+                    AdStatistics.reportEvent("lastpageclosead", "click", source, sourceTag, category, rank, extra, action);
+                    break;
+                }
+                case 2000 : {
+                    category = "adjili";
+                    extra = host.adInfo.extraInfo;
+                    action = "encouragead";
+                    rank = 0;
+                    // Type 2000 overrides the panel's sourceTag with "ad".
+                    sourceTag = "ad";
+                    AdStatistics.reportEvent("lastpageclosead", "click", source, sourceTag, category, rank, extra, action);
+                    break;
+                }
+                case 3000 : {
+                    category = "adjili";
+                    action = "qiandao";
+                    // Type 3000 keeps the panel's own sourceTag, uses rank -1 and sends an empty
+                    // extra.
+                    rank = -1;
+                    extra = "";
+                    AdStatistics.reportEvent("lastpageclosead", "click", source, sourceTag, category, rank, extra, action);
+                    break;
+                }
+            }
+        }
+
+        if (host.adInfo != null) {
+            // Sent for every adType whenever adInfo is set, carrying the panel's current status
+            // code.
+            AdStatistics.reportClose(host.context, NovelVideoSource.NAVIDEO_TAIL, String.valueOf(host.getStatus().getCode()), host.adInfo.logExtra);
+        }
+        // Only type 2000 posts RewardCloseEvent to listeners on the event bus.
+        if (host.adInfo != null && host.adInfo.adType == 2000) {
+            NovelAdVideoView.RewardCloseEvent o = new NovelAdVideoView.RewardCloseEvent();
+            AdEventBus.post(o);
+        }
+
+        // Type 4000 reads the reward for the current book, type 6000 below for the playing book;
+        // both write the same expiry key.
+        if (host.adInfo != null && host.adInfo.adType == 4000) {
+            TtsRewardInfo info = TtsRewardHelper.getRewardInfo(NovelUtils.getCurrentBook());
+            if (info != null) {
+                // Expiry is now plus rewardSeconds in milliseconds, e.g. 300 seconds gives now +
+                // 300000; the 1000L keeps the product in long.
+                StringUtils.putLong(NovelPrefs.getInstance("NOVEL_SP_READER").preferences, "key_legal_tts_reward_play_expire_time", System.currentTimeMillis() + info.rewardSeconds * 1000L);
+            }
+        }
+
+        if (host.adInfo != null && host.adInfo.adType == 6000) {
+            TtsRewardInfo info = TtsRewardHelper.getRewardInfo(PlayerManager.getInstance().getPlayingBook());
+            if (info != null) {
+                StringUtils.putLong(NovelPrefs.getInstance("NOVEL_SP_READER").preferences, "key_legal_tts_reward_play_expire_time", System.currentTimeMillis() + info.rewardSeconds * 1000L);
+            }
+        }
+
+        // Type 5000 uses the current book, type 7000 below the playing book; both store
+        // totalLeftTime as given under one key.
+        if (host.adInfo != null && host.adInfo.adType == 5000) {
+            TtsMultiRewardInfo info = TtsMultiRewardHelper.getMultiRewardInfo(NovelUtils.getCurrentBook());
+            if (info != null) {
+                StringUtils.putLong(NovelPrefs.getInstance("NOVEL_SP_READER").preferences, "key_tts_multi_reward_total_left_time", info.totalLeftTime);
+            }
+        }
+        if (host.adInfo != null && host.adInfo.adType == 7000) {
+            TtsMultiRewardInfo info = TtsMultiRewardHelper.getMultiRewardInfo(PlayerManager.getInstance().getPlayingBook());
+            if (info != null) {
+                StringUtils.putLong(NovelPrefs.getInstance("NOVEL_SP_READER").preferences, "key_tts_multi_reward_total_left_time", info.totalLeftTime);
+            }
+        }
+
+        // Type 3000 posts a sign-in event carrying the panel's extra, after the statistic above
+        // has been sent.
+        if (host.adInfo != null && host.adInfo.adType == 3000) {
+            NovelAdVideoView.SignInEvent o = new NovelAdVideoView.SignInEvent(host.extra, true);
+            AdEventBus.post(o);
+        }
+
+    }
+
+
+}

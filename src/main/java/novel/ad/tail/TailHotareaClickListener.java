@@ -1,0 +1,26 @@
+package novel.ad.tail;
+
+import android.view.View;
+
+import app.config2.AdStatistics;
+import novel.video.stat.NovelVideoAction;
+import novel.video.stat.NovelVideoSource;
+
+/**
+ * Hot-area tap on the tail panel; reports a click only when adInfo is set, and always closes the
+ * panel either way.
+ */
+public class TailHotareaClickListener implements View.OnClickListener {
+    public final NovelAdTailPanel host;
+    public TailHotareaClickListener(NovelAdTailPanel nva) {
+        host = nva;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (host.adInfo != null) {
+            AdStatistics.reportClick(host.context, NovelVideoSource.NAVIDEO_TAIL, NovelVideoAction.TAIL_HOTAREA, host.adInfo.logExtra);
+        }
+        NovelAdTailPanel.closePanel(host);
+    }
+}

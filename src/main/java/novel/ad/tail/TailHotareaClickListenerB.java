@@ -1,0 +1,26 @@
+package novel.ad.tail;
+
+import android.view.View;
+
+import app.config2.AdStatistics;
+import novel.video.stat.NovelVideoAction;
+import novel.video.stat.NovelVideoSource;
+
+/**
+ * Same as TailHotareaClickListener: reports TAIL_HOTAREA when adInfo is set, then always closes
+ * the panel.
+ */
+public class TailHotareaClickListenerB implements View.OnClickListener {
+    public final NovelAdTailPanel host;
+    public TailHotareaClickListenerB(NovelAdTailPanel nva) {
+        host = nva;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (host.adInfo != null) {
+            AdStatistics.reportClick(host.context, NovelVideoSource.NAVIDEO_TAIL, NovelVideoAction.TAIL_HOTAREA, host.adInfo.logExtra);
+        }
+        NovelAdTailPanel.closePanel(host);
+    }
+}

@@ -1,0 +1,25 @@
+package novel.ad.tail;
+
+import android.view.View;
+
+import app.config2.AdStatistics;
+import novel.video.stat.NovelVideoAction;
+import novel.video.stat.NovelVideoSource;
+
+/**
+ * Icon tap; reports a TAIL_ICON click when adInfo is set, then always closes the panel.
+ */
+public class TailIconClickListener implements View.OnClickListener {
+    public final NovelAdTailPanel host;
+    public TailIconClickListener(NovelAdTailPanel nva) {
+        host = nva;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (host.adInfo != null) {
+            AdStatistics.reportClick(host.context, NovelVideoSource.NAVIDEO_TAIL, NovelVideoAction.TAIL_ICON, host.adInfo.logExtra);
+        }
+        NovelAdTailPanel.closePanel(host);
+    }
+}

@@ -1,0 +1,26 @@
+package novel.ad.tail;
+
+import android.view.View;
+
+import app.config2.AdStatistics;
+import novel.video.stat.NovelVideoAction;
+import novel.video.stat.NovelVideoSource;
+
+/**
+ * Username tap; reports a TAIL_USERNAME click when adInfo is set, and always closes the panel
+ * afterwards.
+ */
+public class TailUsernameClickListener implements View.OnClickListener {
+    public final NovelAdTailPanel host;
+    public TailUsernameClickListener(NovelAdTailPanel nva) {
+        host = nva;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (host.adInfo != null) {
+            AdStatistics.reportClick(host.context, NovelVideoSource.NAVIDEO_TAIL, NovelVideoAction.TAIL_USERNAME, host.adInfo.logExtra);
+        }
+        NovelAdTailPanel.closePanel(host);
+    }
+}

@@ -1,0 +1,37 @@
+package novel.ad.tail;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.config2.AdStatistics;
+import app.core.activity.ActivityStack;
+import novel.util.NovelUtils;
+import novel.video.stat.NovelVideoAction;
+import novel.video.stat.NovelVideoSource;
+
+/**
+ * Vertical counterpart of the tail button; the same open order, but the click is reported on
+ * adInfo alone and tagged "vertical".
+ */
+public class VerticalTailButtonClickListener implements View.OnClickListener {
+    public final NovelAdTailPanel host;
+    public VerticalTailButtonClickListener(NovelAdTailPanel nva) {
+        host = nva;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!TextUtils.isEmpty(host.appUrl)) {
+            ActivityStack.invokeScheme(host.context, host.appUrl);
+        } else if (!TextUtils.isEmpty(host.webUrl)) {
+            NovelUtils.openUrl(host.context, host.webUrl);
+        }
+        if (host.adInfo != null) {
+            AdStatistics.reportClick(host.context, NovelVideoSource.NAVIDEO_TAIL, NovelVideoAction.TAIL_BUTTON, host.adInfo.logExtra);
+            AdStatistics.reportCheck(host.adInfo.adType, "vertical", host.adInfo.extraInfo, "check", host.sourceTag);
+        }
+        if (host.videoView != null) {
+            host.videoView.dismiss();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package novel.core.lib.common.http;
+
+import com.baidu.searchbox.novel.okhttp3.Response;
+
+import novel.core.lib.net.callback.NetCallback;
+
+/**
+ * Connects NetCallback to ResponseCallback for RequestBuilderImpl.
+ */
+public class ResponseCallbackAdapter extends NetCallback {
+
+    public final ResponseCallback callback;
+
+    public ResponseCallbackAdapter(RequestBuilderImpl requestBuilder, ResponseCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public Object parseResponse(Response response, int code) throws Exception {
+        if (response != null) {
+            HttpResponse2 response2 = new HttpResponse2(response);
+            callback.onParse(response2);
+        }
+        return null;
+    }
+
+    @Override
+    public void onFail(Exception e) {
+        callback.onFailure(e);
+    }
+
+    @Override
+    public void onSuccess(Object response, int code) {
+        // The cast succeeds because response is null or a String; any other type would throw
+        // ClassCastException.
+        callback.onSuccess((String) response, code);
+    }
+}

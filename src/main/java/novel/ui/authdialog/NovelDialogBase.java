@@ -1,0 +1,7 @@
+package novel.ui.authdialog;
+
+/**
+ * Declares no members.
+ */
+public abstract class NovelDialogBase {
+}

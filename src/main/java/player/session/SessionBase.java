@@ -1,0 +1,6 @@
+package player.session;
+
+/**
+ * An empty base type, and SessionRegistry ignores it.
+ */
+public abstract class SessionBase {}

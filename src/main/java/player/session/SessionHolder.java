@@ -1,0 +1,8 @@
+package player.session;
+
+public abstract class SessionHolder {
+    /**
+     * The shared registry, built eagerly with a null base.
+     */
+    public static final SessionRegistry instance = new SessionRegistry(null);
+}

@@ -1,0 +1,76 @@
+package reader.core.novel.story.readflow;
+
+import app.reader.chapter.NovelServiceLocator;
+
+import com.baidu.searchbox.story.readflow.NovelReadActrivityView;
+import com.baidu.searchbox.story.readflow.ReadFlowForCouponViewManager;
+
+import app.config2.AdStatistics;
+
+import reader.core.novel.story.AdUtils;
+import reader.core.novel.story.VipInfoHolder;
+import reader.core.novel.story.VipStatus;
+import novel.core.lib.common.book.Logger;
+import reader.core.novel.host.sdk.AdSdkManager;
+import reader.core.novel.host.stats.StatsClient;
+
+import org.json.JSONObject;
+
+/**
+ * Click handler for the reading-time coupon operation button: dismisses any showing dialog, syncs
+ * the stored read flow, opens the ad source if one is set, then reports the click.
+ */
+public class CouponClickListener implements NovelReadActrivityView.OnOperateClickListener {
+    public ReadFlowInfo readFlowInfo;
+    public final ReadFlowForCouponViewManager manager;
+    public final String sourceId;
+
+    public CouponClickListener(ReadFlowForCouponViewManager manager, ReadFlowInfo readFlowInfo, String sourceId) {
+        this.manager = manager;
+        this.readFlowInfo = readFlowInfo;
+        this.sourceId = sourceId;
+    }
+
+    @Override
+    public void onClick() {
+        // The dialog is looked up twice; dismiss runs only when it is showing.
+        if (NovelServiceLocator.get(this.manager.context).isShowing()) {
+            NovelServiceLocator.get(this.manager.context).dismiss();
+        }
+        // Syncs with this info's reward flag, so readFlowInfo must be non-null by the time a click
+        // arrives.
+        ReadFlowStore.getInstance().sync(false, this.readFlowInfo.rewardFlag);
+        // With no source id nothing is opened, but the click is still reported.
+        if (this.sourceId != null) {
+            AdSdkManager.getInstance().open(this.manager.context, this.sourceId, true);
+        }
+        AdUtils.statEvent("click", "checkin_operate", "");
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("from", "novel");
+            jsonObject.put("page", "duration_operating");
+            jsonObject.put("source", "duration_button");
+            jsonObject.put("type", "click");
+            JSONObject ext = new JSONObject();
+            // VipInfoHolder.status is read without a null check, so it must be set before any
+            // click.
+            VipStatus vipStatus = VipInfoHolder.status;
+            ext.put("membership", vipStatus.membership);
+            jsonObject.put("ext", ext);
+            // is_vip is sent as a string; vip_type is added only when isVip equals 1.
+            jsonObject.put("is_vip", String.valueOf(vipStatus.isVip));
+            if (vipStatus.isVip == 1) {
+                jsonObject.put("vip_type", String.valueOf(vipStatus.vipType));
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+        StatsClient statsClient = Logger.getStatsClient();
+        String content = statsClient.wrapContent(jsonObject.toString());
+        // With no reporter the content is wrapped but never sent.
+        if (statsClient.getReporter() != null) {
+            statsClient.getReporter().onEvent("14", content);
+        }
+        AdStatistics.report("reader_setting", "operation");
+    }
+}

@@ -1,0 +1,16 @@
+package reader.listener;
+
+import reader.model.PageData;
+
+/**
+ * Links an append callback with the last page it delivered.
+ */
+public class PageHolder {
+    public final ChapterAppendCallback parent;
+    public final PageData page;
+
+    public PageHolder(ChapterAppendCallback parent, PageData page) {
+        this.parent = parent;
+        this.page = page;
+    }
+}

@@ -1,0 +1,7 @@
+package ui.dialog;
+
+/**
+ * Empty abstract holder type with no members.
+ */
+public abstract class BdDialogPositionMap {
+}

@@ -1,0 +1,10 @@
+package ui.dialog.callback;
+
+/**
+ * Namespace for the DialogListener marker interface.
+ */
+public abstract class DialogHolder {
+
+    public interface DialogListener {
+    }
+}

@@ -1,0 +1,7 @@
+package ui.view;
+
+/**
+ * Empty abstract marker type with no members.
+ */
+public abstract class ViewMarker {
+}

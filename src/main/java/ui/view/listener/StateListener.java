@@ -1,0 +1,7 @@
+package ui.view.listener;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface StateListener {
+}
