@@ -54,7 +54,9 @@ import app.record.PlayRecordUtils;
 import app.util.LogUtils;
 import app.util.ToastUtils;
 import app.util.VideoUtils;
-import j.h.a.c_2;
+import com.liulishuo.okdownload.DownloadTask;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -116,7 +118,7 @@ public class TinyTabFragment extends BaseFragment implements VideoView.OnPlayerS
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable Bundle savedInstanceState) {
-        o.a.a.c_2.c().o(this);
+        EventBus.getDefault().register(this);
         binding = FragmentTinyVideoBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
@@ -334,7 +336,7 @@ public class TinyTabFragment extends BaseFragment implements VideoView.OnPlayerS
     public void onPositionChanged(int position) {
     }
 
-    @o.a.a.l_2
+    @Subscribe
     public void refreshPage(RefreshPageEvent event) {
         // Only the visible fragment answers a refresh event, which keeps hidden tabs from
         // reloading.
@@ -343,7 +345,7 @@ public class TinyTabFragment extends BaseFragment implements VideoView.OnPlayerS
         }
     }
 
-    @o.a.a.l_2
+    @Subscribe
     public void onWallpaperSuccess(WallpaperSuccessEvent event) {
         if (currentVideo != null) {
             currentVideo.resetLastState();
@@ -586,13 +588,13 @@ public class TinyTabFragment extends BaseFragment implements VideoView.OnPlayerS
                 + File.separator + App.getInstance().getString(R.string.app_name);
         String name = String.format("%s_%s.mp4",
                 App.getInstance().getString(R.string.app_name), Math.abs(video.fileUrl.hashCode()));
-        c_2.a_2 taskBuilder = new c_2.a_2(video.fileUrl, path, name);
-        taskBuilder.b(100);
-        c_2 downloadTask = taskBuilder.a();
+        DownloadTask.Builder taskBuilder = new DownloadTask.Builder(video.fileUrl, path, name);
+        taskBuilder.setMinIntervalMillisCallbackProcess(100);
+        DownloadTask downloadTask = taskBuilder.build();
         listener.setCompleteCallback(() -> {
             onDownloadComplete(path, name);
         });
-        downloadTask.j(listener);
+        downloadTask.enqueue(listener);
         if (downloadStartTask != null) {
             downloadStartTask.run();
             downloadStartTask = null;
@@ -609,7 +611,7 @@ public class TinyTabFragment extends BaseFragment implements VideoView.OnPlayerS
         // Pending callbacks are removed and the event subscription is dropped before the view goes
         // away. This keeps posted work and events from touching the released binding.
         handler.removeCallbacksAndMessages(null);
-        o.a.a.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
         downloadStartTask = null;
         downloadDoneTask = null;
         super.onDestroyView();

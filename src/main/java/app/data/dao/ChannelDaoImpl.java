@@ -6,9 +6,13 @@ import androidx.room.RoomDatabase;
 
 import app.data.entity.Channel;
 
-import f.r.l_2;
-import f.r.o_2;
-import f.t.a.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,60 +21,60 @@ import java.util.List;
 public final class ChannelDaoImpl implements ChannelDao {
   public final RoomDatabase __db;
 
-  public final f.r.c_2<Channel> __insertionAdapterOfChannel;
+  public final EntityInsertionAdapter<Channel> __insertionAdapterOfChannel;
 
-  public final o_2 __preparedStmtOfClear;
+  public final SharedSQLiteStatement __preparedStmtOfClear;
 
   public ChannelDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfChannel = new f.r.c_2<Channel>(__db) {
+    this.__insertionAdapterOfChannel = new EntityInsertionAdapter<Channel>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE makes inserting an existing id overwrite that row, so repeated saves do not
         // fail.
         return "INSERT OR REPLACE INTO `Channel` (`id`,`name`,`sort`,`add`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void g(f_2 stmt, Channel value) {
+      public void bind(SupportSQLiteStatement stmt, Channel value) {
         // A null field is bound as SQL NULL instead of a string.
         if (value.channelId == null) {
-          stmt.l(1);
+          stmt.bindNull(1);
         } else {
-          stmt.d(1, value.channelId);
+          stmt.bindString(1, value.channelId);
         }
         if (value.channelName == null) {
-          stmt.l(2);
+          stmt.bindNull(2);
         } else {
-          stmt.d(2, value.channelName);
+          stmt.bindString(2, value.channelName);
         }
-        stmt.h(3, value.sort);
+        stmt.bindLong(3, value.sort);
         final int _tmp;
         // The boolean is stored as 1 or 0 in the add column, and read back as true for any
         // non-zero value.
         _tmp = value.added ? 1 : 0;
-        stmt.h(4, _tmp);
+        stmt.bindLong(4, _tmp);
       }
     };
     // The delete adapter is created but never stored or used.
-    new f.r.b_2<Channel>(__db) {
+    new EntityDeletionOrUpdateAdapter<Channel>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `Channel` WHERE `id` = ?";
       }
 
       @Override
-      public void g(f_2 stmt, Channel value) {
+      public void bind(SupportSQLiteStatement stmt, Channel value) {
         if (value.channelId == null) {
-          stmt.l(1);
+          stmt.bindNull(1);
         } else {
-          stmt.d(1, value.channelId);
+          stmt.bindString(1, value.channelId);
         }
       }
     };
-    this.__preparedStmtOfClear = new o_2(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM Channel";
         return _query;
       }
@@ -79,28 +83,28 @@ public final class ChannelDaoImpl implements ChannelDao {
 
   @Override
   public void insert(final Channel... channels) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // All channels are written in one transaction, so they are committed together or not at all.
-      __insertionAdapterOfChannel.h(channels);
-      __db.s();
+      __insertionAdapterOfChannel.insert(channels);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List<Channel> getAll() {
     final String _sql = "SELECT * FROM Channel ORDER BY sort ASC";
-    final l_2 _statement = l_2.j(_sql, 0);
-    __db.b();
-    final Cursor _cursor = f.r.r.c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfChannelId = f.r.r.b_2.b(_cursor, "id");
-      final int _cursorIndexOfChannelName = f.r.r.b_2.b(_cursor, "name");
-      final int _cursorIndexOfSort = f.r.r.b_2.b(_cursor, "sort");
-      final int _cursorIndexOfAdded = f.r.r.b_2.b(_cursor, "add");
+      final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfSort = CursorUtil.getColumnIndexOrThrow(_cursor, "sort");
+      final int _cursorIndexOfAdded = CursorUtil.getColumnIndexOrThrow(_cursor, "add");
       // An empty table yields an empty list, not null.
       final List<Channel> _result = new ArrayList<Channel>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -117,22 +121,22 @@ public final class ChannelDaoImpl implements ChannelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.N();
+      _statement.release();
     }
   }
 
   @Override
   public void clear() {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfClear.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.w();
-      __db.s();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
       // The statement is handed back for reuse only after the transaction has ended.
-      __preparedStmtOfClear.f(_stmt);
+      __preparedStmtOfClear.release(_stmt);
     }
   }
 }

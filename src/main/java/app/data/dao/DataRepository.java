@@ -159,7 +159,7 @@ public class DataRepository {
             AppDatabase.getInstance().getVideoDao().addVideo(video);
         }
         // A CollectEvent is posted after every call, whether the row was updated or added.
-        o.a.a.c_2.c().k(new CollectEvent());
+        EventBus.getDefault().post(new CollectEvent());
     }
 
     public static void updateWatched(Video video) {

@@ -6,9 +6,12 @@ import androidx.room.RoomDatabase;
 
 import app.data.entity.TimedText;
 
-import f.r.l_2;
-import f.r.o_2;
-import f.t.a.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,42 +20,42 @@ import java.util.List;
 public final class SearchHistoryDaoImpl implements SearchHistoryDao {
   public final RoomDatabase __db;
 
-  public final f.r.c_2<TimedText> __insertionAdapterOfTimedText;
+  public final EntityInsertionAdapter<TimedText> __insertionAdapterOfTimedText;
 
-  public final o_2 __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public final o_2 __preparedStmtOfDeleteOldest;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteOldest;
 
   public SearchHistoryDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTimedText = new f.r.c_2<TimedText>(__db) {
+    this.__insertionAdapterOfTimedText = new EntityInsertionAdapter<TimedText>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif turns a timestamp of 0 into NULL, so SQLite assigns the id itself; OR ABORT makes
         // a duplicate id fail the insert.
         return "INSERT OR ABORT INTO `SearchHistoryWord` (`id`,`keyWord`) VALUES (nullif(?, 0),?)";
       }
 
       @Override
-      public void g(f_2 stmt, TimedText value) {
-        stmt.h(1, value.timestamp);
+      public void bind(SupportSQLiteStatement stmt, TimedText value) {
+        stmt.bindLong(1, value.timestamp);
         if (value.text == null) {
-          stmt.l(2);
+          stmt.bindNull(2);
         } else {
-          stmt.d(2, value.text);
+          stmt.bindString(2, value.text);
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new o_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM SearchHistoryWord";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteOldest = new o_2(__db) {
+    this.__preparedStmtOfDeleteOldest = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // LIKE compares with a single value: a subquery that returns several ids gives only the
         // first, so at most one row is deleted per call.
         final String _query = "DELETE FROM SearchHistoryWord where id LIKE (SELECT id from SearchHistoryWord ORDER BY id ASC limit ?)";
@@ -63,13 +66,13 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
 
   @Override
   public void insertWords(final TimedText... TimedTexts) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfTimedText.h(TimedTexts);
-      __db.s();
+      __insertionAdapterOfTimedText.insert(TimedTexts);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
@@ -77,12 +80,12 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
   public List<TimedText> getAllWords() {
     // Newest first, as higher ids mean later timestamps.
     final String _sql = "SELECT * FROM SearchHistoryWord ORDER BY id DESC";
-    final l_2 _statement = l_2.j(_sql, 0);
-    __db.b();
-    final Cursor _cursor = f.r.r.c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTimestamp = f.r.r.b_2.b(_cursor, "id");
-      final int _cursorIndexOfText = f.r.r.b_2.b(_cursor, "keyWord");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "keyWord");
       final List<TimedText> _result = new ArrayList<TimedText>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TimedText _item;
@@ -94,7 +97,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.N();
+      _statement.release();
     }
   }
 
@@ -102,18 +105,18 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
   public List<TimedText> getHistoryByKeyword(final String keyword) {
     // Matches the exact keyword only; a null keyword is bound as NULL and so matches no row.
     final String _sql = "SELECT * FROM SearchHistoryWord WHERE keyWord = ?";
-    final l_2 _statement = l_2.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (keyword == null) {
-      _statement.l(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.d(_argIndex, keyword);
+      _statement.bindString(_argIndex, keyword);
     }
-    __db.b();
-    final Cursor _cursor = f.r.r.c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTimestamp = f.r.r.b_2.b(_cursor, "id");
-      final int _cursorIndexOfText = f.r.r.b_2.b(_cursor, "keyWord");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "keyWord");
       final List<TimedText> _result = new ArrayList<TimedText>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final TimedText _item;
@@ -125,38 +128,38 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.N();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.w();
-      __db.s();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
-      __preparedStmtOfDeleteAll.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public void deleteOldest(final int count) {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfDeleteOldest.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOldest.acquire();
     int _argIndex = 1;
     // count sets the LIMIT of the inner select; 0 selects nothing and nothing is deleted.
-    _stmt.h(_argIndex, count);
-    __db.c();
+    _stmt.bindLong(_argIndex, count);
+    __db.beginTransaction();
     try {
-      _stmt.w();
-      __db.s();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
-      __preparedStmtOfDeleteOldest.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteOldest.release(_stmt);
     }
   }
 }

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bjygwh.duqu.video.R;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.milavia.mango.video.view.tablayout.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Holds the views of the fragment_home layout; there is no single-argument inflate, so callers

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 
-import f.l.a.n_2;
 
 import app.data.ApiCallback;
 import app.data.ApiClient;
@@ -29,7 +29,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import o.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 发现页：按频道分 Tab 展示视频列表。
@@ -59,7 +59,7 @@ public class ChannelFragment extends BaseFragment {
 
     @Override
     public void lazyLoad() {
-        c_2.c().k(new FoundPageLoadEvent());
+        EventBus.getDefault().post(new FoundPageLoadEvent());
     }
 
     @Override
@@ -86,39 +86,39 @@ public class ChannelFragment extends BaseFragment {
             Channel c = it.next();
             // Filtering happens before the adapter is attached. Adapter positions and tab indexes
             // therefore both refer to the filtered list.
-            if ("精选".equals(c.name) || "美女".equals(c.name) || "两性".equals(c.name)) it.remove();
+            if ("精选".equals(c.channelName) || "美女".equals(c.channelName) || "两性".equals(c.channelName)) it.remove();
         }
 
         // The adapter reads the channels field each time it is called, not a copy. Reassigning or
         // changing channels changes the count, titles and pages it reports.
-        binding.viewPager.setAdapter(new n_2(getChildFragmentManager(), 1) {
+        binding.viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), 1) {
             @Override
-            public int e() { return channels.size(); }
+            public int getCount() { return channels.size(); }
             @Override
-            public CharSequence g(int position) { return channels.get(position).name; }
+            public CharSequence getPageTitle(int position) { return channels.get(position).name; }
             @Override
-            public Fragment u(int position) {
+            public Fragment getItem(int position) {
                 Channel ch = channels.get(position);
-                return VideoListFragment.newInstance(ch.id);
+                return VideoListFragment.newInstance(ch.channelId);
             }
         });
         binding.tabLayout.setupWithViewPager(binding.viewPager);
-        binding.tabLayout.c(new TabLayout.d_2() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The tab index is used directly as an index into channels. This only holds while
                 // the tabs come from this same adapter.
-                Channel ch = channels.get(tab.f());
+                Channel ch = channels.get(tab.getPosition());
                 openChannel(ch);
-                onTabChanged(tab.f());
+                onTabChanged(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
         loadChannels();
@@ -128,7 +128,7 @@ public class ChannelFragment extends BaseFragment {
     }
 
     public final void openChannel(Channel ch) {
-        UmengReport.reportLandscapeCategory(ch.name, ch.id);
+        UmengReport.reportLandscapeCategory(ch.channelName, ch.channelId);
     }
 
     public final void loadChannels() {
@@ -148,10 +148,10 @@ public class ChannelFragment extends BaseFragment {
                 // If more than one channel has the same name, the last one wins. If a name is
                 // missing, its saved ID keeps its previous value.
                 for (Channel c : channelList) {
-                    if ("精选".equals(c.name)) {
-                        AppPrefs.setRcnelid(c.id);
-                    } else if ("美女".equals(c.name)) {
-                        AppPrefs.setBeaconId(c.id);
+                    if ("精选".equals(c.channelName)) {
+                        AppPrefs.setRcnelid(c.channelId);
+                    } else if ("美女".equals(c.channelName)) {
+                        AppPrefs.setBeaconId(c.channelId);
                     }
                 }
             }

@@ -8,15 +8,13 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.bjygwh.duqu.video.R;
 import com.milavia.mango.video.mine.MeActivity;
 import com.milavia.mango.video.search.SearchActivity;
-import com.milavia.mango.video.view.tablayout.TabLayout;
-
-import f.l.a.n_2;
-
-import app.imageload.b_2;
+import com.bumptech.glide.Glide;
+import com.google.android.material.tabs.TabLayout;
 
 import app.data.AppPrefs;
 import app.event.PaidUserIdentifiedEvent;
@@ -26,8 +24,8 @@ import app.stats.StatHelper;
 import app.stats2.BaseFragment;
 import app.ui.binding.HomeBinding;
 
-import o.a.a.c_2;
-import o.a.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class HomeFragment extends BaseFragment {
 
@@ -44,7 +42,7 @@ public class HomeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // This registration is undone in onDestroyView. Each view creation must therefore pair
         // with exactly one unregister.
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         binding = HomeBinding.inflate(inflater, container, false);
         View root = binding.getRoot();
         return root;
@@ -57,39 +55,39 @@ public class HomeFragment extends BaseFragment {
         binding.avatar.setImageURI("file://" + AppPrefs.getUserAgent());
     }
 
-    @l_2
+    @Subscribe
     public void onPaidUserIdentified(PaidUserIdentifiedEvent msg) {
         // The saved page index is reset and the pager jumps to the recommend page without
         // animation. The refresh event goes out 500 ms later rather than immediately.
         AppPrefs.resetChannelPageIndex();
-        binding.viewPager.N(1, false);
+        binding.viewPager.setCurrentItem(1, false);
         binding.viewPager.postDelayed(() -> {
-            c_2.c().k(new PaidUserRefreshEvent());
+            EventBus.getDefault().post(new PaidUserRefreshEvent());
         }, 500);
     }
 
-    @l_2
+    @Subscribe
     public void onUserInfoChanged(UserInfoChangedEvent msg) {
         updateAvatar();
     }
 
     @Override
     public void onDestroyView() {
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        b_2.u(binding.searchIcon).k().q0(R.drawable.ic_search_animate).o0(binding.searchIcon);
+        Glide.with(binding.search).asGif().load(R.drawable.ic_search_animate).into(binding.search);
 
-        binding.searchIcon.setOnClickListener(this::onSearchClick);
+        binding.search.setOnClickListener(this::onSearchClick);
         binding.avatar.setOnClickListener(this::onMeClick);
 
-        n_2 adapter = new n_2(getChildFragmentManager(), 1) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getChildFragmentManager(), 1) {
             @Override
-            public Fragment u(int position) {
+            public Fragment getItem(int position) {
                 // Position 0 is the discovery page and position 1 is the recommend page. The
                 // recommend page reads rcnelid when it is created, so a page that already exists
                 // keeps the ID it was given.
@@ -98,12 +96,12 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public CharSequence g(int position) {
+            public CharSequence getPageTitle(int position) {
                 return position == 0 ? getString(R.string.found) : getString(R.string.recommend);
             }
 
             @Override
-            public int e() {
+            public int getCount() {
                 // The page count is fixed at 2, and u and g both assume positions 0 and 1. Change
                 // all three together.
                 return 2;
@@ -111,23 +109,23 @@ public class HomeFragment extends BaseFragment {
         };
         binding.viewPager.setAdapter(adapter);
         binding.tabLayout.setupWithViewPager(binding.viewPager);
-        binding.tabLayout.a(new TabLayout.c_2() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
         // 默认切到推荐页
-        binding.viewPager.N(1, false);
+        binding.viewPager.setCurrentItem(1, false);
         // This runs after the listeners and pager are set up, so the avatar reflects the current
         // prefs.
         updateAvatar();
@@ -140,7 +138,7 @@ public class HomeFragment extends BaseFragment {
 
     private void onSearchClick(View v) {
         // Clicking swaps the animated search icon for the static one before opening search.
-        binding.searchIcon.setImageResource(R.drawable.ic_search_btn);
+        binding.search.setImageResource(R.drawable.ic_search_btn);
         SearchActivity.start(getActivity());
         StatHelper.logEvent("search_entry_click");
     }

@@ -18,6 +18,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bjygwh.duqu.video.R;
+import com.liulishuo.okdownload.DownloadTask;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.milavia.mango.video.App;
 import com.milavia.mango.video.entity.Video;
 import com.milavia.mango.video.helper.ViewMoveHelper;
@@ -45,12 +48,12 @@ import app.data.ApiClient;
 import app.data.AppPrefs;
 import app.ui.effect.GuideMaskHelper;
 import app.data.entity.VideoPage;
-import app.video.core.common.event.RefreshPageEvent;
+import app.event.RefreshPageEvent;
 import app.event.VideoItem;
 import app.listener.IndexedCallback;
 import app.listener.IndexedConsumer;
 import app.video.core.common.playback.cache.ViewHolderCache;
-import app.video.core.common.record.PlayRecordUtils;
+import app.record.PlayRecordUtils;
 import app.util.JsonUtils;
 import app.util.LogUtils;
 import app.util.ThreadUtils;
@@ -123,14 +126,14 @@ public class VideoListFragment extends BaseFragment implements IndexedCallback<V
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registration here is paired with the unregister call in onDestroyView, so events reach
         // this fragment only while its view exists.
-        o.a.a.c_2.c().o(this);
+        EventBus.getDefault().register(this);
 
         return (binding = FragmentVideoListBinding.inflate(inflater, container, false)).getRoot();
     }
 
 
     @Override public void onDestroyView() {
-        o.a.a.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
         currentPosition = -1;
         super.onDestroyView();
     }
@@ -361,7 +364,7 @@ public class VideoListFragment extends BaseFragment implements IndexedCallback<V
         }
     }
 
-    @o.a.a.l_2
+    @Subscribe
     public void onRefreshPage(RefreshPageEvent event) {
         // Only the visible fragment reacts, so other category tabs keep their state.
         if (!isResumed()) {
@@ -378,7 +381,7 @@ public class VideoListFragment extends BaseFragment implements IndexedCallback<V
         binding.refreshLayout.j();
     }
 
-    @o.a.a.l_2
+    @Subscribe
     public void onVideoChanged(VideoItem event) {
         // Changes from another screen are applied only while a row holds the player.
         if (currentPosition > -1) {
@@ -779,11 +782,11 @@ public class VideoListFragment extends BaseFragment implements IndexedCallback<V
         // The file name depends only on the URL hash, so the same URL always maps to the same file
         // name.
         String videoName = String.format("%s_%s.mp4", App.getInstance().getString(R.string.app_name), Math.abs(video.fileUrl.hashCode()));
-        j.h.a.c_2.a_2 builder = new j.h.a.c_2.a_2(video.fileUrl, basePath, videoName);
-        builder.b(100);
-        j.h.a.c_2 task = builder.a();
+        DownloadTask.Builder builder = new DownloadTask.Builder(video.fileUrl, basePath, videoName);
+        builder.setMinIntervalMillisCallbackProcess(100);
+        DownloadTask task = builder.build();
         listener.setCompleteCallback(() -> onDownloadFinished(video, basePath, videoName));
-        task.j(listener);
+        task.enqueue(listener);
         showToastDuration(getString(R.string.video_download_start_tip), Toast.LENGTH_LONG);
         UmengReport.reportVideoDownload(VideoUtils.isValidVideo(video), true);
     }
@@ -866,9 +869,9 @@ public class VideoListFragment extends BaseFragment implements IndexedCallback<V
         if (isValidVideo) {
             // Only valid videos are added to the play record, but the records are saved either
             // way.
-            PlayRecordUtils.recordPlay(video.entryId);
+            PlayRecordUtils.addRecord(video.entryId);
         }
-        PlayRecordUtils.saveRecords();
+        PlayRecordUtils.save();
     }
 
     public final void fetchVideos(final boolean updateUI) {

@@ -14,7 +14,7 @@ import com.bjygwh.duqu.video.R;
 import com.milavia.mango.video.base.BaseActivity;
 import com.milavia.mango.video.db.AppDatabase;
 
-import app.shared.core.common.event.UserInfoChangedEvent;
+import app.event.UserInfoChangedEvent;
 import app.ui.binding.UserInfoBinding;
 import app.data.AppPrefs;
 import app.data.Prefs;

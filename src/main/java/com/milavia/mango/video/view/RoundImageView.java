@@ -18,7 +18,8 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.milavia.mango.video.R$styleable;
+import com.bjygwh.duqu.video.R;
+
 
 /**
  * ImageView clipped to a circle (0), rounded rectangle (1) or oval (2, default) with an optional
@@ -61,30 +62,28 @@ public class RoundImageView extends AppCompatImageView {
         super(context, attrs, defStyleAttr);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                R$styleable.RoundImageView, defStyleAttr, 0);
+                R.styleable.RoundImageView, defStyleAttr, 0);
 
-        // Attribute indexes are positions in the R$styleable.RoundImageView array; they must
-        // follow its order.
-        shapeType = typedArray.getInt(7, 2);
+        shapeType = typedArray.getInt(R.styleable.RoundImageView_shapeType, 2);
         //默认白色描边
-        borderColor = typedArray.getColor(0, Color.WHITE);
+        borderColor = typedArray.getColor(R.styleable.RoundImageView_borderColor, Color.WHITE);
 
-        borderWidth = typedArray.getDimension(1, 0);
+        borderWidth = typedArray.getDimension(R.styleable.RoundImageView_borderWidth, 0);
 
         // Uniform corner radius defaults to 10dp and is used only when all four per-corner radii
         // are 0.
-        cornerRadius = typedArray.getDimension(2,
+        cornerRadius = typedArray.getDimension(R.styleable.RoundImageView_cornerRadius,
                 dpToPx(10));
 
-        topLeftRadius = typedArray.getDimension(4,
+        topLeftRadius = typedArray.getDimension(R.styleable.RoundImageView_topLeftRadius,
                 0);
 
-        bottomLeftRadius = typedArray.getDimension(3,
+        bottomLeftRadius = typedArray.getDimension(R.styleable.RoundImageView_bottomLeftRadius,
                 0);
-        topRightRadius = typedArray.getDimension(6,
+        topRightRadius = typedArray.getDimension(R.styleable.RoundImageView_topRightRadius,
                 0);
         bottomRightRadius =
-                typedArray.getDimension(5, 0);
+                typedArray.getDimension(R.styleable.RoundImageView_bottomRightRadius, 0);
         typedArray.recycle();
 
         initPaints();

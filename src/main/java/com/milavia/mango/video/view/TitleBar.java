@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bjygwh.duqu.video.R;
-import com.milavia.mango.video.R$styleable;
 import com.milavia.mango.video.base.BaseActivity;
 
 /**
@@ -42,11 +41,10 @@ public class TitleBar extends ConstraintLayout {
         backButton.setOnClickListener(this::onBackClicked);
 
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, R$styleable.TitleBar);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
 
-            // Index 0 of R$styleable.TitleBar is the title resource; 0 means none, leaving the
-            // layout's own text.
-            int titleResId = array.getResourceId(0, 0);
+            // No title resource (0) leaves the layout's own text.
+            int titleResId = array.getResourceId(R.styleable.TitleBar_title, 0);
             if (titleResId != 0) {
                 titleText.setText(titleResId);
             }

@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Holds the views of the fragment_home_found layout.
  */
-public final class NovelAdTailPanel {
+public final class HomeFoundBinding {
     public final ConstraintLayout rootView;
 
     public final TabLayout tabLayout;
@@ -23,7 +23,7 @@ public final class NovelAdTailPanel {
     /**
      * The root is passed twice, and only the first copy is kept.
      */
-    public NovelAdTailPanel( ConstraintLayout rootView,  ConstraintLayout __unused_root, TabLayout tabLayout,
+    public HomeFoundBinding( ConstraintLayout rootView,  ConstraintLayout __unused_root, TabLayout tabLayout,
             ViewPager viewPager) {
         this.rootView = rootView;
         this.tabLayout = tabLayout;
@@ -34,7 +34,7 @@ public final class NovelAdTailPanel {
         return rootView;
     }
 
-    public static NovelAdTailPanel inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static HomeFoundBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflates detached; attachToParent true requires a non-null parent.
         View root = inflater.inflate(R.layout.fragment_home_found, parent, false);
         if (attachToParent) {
@@ -47,7 +47,7 @@ public final class NovelAdTailPanel {
      * The root cast happens before any lookup, so a wrong root type throws ClassCastException
      * rather than the missing-view error.
      */
-    public static NovelAdTailPanel bind(View rootView) {
+    public static HomeFoundBinding bind(View rootView) {
         int id;
         missingId: {
             ConstraintLayout root = (ConstraintLayout) rootView;
@@ -65,7 +65,7 @@ public final class NovelAdTailPanel {
                 break missingId;
             }
 
-            return new NovelAdTailPanel(root, root, tabLayout, viewPager);
+            return new HomeFoundBinding(root, root, tabLayout, viewPager);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Carries no data. The class itself identifies the event.
+ */
+public class RefreshPageEvent {
+}

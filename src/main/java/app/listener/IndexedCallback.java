@@ -1,0 +1,8 @@
+package app.listener;
+
+/**
+ * Receives an item together with its position in a list.
+ */
+public interface IndexedCallback<T> {
+    void acceptAt(T item, int position);
+}

@@ -1,0 +1,50 @@
+package com.milavia.mango.video;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.liulishuo.okdownload.OkDownload;
+import com.milavia.mango.video.db.AppDatabase;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.data.AppPrefs;
+import app.stats.UmengReport;
+import app.stats2.ActivityStackManager;
+
+/**
+ * The video app's Application: tracks the activities, sets up image loading, the database, the
+ * event bus and downloads, and starts analytics once the user has agreed to the privacy terms.
+ */
+public class App extends Application {
+
+    private static App instance;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance.getApplicationContext();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        registerActivityLifecycleCallbacks(ActivityStackManager.getInstance());
+        // Java heap buffers for encoded images: they need no native memory library.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
+        AppDatabase.getInstance();
+        EventBus.builder().installDefaultEventBus();
+        OkDownload.setSingletonInstance(new OkDownload.Builder(this).build());
+        AppPrefs.load();
+        // Analytics starts only after consent; on a first run MainActivity starts it on agreement.
+        if (AppPrefs.isPriA()) {
+            UmengReport.init(this);
+        }
+    }
+}
