@@ -54,7 +54,12 @@ import app.record.PlayRecordUtils;
 import app.util.LogUtils;
 import app.util.ToastUtils;
 import app.util.VideoUtils;
+import androidx.core.content.ContextCompat;
+
 import com.liulishuo.okdownload.DownloadTask;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -154,20 +159,20 @@ public class TinyTabFragment extends BaseFragment implements VideoView.OnPlayerS
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setItemViewCacheSize(3);
         binding.recyclerView.setAdapter(adapter);
-        binding.refreshLayout.Q(new MHeader(getActivity()));
-        binding.refreshLayout.O(new TikFooter(getActivity()));
-        binding.refreshLayout.H(false);
-        binding.refreshLayout.I(true);
-        binding.refreshLayout.K(false);
-        binding.refreshLayout.N(new j.i.a.a.a.c.g_2() {
+        binding.refreshLayout.setRefreshHeader(new MHeader(getActivity()));
+        binding.refreshLayout.setRefreshFooter(new TikFooter(getActivity()));
+        binding.refreshLayout.setEnableAutoLoadMore(false);
+        binding.refreshLayout.setEnableLoadMore(true);
+        binding.refreshLayout.setEnableScrollContentWhenLoaded(false);
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j.i.a.a.a.a.f_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 reloadPage(true);
             }
         });
-        binding.refreshLayout.M(new j.i.a.a.a.c.e_2() {
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void c(@NonNull j.i.a.a.a.a.f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 reloadPage(false);
             }
         });
@@ -317,7 +322,7 @@ public class TinyTabFragment extends BaseFragment implements VideoView.OnPlayerS
                 }
             }
         };
-        if (f.h.b.b_2.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             // Request code 100 must match the check in onRequestPermissionsResult.
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
@@ -341,7 +346,7 @@ public class TinyTabFragment extends BaseFragment implements VideoView.OnPlayerS
         // Only the visible fragment answers a refresh event, which keeps hidden tabs from
         // reloading.
         if (isResumed()) {
-            binding.refreshLayout.j();
+            binding.refreshLayout.autoRefresh();
         }
     }
 
@@ -502,8 +507,8 @@ public class TinyTabFragment extends BaseFragment implements VideoView.OnPlayerS
         // The list is added to the adapter here even when empty. The refresh layout is then
         // finished in both directions and the empty view is updated to match.
         markRandomVideos(list);
-        binding.refreshLayout.w();
-        binding.refreshLayout.r();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
         updateEmptyView();
     }
 

@@ -18,7 +18,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bjygwh.duqu.video.R;
+import androidx.core.content.ContextCompat;
+
 import com.liulishuo.okdownload.DownloadTask;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.milavia.mango.video.App;
@@ -193,11 +198,11 @@ public class VideoListFragment extends BaseFragment implements IndexedCallback<V
                 }
             }
         });
-        binding.refreshLayout.Q(new MHeader(getActivity()));
-        binding.refreshLayout.O(new MFooter(getActivity()));
-        binding.refreshLayout.N(new j.i.a.a.a.c.g_2() {
+        binding.refreshLayout.setRefreshHeader(new MHeader(getActivity()));
+        binding.refreshLayout.setRefreshFooter(new MFooter(getActivity()));
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(j.i.a.a.a.a.f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh replaces the rows and their positions, so the player and holder
                 // are dropped before the reload.
                 releasePlayer();
@@ -209,13 +214,13 @@ public class VideoListFragment extends BaseFragment implements IndexedCallback<V
                 loadPage(true);
             }
         });
-        binding.refreshLayout.M(new j.i.a.a.a.c.e_2() {
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void c(j.i.a.a.a.a.f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadPage(false);
             }
         });
-        binding.refreshLayout.I(true);
+        binding.refreshLayout.setEnableLoadMore(true);
         initPlayerViews();
         loadCachedVideos();
     }
@@ -296,8 +301,8 @@ public class VideoListFragment extends BaseFragment implements IndexedCallback<V
         // retry view.
         updateEmptyView();
 
-        binding.refreshLayout.w();
-        binding.refreshLayout.r();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
 
         binding.loadingText.setVisibility(View.GONE);
         binding.loadingText.stopAnimation();
@@ -378,7 +383,7 @@ public class VideoListFragment extends BaseFragment implements IndexedCallback<V
         }
 
         binding.recyclerView.scrollToPosition(0);
-        binding.refreshLayout.j();
+        binding.refreshLayout.autoRefresh();
     }
 
     @Subscribe
@@ -763,7 +768,7 @@ public class VideoListFragment extends BaseFragment implements IndexedCallback<V
                 }
             }
         };
-        int hasPermission = f.h.b.b_2.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int hasPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (hasPermission == PackageManager.PERMISSION_GRANTED) {
             pendingPermissionAction.run();
         } else {
@@ -922,7 +927,7 @@ public class VideoListFragment extends BaseFragment implements IndexedCallback<V
         emptyView = null;
         // Triggers a refresh through the refresh layout, which loads page 1 unless a stored page
         // index overrides it.
-        binding.refreshLayout.j();
+        binding.refreshLayout.autoRefresh();
     }
 
     public final void updateEmptyView() {

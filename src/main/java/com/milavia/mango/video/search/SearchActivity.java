@@ -31,7 +31,7 @@ import app.data.entity.VideoPage;
 import app.listener.IndexedConsumer;
 import app.search.SearchViewModel;
 import app.ui.binding.SearchBinding;
-import j.i.a.a.a.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -167,22 +167,22 @@ public class SearchActivity extends BaseActivity {
         binding.searchRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.searchRecyclerView.setAdapter(searchAdapter);
         searchAdapter.setKeywordClickListener(this::onKeywordClick);
-        binding.searchRefreshLayout.O(new MFooter(this));
-        binding.searchRefreshLayout.J(false);
-        binding.searchRefreshLayout.I(false);
+        binding.searchRefreshLayout.setRefreshFooter(new MFooter(this));
+        binding.searchRefreshLayout.setEnableRefresh(false);
+        binding.searchRefreshLayout.setEnableLoadMore(false);
 
         this.videoAdapter = new VideoAdapter(this);
         videoAdapter.setShowLock(true);
         videoAdapter.setItemClickListener(videoClickListener);
         binding.resultRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.resultRecyclerView.setAdapter(videoAdapter);
-        binding.refreshLayout.Q(new MHeader(this));
-        binding.refreshLayout.O(new MFooter(this));
-        binding.refreshLayout.J(false);
+        binding.refreshLayout.setRefreshHeader(new MHeader(this));
+        binding.refreshLayout.setRefreshFooter(new MFooter(this));
+        binding.refreshLayout.setEnableRefresh(false);
         // Suggestions get no pull-down refresh or load-more; results allow load-more only, and
         // each load-more asks for the next page.
-        binding.refreshLayout.I(true);
-        binding.refreshLayout.M(this::onLoadMore);
+        binding.refreshLayout.setEnableLoadMore(true);
+        binding.refreshLayout.setOnLoadMoreListener(this::onLoadMore);
     }
 
     public final void initListeners() {
@@ -216,7 +216,7 @@ public class SearchActivity extends BaseActivity {
         search(true);
     }
 
-    private void onLoadMore(f_2 page) {
+    private void onLoadMore(RefreshLayout page) {
         this.search(false);
     }
 
@@ -250,7 +250,7 @@ public class SearchActivity extends BaseActivity {
                 }
             }
         }
-        binding.refreshLayout.r();
+        binding.refreshLayout.finishLoadMore();
         this.updateEmptyView(false);
     }
 
