@@ -25,10 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.VideoServer;
+
 /**
  * README's run command: starts the program under Robolectric from the manifest's launcher activity
  * (or -Dactivity=class), lets its start-up run, follows the activities it starts, prints the one on
- * screen and saves a screenshot to target/screen.png. Not part of the test suite.
+ * screen and saves a screenshot to target/screen.png. Not part of the test suite. The video server
+ * stand-in (stubs/) runs beside it on 127.0.0.1, at -Dstub.port (default: a free port), and the
+ * app's base URL setting points at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +40,9 @@ public class ProgramRun {
 
     @Test
     public void run() throws Exception {
+        VideoServer server = VideoServer.start(Integer.getInteger("stub.port", 0));
+        System.setProperty("video.api.url", server.getBaseUrl());
+        System.out.println("Video stub server: " + server.getBaseUrl());
         Application app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("activity", "");
         if (name.isEmpty()) {
