@@ -251,7 +251,7 @@ public final class VideoDaoImpl implements VideoDao {
     __db.beginTransaction();
     try {
       int _total = 0;
-      _total += __deletionAdapterOfVideo.handleMultiple(videos);
+      _total += __insertionAdapterOfVideo.insertAndReturnIdsList(videos).size();
       __db.setTransactionSuccessful();
       return _total;
     } finally {
