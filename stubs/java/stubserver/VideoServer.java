@@ -100,10 +100,11 @@ public final class VideoServer {
                     sendJson(exchange, hotWords);
                     return;
                 case "/api/videos": {
+                    // Without a channel id (the app's recommend page before it knows the 精选 id) every video is listed.
                     String channelId = query.getOrDefault("channelId", "");
                     List<JsonObject> found = new ArrayList<>();
                     for (JsonObject v : videos) {
-                        if (categories(v).contains(channelId)) found.add(v);
+                        if (channelId.isEmpty() || categories(v).contains(channelId)) found.add(v);
                     }
                     sendJson(exchange, page(found, intParam(query, "pageIndex", 1), CHANNEL_PAGE_SIZE, base));
                     return;
