@@ -327,11 +327,11 @@ public class TinyTabFragment extends BaseFragment implements VideoView.OnPlayerS
     }
 
     @Override
-    public void onStateChanged(int state) {
+    public void onLoadStateChange(int state) {
     }
 
     @Override
-    public void onPositionChanged(int position) {
+    public void onPlayerStateChanged(int playerState) {
     }
 
     @o.a.a.l_2
