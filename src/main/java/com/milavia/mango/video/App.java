@@ -10,6 +10,7 @@ import com.liulishuo.okdownload.OkDownload;
 import com.milavia.mango.video.db.AppDatabase;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 import app.data.AppPrefs;
 import app.stats.UmengReport;
@@ -39,8 +40,16 @@ public class App extends Application {
         // Java heap buffers for encoded images: they need no native memory library.
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
         AppDatabase.getInstance();
-        EventBus.builder().installDefaultEventBus();
-        OkDownload.setSingletonInstance(new OkDownload.Builder(this).build());
+        try {
+            EventBus.builder().installDefaultEventBus();
+        } catch (EventBusException alreadyInstalled) {
+            // A second Application in one process (as under a test host) keeps the first bus.
+        }
+        try {
+            OkDownload.setSingletonInstance(new OkDownload.Builder(this).build());
+        } catch (IllegalArgumentException alreadySet) {
+            // Likewise the first download manager stays.
+        }
         AppPrefs.load();
         // Analytics starts only after consent; on a first run MainActivity starts it on agreement.
         if (AppPrefs.isPriA()) {
