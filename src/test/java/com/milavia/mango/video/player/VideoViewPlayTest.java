@@ -31,7 +31,7 @@ import java.util.List;
 public class VideoViewPlayTest {
 
     @Test
-    public void playsUrlThroughMediaPlayerThenAsksForTheNextVideo() {
+    public void playsUrlThroughMediaPlayerReportsFullScreenThenAsksForTheNextVideo() {
         String url = "http://127.0.0.1/video/1.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 100));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -48,6 +48,7 @@ public class VideoViewPlayTest {
         adView.setOnCompleteListener(() -> nextAsked[0]++);
         controller.addComponent(adView);
         List<Integer> states = new ArrayList<>();
+        List<Integer> playerStates = new ArrayList<>();
         videoView.setVideoController(controller);
         row.addView(videoView, new FrameLayout.LayoutParams(-1, -1));
         videoView.attachSurface();
@@ -59,6 +60,7 @@ public class VideoViewPlayTest {
 
             @Override
             public void onPlayerStateChanged(int playerState) {
+                playerStates.add(playerState);
             }
         });
         videoView.setUrl(url);
@@ -69,6 +71,12 @@ public class VideoViewPlayTest {
         assertEquals(VideoView.STATE_PLAYING, videoView.getCurrentPlayState());
         assertTrue(states.contains(VideoView.STATE_PREPARING));
         assertEquals(VideoView.STATE_PLAYING, (int) states.get(states.size() - 1));
+
+        // The list keeps its row while the listener has heard 14 (full screen) and not yet 10.
+        playerStates.clear();
+        videoView.startFullScreen();
+        videoView.exitFullScreen();
+        assertEquals(List.of(14, VideoView.PLAYER_NORMAL), playerStates);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(VideoView.STATE_PLAYBACK_COMPLETED, videoView.getCurrentPlayState());

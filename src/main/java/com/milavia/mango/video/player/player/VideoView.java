@@ -11,8 +11,13 @@ import android.util.AttributeSet;
 public class VideoView extends xyz.doikki.videoplayer.player.VideoView {
 
     /**
+     * The value the listener gets for full screen (the view's own PLAYER_FULL_SCREEN is 11).
+     */
+    public static final int LISTENER_FULL_SCREEN = 14;
+
+    /**
      * onLoadStateChange gets the play states (STATE_IDLE ... STATE_START_ABORT),
-     * onPlayerStateChanged the player states (PLAYER_NORMAL, PLAYER_FULL_SCREEN, PLAYER_TINY_SCREEN).
+     * onPlayerStateChanged the player states: PLAYER_NORMAL, LISTENER_FULL_SCREEN, PLAYER_TINY_SCREEN.
      */
     public interface OnPlayerStateListener {
         void onLoadStateChange(int state);
@@ -54,7 +59,7 @@ public class VideoView extends xyz.doikki.videoplayer.player.VideoView {
     protected void setPlayerState(int playerState) {
         super.setPlayerState(playerState);
         if (playerStateListener != null) {
-            playerStateListener.onPlayerStateChanged(playerState);
+            playerStateListener.onPlayerStateChanged(playerState == PLAYER_FULL_SCREEN ? LISTENER_FULL_SCREEN : playerState);
         }
     }
 
