@@ -23,8 +23,8 @@ import app.listener.DataCallback;
 import app.listener.OnItemClickListener;
 import app.util.VideoUtils;
 
-import j.e.d.k.d_2;
-import j.e.g.a.a.c_2;
+import com.facebook.common.util.UriUtil;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -199,10 +199,10 @@ public class TinyVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             wallpaperView = layout.findViewById(R.id.wallpaper_img);
 
-            AbstractDraweeControllerBuilder controllerBuilder = c_2.e()
-                .b(d_2.d(R.drawable.ic_wallpaper_live));
-            controllerBuilder.z(true);
-            wallpaperView.setController(((j.e.g.a.a.e_2) controllerBuilder).a());
+            AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder()
+                .setUri(UriUtil.getUriForResourceId(R.drawable.ic_wallpaper_live));
+            controllerBuilder.setAutoPlayAnimations(true);
+            wallpaperView.setController(controllerBuilder.build());
             wallpaperView.setOnClickListener(this);
 
             moreView = layout.findViewById(R.id.more);

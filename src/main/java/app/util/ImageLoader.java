@@ -7,7 +7,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-import j.e.j.d.d_2;
+import com.facebook.imagepipeline.common.ResizeOptions;
 
 public class ImageLoader {
 
@@ -19,15 +19,15 @@ public class ImageLoader {
             return;
         }
         // Resize only when both dimensions are given.
-        d_2 resizeOptions = null;
+        ResizeOptions resizeOptions = null;
         // A zero for either width or height means no resize options are passed.
         if (width != 0 && height != 0) {
-            resizeOptions = new d_2(width, height);
+            resizeOptions = new ResizeOptions(width, height);
         }
         ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
-        builder.y(false);
-        builder.B(resizeOptions);
-        ImageRequest request = builder.a();
+        builder.setProgressiveRenderingEnabled(false);
+        builder.setResizeOptions(resizeOptions);
+        ImageRequest request = builder.build();
         simpleDraweeView.setImageRequest(request);
     }
 }

@@ -19,7 +19,7 @@ public class JsonUtils {
      */
     public static RequestBody toRequestBody(Map<String, Object> params) {
         String json = toJson(params);
-        RequestBody body = RequestBody.create(json, JSON_MEDIA_TYPE);
+        RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, json);
         return body;
     }
 

@@ -8,6 +8,7 @@ import com.milavia.mango.video.db.AppDatabase;
 import com.milavia.mango.video.entity.Video;
 
 import app.data.entity.Channel;
+import org.greenrobot.eventbus.EventBus;
 import app.event.CollectEvent;
 import app.util.JsonUtils;
 

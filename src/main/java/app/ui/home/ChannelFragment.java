@@ -95,7 +95,7 @@ public class ChannelFragment extends BaseFragment {
             @Override
             public int getCount() { return channels.size(); }
             @Override
-            public CharSequence getPageTitle(int position) { return channels.get(position).name; }
+            public CharSequence getPageTitle(int position) { return channels.get(position).channelName; }
             @Override
             public Fragment getItem(int position) {
                 Channel ch = channels.get(position);

@@ -57,7 +57,7 @@ import app.event.RefreshPageEvent;
 import app.event.VideoItem;
 import app.listener.IndexedCallback;
 import app.listener.IndexedConsumer;
-import app.video.core.common.playback.cache.ViewHolderCache;
+import app.util.ViewHolderCache;
 import app.record.PlayRecordUtils;
 import app.util.JsonUtils;
 import app.util.LogUtils;
@@ -678,7 +678,7 @@ public class VideoListFragment extends BaseFragment implements IndexedCallback<V
     private void preparePlay(Video video, int position) {
         // An accessible video is unlocked and written back, so its row redraws.
         if (video.isAccessible()) {
-            video.unlock();
+            video.setPaidState();
             adapter.replaceVideo(position, video);
         }
         if (!TextUtils.isEmpty(video.fileUrl)) {
@@ -734,7 +734,7 @@ public class VideoListFragment extends BaseFragment implements IndexedCallback<V
         titleView.setTitle(video.title);
         coverView.setCover(video.coverUrl);
         videoView.setUrl(video.fileUrl);
-        videoController.setStartExtraNeed(video.isStartExtraNeeded());
+        videoController.setStartExtraNeed(video.isLockedState());
         // The URL is always set, but playback and tracking start only while the fragment is
         // resumed.
         if (isResumed()) {
@@ -899,7 +899,7 @@ public class VideoListFragment extends BaseFragment implements IndexedCallback<V
                     // Removes every null entry, so callers never see null videos.
                     videos.removeAll(Collections.singletonList(null));
                     // The cache is written off the main thread.
-                    ThreadUtils.postAsync(() -> cacheVideos(videos));
+                    ThreadUtils.executeOnPool(() -> cacheVideos(videos));
                 }
                 showVideos(videos);
             }
