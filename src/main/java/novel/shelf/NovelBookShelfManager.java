@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import novel.download.DownloadEntry;
 import novel.reader.ChapterManager;
@@ -96,7 +96,7 @@ public final class NovelBookShelfManager {
                 // Without mounted external storage the file cannot be read, so a no-sdcard toast
                 // is shown.
                 if (!Environment.getExternalStorageState().equals("mounted")) {
-                    toastBuilder = ToastBuilder.makeFromResource(this.appContext.getApplicationContext(), R$string.novel_common_no_sdcard);
+                    toastBuilder = ToastBuilder.makeFromResource(this.appContext.getApplicationContext(), R.string.novel_common_no_sdcard);
                     toastBuilder.setDuration(2);
                 } else {
                     if (file.exists() && file.isFile() && file.canRead()) {
@@ -123,7 +123,7 @@ public final class NovelBookShelfManager {
                         return;
                     }
                     // Reached when the file is missing, not a regular file or unreadable.
-                    toastBuilder = ToastBuilder.makeFromResource(this.appContext.getApplicationContext(), R$string.novel_init_fail);
+                    toastBuilder = ToastBuilder.makeFromResource(this.appContext.getApplicationContext(), R.string.novel_init_fail);
                     toastBuilder.setDuration(2);
                 }
                 toastBuilder.showLegacy(false);

@@ -12,8 +12,7 @@ import com.baidu.searchbox.discovery.novel.DiscoveryNovelWebCommentActivity;
 import com.baidu.searchbox.discovery.novel.NovelInputUserNameActivity;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.baidu.searchbox.reader.view.ReaderMenu;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import app.reader.chapter.ReadProgress;
 
@@ -70,7 +69,7 @@ public enum ReaderMenuManager
     {
         if (!EventStats.isNetworkAvailable(appContext))
         {
-            ResourceUtils.showToast(appContext.getResources().getString(R$string.novel_net_error));
+            ResourceUtils.showToast(appContext.getResources().getString(R.string.novel_net_error));
             return;
         }
         if (!TextUtils.isEmpty(rewardInfo))
@@ -89,7 +88,7 @@ public enum ReaderMenuManager
     {
         if (!EventStats.isNetworkAvailable(appContext))
         {
-            ResourceUtils.showToast(appContext.getResources().getString(R$string.novel_net_error));
+            ResourceUtils.showToast(appContext.getResources().getString(R.string.novel_net_error));
             return;
         }
         ActivityStack.openPage();
@@ -121,7 +120,7 @@ public enum ReaderMenuManager
             statsClient.getTracker().onEvent("420", payload);
         if (!EventStats.isNetworkAvailable(appContext))
         {
-            ResourceUtils.showToast(appContext.getResources().getString(R$string.novel_net_error));
+            ResourceUtils.showToast(appContext.getResources().getString(R.string.novel_net_error));
             return;
         }
         // Item id 4 is the comment entry added in buildReaderMenu; its label is sent as the start
@@ -177,7 +176,7 @@ public enum ReaderMenuManager
     {
         if (!EventStats.isNetworkAvailable(appContext))
         {
-            ResourceUtils.showToast(appContext.getResources().getString(R$string.novel_net_error));
+            ResourceUtils.showToast(appContext.getResources().getString(R.string.novel_net_error));
             return;
         }
         NovelUtils.openNovelPage(context);
@@ -191,12 +190,12 @@ public enum ReaderMenuManager
         ReaderMenu menu = new ReaderMenu(appContext);
         if (progress.type != 4)
         {
-            ToolbarItem item = menu.addItem(4, R$string.novel_comment, R$drawable.bdreader_actionbar_comment_icon_day,
-                    R$drawable.bdreader_actionbar_comment_icon_night);
+            ToolbarItem item = menu.addItem(4, R.string.novel_comment, R.drawable.bdreader_actionbar_comment_icon_day,
+                    R.drawable.bdreader_actionbar_comment_icon_night);
             if ((item instanceof TextMenuItem))
             {
                 // Replaces the default comment label with the tieba text on text items.
-                String label = appContext.getResources().getString(R$string.novel_tieba_comment);
+                String label = appContext.getResources().getString(R.string.novel_tieba_comment);
                 ((TextMenuItem)item).setLabel(label);
             }
             BookshelfManager rewardManager = BookshelfManager.getInstance();

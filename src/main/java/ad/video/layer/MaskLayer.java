@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvMaskLayerViewLarge;
 import com.baidu.searchbox.novel.ad.video.vv.widget.small.NovelAdVvMaskLayerViewSmall;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import app.novel.core.ad.config.feed.bean.AdConfig;
 import novel.download.task.DownloadTask;
@@ -88,7 +88,7 @@ public class MaskLayer extends BaseAdView {
                     getPlayer().pause();
 
                     // 文案
-                    ToastBuilder.makeFromResource(AdSdkManager.getAppContext(), R$string.novel_video_pause_tips).showLegacy(false);
+                    ToastBuilder.makeFromResource(AdSdkManager.getAppContext(), R.string.novel_video_pause_tips).showLegacy(false);
                 }
             }
         }

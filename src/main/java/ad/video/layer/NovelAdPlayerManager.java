@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.baidu.searchbox.novel.ad.video.vv.NovelAdVvPlayer;
 import com.baidu.searchbox.novel.ad.video.vv.widget.NovelAdVvCoverView;
-import com.example.novelaarmerge.R$id;
+import com.example.novelaarmerge.R;
 
 import app.novel.core.ad.config.feed.bean.AdConfig;
 import app.novel.core.ad.monitor.report.ActionLauncher;
@@ -109,7 +109,7 @@ public class NovelAdPlayerManager {
 
         try {
             // 播放器容器
-            final ViewGroup playerContainer = (ViewGroup) view.findViewById(R$id.layout_player);
+            final ViewGroup playerContainer = (ViewGroup) view.findViewById(R.id.layout_player);
             if (playerContainer == null) {
                 return;
             }

@@ -18,10 +18,7 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.tab.NovelRecommendTab;
 import com.baidu.searchbox.discovery.novel.tab.NovelTab;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.viewpager.BdPagerTabHost;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$dimen;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import app.browser.sailor.adapter.ResourceUtils;
 import app.novel.tab.TabFragmentManager;
@@ -179,31 +176,31 @@ public class NovelTabHost extends Fragment implements BdPagerTabHost.TabChangeLi
      */
     @SuppressLint("PrivateResource")
     public final void initTabs() {
-        tabHost.setDividerBackground(ResourceUtils.getColor(R$color.novel_color_e6e6e6));
+        tabHost.setDividerBackground(ResourceUtils.getColor(R.color.novel_color_e6e6e6));
         TabInfo mTabInfo;
         mTabInfo = new TabInfo();
-        mTabInfo.mTitle = y(R$string.novel_recommend);
+        mTabInfo.mTitle = y(R.string.novel_recommend);
         tabHost.addTab(mTabInfo);
         mTabInfo = new TabInfo();
-        mTabInfo.mTitle = y(R$string.novel_male);
+        mTabInfo.mTitle = y(R.string.novel_male);
         tabHost.addTab(mTabInfo);
         mTabInfo = new TabInfo();
-        mTabInfo.mTitle = y(R$string.novel_female);
+        mTabInfo.mTitle = y(R.string.novel_female);
         tabHost.addTab(mTabInfo);
         tabHost.setBoldWhenSelect(true);
 
         int index = TabKind.RECOMMEND.ordinal();
         tabHost.setCurrentTab(index);
 
-        tabHost.setTabBarHeight(r().getResources().getDimensionPixelOffset(R$dimen.novel_home_tab_height));
-        tabHost.setIndicatorStyle(ResourceUtils.getColor(R$color.NC1), 0.16f, r().getResources().getDimension(R$dimen.novel_dimens_4dp));
-        tabHost.setPageIndicatorDrawable(R$drawable.novel_bg_shelf_recom_tab);
+        tabHost.setTabBarHeight(r().getResources().getDimensionPixelOffset(R.dimen.novel_home_tab_height));
+        tabHost.setIndicatorStyle(ResourceUtils.getColor(R.color.NC1), 0.16f, r().getResources().getDimension(R.dimen.novel_dimens_4dp));
+        tabHost.setPageIndicatorDrawable(R.drawable.novel_bg_shelf_recom_tab);
         tabHost.setUpdating(true);
 
         // Selected tabs use NC1, all others GC4. The empty state set must stay last, because
         // ColorStateList uses the first entry that matches.
-        int[] colors = new int[]{ResourceUtils.getColor(R$color.NC1),
-                ResourceUtils.getColor(R$color.GC4)};
+        int[] colors = new int[]{ResourceUtils.getColor(R.color.NC1),
+                ResourceUtils.getColor(R.color.GC4)};
         int[][] states = new int[2][];
         states[0] = new int[]{android.R.attr.state_selected};
         states[1] = new int[]{};
@@ -212,13 +209,13 @@ public class NovelTabHost extends Fragment implements BdPagerTabHost.TabChangeLi
         tabHost.setTabTextColor(csl);
 
         tabHost.setTabTextSize((int) r().getResources()
-                .getDimension(R$dimen.pager_tab_item_textsize));
+                .getDimension(R.dimen.pager_tab_item_textsize));
 
-        StateListDrawable drawable = (StateListDrawable) ResourceUtils.getDrawable(R$drawable.novel_private_tab_selector_new);
+        StateListDrawable drawable = (StateListDrawable) ResourceUtils.getDrawable(R.drawable.novel_private_tab_selector_new);
 
         // An empty state set matches every state, so GC86 becomes the fallback background. It is
         // added after the selector's own states so those still win.
-        drawable.addState(new int[]{}, ResourceUtils.getDrawable(R$color.GC86));
+        drawable.addState(new int[]{}, ResourceUtils.getDrawable(R.color.GC86));
         tabHost.setTabBarBackground(drawable);
         tabHost.setUpdating(false);
         tabHost.refreshTabs();
@@ -289,7 +286,7 @@ public class NovelTabHost extends Fragment implements BdPagerTabHost.TabChangeLi
     public void applyTheme(boolean nightMode) {
         if (tabHost != null) {
             if (nightMode) {
-                int textColor = R$color.novel_tab_item_color_night;
+                int textColor = R.color.novel_tab_item_color_night;
                 ColorStateList csl = null;
                 if (textColor != 0) {
                     Resources res = ResourceUtils.getResources();
@@ -299,8 +296,8 @@ public class NovelTabHost extends Fragment implements BdPagerTabHost.TabChangeLi
                 }
                 tabHost.setTabTextColor(csl);
             } else {
-                int[] colors = new int[]{ResourceUtils.getColor(R$color.NC1),
-                        ResourceUtils.getColor(R$color.GC4)};
+                int[] colors = new int[]{ResourceUtils.getColor(R.color.NC1),
+                        ResourceUtils.getColor(R.color.GC4)};
                 int[][] states = new int[2][];
                 states[0] = new int[]{android.R.attr.state_selected};
                 states[1] = new int[]{};
@@ -309,21 +306,21 @@ public class NovelTabHost extends Fragment implements BdPagerTabHost.TabChangeLi
                 tabHost.setTabTextColor(csl);
             }
 
-            StateListDrawable stateDrawable = (StateListDrawable) ResourceUtils.getDrawable(R$drawable
+            StateListDrawable stateDrawable = (StateListDrawable) ResourceUtils.getDrawable(R.drawable
                     .novel_private_tab_selector_new);
 
             stateDrawable.addState(new int[]{},
-                    ResourceUtils.getDrawable(R$color.GC86));
+                    ResourceUtils.getDrawable(R.color.GC86));
 
             tabHost.setTabBarBackground(stateDrawable);
             tabHost.setTabBarBackgroundColor(
-                    ResourceUtils.getColor(R$color.GC86));
-            tabHost.setIndicatorStyle(ResourceUtils.getColor(R$color.NC1),
+                    ResourceUtils.getColor(R.color.GC86));
+            tabHost.setIndicatorStyle(ResourceUtils.getColor(R.color.NC1),
                     0.16f,
-                    r().getResources().getDimension(R$dimen.novel_dimens_4dp));
+                    r().getResources().getDimension(R.dimen.novel_dimens_4dp));
 
-            tabHost.setPageIndicatorDrawable(R$drawable.novel_bg_shelf_recom_tab);
-            tabHost.setDividerBackground(ResourceUtils.getColor(R$color.novel_color_e6e6e6));
+            tabHost.setPageIndicatorDrawable(R.drawable.novel_bg_shelf_recom_tab);
+            tabHost.setDividerBackground(ResourceUtils.getColor(R.color.novel_color_e6e6e6));
             tabHost.refreshTabs();
         }
 

@@ -4,7 +4,7 @@ import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 
 import com.baidu.searchbox.reader.view.BMenuView;
-import com.example.novelaarmerge.R$color;
+import com.example.novelaarmerge.R;
 
 /**
  * Fades the menu background from fully transparent to the target color as the animation advances.
@@ -21,7 +21,7 @@ public class BgColorAnimatorListener implements ValueAnimator.AnimatorUpdateList
     public void onAnimationUpdate(ValueAnimator animation) {
         // 0 is transparent black, so at fraction 0 the background is invisible.
         int original = 0;
-        int colorTo = menuView.getResources().getColor(R$color.a6000000);
+        int colorTo = menuView.getResources().getColor(R.color.a6000000);
         ArgbEvaluator evaluator = new ArgbEvaluator();
         int result = (Integer) evaluator.evaluate(animation.getAnimatedFraction(), original, colorTo);
         menuView.setBackgroundColor(result);

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import app.layout.metrics.PageMetrics;
 import app.reader.settings.ReaderSettings;
 import app.ui.pages.DisplayUtils;
-import com.example.novelaarmerge.R$dimen;
+import com.example.novelaarmerge.R;
 
 /**
  * Shows or hides the bottom menu container and, when showing it, sets its bottom margin.
@@ -36,7 +36,7 @@ public class BottomMarginUpdater implements Runnable {
             // Assumes the container sits in a RelativeLayout; other parent types throw
             // ClassCastException.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.host.menuContainer.getLayoutParams();
-            int bottomMargin = PageMetrics.dimenToPixels(R$dimen.dimen_7dp);
+            int bottomMargin = PageMetrics.dimenToPixels(R.dimen.dimen_7dp);
             boolean offsetMenu = true;
             // When the setting does not ask for an offset, one still applies in inline mode with a
             // navigation bar and the offset enabled.
@@ -47,7 +47,7 @@ public class BottomMarginUpdater implements Runnable {
             if (offsetMenu) {
                 // Sits the menu above the navigation bar plus a small gap, replacing the default
                 // 7dp margin.
-                bottomMargin = ReaderUtils.getNavigationBarHeight() + PageMetrics.dimenToPixels(R$dimen.dimen_2dp);
+                bottomMargin = ReaderUtils.getNavigationBarHeight() + PageMetrics.dimenToPixels(R.dimen.dimen_2dp);
             }
             params.setMargins(0, 0, 0, bottomMargin);
             this.host.menuContainer.setLayoutParams(params);

@@ -17,11 +17,7 @@ import app.reader.holder.ReaderHolder;
 import novel.reader.listener.StatCallback;
 import reader.core.state.AppState;
 
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -81,11 +77,11 @@ public class ErrorPageView {
 			// The defaultDark profile gets dark styling; every other profile gets the light
 			// styling.
 			if ("defaultDark".equals(appState.getColorProfileName())) {
-				this.errorPageButton.setBackgroundResource(R$drawable.bdreader_failed_page_button_dark_bg_selector);
-				this.errorPageButton.setTextColor(this.context.getResources().getColor(R$color.ff76310f));
+				this.errorPageButton.setBackgroundResource(R.drawable.bdreader_failed_page_button_dark_bg_selector);
+				this.errorPageButton.setTextColor(this.context.getResources().getColor(R.color.ff76310f));
 			} else {
-				this.errorPageButton.setBackgroundResource(R$drawable.bdreader_failed_page_button_light_bg_selector);
-				this.errorPageButton.setTextColor(this.context.getResources().getColor(R$color.ee6420));
+				this.errorPageButton.setBackgroundResource(R.drawable.bdreader_failed_page_button_light_bg_selector);
+				this.errorPageButton.setTextColor(this.context.getResources().getColor(R.color.ee6420));
 			}
 			// Refreshes the enabled state and text before the button is shown, so a site already
 			// reported appears disabled.
@@ -99,11 +95,11 @@ public class ErrorPageView {
 		// cannot be tapped again.
 		if (this.reportedSites.contains(region + "_" + site)) {
 			this.errorPageButton.setEnabled(false);
-			this.errorPageButton.setText(this.context.getResources().getString(R$string.bdreader_failed_site_report_button_success_text));
+			this.errorPageButton.setText(this.context.getResources().getString(R.string.bdreader_failed_site_report_button_success_text));
 			return;
 		}
 		this.errorPageButton.setEnabled(true);
-		this.errorPageButton.setText(this.context.getResources().getString(R$string.bdreader_failed_site_report_button_text));
+		this.errorPageButton.setText(this.context.getResources().getString(R.string.bdreader_failed_site_report_button_text));
 	}
 
 	/**
@@ -144,7 +140,7 @@ public class ErrorPageView {
 	}
 
 	public void showReloadPage(int marginLeft, int marginBottom, View.OnClickListener onClickListener) {
-		String reportMessage = this.context.getResources().getString(R$string.bdreader_emptyview_reload);
+		String reportMessage = this.context.getResources().getString(R.string.bdreader_emptyview_reload);
 		// Behaves exactly like showRetryPage; the reload string is fetched but not used.
 		showRetryPage(marginLeft, marginBottom, onClickListener);
 	}
@@ -159,11 +155,11 @@ public class ErrorPageView {
 			this.changeButton.setLayoutParams(changeButtonParams);
 			this.changeButton.setOnClickListener(onClickListener);
 			if ("defaultDark".equals(appState.getColorProfileName())) {
-				this.changeButton.setBackgroundResource(R$drawable.bdreader_failed_page_button_dark_bg_selector);
-				this.changeButton2.setTextColor(this.context.getResources().getColor(R$color.ff76310f));
+				this.changeButton.setBackgroundResource(R.drawable.bdreader_failed_page_button_dark_bg_selector);
+				this.changeButton2.setTextColor(this.context.getResources().getColor(R.color.ff76310f));
 			} else {
-				this.changeButton.setBackgroundResource(R$drawable.bdreader_failed_page_button_light_bg_selector);
-				this.changeButton2.setTextColor(this.context.getResources().getColor(R$color.ee6420));
+				this.changeButton.setBackgroundResource(R.drawable.bdreader_failed_page_button_light_bg_selector);
+				this.changeButton2.setTextColor(this.context.getResources().getColor(R.color.ee6420));
 			}
 			this.changeButton.setVisibility(View.VISIBLE);
 		}
@@ -197,14 +193,14 @@ public class ErrorPageView {
 		if (this.errorLayout == null) {
 			this.errorLayout = new RelativeLayout(this.context);
 			this.errorLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-			LayoutInflater.from(this.context).inflate(R$layout.bdreader_main_failed_retry, this.errorLayout, true);
-			this.changeButton = this.errorLayout.findViewById(R$id.bdreader_failed_site_change_button);
-			this.changeButton2 = (TextView) this.errorLayout.findViewById(R$id.bdreader_failed_site_change_button_text);
-			this.errorPageButton = (TextView) this.errorLayout.findViewById(R$id.bdreader_failed_site_report_button);
-			this.retryPageButton = (TextView) this.errorLayout.findViewById(R$id.bdreader_failed_site_retry_button);
-			this.retryPageChangeSubRegionButton = (TextView) this.errorLayout.findViewById(R$id.bdreader_failed_sub_region_button);
-			this.changeButton2.setText(this.context.getResources().getString(R$string.bdreader_failed_site_change_button_text));
-			this.errorPageButton.setText(this.context.getResources().getString(R$string.bdreader_failed_site_report_button_text));
+			LayoutInflater.from(this.context).inflate(R.layout.bdreader_main_failed_retry, this.errorLayout, true);
+			this.changeButton = this.errorLayout.findViewById(R.id.bdreader_failed_site_change_button);
+			this.changeButton2 = (TextView) this.errorLayout.findViewById(R.id.bdreader_failed_site_change_button_text);
+			this.errorPageButton = (TextView) this.errorLayout.findViewById(R.id.bdreader_failed_site_report_button);
+			this.retryPageButton = (TextView) this.errorLayout.findViewById(R.id.bdreader_failed_site_retry_button);
+			this.retryPageChangeSubRegionButton = (TextView) this.errorLayout.findViewById(R.id.bdreader_failed_sub_region_button);
+			this.changeButton2.setText(this.context.getResources().getString(R.string.bdreader_failed_site_change_button_text));
+			this.errorPageButton.setText(this.context.getResources().getString(R.string.bdreader_failed_site_report_button_text));
 			// Starts hidden; only showRetryPage makes the layout visible.
 			this.errorLayout.setVisibility(View.GONE);
 			this.parent.addView(this.errorLayout);

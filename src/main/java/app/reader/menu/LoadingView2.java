@@ -11,9 +11,7 @@ import android.widget.TextView;
 import reader.listener.ReaderViewHolder;
 import app.ui.pages.DisplayUtils;
 
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 /**
  * Centred loading overlay with an optional 5 second timeout delivered through ProgressHandler.
@@ -72,9 +70,9 @@ public class LoadingView2 {
             ownerListener = listener;
             // Night mode uses a dimmer text color.
             if (ReaderUtils.isNightMode()) {
-                messageView.setTextColor(context.getResources().getColor(R$color.color_88ffffff));
+                messageView.setTextColor(context.getResources().getColor(R.color.color_88ffffff));
             } else {
-                messageView.setTextColor(context.getResources().getColor(R$color.ffffff));
+                messageView.setTextColor(context.getResources().getColor(R.color.ffffff));
             }
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -98,8 +96,8 @@ public class LoadingView2 {
      */
     public final void inflateView() {
         if (container == null) {
-            container = (LinearLayout) LayoutInflater.from(context).inflate(R$layout.bdreader_main_loading_layout_pirated, null, false);
-            messageView = (TextView) container.findViewById(R$id.message);
+            container = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.bdreader_main_loading_layout_pirated, null, false);
+            messageView = (TextView) container.findViewById(R.id.message);
             // Clickable so touches on the overlay do not reach views underneath.
             container.setClickable(true);
         }

@@ -9,7 +9,7 @@ import app.reader.core.AppState;
 import app.reader.holder.ReaderHolder;
 import app.reader.menu.ReaderUtils;
 import app.reader.page.PageData;
-import com.example.novelaarmerge.R$id;
+import com.example.novelaarmerge.R;
 
 import java.lang.ref.WeakReference;
 
@@ -40,7 +40,7 @@ public class ReloadHandler extends Handler {
                 int c = ReaderUtils.countdown;
                 int next = 0;
                 if (reader.emptyLayout != null) {
-                    TextView tv = (TextView) reader.emptyLayout.findViewById(R$id.empty_btn_reload);
+                    TextView tv = (TextView) reader.emptyLayout.findViewById(R.id.empty_btn_reload);
                     String text = ReaderUtils.reloadText;
                     // The format is only applied when the text has a "%s" slot, and a negative
                     // countdown is shown as 0.

@@ -12,9 +12,7 @@ import app.reader.core.AppState;
 import app.reader.menu.ReaderUtils;
 import app.reader.page.PageData;
 import clipboard.ReaderStatUtils;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
+import com.example.novelaarmerge.R;
 
 /**
  * Retry button on a load-failed page: either jumps to the next chapter or starts a reload of this
@@ -63,27 +61,27 @@ public class RetryClickListener implements View.OnClickListener
       int buttonDrawableRes;
       boolean isNight = ReaderUtils.isNightMode();
       if (isNight)
-        iconRes = R$drawable.bdreader_no_wifi_night;
+        iconRes = R.drawable.bdreader_no_wifi_night;
       else {
-        iconRes = R$drawable.bdreader_no_wifi_light;
+        iconRes = R.drawable.bdreader_no_wifi_light;
       }
-      ((ImageView)this.holder.rightPanel.findViewById(R$id.empty_icon)).setImageResource(iconRes);
+      ((ImageView)this.holder.rightPanel.findViewById(R.id.empty_icon)).setImageResource(iconRes);
 
       if (isNight)
-        colorRes = R$color.ff999999;
+        colorRes = R.color.ff999999;
       else {
-        colorRes = R$color.ff666666;
+        colorRes = R.color.ff666666;
       }
-      ((TextView)this.holder.rightPanel.findViewById(R$id.empty_btn_reload)).setTextColor(this.container.getResources().getColor(colorRes));
+      ((TextView)this.holder.rightPanel.findViewById(R.id.empty_btn_reload)).setTextColor(this.container.getResources().getColor(colorRes));
 
       // The button drawable names are the reverse of the mode checked; keep this pairing when
       // editing themes.
       if (isNight)
-        buttonDrawableRes = R$drawable.bdreader_retry_button_background;
+        buttonDrawableRes = R.drawable.bdreader_retry_button_background;
       else {
-        buttonDrawableRes = R$drawable.bdreader_retry_button_background_night;
+        buttonDrawableRes = R.drawable.bdreader_retry_button_background_night;
       }
-      this.holder.rightPanel.findViewById(R$id.empty_btn_reload).setBackgroundResource(buttonDrawableRes);
+      this.holder.rightPanel.findViewById(R.id.empty_btn_reload).setBackgroundResource(buttonDrawableRes);
 
       ReaderStatUtils.reportNovelEvent("", "click", "reader_loading", "reader_loading_refresh", "");
       this.book.loadChapter(this.chapter.cursor);

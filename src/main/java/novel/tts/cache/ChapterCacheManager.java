@@ -11,7 +11,7 @@ import app.reader.download.DownloadEntry;
 import app.reader.shelf.ShelfRecordManager;
 import app.toast.ToastBuilder;
 
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import novel.core.lib.common.book.BaseBookInfo;
 import novel.base.sdk.AdSdkManager;
@@ -432,7 +432,7 @@ public class ChapterCacheManager {
         if (!Environment.getExternalStorageState().equals("mounted")) {
             // When external storage is not mounted, a toast is shown and null is returned without
             // checking the file.
-            toast = ToastBuilder.makeFromResource(context.getApplicationContext(), R$string.novel_common_no_sdcard);
+            toast = ToastBuilder.makeFromResource(context.getApplicationContext(), R.string.novel_common_no_sdcard);
             toast.setDuration(2);
         } else {
 
@@ -440,7 +440,7 @@ public class ChapterCacheManager {
             if (!localFile.exists() || !localFile.isFile() || !localFile.canRead()) {
 
                 // 生成提示对象
-                toast = ToastBuilder.makeFromResource(context.getApplicationContext(), R$string.novel_init_fail);
+                toast = ToastBuilder.makeFromResource(context.getApplicationContext(), R.string.novel_init_fail);
                 // A path that is missing, is not a regular file, or cannot be read also gives a
                 // toast and null.
                 toast.setDuration(2);

@@ -3,7 +3,7 @@ package pay.widget.purchase;
 import android.view.View;
 
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import app.core.lib.common.media.player.PlayerManager;
 import reader.core.lib.speech.player.ui.PurchaseHelper;
@@ -50,7 +50,7 @@ public class PayMultiViewClickListener implements View.OnClickListener {
                     String enterCid = "";
                     if (position > 0) {
                         if (singleMode) {
-                            this.view.loadingView.setMsg(R$string.novel_pay_preview_loading_text);
+                            this.view.loadingView.setMsg(R.string.novel_pay_preview_loading_text);
                             this.view.loadingView.setVisibility(View.VISIBLE);
                             // previewListener is dereferenced without a null check.
                             this.view.previewListener.onChapterSelected(position);

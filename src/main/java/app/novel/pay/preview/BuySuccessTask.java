@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import app.common.NovelUtils;
 import app.common.model.BookDetail;
@@ -52,7 +52,7 @@ public class BuySuccessTask implements Runnable{
         }
         if (isExist) {
             String buySuccessTip = manager.context.getResources()
-                    .getString(R$string.novel_pay_preview_buy_successed);
+                    .getString(R.string.novel_pay_preview_buy_successed);
             ToastBuilder.makeText(manager.context, buySuccessTip).show();
         } else {
             // Builds the add-to-shelf chain, then calls cancel() on it directly.

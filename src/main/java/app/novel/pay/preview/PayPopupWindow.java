@@ -12,9 +12,7 @@ import android.widget.PopupWindow;
 
 import app.novel.reader.bonus.ClickFilter;
 import app.ui.ResourceUtils;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 import novel.pay.preview.PayPreviewPanel;
 
 /**
@@ -46,12 +44,12 @@ public class PayPopupWindow extends PopupWindow implements View.OnClickListener{
         // rootContainer is still null at this point, so inflate gets no parent; with attach false,
         // only layout params would come from a parent.
         ViewGroup popupView = (ViewGroup) LayoutInflater.from(context).inflate(
-                R$layout.novel_pay_popup, rootContainer, false);
+                R.layout.novel_pay_popup, rootContainer, false);
         // A tap on the area above the panel goes to onClick and dismisses the popup.
-        popupView.findViewById(R$id.top_view).setOnClickListener(this);
+        popupView.findViewById(R.id.top_view).setOnClickListener(this);
 
-        rootContainer = popupView.findViewById(R$id.container_root);
-        activityContainer = popupView.findViewById(R$id.pay_popup_activity_container);
+        rootContainer = popupView.findViewById(R.id.container_root);
+        activityContainer = popupView.findViewById(R.id.pay_popup_activity_container);
         setContentView(popupView);
 
         this.setTouchable(true);
@@ -65,7 +63,7 @@ public class PayPopupWindow extends PopupWindow implements View.OnClickListener{
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // Without a background drawable, outside touches and the back key are not handled by
         // PopupWindow itself.
-        this.setBackgroundDrawable(new ColorDrawable(ResourceUtils.getColor(R$color.transparent)));
+        this.setBackgroundDrawable(new ColorDrawable(ResourceUtils.getColor(R.color.transparent)));
         this.setOutsideTouchable(true);
 
         // Back键关闭PopupWindow

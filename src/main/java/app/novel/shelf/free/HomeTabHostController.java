@@ -8,7 +8,7 @@ import androidx.novel.fragment.app.FragmentActivity;
 
 import com.baidu.searchbox.discovery.novel.shelf.NovelShelfTabItemView;
 import com.baidu.searchbox.novel.common.ui.bdview.tabs.HomeFragmentTabHost;
-import com.example.novelaarmerge.R$color;
+import com.example.novelaarmerge.R;
 
 import app.ui.res.ResourceUtils;
 import app.ui.tabs.HomeTabInfo;
@@ -31,7 +31,7 @@ public class HomeTabHostController extends TabHostController {
         // Reuses the tabHost held by the parent class and only styles it. The parent must have
         // created it first.
         HomeFragmentTabHost homeFragmentTabHost = this.tabHost;
-        homeFragmentTabHost.setBackgroundColor(ResourceUtils.getColor(R$color.GC19));
+        homeFragmentTabHost.setBackgroundColor(ResourceUtils.getColor(R.color.GC19));
         homeFragmentTabHost.setOnTabChangedListener(new TabChangeListener(this, homeFragmentTabHost));
         return homeFragmentTabHost;
     }
@@ -39,7 +39,7 @@ public class HomeTabHostController extends TabHostController {
     @SuppressLint({"PrivateResource"})
     public void refreshTabItems() {
         TabHost tabHost = this.tabHost;
-        tabHost.setBackgroundColor(ResourceUtils.getColor(R$color.GC19));
+        tabHost.setBackgroundColor(ResourceUtils.getColor(R.color.GC19));
         int tabCount = tabHost.getTabWidget().getTabCount();
         for (int i = 0; i < tabCount; i++) {
             View childTabViewAt = tabHost.getTabWidget().getChildTabViewAt(i);

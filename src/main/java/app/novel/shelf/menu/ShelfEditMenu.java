@@ -19,12 +19,7 @@ import android.widget.TextView;
 import com.baidu.searchbox.novel.common.ui.bdview.bases.PopupWindow;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.view.BadgeView;
 import com.baidu.searchbox.novel.shelf.widget.ShadowLayout;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$dimen;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
-import com.example.novelaarmerge.R$style;
+import com.example.novelaarmerge.R;
 
 import lib.novel.core.runtime.app.AppRuntime;
 import lib.novel.core.shelf.main.menu.MenuDismissListener;
@@ -84,10 +79,10 @@ public class ShelfEditMenu {
 
         resources = this.context.getResources();
 
-        this.width = resources.getDimensionPixelSize(R$dimen.novel_dimens_168dp);
-        this.itemHeight = resources.getDimensionPixelSize(R$dimen.novel_dimens_39dp);
+        this.width = resources.getDimensionPixelSize(R.dimen.novel_dimens_168dp);
+        this.itemHeight = resources.getDimensionPixelSize(R.dimen.novel_dimens_39dp);
 
-        this.textColor = SkinResources.getColor(R$color.GC1);
+        this.textColor = SkinResources.getColor(R.color.GC1);
 
         this.popupWindow = new PopupWindow(shadowLayout, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.popupWindow.setOutsideTouchable(true);
@@ -95,7 +90,7 @@ public class ShelfEditMenu {
 
         this.popupWindow.getContentView().setFocusableInTouchMode(true);
         Drawable d =
-                new ColorDrawable(resources.getColor(R$color.transparent));
+                new ColorDrawable(resources.getColor(R.color.transparent));
         // A background drawable is set with outside touch so a touch outside the popup dismisses
         // it; the colour is transparent.
         this.popupWindow.setBackgroundDrawable(d);
@@ -106,8 +101,8 @@ public class ShelfEditMenu {
 
     public final void initViews() {
         this.shadowLayout = (ShadowLayout) LayoutInflater.from(context).inflate(
-                R$layout.novel_bookshelf_edit_menu_layout, null, false);
-        this.container = (LinearLayout) shadowLayout.findViewById(R$id.shelf_edit_menu_layout_container);
+                R.layout.novel_bookshelf_edit_menu_layout, null, false);
+        this.container = (LinearLayout) shadowLayout.findViewById(R.id.shelf_edit_menu_layout_container);
     }
 
     /**
@@ -119,7 +114,7 @@ public class ShelfEditMenu {
         this.fillItems(this.items);
         this.popupWindow.showAsDropDown(this.anchor, menuX, menuY);
         if (this.popupWindow.isShowing()){
-            this.popupWindow.setAnimationStyle(R$style.novel_shelf_popup_menu);
+            this.popupWindow.setAnimationStyle(R.style.novel_shelf_popup_menu);
             this.updatePosition();
         }
     }
@@ -129,8 +124,8 @@ public class ShelfEditMenu {
         // Clears earlier views so repeated show calls do not duplicate rows.
         this.container.removeAllViews();
 
-        GradientDrawable whiteBg = (GradientDrawable) SkinResources.getDrawable(R$drawable.novel_bg_shelf_edit_menu);
-        whiteBg.setColor(SkinResources.getColor(R$color.GC13));
+        GradientDrawable whiteBg = (GradientDrawable) SkinResources.getDrawable(R.drawable.novel_bg_shelf_edit_menu);
+        whiteBg.setColor(SkinResources.getColor(R.color.GC13));
         this.container.setBackgroundDrawable(whiteBg);
 
         if (items != null && items.size() > 0) {
@@ -160,51 +155,51 @@ public class ShelfEditMenu {
             && !this.items.isEmpty()
             && this.items.size() == 1) {
             GradientDrawable shapeDrawable =
-                (GradientDrawable)SkinResources.getDrawable(R$drawable.novel_bg_shelf_edit_menu);
-            shapeDrawable.setColor(SkinResources.getColor(R$color.GC13));
+                (GradientDrawable)SkinResources.getDrawable(R.drawable.novel_bg_shelf_edit_menu);
+            shapeDrawable.setColor(SkinResources.getColor(R.color.GC13));
             item.setBackground(shapeDrawable);
         } else {
-            StateListDrawable bg = (StateListDrawable) SkinResources.getDrawable(R$drawable.novel_shelf_edit_menu_item_selector);
+            StateListDrawable bg = (StateListDrawable) SkinResources.getDrawable(R.drawable.novel_shelf_edit_menu_item_selector);
 
             // First and last rows use separate drawables, presumably rounded to fit the container
             // corners; middle rows use plain colours.
             if (state < 0) {
-                GradientDrawable pressed = (GradientDrawable)SkinResources.getDrawable(R$drawable.novel_bg_shelf_edit_menu_first_item_pressed);
-                pressed.setColor(SkinResources.getColor(R$color.GC72));
+                GradientDrawable pressed = (GradientDrawable)SkinResources.getDrawable(R.drawable.novel_bg_shelf_edit_menu_first_item_pressed);
+                pressed.setColor(SkinResources.getColor(R.color.GC72));
 
                 GradientDrawable normal =
-                    (GradientDrawable)SkinResources.getDrawable(R$drawable.novel_bg_shelf_edit_menu_first_item);
-                normal.setColor(SkinResources.getColor(R$color.GC13));
+                    (GradientDrawable)SkinResources.getDrawable(R.drawable.novel_bg_shelf_edit_menu_first_item);
+                normal.setColor(SkinResources.getColor(R.color.GC13));
                 // The pressed state must be added before the empty catch-all state, which matches
                 // every state.
                 bg.addState(new int[]{android.R.attr.state_pressed}, pressed);
                 bg.addState(new int[]{}, normal);
             } else if (state > 0) {
-                GradientDrawable pressed = (GradientDrawable)SkinResources.getDrawable(R$drawable.novel_bg_shelf_edit_menu_last_item_pressed);
-                pressed.setColor(SkinResources.getColor(R$color.GC72));
+                GradientDrawable pressed = (GradientDrawable)SkinResources.getDrawable(R.drawable.novel_bg_shelf_edit_menu_last_item_pressed);
+                pressed.setColor(SkinResources.getColor(R.color.GC72));
 
-                GradientDrawable normal = (GradientDrawable) SkinResources.getDrawable(R$drawable.novel_bg_shelf_edit_menu_last_item);
-                normal.setColor(SkinResources.getColor(R$color.GC13));
+                GradientDrawable normal = (GradientDrawable) SkinResources.getDrawable(R.drawable.novel_bg_shelf_edit_menu_last_item);
+                normal.setColor(SkinResources.getColor(R.color.GC13));
                 bg.addState(new int[]{android.R.attr.state_pressed}, pressed);
                 bg.addState(new int[]{}, normal);
             } else {
-                bg.addState(new int[]{android.R.attr.state_pressed}, SkinResources.getDrawable(R$color.GC72));
-                bg.addState(new int[]{}, SkinResources.getDrawable(R$color.GC13));
+                bg.addState(new int[]{android.R.attr.state_pressed}, SkinResources.getDrawable(R.color.GC72));
+                bg.addState(new int[]{}, SkinResources.getDrawable(R.color.GC13));
             }
 
             item.setBackground(bg);
         }
 
-        float itemTextSize = this.resources.getDimensionPixelSize(R$dimen.novel_dimens_12dp);
-        int drawablePadding = this.resources.getDimensionPixelSize(R$dimen.novel_dimens_6dp);
-        int paddingRight = this.resources.getDimensionPixelSize(R$dimen.novel_dimens_14dp);
-        int paddingLeft = this.resources.getDimensionPixelSize(R$dimen.novel_dimens_14dp);
+        float itemTextSize = this.resources.getDimensionPixelSize(R.dimen.novel_dimens_12dp);
+        int drawablePadding = this.resources.getDimensionPixelSize(R.dimen.novel_dimens_6dp);
+        int paddingRight = this.resources.getDimensionPixelSize(R.dimen.novel_dimens_14dp);
+        int paddingLeft = this.resources.getDimensionPixelSize(R.dimen.novel_dimens_14dp);
 
         TextView textView = new TextView(this.context);
         textView.setText(menuItem.title);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemTextSize);
         textView.setGravity(Gravity.CENTER_VERTICAL);
-        textView.setBackgroundColor(SkinResources.getColor(R$color.novel_color_transparent));
+        textView.setBackgroundColor(SkinResources.getColor(R.color.novel_color_transparent));
         // Left padding uses the 6dp value and the icon gap uses the 14dp one, despite the variable
         // names.
         textView.setPadding(drawablePadding, 0, paddingRight, 0);
@@ -223,7 +218,7 @@ public class ShelfEditMenu {
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                                                                      this.itemHeight);
-        lp.leftMargin = this.context.getResources().getDimensionPixelOffset(R$dimen.novel_dimens_8dp);
+        lp.leftMargin = this.context.getResources().getDimensionPixelOffset(R.dimen.novel_dimens_8dp);
         item.addView(textView, lp);
 
         // The dot key is the item type name, so all items of one type share a single clicked flag.
@@ -234,7 +229,7 @@ public class ShelfEditMenu {
             if (!clicked) {
                 BadgeView redDot = SkinResources.createBadgeView(this.context, BadgeView.Type.DOT,
                                                                                  5, 10, 0, 0);
-                redDot.setId(R$id.novel_menu_item_red_point);
+                redDot.setId(R.id.novel_menu_item_red_point);
                 redDot.attachTo(textView);
             }
         }
@@ -243,7 +238,7 @@ public class ShelfEditMenu {
         if (menuItem.index != (this.items == null || this.items.isEmpty() ? 0 : this.items.size())
             - 1) {
             View divider = new View(this.context);
-            divider.setBackgroundColor(SkinResources.getColor(R$color.GC34));
+            divider.setBackgroundColor(SkinResources.getColor(R.color.GC34));
             // Divider height is 1 pixel, not 1dp.
             item.addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
@@ -258,11 +253,11 @@ public class ShelfEditMenu {
 
         // Negative offset: pulls the popup 3.5dp up over the anchor's bottom edge.
         int editLayoutY =
-          0 - this.resources.getDimensionPixelSize(R$dimen.novel_dimens_3_5dp);
+          0 - this.resources.getDimensionPixelSize(R.dimen.novel_dimens_3_5dp);
 
         // Example: anchor at x=100, 5dp equal to 10px, offset 0, giving x=110.
         int x = pos[0] +
-                this.resources.getDimensionPixelSize(R$dimen.novel_dimens_5dp) +
+                this.resources.getDimensionPixelSize(R.dimen.novel_dimens_5dp) +
                 this.popupWindow.getOffsetX();
 
         int y = pos[1] + anchor.getHeight() +

@@ -5,8 +5,7 @@ import android.view.View;
 
 import app.toast.ToastBuilder;
 
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import lib.novel.core.base.util.common.helper.impl.prefs.SharedPreferencesManager;
 import lib.novel.core.model.book.ShelfNetData;
@@ -61,7 +60,7 @@ public class ShelfMenuManager {
         // item is always added, so this branch is not reached.
         if (items.size() == 0) {
             ToastBuilder.makeText(this.context, this.context.getResources().getString(
-                    R$string.novel_add_book_toshelf_tip)).showLegacy(false);
+                    R.string.novel_add_book_toshelf_tip)).showLegacy(false);
             return;
         }
         this.editMenu.items = items;
@@ -82,9 +81,9 @@ public class ShelfMenuManager {
         int menu_key = 0;
 
         if (!hasNoItems) {
-            String edit_title = this.context.getString(R$string.novel_shelf_pop_menu_edit);
+            String edit_title = this.context.getString(R.string.novel_shelf_pop_menu_edit);
             ShelfMenuItem edit_item = new ShelfMenuItem(this.context, ShelfEditMenu.MenuItemType.POP_MENU_EDIT, edit_title, menu_key);
-            edit_item.setIcon(R$drawable.novel_shelf_pop_menu_edit);
+            edit_item.setIcon(R.drawable.novel_shelf_pop_menu_edit);
             items.add(edit_item);
 
             menu_key++;
@@ -109,29 +108,29 @@ public class ShelfMenuManager {
                     .getInt("key_book_shelf_mode", 2);
             boolean showGridMode = bookShelfViewMode == 1;
             if (!showGridMode) {
-                String grid_title = this.context.getString(R$string.novel_shelf_pop_menu_grid_mode);
+                String grid_title = this.context.getString(R.string.novel_shelf_pop_menu_grid_mode);
                 ShelfMenuItem grid_item = new ShelfMenuItem(this.context, ShelfEditMenu.MenuItemType.POP_MENU_GRID_MODE, grid_title, menu_key);
                 // Only the grid option shows a red dot, and only until its one-time flag is set.
                 grid_item.showRedPoint = true;
-                grid_item.setIcon(R$drawable.novel_shelf_pop_menu_grid_mode);
+                grid_item.setIcon(R.drawable.novel_shelf_pop_menu_grid_mode);
                 items.add(grid_item);
             } else {
-                String list_title = this.context.getString(R$string.novel_shelf_pop_menu_list_mode);
+                String list_title = this.context.getString(R.string.novel_shelf_pop_menu_list_mode);
                 ShelfMenuItem list_item = new ShelfMenuItem(this.context, ShelfEditMenu.MenuItemType.POP_MENU_LIST_MODE, list_title, menu_key);
                 list_item.showRedPoint = false;
-                list_item.setIcon(R$drawable.novel_shelf_pop_menu_list_mode);
+                list_item.setIcon(R.drawable.novel_shelf_pop_menu_list_mode);
                 items.add(list_item);
             }
 
             menu_key++;
         }
 
-        String readHistoryTitle = this.context.getString(R$string.novel_shelf_pop_menu_read_history);
+        String readHistoryTitle = this.context.getString(R.string.novel_shelf_pop_menu_read_history);
         ShelfMenuItem readHistoryItem =
                 new ShelfMenuItem(this.context, ShelfEditMenu.MenuItemType.POP_MENU_READ_HISTORY, readHistoryTitle,
                         menu_key);
         readHistoryItem.showRedPoint = false;
-        readHistoryItem.setIcon(R$drawable.novel_shelf_pop_menu_read_history);
+        readHistoryItem.setIcon(R.drawable.novel_shelf_pop_menu_read_history);
         items.add(readHistoryItem);
 
         return items;

@@ -55,10 +55,7 @@ import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 import com.baidu.searchbox.reader.view.ReaderMenu;
 import com.baidu.searchbox.story.piratedwebsite.NovelPiratedDialogActivity;
 import com.baidu.util.Base64Encoder;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import app.reader.chapter.ChapterEntry;
 import app.reader.chapter.NovelServiceLocator;
@@ -847,11 +844,11 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         builder.c(System.currentTimeMillis());
         // From API 21 on, a separate small icon resource is used. Older releases get the smaller
         // legacy icon.
-        builder.h(Build.VERSION.SDK_INT >= 21 ? R$drawable.novel_notification_icon_m
-                : R$drawable.novel_voice_noti_smaller_icon);
+        builder.h(Build.VERSION.SDK_INT >= 21 ? R.drawable.novel_notification_icon_m
+                : R.drawable.novel_voice_noti_smaller_icon);
         // The compact view uses the v14 layout, and the expanded bigContentView uses the full
         // layout. Both are built from the same data.
-        RemoteViews views = buildVoiceRemoteViews(context, readProgress, status, bitmap, R$layout.novel_voice_play_notification_v14);
+        RemoteViews views = buildVoiceRemoteViews(context, readProgress, status, bitmap, R.layout.novel_voice_play_notification_v14);
         builder.b(2);
         builder.e(views);
         Intent intent = new Intent("android.intent.action.MAIN");
@@ -866,7 +863,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         // contentView is assigned directly after build, so this custom view replaces whatever the
         // builder set.
         notification.contentView = views;
-        RemoteViews bigViews = buildVoiceRemoteViews(context, readProgress, status, bitmap, R$layout.novel_voice_play_notification);
+        RemoteViews bigViews = buildVoiceRemoteViews(context, readProgress, status, bitmap, R.layout.novel_voice_play_notification);
         // 2 is Notification.PRIORITY_MAX.
         notification.priority = 2;
         notification.bigContentView = bigViews;
@@ -912,34 +909,34 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         // a white title.
         boolean lightTitle = hsv[2] > 0.65F;
         RemoteViews views = new RemoteViews(context.getPackageName(), layoutId);
-        int title = R$id.title;
+        int title = R.id.title;
         views.setTextViewText(title, readProgress.bookName);
-        views.setTextViewText(R$id.chapterTitle, readProgress.currentChapterTitle);
+        views.setTextViewText(R.id.chapterTitle, readProgress.currentChapterTitle);
         views.setTextColor(title, Color.parseColor(lightTitle ? "#FFFFFF" : "#000000"));
-        views.setImageViewBitmap(R$id.poster, bitmap);
-        int playBtn = R$id.playBtn;
+        views.setImageViewBitmap(R.id.poster, bitmap);
+        int playBtn = R.id.playBtn;
         Intent intent;
         // Status 3 means playing, so the button offers pause. Any other status shows play.
         if (status == 3) {
-            views.setImageViewResource(playBtn, R$drawable.novel_novel_voice_noti_pause);
+            views.setImageViewResource(playBtn, R.drawable.novel_novel_voice_noti_pause);
             intent = new Intent("com.baidu.searchbox.novel.voice_pause");
         } else {
-            views.setImageViewResource(playBtn, R$drawable.novel_novel_voice_noti_play);
+            views.setImageViewResource(playBtn, R.drawable.novel_novel_voice_noti_play);
             intent = new Intent("com.baidu.searchbox.novel.voice_play");
         }
         // Below API 14 the play and close buttons are hidden with View.GONE (8), since no click
         // intents are attached to them there.
         if (sdkInt < 14) {
-            views.setViewVisibility(R$id.playBtn, 8);
-            views.setViewVisibility(R$id.close, 8);
+            views.setViewVisibility(R.id.playBtn, 8);
+            views.setViewVisibility(R.id.close, 8);
         } else {
             // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so the existing broadcast intent is
             // reused with updated extras.
             PendingIntent playIntent = PendingIntent.getBroadcast(mContext, 0, intent, 134217728);
-            views.setOnClickPendingIntent(R$id.playBtn, playIntent);
+            views.setOnClickPendingIntent(R.id.playBtn, playIntent);
             PendingIntent closeIntent = PendingIntent.getBroadcast(context, 0,
                     new Intent("com.baidu.searchbox.novel.close_noti"), 134217728);
-            views.setOnClickPendingIntent(R$id.close, closeIntent);
+            views.setOnClickPendingIntent(R.id.close, closeIntent);
         }
         return views;
     }
@@ -1348,8 +1345,8 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                         return;
                     }
                     String message = NovelRuntime.getAppContext()
-                            .getString(withAd ? R$string.novel_global_tts_multi_roles_trail_dialog_message_ad
-                            : R$string.novel_global_tts_multi_roles_trail_dialog_message);
+                            .getString(withAd ? R.string.novel_global_tts_multi_roles_trail_dialog_message_ad
+                            : R.string.novel_global_tts_multi_roles_trail_dialog_message);
                     TtsManager.getInstance().showGuide("guide_tts_id_multi_end", message);
                 }
             }, 500L);
@@ -1859,7 +1856,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             DownloadEntry downloadEntry = new DownloadEntry(readProgress);
             downloadEntry.parseExtra(readProgress.extraInfo);
             new ChapterErrorReportRequest(downloadEntry, chapterEntry).execute();
-            ToastBuilder.makeTextRes(mContext, R$string.novel_error_report_sent).showLegacy(false);
+            ToastBuilder.makeTextRes(mContext, R.string.novel_error_report_sent).showLegacy(false);
         }
     }
 
@@ -1947,7 +1944,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             }, 5000L);
         } else {
             Context context = mContext;
-            ToastBuilder.makeText(context, context.getString(R$string.novel_download_speech_lib_is_installing)).showLegacy(false);
+            ToastBuilder.makeText(context, context.getString(R.string.novel_download_speech_lib_is_installing)).showLegacy(false);
             try {
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("errorinfo", "quick click button");
@@ -2921,7 +2918,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     }
 
     public void cancelVoiceNotification() {
-        ((NotificationManager) mContext.getSystemService("notification")).cancel(R$id.novel_voice_play_notification_id);
+        ((NotificationManager) mContext.getSystemService("notification")).cancel(R.id.novel_voice_play_notification_id);
     }
 
     @Override
@@ -2993,7 +2990,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             try {
                 // notify is wrapped because a RuntimeException here, for example from a bad
                 // RemoteViews, should not stop playback.
-                notificationManager.notify(R$id.novel_voice_play_notification_id, notification);
+                notificationManager.notify(R.id.novel_voice_play_notification_id, notification);
             } catch (RuntimeException e) {
                 if (DEBUG) {
                     e.printStackTrace();
@@ -3071,10 +3068,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 return "";
             }
             context = NovelRuntime.getAppContext();
-            tipRes = R$string.novel_tts_no_net_cannot_change_mode;
+            tipRes = R.string.novel_tts_no_net_cannot_change_mode;
         } else {
             context = NovelRuntime.getAppContext();
-            tipRes = R$string.novel_tts_change_to_online_better;
+            tipRes = R.string.novel_tts_change_to_online_better;
         }
         return context.getString(tipRes);
     }

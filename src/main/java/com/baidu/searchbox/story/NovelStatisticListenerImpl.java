@@ -7,7 +7,7 @@ import app.reader.chapter.ReadProgress;
 import lib.core.novel.reader.event.VoiceEvent;
 import app.toast.ToastBuilder;
 
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import app.base.common.text.StringUtils;
 import app.config2.AdStatistics;
@@ -396,13 +396,13 @@ public class NovelStatisticListenerImpl implements StatCallback {
                 String countdownType = "";
                 // The option is matched against the localized countdown labels, so it must be the
                 // exact display text; any other text sends nothing.
-                if (TextUtils.equals(paras[0], context.getString(R$string.novel_count_down_time15))) {
+                if (TextUtils.equals(paras[0], context.getString(R.string.novel_count_down_time15))) {
                     countdownType = "tts_countdown_15";
-                } else if (TextUtils.equals(paras[0], context.getString(R$string.novel_count_down_time30))) {
+                } else if (TextUtils.equals(paras[0], context.getString(R.string.novel_count_down_time30))) {
                     countdownType = "tts_countdown_30";
-                } else if (TextUtils.equals(paras[0], context.getString(R$string.novel_count_down_time60))) {
+                } else if (TextUtils.equals(paras[0], context.getString(R.string.novel_count_down_time60))) {
                     countdownType = "tts_countdown_60";
-                } else if (TextUtils.equals(paras[0], context.getString(R$string.novel_count_down_time120))) {
+                } else if (TextUtils.equals(paras[0], context.getString(R.string.novel_count_down_time120))) {
                     countdownType = "tts_countdown_120";
                 } else {
                     return;

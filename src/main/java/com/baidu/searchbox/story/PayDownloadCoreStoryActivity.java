@@ -21,10 +21,7 @@ import com.baidu.android.ext.widget.dialog.BdDialog;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.dialog.SingleChoiceDialog;
 import com.baidu.searchbox.novel.common.ui.bdview.loadingview.LoadingView;
 import com.baidu.searchbox.noveladapter.appframework.NovelBaseActivity;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import app.base.common.text.StringUtils;
 import app.core.novel.reader.DownloadCatalogCallback;
@@ -153,16 +150,16 @@ public class PayDownloadCoreStoryActivity extends NovelBaseActivity {
                             gid = activity.novelValues.getAsLong("gid");
                         }
                         // If novel values are null, the gid is passed as the text "null".
-                        NovelUtils.showPayDialog(activity, R$string.offline_pay_dialog_toast_text, String.valueOf(gid), "", "offline");
+                        NovelUtils.showPayDialog(activity, R.string.offline_pay_dialog_toast_text, String.valueOf(gid), "", "offline");
                     }
                     break;
                 case 2:
                     activity.finish();
-                    ToastBuilder.makeFromResource(activity, R$string.novel_net_error).
+                    ToastBuilder.makeFromResource(activity, R.string.novel_net_error).
                             showLegacy(false);
                     break;
                 case 3:
-                    ToastBuilder.makeFromResource(activity, R$string.novel_net_error).
+                    ToastBuilder.makeFromResource(activity, R.string.novel_net_error).
                             showLegacy(false);
                     break;
                 default:
@@ -187,11 +184,11 @@ public class PayDownloadCoreStoryActivity extends NovelBaseActivity {
     public final View createDialogView(Context context, DownloadSummary summary) {
         LayoutInflater inflater = LayoutInflater.from(context);
         RelativeLayout view = (RelativeLayout) inflater
-                .inflate(R$layout.novel_download_dlg, null, false);
-        TextView msgText = view.findViewById(R$id.msg);
-        msgText.setTextColor(ResourceUtils.getColor(R$color.GC4));
-        TextView textView = view.findViewById(R$id.text1);
-        textView.setTextColor(ResourceUtils.getColor(R$color.GC1));
+                .inflate(R.layout.novel_download_dlg, null, false);
+        TextView msgText = view.findViewById(R.id.msg);
+        msgText.setTextColor(ResourceUtils.getColor(R.color.GC4));
+        TextView textView = view.findViewById(R.id.text1);
+        textView.setTextColor(ResourceUtils.getColor(R.color.GC1));
         ArrayList<SingleChoiceDialog.Item> items = buildChoiceList(summary);
         Iterator<SingleChoiceDialog.Item> iterator = items.iterator();
         // 取出列表中唯一的条目（含文件大小）
@@ -207,7 +204,7 @@ public class PayDownloadCoreStoryActivity extends NovelBaseActivity {
         if (this.isFinishing()) {
             return;
         }
-        String title = getString(R$string.story_offline);
+        String title = getString(R.string.story_offline);
         View customView = createDialogView(this.getApplicationContext(), summary);
         BdDialog.Builder builder = new BdDialog.Builder();
         builder.title = title;
@@ -250,9 +247,9 @@ public class PayDownloadCoreStoryActivity extends NovelBaseActivity {
         /**
          * 设置标题
          */
-        int titleRes = R$string.novel_offline_total_title;
+        int titleRes = R.string.novel_offline_total_title;
         if (!summary.free) {
-            titleRes = R$string.novel_offline_pay_total_title;
+            titleRes = R.string.novel_offline_pay_total_title;
         }
         long filesize = summary.size;
         String size = "未知";

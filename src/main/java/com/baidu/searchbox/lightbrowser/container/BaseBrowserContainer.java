@@ -27,9 +27,7 @@ import com.baidu.searchbox.appframework.BaseActivity;
 import com.baidu.searchbox.lightbrowser.view.LightBrowserView;
 import com.baidu.searchbox.ng.browser.init.BlinkInitHelper;
 import com.baidu.webkit.sdk.WebResourceResponse;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import app.common.feature.context.AppHolder;
 import app.common.feature.url.UrlParamAppender;
@@ -224,7 +222,7 @@ public abstract class BaseBrowserContainer extends ToolbarHostBase implements Pl
                 }
                 getWindow().getDecorView().setSystemUiVisibility(uiOption);
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                getWindow().setStatusBarColor(host.getHostActivity().getResources().getColor(R$color.transparent, null));
+                getWindow().setStatusBarColor(host.getHostActivity().getResources().getColor(R.color.transparent, null));
             }
         }
     }
@@ -301,7 +299,7 @@ public abstract class BaseBrowserContainer extends ToolbarHostBase implements Pl
 
     public void initBrowser() {
         // Find the root view from the activity layout file
-        setContainerView(getWindow().getLayoutInflater().inflate(R$layout.light_browser_activity, null));
+        setContainerView(getWindow().getLayoutInflater().inflate(R.layout.light_browser_activity, null));
         url = resolveStartUrl(host.getIntent());
         Intent intent = host.getIntent();
         String extraForbidAutoRotate = intent.getStringExtra("forbidautorotate");
@@ -521,7 +519,7 @@ public abstract class BaseBrowserContainer extends ToolbarHostBase implements Pl
         if (host == null || !host.isInForeground()) {
             host.getHostActivity().setContentView(contentView);
         }
-        rootView = (FrameLayout) contentView.findViewById(R$id.rootview);
+        rootView = (FrameLayout) contentView.findViewById(R.id.rootview);
     }
 
     public void onDestroyContainer() {

@@ -7,8 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import app.reader.menu.ProgressControlListener;
 import novel.core.sdk.reader.support.ReaderUtils;
@@ -45,7 +44,7 @@ public class MainMenuSeekBarControlView extends LinearLayout {
     public final void initView() {
         // Inflated with a null parent, so layout params from the XML root are ignored and the
         // params below decide the size.
-        seekBar = (SeekBar) LayoutInflater.from(getContext()).inflate(R$layout.bdreader_seekbar_in_control, null, false);
+        seekBar = (SeekBar) LayoutInflater.from(getContext()).inflate(R.layout.bdreader_seekbar_in_control, null, false);
         layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         addView(seekBar, layoutParams);
         // Must run after the seek bar exists, because it sets the day drawable on it.
@@ -101,8 +100,8 @@ public class MainMenuSeekBarControlView extends LinearLayout {
     }
 
     public final void loadProgressDrawables() {
-        dayProgressDrawable = getResources().getDrawable(R$drawable.bdreader_seekbar_progress_selector);
-        nightProgressDrawable = getResources().getDrawable(R$drawable.bdreader_seekbar_progress_selector_night);
+        dayProgressDrawable = getResources().getDrawable(R.drawable.bdreader_seekbar_progress_selector);
+        nightProgressDrawable = getResources().getDrawable(R.drawable.bdreader_seekbar_progress_selector_night);
         // In night mode the bar keeps the drawables from its layout until applyTheme is called.
         if (!ReaderUtils.isNightMode()) {
             seekBar.setProgressDrawable(dayProgressDrawable);

@@ -14,7 +14,7 @@ import app.reader.chapter.ReaderCallback;
 import base.core.sdk.chapter.voice.VoiceEvent;
 import base.core.sdk.chapter.voice.VoiceEventHub;
 
-import com.example.novelaarmerge.R$color;
+import com.example.novelaarmerge.R;
 
 import app.pagination.state.BookContent;
 
@@ -133,7 +133,7 @@ public class ReaderMarkMoreView {
     }
 
     public void updateBookmarkButton() {
-        bookmarkButton.setTextColor(ResourceUtils.getColor(R$color.GC1));
+        bookmarkButton.setTextColor(ResourceUtils.getColor(R.color.GC1));
         // Both theme branches below apply the same rules. While the page manager is busy, the
         // button is disabled and shows the neutral icon.
         BMenuView.MenuTheme alphaMode = mainMenuView.getAlphaMode();
@@ -186,7 +186,7 @@ public class ReaderMarkMoreView {
     }
 
     public void updateBarrageButton() {
-        barrageButton.setTextColor(ResourceUtils.getColor(R$color.GC1));
+        barrageButton.setTextColor(ResourceUtils.getColor(R.color.GC1));
         if (ReaderUtils.isBarrageOpen()) {
             Drawable barrageDrawable = ReaderUtils.getDrawable("bdreader_actionbar_danmu_open");
             barrageButton.setCompoundDrawablesWithIntrinsicBounds(null, barrageDrawable, null, null);
@@ -261,9 +261,9 @@ public class ReaderMarkMoreView {
 
 
     public void updateButtonColors() {
-        bookmarkButton.setTextColor(ResourceUtils.getColor(R$color.GC1));
-        introButton.setTextColor(ResourceUtils.getColor(R$color.GC1));
-        commentButton.setTextColor(ResourceUtils.getColor(R$color.GC1));
+        bookmarkButton.setTextColor(ResourceUtils.getColor(R.color.GC1));
+        introButton.setTextColor(ResourceUtils.getColor(R.color.GC1));
+        commentButton.setTextColor(ResourceUtils.getColor(R.color.GC1));
         bookmarkButton.setCompoundDrawablesWithIntrinsicBounds(null, ReaderUtils.getDrawable("bdreader_bookmark_add"), null,
                 null);
         commentButton.setCompoundDrawablesWithIntrinsicBounds(null, ReaderUtils.getDrawable("bdreader_actionbar_comment_icon"), null,

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
-import com.example.novelaarmerge.R$color;
+import com.example.novelaarmerge.R;
 
 import app.browser.sailor.adapter.ResourceUtils;
 
@@ -66,10 +66,10 @@ public class SlideProgressBar extends View {
 		// The static defaults are refreshed only after this instance has copied them, so the new
 		// values reach later instances.
 		defaultBackgroundColor = ResourceUtils
-				.getColor(R$color.GC17);
+				.getColor(R.color.GC17);
 		defaultProgressColor = ResourceUtils
-				.getColor(R$color.GC37);
-		accentColor = ResourceUtils.getColor(R$color.GC36);
+				.getColor(R.color.GC37);
+		accentColor = ResourceUtils.getColor(R.color.GC36);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeCap(Paint.Cap.ROUND);
 		paint.setFilterBitmap(true);// 开启过滤

@@ -14,8 +14,6 @@ import com.baidu.searchbox.novel.ad.video.vv.NovelAdVvPlayer;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.story.ad.NovelAdRootView;
 import com.bjygwh.duqu.video.R;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
 
 import novel.bridge.host.event.StringUtils;
 import novel.sdk.core.app.runtime.AppRuntime;
@@ -133,19 +131,19 @@ public class InnerAdView implements View.OnClickListener, AdViewProcessor {
         if (rootView != null) {
             rootView.setAdViewProcessor(this);
 
-            rootLayout = rootView.findViewById(R$id.ad_root_layout);
+            rootLayout = rootView.findViewById(R.id.ad_root_layout);
             final RelativeLayout rootView1 = this.rootView;
             if (rootView1 != null) {
-                final RelativeLayout viewContainer = (RelativeLayout) rootView1.findViewById(R$id.ad_view_container);
+                final RelativeLayout viewContainer = (RelativeLayout) rootView1.findViewById(R.id.ad_view_container);
                 this.viewContainer = viewContainer;
                 if (viewContainer != null) {
                     viewContainer.setTag("ad_view_container");
                 }
 
-                bitmapContainer = (RelativeLayout) rootView.findViewById(R$id.ad_view_container_bitmap);
+                bitmapContainer = (RelativeLayout) rootView.findViewById(R.id.ad_view_container_bitmap);
 
-                jiliText = (NovelAdInnerJiliTextView) (rootView.findViewById(R$id.ad_jili_text_view));
-                jiliTextLayout = (RelativeLayout) (rootView.findViewById(R$id.ad_jili_text_view_layout));
+                jiliText = (NovelAdInnerJiliTextView) (rootView.findViewById(R.id.ad_jili_text_view));
+                jiliTextLayout = (RelativeLayout) (rootView.findViewById(R.id.ad_jili_text_view_layout));
             }
         }
         if (rootLayout != null) {
@@ -248,9 +246,9 @@ public class InnerAdView implements View.OnClickListener, AdViewProcessor {
         // Outside reader mode, a non-compact view uses the empty container. Every other case uses
         // the portrait list layout.
         if(!NovelUtils.isReaderMode() && !isCompact){
-            return R$layout.novel_ad_empty_container;
+            return R.layout.novel_ad_empty_container;
         }
-        return R$layout.novel_inner_ad_container_portrait_listview_layout;
+        return R.layout.novel_inner_ad_container_portrait_listview_layout;
     }
 
     /**

@@ -2,7 +2,7 @@ package i.c.j.d0.ad;
 
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.story.ad.ReaderOperateBannerView;
-import com.example.novelaarmerge.R$id;
+import com.example.novelaarmerge.R;
 
 import novel.sdk.core.support.base.NovelLog;
 
@@ -19,7 +19,7 @@ public class PirateBannerTask implements Runnable {
      */
     @Override
     public void run() {
-        NovelContainerImageView imageView = (NovelContainerImageView) banner.findViewById(R$id.ad_pirated_banner);
+        NovelContainerImageView imageView = (NovelContainerImageView) banner.findViewById(R.id.ad_pirated_banner);
 
         if(imageView != null) {
             imageView.setImageURI(banner.bannerUrl);

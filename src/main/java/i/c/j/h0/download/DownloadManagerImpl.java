@@ -25,7 +25,7 @@ import app.base.stats.DownloadStats;
 
 import com.baidu.searchbox.OpenDownloadReceiver;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import lib.base.novel.app.AppHolder;
 import lib.base.novel.chapter.ChapterDownloader;
@@ -138,7 +138,7 @@ public class DownloadManagerImpl implements DownloadHelper {
         // The toast is skipped while p is true. A count of "0" shows the no-update text; any other
         // count is formatted into the finish text.
         if (!NovelCoreReaderManagerCallbackImpl.p) {
-            String sizeStr = valueOf.equals("0") ? AppHolder.appContext.getResources().getString(R$string.novel_chapter_no_update) : String.format(AppHolder.appContext.getResources().getString(R$string.download_finish_tip_novel_end), valueOf);
+            String sizeStr = valueOf.equals("0") ? AppHolder.appContext.getResources().getString(R.string.novel_chapter_no_update) : String.format(AppHolder.appContext.getResources().getString(R.string.download_finish_tip_novel_end), valueOf);
             ToastBuilder.makeText(AppHolder.appContext, sizeStr).showLegacy(false);
         }
         // The shelf is synced and a change event is posted whether or not a toast was shown.

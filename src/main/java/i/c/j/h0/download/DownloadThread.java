@@ -15,7 +15,7 @@ import app.base.novel.shelf.data.db.BookshelfDatabase;
 import app.base.novel.shelf.data.db.DeleteByWhereOp;
 import app.base.novel.transfer.model.DownloadContract;
 
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import lib.base.novel.app.AppHolder;
 import lib.base.novel.chapter.ChapterDownloader;
@@ -97,11 +97,11 @@ public class DownloadThread extends Thread {
             Handler handler = this.handler;
             Resources resources = context.getResources();
             if (result == -101) {
-                handler.obtainMessage(0, resources.getString(R$string.novel_sd_unmount)).sendToTarget();
+                handler.obtainMessage(0, resources.getString(R.string.novel_sd_unmount)).sendToTarget();
             } else if (result == -100) {
-                handler.obtainMessage(0, resources.getString(R$string.download_noenough_space)).sendToTarget();
+                handler.obtainMessage(0, resources.getString(R.string.download_noenough_space)).sendToTarget();
             } else {
-                handler.obtainMessage(0, resources.getString(R$string.novel_update_fail)).sendToTarget();
+                handler.obtainMessage(0, resources.getString(R.string.novel_update_fail)).sendToTarget();
             }
             // On failure the order is: mark status -1, clear offline data and the chapter cache,
             // cancel the download, then delete the shelf rows for this gid.

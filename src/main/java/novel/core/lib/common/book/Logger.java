@@ -36,8 +36,7 @@ import app.core.lib.urls.UrlProcessor;
 import app.core.lib.video.model.media.item.MediaInfo;
 import app.core.lib.video.model.media.item.VideoModel;
 
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$id;
+import com.example.novelaarmerge.R;
 
 import common.db.util.cursor.CursorUtils;
 
@@ -920,7 +919,7 @@ public abstract class Logger {
      */
     public static int getColorResId(String name) {
         if (name.equals("R.color.GC1")) {
-            return R$color.GC1;
+            return R.color.GC1;
         }
         return -1;
     }
@@ -931,7 +930,7 @@ public abstract class Logger {
      */
     public static int getIdResId(String name) {
         if (name.equals("R.id.msg_center_tab_title_id")) {
-            return R$id.msg_center_tab_title_id;
+            return R.id.msg_center_tab_title_id;
         }
         return -1;
     }

@@ -7,7 +7,7 @@ import android.util.Log;
 import app.toast.ToastBuilder;
 
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import reader.core.novel.story.BeanManager;
 import reader.core.novel.story.NovelUtils;
@@ -258,7 +258,7 @@ public class ReadFlowManager {
         if (!TextUtils.equals(this.uid, null) || noReadTimeLeft != 0) {
             if (noReadTimeLeft != 0 && !couponReminded) {
                 Context toastContext = context;
-                ToastBuilder toast = ToastBuilder.make(toastContext, R$string.coupon_reset_reminder);
+                ToastBuilder toast = ToastBuilder.make(toastContext, R.string.coupon_reset_reminder);
                 toast.show(false);
                 couponReminded = true;
             }

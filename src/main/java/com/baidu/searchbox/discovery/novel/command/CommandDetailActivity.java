@@ -8,7 +8,7 @@ import android.view.ViewParent;
 import androidx.novel.viewpager.widget.ViewPager;
 
 import com.baidu.searchbox.noveladapter.appframework.lightbrowser.NovelNativeBottomNavigationActivity;
-import com.example.novelaarmerge.R$color;
+import com.example.novelaarmerge.R;
 
 import app.ui.actionbar.DialogController;
 import app.novel.core.reader.common.util.NovelNavigator;
@@ -99,7 +99,7 @@ public class CommandDetailActivity extends NovelNativeBottomNavigationActivity {
         if (statusBarView != null) {
             // The colour is re-read from resources so the filler follows the current day or night
             // skin.
-            statusBarView.setBackgroundColor(ResourceUtils.getColor(R$color.GC9));
+            statusBarView.setBackgroundColor(ResourceUtils.getColor(R.color.GC9));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.baidu.searchbox.novel.common.ui.bdview.lottie.LottieAnimationView;
-import com.example.novelaarmerge.R$drawable;
+import com.example.novelaarmerge.R;
 
 import internal.common.novel.ui.res.ResourceUtils;
 import app.config2.AdStatistics;
@@ -27,7 +27,7 @@ public class BdReaderVoicelLottieView extends LottieAnimationView implements The
         super(context, attributeSet, i2);
         // Only the three-argument constructor sets the stop drawable; the other two constructors
         // leave the image unset.
-        setImageDrawable(ResourceUtils.getDrawable(R$drawable.novel_voice_tts_ai_play_stop));
+        setImageDrawable(ResourceUtils.getDrawable(R.drawable.novel_voice_tts_ai_play_stop));
     }
 
     @Override
@@ -48,6 +48,6 @@ public class BdReaderVoicelLottieView extends LottieAnimationView implements The
         m();
         // The static stop drawable is set after m(), so it replaces the image right after playback
         // starts.
-        setImageDrawable(ResourceUtils.getDrawable(R$drawable.novel_voice_tts_ai_play_stop));
+        setImageDrawable(ResourceUtils.getDrawable(R.drawable.novel_voice_tts_ai_play_stop));
     }
 }

@@ -1,7 +1,7 @@
 package com.baidu.searchbox.discovery.novel.wrapper;
 
 import com.baidu.searchbox.noveladapter.appframework.NovelBaseActivity;
-import com.example.novelaarmerge.R$color;
+import com.example.novelaarmerge.R;
 
 import internal.common.novel.ui.res.ResourceUtils;
 
@@ -14,7 +14,7 @@ public class NovelBaseWrapperActivity extends NovelBaseActivity {
             refreshTheme();
         }
         setImmersiveMode(true);
-        setStatusBarColor(ResourceUtils.getColor(R$color.GC9));
+        setStatusBarColor(ResourceUtils.getColor(R.color.GC9));
 
     }
 }

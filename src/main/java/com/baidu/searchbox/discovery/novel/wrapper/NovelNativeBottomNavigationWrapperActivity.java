@@ -7,7 +7,7 @@ import android.view.ViewParent;
 import androidx.novel.viewpager.widget.ViewPager;
 
 import com.baidu.searchbox.noveladapter.appframework.lightbrowser.NovelNativeBottomNavigationActivity;
-import com.example.novelaarmerge.R$color;
+import com.example.novelaarmerge.R;
 
 import app.ui.actionbar.DialogController;
 import internal.common.novel.framework.display.util.ScreenUtils;
@@ -81,7 +81,7 @@ public abstract class NovelNativeBottomNavigationWrapperActivity extends NovelNa
         // The spacer exists only after addStatusBarSpacer has run, so its color is updated only
         // then.
         if (statusBarSpacer != null) {
-            statusBarSpacer.setBackgroundColor(ResourceUtils.getColor(R$color.GC9));
+            statusBarSpacer.setBackgroundColor(ResourceUtils.getColor(R.color.GC9));
         }
     }
 }

@@ -26,12 +26,7 @@ import app.toast.ToastBuilder;
 import com.baidu.searchbox.discovery.novel.wrapper.NovelBaseWrapperActivity;
 import com.baidu.searchbox.noveladapter.browser.NovelNetworkErrorView;
 import com.baidu.searchbox.noveladapter.loading.NovelBdShimmerViewWrapper;
-import com.example.novelaarmerge.R$anim;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import impl.common.context.app.ActivityStack;
 import impl.common.novel.base.app.NovelLog;
@@ -124,7 +119,7 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
     public static void prepareDownload(Context context, String bookId, String page) {
         if (context != null && !TextUtils.isEmpty(bookId)) {
             if (!NovelNavigator.isNetworkAvailable()) {
-                ToastBuilder.makeFromResource(ActivityStack.getAppContext(), R$string.novel_download_list_toast_failed_network).show();
+                ToastBuilder.makeFromResource(ActivityStack.getAppContext(), R.string.novel_download_list_toast_failed_network).show();
                 return;
             }
             AdSdkManager.ensureInit();
@@ -140,7 +135,7 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
      */
     public static void prepareDownloadRefresh(Context context, String bookId, String page, boolean refresh) {
         if (!NovelNavigator.isNetworkAvailable()) {
-            ToastBuilder.makeFromResource(ActivityStack.getAppContext(), R$string.novel_download_list_toast_failed_network).show();
+            ToastBuilder.makeFromResource(ActivityStack.getAppContext(), R.string.novel_download_list_toast_failed_network).show();
             return;
         }
         NovelDownloadListActivity.prepareDownload(context, bookId, page);
@@ -153,7 +148,7 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
         // The transition animation is configured before setContentView, so the slide-in from the
         // bottom applies to this launch.
         setTransitionAnim();
-        setContentView(R$layout.novel_download_list_activity);
+        setContentView(R.layout.novel_download_list_activity);
         setImmersiveMode(true);
         Intent intent = getIntent();
         if (intent != null) {
@@ -235,30 +230,30 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
      * setVipAreaVisible. Every clickable view is routed to onClick on this activity.
      */
     public final void initVipViews() {
-        vipArea = (LinearLayout) findViewById(R$id.novel_bottom_vip_area);
+        vipArea = (LinearLayout) findViewById(R.id.novel_bottom_vip_area);
         vipArea.setVisibility(View.GONE);
-        vipBannerLayout = (RelativeLayout) findViewById(R$id.novel_bottom_vip_banner_layout);
-        ImageView vipBannerIcon = (ImageView) findViewById(R$id.novel_bottom_vip_banner_icon);
-        vipBannerText = (TextView) findViewById(R$id.novel_bottom_vip_banner_text);
-        vipBannerButton = (TextView) findViewById(R$id.novel_bottom_vip_banner_button);
+        vipBannerLayout = (RelativeLayout) findViewById(R.id.novel_bottom_vip_banner_layout);
+        ImageView vipBannerIcon = (ImageView) findViewById(R.id.novel_bottom_vip_banner_icon);
+        vipBannerText = (TextView) findViewById(R.id.novel_bottom_vip_banner_text);
+        vipBannerButton = (TextView) findViewById(R.id.novel_bottom_vip_banner_button);
         vipBannerButton.setOnClickListener(this);
         vipBannerLayout.setOnClickListener(this);
-        vipBannerMask = findViewById(R$id.novel_bottom_vip_banner_night_mask);
-        selectedChapterText = (TextView) findViewById(R$id.novel_vip_selected_chapter);
-        priceText = (TextView) findViewById(R$id.novel_vip_price);
-        couponText = (TextView) findViewById(R$id.novel_vip_price_coupon);
+        vipBannerMask = findViewById(R.id.novel_bottom_vip_banner_night_mask);
+        selectedChapterText = (TextView) findViewById(R.id.novel_vip_selected_chapter);
+        priceText = (TextView) findViewById(R.id.novel_vip_price);
+        couponText = (TextView) findViewById(R.id.novel_vip_price_coupon);
         couponText.setOnClickListener(this);
-        couponArrow = (ImageView) findViewById(R$id.novel_vip_coupon_detail_arrow);
+        couponArrow = (ImageView) findViewById(R.id.novel_vip_coupon_detail_arrow);
         couponArrow.setOnClickListener(this);
-        balanceContainer = (LinearLayout) findViewById(R$id.novel_vip_balance_container);
-        balanceText = (TextView) findViewById(R$id.novel_vip_balance);
-        needPayText = (TextView) findViewById(R$id.novel_vip_need_pay);
-        submitButton = (TextView) findViewById(R$id.novel_vip_submit);
+        balanceContainer = (LinearLayout) findViewById(R.id.novel_vip_balance_container);
+        balanceText = (TextView) findViewById(R.id.novel_vip_balance);
+        needPayText = (TextView) findViewById(R.id.novel_vip_need_pay);
+        submitButton = (TextView) findViewById(R.id.novel_vip_submit);
         submitButton.setOnClickListener(this);
-        LinearLayout tip = (LinearLayout) findViewById(R$id.novel_vip_tip);
+        LinearLayout tip = (LinearLayout) findViewById(R.id.novel_vip_tip);
         tip.setOnClickListener(this);
-        tipDownloadText = (TextView) findViewById(R$id.novel_vip_tip_download);
-        tipDeclarationText = (TextView) findViewById(R$id.novel_vip_tip_declaration);
+        tipDownloadText = (TextView) findViewById(R.id.novel_vip_tip_download);
+        tipDeclarationText = (TextView) findViewById(R.id.novel_vip_tip_declaration);
         (new ImageLoader()).loadBackground(this, getResources(), vipBannerLayout, "novel_download_chapters_vip_bg");
 
     }
@@ -269,31 +264,31 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
      */
     public final void initViews() {
         // set loading and error view
-        shimmerView = (NovelBdShimmerViewWrapper)findViewById(R$id.novel_download_shimmer_view);
+        shimmerView = (NovelBdShimmerViewWrapper)findViewById(R.id.novel_download_shimmer_view);
         shimmerView.setType(1);
         setLoadingVisible(true);
-        networkErrorView = (NovelNetworkErrorView) findViewById(R$id.novel_download_network_error_view);
-        coverView = findViewById(R$id.novel_download_list_cover_view);
-        topTipText = (TextView)findViewById(R$id.novel_top_tip_tv);
-        topTip = findViewById(R$id.novel_top_tip);
-        headerItem = (ViewGroup) findViewById(R$id.novel_download_header_item);    // sticky header
-        leftIcon = (ImageView) findViewById(R$id.left_icon);
-        titleText = (TextView) findViewById(R$id.title_content);
-        rightIcon = (ImageView) findViewById(R$id.right_icon);
-        dividingLine = findViewById(R$id.novel_download_interval_cell__dividing_line);
-        titleCloseView = (TextView) findViewById(R$id.novel_top_title_close);
-        selectAllImage = (ImageView) findViewById(R$id.novel_top_title_all_select_im);
-        selectAllLayout = findViewById(R$id.novel_top_title_all_select_ll);
-        titleView = (TextView) findViewById(R$id.novel_top_title_title);
-        selectAllText = (TextView) findViewById(R$id.novel_top_title_all_select_tv);
-        titleDivider = findViewById(R$id.novel_top_title_bottom_divide);
-        rootView = findViewById(R$id.novel_download_list_root);
-        FrameLayout container = (FrameLayout) findViewById(R$id.novel_top_download_list_layout);
-        downloadList = (RecyclerView)findViewById(R$id.novel_top_download_list_area);
+        networkErrorView = (NovelNetworkErrorView) findViewById(R.id.novel_download_network_error_view);
+        coverView = findViewById(R.id.novel_download_list_cover_view);
+        topTipText = (TextView)findViewById(R.id.novel_top_tip_tv);
+        topTip = findViewById(R.id.novel_top_tip);
+        headerItem = (ViewGroup) findViewById(R.id.novel_download_header_item);    // sticky header
+        leftIcon = (ImageView) findViewById(R.id.left_icon);
+        titleText = (TextView) findViewById(R.id.title_content);
+        rightIcon = (ImageView) findViewById(R.id.right_icon);
+        dividingLine = findViewById(R.id.novel_download_interval_cell__dividing_line);
+        titleCloseView = (TextView) findViewById(R.id.novel_top_title_close);
+        selectAllImage = (ImageView) findViewById(R.id.novel_top_title_all_select_im);
+        selectAllLayout = findViewById(R.id.novel_top_title_all_select_ll);
+        titleView = (TextView) findViewById(R.id.novel_top_title_title);
+        selectAllText = (TextView) findViewById(R.id.novel_top_title_all_select_tv);
+        titleDivider = findViewById(R.id.novel_top_title_bottom_divide);
+        rootView = findViewById(R.id.novel_download_list_root);
+        FrameLayout container = (FrameLayout) findViewById(R.id.novel_top_download_list_layout);
+        downloadList = (RecyclerView)findViewById(R.id.novel_top_download_list_area);
         // scrollbar
         scrollbar = new FastScroller(downloadList,
-                ResourceUtils.getDrawable(AppRuntime.isNightMode() ? R$drawable.novel_download_scrollbar_thumb_drawable_night : R$drawable.novel_download_scrollbar_thumb_drawable),
-                ResourceUtils.getDrawable(R$drawable.novel_download_scrollbar_line_drawable),
+                ResourceUtils.getDrawable(AppRuntime.isNightMode() ? R.drawable.novel_download_scrollbar_thumb_drawable_night : R.drawable.novel_download_scrollbar_thumb_drawable),
+                ResourceUtils.getDrawable(R.drawable.novel_download_scrollbar_line_drawable),
                 DensityUtils.dpToPx(this, 14.0F),
                 DensityUtils.dpToPx(this, 38.0F));
         // Sets the scrollbar's offset to 6dp. invalidate() redraws the list so the change appears
@@ -337,7 +332,7 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
      */
     public final void applyNightTheme() {
         boolean isNight = AppRuntime.isNightMode();
-        coverView.setBackgroundColor(ResourceUtils.getColor(R$color.NC208));   // set cover background
+        coverView.setBackgroundColor(ResourceUtils.getColor(R.color.NC208));   // set cover background
         // The cover consumes every touch, so the list underneath cannot be tapped while a download
         // is in progress.
         coverView.setOnTouchListener(new View.OnTouchListener() {  // swallow touch events
@@ -347,52 +342,52 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
             }
 
         });
-        topTip.setBackgroundColor(ResourceUtils.getColor(isNight ? R$color.ff333333 : R$color.novel_color_f5f5f5));
-        topTipText.setTextColor(ResourceUtils.getColor(R$color.GC4));
-        dividingLine.setBackgroundColor(ResourceUtils.getColor(R$color.GC34));
-        headerItem.setBackgroundColor(ResourceUtils.getColor(R$color.GC18)); // setTheme for topbar
-        titleText.setTextColor(ResourceUtils.getColor(R$color.GC1));
-        rootView.setBackgroundColor(ResourceUtils.getColor(R$color.GC18));
-        titleView.setTextColor(ResourceUtils.getColor(R$color.GC1));
-        titleCloseView.setTextColor(ResourceUtils.getColor(R$color.GC3));
-        selectAllText.setTextColor(ResourceUtils.getColor(R$color.GC3));
-        titleDivider.setBackgroundColor(ResourceUtils.getColor(R$color.GC34));
+        topTip.setBackgroundColor(ResourceUtils.getColor(isNight ? R.color.ff333333 : R.color.novel_color_f5f5f5));
+        topTipText.setTextColor(ResourceUtils.getColor(R.color.GC4));
+        dividingLine.setBackgroundColor(ResourceUtils.getColor(R.color.GC34));
+        headerItem.setBackgroundColor(ResourceUtils.getColor(R.color.GC18)); // setTheme for topbar
+        titleText.setTextColor(ResourceUtils.getColor(R.color.GC1));
+        rootView.setBackgroundColor(ResourceUtils.getColor(R.color.GC18));
+        titleView.setTextColor(ResourceUtils.getColor(R.color.GC1));
+        titleCloseView.setTextColor(ResourceUtils.getColor(R.color.GC3));
+        selectAllText.setTextColor(ResourceUtils.getColor(R.color.GC3));
+        titleDivider.setBackgroundColor(ResourceUtils.getColor(R.color.GC34));
 
         // set scrollbar image
         scrollbar.thumb = ResourceUtils.getDrawable(isNight
-                ? R$drawable.novel_download_scrollbar_thumb_drawable_night :
-                R$drawable.novel_download_scrollbar_thumb_drawable);
+                ? R.drawable.novel_download_scrollbar_thumb_drawable_night :
+                R.drawable.novel_download_scrollbar_thumb_drawable);
         // The list is redrawn only when the scroller's state is 1, so the new thumb drawable takes
         // effect without forcing a redraw in other states.
         if (scrollbar.state == 1) {
             scrollbar.recyclerView.invalidate();
         }
 
-        vipArea.setBackgroundColor(ResourceUtils.getColor(R$color.NC27));
+        vipArea.setBackgroundColor(ResourceUtils.getColor(R.color.NC27));
         vipBannerMask.setVisibility(isNight ? View.VISIBLE : View.GONE);
-        selectedChapterText.setTextColor(ResourceUtils.getColor(R$color.GC1));
-        priceText.setTextColor(ResourceUtils.getColor(R$color.GC1));
-        couponText.setTextColor(ResourceUtils.getColor(R$color.GC4));
-        couponArrow.setBackgroundResource(isNight ? R$drawable.novel_pay_preview_bouns_detail_rightarrow_night :
-                R$drawable.novel_pay_preview_bouns_detail_rightarrow_day);
-        balanceText.setTextColor(ResourceUtils.getColor(R$color.GC4));
-        needPayText.setTextColor(ResourceUtils.getColor(R$color.NC1));
+        selectedChapterText.setTextColor(ResourceUtils.getColor(R.color.GC1));
+        priceText.setTextColor(ResourceUtils.getColor(R.color.GC1));
+        couponText.setTextColor(ResourceUtils.getColor(R.color.GC4));
+        couponArrow.setBackgroundResource(isNight ? R.drawable.novel_pay_preview_bouns_detail_rightarrow_night :
+                R.drawable.novel_pay_preview_bouns_detail_rightarrow_day);
+        balanceText.setTextColor(ResourceUtils.getColor(R.color.GC4));
+        needPayText.setTextColor(ResourceUtils.getColor(R.color.NC1));
         // The button background depends on the current label. The "no chapters" label gets the
         // default style, tinted GC60 in day mode. Any other label gets the regular button
         // background.
         String text = submitButton.getText().toString();
-        if (TextUtils.equals(text, getResources().getString(R$string.novel_download_list_vip_btn_no_chapters))) {
-            GradientDrawable draw = (GradientDrawable) ResourceUtils.getDrawable(R$drawable.novel_download_list_button_default_bg_day);
-            draw.setColor(ResourceUtils.getColor(R$color.GC60));
-            submitButton.setBackground(isNight ? ResourceUtils.getDrawable(R$drawable.novel_download_list_button_default_bg_night) : draw);
+        if (TextUtils.equals(text, getResources().getString(R.string.novel_download_list_vip_btn_no_chapters))) {
+            GradientDrawable draw = (GradientDrawable) ResourceUtils.getDrawable(R.drawable.novel_download_list_button_default_bg_day);
+            draw.setColor(ResourceUtils.getColor(R.color.GC60));
+            submitButton.setBackground(isNight ? ResourceUtils.getDrawable(R.drawable.novel_download_list_button_default_bg_night) : draw);
         } else {
-            submitButton.setBackgroundResource(isNight ? R$drawable.novel_download_list_button_bg_night : R$drawable.novel_download_list_button_bg_day);
+            submitButton.setBackgroundResource(isNight ? R.drawable.novel_download_list_button_bg_night : R.drawable.novel_download_list_button_bg_day);
         }
-        submitButton.setTextColor(ResourceUtils.getColor(R$color.GC67));
-        tipDownloadText.setTextColor(ResourceUtils.getColor(R$color.GC4));
-        tipDeclarationText.setTextColor(ResourceUtils.getColor(R$color.NC7));
-        vipBannerText.setTextColor(ResourceUtils.getColor(R$color.NC172));
-        vipBannerButton.setTextColor(ResourceUtils.getColor(R$color.NC172));
+        submitButton.setTextColor(ResourceUtils.getColor(R.color.GC67));
+        tipDownloadText.setTextColor(ResourceUtils.getColor(R.color.GC4));
+        tipDeclarationText.setTextColor(ResourceUtils.getColor(R.color.NC7));
+        vipBannerText.setTextColor(ResourceUtils.getColor(R.color.NC172));
+        vipBannerButton.setTextColor(ResourceUtils.getColor(R.color.NC172));
     }
 
     @Override
@@ -407,9 +402,9 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
     }
 
     public final void setTransitionAnim() {
-        int createAnim = R$anim.novel_styles_slide_in_from_bottom;
-        int closeAnim = R$anim.novel_styles_slide_out_to_bottom;
-        setMargins(createAnim, R$anim.novel_styles_hold, R$anim.novel_styles_hold, closeAnim);
+        int createAnim = R.anim.novel_styles_slide_in_from_bottom;
+        int closeAnim = R.anim.novel_styles_slide_out_to_bottom;
+        setMargins(createAnim, R.anim.novel_styles_hold, R.anim.novel_styles_hold, closeAnim);
     }
 
     /**
@@ -472,17 +467,17 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
         if (item != null) {
             currentSection = item;
             if (item.status == DownloadStatus.STATUS_YES_CHECK) {
-                leftIcon.setBackground(ResourceUtils.getDrawable(R$drawable.novel_download_chapters_all_select));
+                leftIcon.setBackground(ResourceUtils.getDrawable(R.drawable.novel_download_chapters_all_select));
             } else if (item.status == DownloadStatus.STATUS_NO_CHECK) {
-                leftIcon.setBackground(ResourceUtils.getDrawable(R$drawable.novel_download_chapters_not_select));
+                leftIcon.setBackground(ResourceUtils.getDrawable(R.drawable.novel_download_chapters_not_select));
             } else if (item.status == DownloadStatus.STATUS_PART_CHECK) {
-                leftIcon.setBackground(ResourceUtils.getDrawable(R$drawable.novel_download_chapters_part_select));
+                leftIcon.setBackground(ResourceUtils.getDrawable(R.drawable.novel_download_chapters_part_select));
             } else if (item.status == DownloadStatus.STATUS_DOWNLOADED) {
-                leftIcon.setBackground(ResourceUtils.getDrawable(R$drawable.novel_download_chapters_all_downloaded));
+                leftIcon.setBackground(ResourceUtils.getDrawable(R.drawable.novel_download_chapters_all_downloaded));
             } else if (item.status == DownloadStatus.STATUS_CANT_NOT_CHECK) {
-                leftIcon.setBackground(ResourceUtils.getDrawable(R$drawable.novel_download_chapters_cant_not_select));
+                leftIcon.setBackground(ResourceUtils.getDrawable(R.drawable.novel_download_chapters_cant_not_select));
             }
-            rightIcon.setImageDrawable(ResourceUtils.getDrawable(item.expanded ? R$drawable.novel_download_chapter_list_open : R$drawable.novel_download_chapter_list_close));
+            rightIcon.setImageDrawable(ResourceUtils.getDrawable(item.expanded ? R.drawable.novel_download_chapter_list_open : R.drawable.novel_download_chapter_list_close));
             // use chapters to set description
             ArrayList<ChapterItem> chapters = item.chapters;
             if (chapters != null && chapters.size() > 0) {
@@ -490,9 +485,9 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
                 if (first != null && last != null) {
                     String description = "";
                     if (first.index == last.index)
-                        description = String.format(getResources().getString(R$string.novel_download_list_chapter_cell_title), first.index + 1);
+                        description = String.format(getResources().getString(R.string.novel_download_list_chapter_cell_title), first.index + 1);
                     else
-                        description = String.format(getResources().getString(R$string.novel_download_list_interval_cell_duration), first.index + 1, last.index + 1);
+                        description = String.format(getResources().getString(R.string.novel_download_list_interval_cell_duration), first.index + 1, last.index + 1);
 
                     titleText.setText(description);
                 }
@@ -619,17 +614,17 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
 
     public final void updateSelectedCount(int count) {
         if (selectedChapterText != null) {
-            String text = String.format(getString(R$string.novel_download_list_vip_chapters_select), count);
+            String text = String.format(getString(R.string.novel_download_list_vip_chapters_select), count);
             selectedChapterText.setText(text);
         }
     }
 
     public final void showContinueButton() {
         if (submitButton != null) {
-            String text = getResources().getString(R$string.novel_download_list_vip_btn_continue_download);
+            String text = getResources().getString(R.string.novel_download_list_vip_btn_continue_download);
             if (!TextUtils.isEmpty(text)) {
                 submitButton.setText(text);
-                submitButton.setBackgroundResource(AppRuntime.isNightMode() ? R$drawable.novel_download_list_button_bg_night : R$drawable.novel_download_list_button_bg_day);
+                submitButton.setBackgroundResource(AppRuntime.isNightMode() ? R.drawable.novel_download_list_button_bg_night : R.drawable.novel_download_list_button_bg_day);
                 AdEventBus.reportUbc("novel", "show", ubcPage, downloadMode, "getback_download", bookId, null, null);
             }
         }
@@ -666,18 +661,18 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
             }
         }
         if (priceText != null) {
-            priceText.setText(isFree ? getResources().getString(R$string.novel_download_list_vip_coupon_free_loading) :
-                    getResources().getString(isVip ? R$string.novel_download_list_vip_coupon_vip_loading : R$string.novel_download_list_vip_coupon_baidu_loading));
+            priceText.setText(isFree ? getResources().getString(R.string.novel_download_list_vip_coupon_free_loading) :
+                    getResources().getString(isVip ? R.string.novel_download_list_vip_coupon_vip_loading : R.string.novel_download_list_vip_coupon_baidu_loading));
         }
         if (balanceContainer != null) {
             balanceContainer.setVisibility(View.VISIBLE);
         }
         if (balanceText != null) {
-            balanceText.setText(getResources().getString(R$string.novel_download_list_vip_balance_default));
+            balanceText.setText(getResources().getString(R.string.novel_download_list_vip_balance_default));
         }
         if (submitButton != null) {
-            submitButton.setText(getResources().getString(R$string.novel_download_list_vip_btn_loading));
-            submitButton.setBackgroundResource(AppRuntime.isNightMode() ? R$drawable.novel_download_list_button_bg_night : R$drawable.novel_download_list_button_bg_day);
+            submitButton.setText(getResources().getString(R.string.novel_download_list_vip_btn_loading));
+            submitButton.setBackgroundResource(AppRuntime.isNightMode() ? R.drawable.novel_download_list_button_bg_night : R.drawable.novel_download_list_button_bg_day);
         }
     }
 
@@ -687,7 +682,7 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
         if (ResourceUtils.isFastClick(500L)) {
             return;
         }
-        if (v.getId() == R$id.novel_vip_price_coupon || v.getId() == R$id.novel_vip_coupon_detail_arrow) {
+        if (v.getId() == R.id.novel_vip_price_coupon || v.getId() == R.id.novel_vip_coupon_detail_arrow) {
             // Any panel already showing from NovelServiceLocator is dismissed before the discount
             // panel opens.
             if (NovelServiceLocator.get(this).isShowing()) {
@@ -709,17 +704,17 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
             }
             PayStatsReporter.reportYhPage("click");
         }
-        if (v.getId() == R$id.novel_bottom_vip_banner_button || v.getId() == R$id.novel_bottom_vip_banner_layout) {
+        if (v.getId() == R.id.novel_bottom_vip_banner_button || v.getId() == R.id.novel_bottom_vip_banner_layout) {
             VipInfo info = DownloadHelper.getVipInfo(bookId);
             boolean isVip = info != null && info.vipFlag == 1;
             AdEventBus.reportUbc("novel", "click", ubcPage, downloadMode, isVip ? "open_viphalf_1" : "open_viphalf_0", bookId, null, null);
         }
-        if (v.getId() == R$id.novel_vip_submit) {
+        if (v.getId() == R.id.novel_vip_submit) {
             onSubmitClick();
         }
         // The tip link opens only when the adapter's VipInfo has non-empty tipText. The text is
         // passed on as a scheme.
-        if (v.getId() == R$id.novel_vip_tip && adapter != null && !TextUtils.isEmpty(adapter.vipInfo != null ? adapter.vipInfo.tipText : "")) {
+        if (v.getId() == R.id.novel_vip_tip && adapter != null && !TextUtils.isEmpty(adapter.vipInfo != null ? adapter.vipInfo.tipText : "")) {
             ResourceUtils.invokeScheme(adapter.vipInfo != null ? adapter.vipInfo.tipText : "");
             AdEventBus.reportUbc("novel", "click", ubcPage, downloadMode, "multidownload_explain", bookId, null, null);
         }
@@ -737,15 +732,15 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
         if (text.equals(show)) {
             return;
         }
-        if (text.equals(getResources().getString(R$string.novel_download_list_vip_btn_free_download))) {
+        if (text.equals(getResources().getString(R.string.novel_download_list_vip_btn_free_download))) {
             AdEventBus.reportUbc("novel", "show", ubcPage, downloadMode, "free_download", bookId, null, null);
             return;
         }
-        if (text.equals(getResources().getString(R$string.novel_download_list_vip_btn_pay_download))) {
+        if (text.equals(getResources().getString(R.string.novel_download_list_vip_btn_pay_download))) {
             AdEventBus.reportUbc("novel", "show", ubcPage, downloadMode, "pay_download", bookId, null, null);
             return;
         }
-        if (text.equals(getResources().getString(R$string.novel_download_list_vip_btn_charge_pay_download))) {
+        if (text.equals(getResources().getString(R.string.novel_download_list_vip_btn_charge_pay_download))) {
             AdEventBus.reportUbc("novel", "show", ubcPage, downloadMode, "charge_pay_download", bookId, null, null);
         }
     }
@@ -825,7 +820,7 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
                 }
             }
             if (hasUnpaid) {
-                return isVip ? String.format(getString(R$string.novel_download_list_vip_coupon_vip_price), totalPrice) : String.format(getString(R$string.novel_download_list_vip_coupon_baidu_price), totalPrice);
+                return isVip ? String.format(getString(R.string.novel_download_list_vip_coupon_vip_price), totalPrice) : String.format(getString(R.string.novel_download_list_vip_coupon_baidu_price), totalPrice);
             }
         }
         if (DownloadHelper.isFreeBook(bookId)) {
@@ -834,7 +829,7 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
             couponHidden = true;
             totalPrice = 0;
         }
-        return String.format(getString(R$string.novel_download_list_vip_price), totalPrice);
+        return String.format(getString(R.string.novel_download_list_vip_price), totalPrice);
     }
 
     /**
@@ -847,12 +842,12 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
             reportButtonShow(text);
             if (!TextUtils.isEmpty(text)) {
                 submitButton.setText(text);
-                if (TextUtils.equals(text, getResources().getString(R$string.novel_download_list_vip_btn_no_chapters))) {
-                    GradientDrawable draw = (GradientDrawable) ResourceUtils.getDrawable(R$drawable.novel_download_list_button_default_bg_day);
-                    draw.setColor(ResourceUtils.getColor(R$color.GC60));
-                    submitButton.setBackground(AppRuntime.isNightMode() ? ResourceUtils.getDrawable(R$drawable.novel_download_list_button_default_bg_night) : draw);
+                if (TextUtils.equals(text, getResources().getString(R.string.novel_download_list_vip_btn_no_chapters))) {
+                    GradientDrawable draw = (GradientDrawable) ResourceUtils.getDrawable(R.drawable.novel_download_list_button_default_bg_day);
+                    draw.setColor(ResourceUtils.getColor(R.color.GC60));
+                    submitButton.setBackground(AppRuntime.isNightMode() ? ResourceUtils.getDrawable(R.drawable.novel_download_list_button_default_bg_night) : draw);
                 } else {
-                    submitButton.setBackgroundResource(AppRuntime.isNightMode() ? R$drawable.novel_download_list_button_bg_night : R$drawable.novel_download_list_button_bg_day);
+                    submitButton.setBackgroundResource(AppRuntime.isNightMode() ? R.drawable.novel_download_list_button_bg_night : R.drawable.novel_download_list_button_bg_day);
                 }
             }
         }
@@ -921,7 +916,7 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
             return;
         long bid = NovelUtils.parseBookId(bookId);
         if (!NovelNavigator.isNetworkAvailable()) {
-            ToastBuilder.makeFromResource(ActivityStack.getAppContext(), R$string.novel_download_list_toast_failed_network).show();
+            ToastBuilder.makeFromResource(ActivityStack.getAppContext(), R.string.novel_download_list_toast_failed_network).show();
             return;
         }
         String cids = "";
@@ -998,17 +993,17 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
             return;
         }
         // An unknown status leaves the current icon as it is.
-        int drawable = R$drawable.novel_download_chapters_all_select;
+        int drawable = R.drawable.novel_download_chapters_all_select;
         if (checkStatus == DownloadStatus.STATUS_DOWNLOADED) {
-            drawable = R$drawable.novel_download_chapters_all_downloaded;
+            drawable = R.drawable.novel_download_chapters_all_downloaded;
         } else if (checkStatus == DownloadStatus.STATUS_CANT_NOT_CHECK) {
-            drawable = R$drawable.novel_download_chapters_cant_not_select;
+            drawable = R.drawable.novel_download_chapters_cant_not_select;
         } else if (checkStatus == DownloadStatus.STATUS_YES_CHECK) {
-            drawable = R$drawable.novel_download_chapters_all_select;
+            drawable = R.drawable.novel_download_chapters_all_select;
         } else if (checkStatus == DownloadStatus.STATUS_NO_CHECK) {
-            drawable = R$drawable.novel_download_chapters_not_select;
+            drawable = R.drawable.novel_download_chapters_not_select;
         } else if (checkStatus == DownloadStatus.STATUS_PART_CHECK) {
-            drawable = R$drawable.novel_download_chapters_part_select;
+            drawable = R.drawable.novel_download_chapters_part_select;
         } else {
             return;
         }
@@ -1022,7 +1017,7 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
      */
     public void showProgress(int value) {
         if (value > 0 && value <= 100) {
-            String title = String.format(getString(R$string.novel_download_list_process), value);
+            String title = String.format(getString(R.string.novel_download_list_process), value);
             title += "%";
             priceText.setText(title);
             couponText.setVisibility(View.GONE);
@@ -1085,14 +1080,14 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
             // The amount still needed is total minus balance. Example: total 120 and balance 50
             // show 70. The row appears only when paid is below total.
             if (needPayText != null && info.paid < info.summary.total) {
-                String tip = String.format(getString(R$string.novel_download_list_vip_pay_diff), info.summary.total - info.balance);
+                String tip = String.format(getString(R.string.novel_download_list_vip_pay_diff), info.summary.total - info.balance);
                 needPayText.setVisibility(View.VISIBLE);
                 needPayText.setText(tip);
 
                 // A purchase that was waiting on a charge, and still lacks funds, is reported with
                 // a toast and then dropped.
                 if (buyPending) {
-                    ToastBuilder.makeFromResource(ActivityStack.getAppContext(), R$string.novel_download_list_toast_charge).showLegacy(false);
+                    ToastBuilder.makeFromResource(ActivityStack.getAppContext(), R.string.novel_download_list_toast_charge).showLegacy(false);
                     buyPending = false;
                 }
                 if (couponHidden) {
@@ -1104,7 +1099,7 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
             }
         } else {
             if (priceText != null) {
-                String loading = getResources().getString(R$string.novel_download_list_vip_price_default);
+                String loading = getResources().getString(R.string.novel_download_list_vip_price_default);
                 priceText.setText(loading);
             }
             needPayText.setVisibility(View.GONE);
@@ -1113,7 +1108,7 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
         }
         // Balance is shown whenever info is non-null, including when there is no summary.
         if (balanceText != null) {
-            String balance = String.format(getString(R$string.novel_download_list_vip_balance), info.balance);
+            String balance = String.format(getString(R.string.novel_download_list_vip_balance), info.balance);
             balanceText.setText(balance);
         }
     }
@@ -1131,36 +1126,36 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
         if (submitButton != null) {
             String label = submitButton.getText().toString();
             if (!TextUtils.isEmpty(label)) {
-                if (label.equals(getResources().getString(R$string.novel_download_list_vip_btn_no_chapters))) {
-                    ToastBuilder.makeFromResource(ActivityStack.getAppContext(), R$string.novel_download_list_toast_select).showLegacy(false);
+                if (label.equals(getResources().getString(R.string.novel_download_list_vip_btn_no_chapters))) {
+                    ToastBuilder.makeFromResource(ActivityStack.getAppContext(), R.string.novel_download_list_toast_select).showLegacy(false);
                     return;
                 }
-                if (label.equals(getResources().getString(R$string.novel_download_list_vip_btn_pay_download))) {
+                if (label.equals(getResources().getString(R.string.novel_download_list_vip_btn_pay_download))) {
                     buyChapters();
                     AdEventBus.reportUbc("novel", "click", ubcPage, downloadMode, "pay_download", bookId, null, null);
                     return;
                 }
-                if (label.equals(getResources().getString(R$string.novel_download_list_vip_btn_charge_pay_download))) {
+                if (label.equals(getResources().getString(R.string.novel_download_list_vip_btn_charge_pay_download))) {
                     showPurchaseDialog();
                     AdEventBus.reportUbc("novel", "click", ubcPage, downloadMode, "charge_pay_download", bookId, null, null);
                     return;
                 }
-                if (label.equals(getResources().getString(R$string.novel_download_list_vip_btn_continue_download))) {
+                if (label.equals(getResources().getString(R.string.novel_download_list_vip_btn_continue_download))) {
                     AdEventBus.reportUbc("novel", "click", ubcPage, downloadMode, "getback_download", bookId, null, null);
                     finish();
                     return;
                 }
-                if (label.equals(getResources().getString(R$string.novel_download_list_vip_btn_free_download))) {
+                if (label.equals(getResources().getString(R.string.novel_download_list_vip_btn_free_download))) {
                     downloadFreeChapters();
                     AdEventBus.reportUbc("novel", "click", ubcPage, downloadMode, "free_download", bookId, null, null);
                     return;
                 }
-                if (label.equals(getResources().getString(R$string.novel_download_list_vip_btn_pay_download_whole))) {
+                if (label.equals(getResources().getString(R.string.novel_download_list_vip_btn_pay_download_whole))) {
                     buyChapters();
                     AdEventBus.reportUbc("novel", "click", ubcPage, downloadMode, "pay_download", bookId, null, null);
                     return;
                 }
-                if (label.equals(getResources().getString(R$string.novel_download_list_vip_btn_charge_pay_download_whole))) {
+                if (label.equals(getResources().getString(R.string.novel_download_list_vip_btn_charge_pay_download_whole))) {
                     showPurchaseDialog();
                     AdEventBus.reportUbc("novel", "click", ubcPage, downloadMode, "charge_pay_download", bookId, null, null);
                 }
@@ -1174,7 +1169,7 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
      */
     public final void downloadFreeChapters() {
         if (!NovelNavigator.isNetworkAvailable()) {
-            ToastBuilder.makeFromResource(ActivityStack.getAppContext(), R$string.novel_download_list_toast_failed_network).show();
+            ToastBuilder.makeFromResource(ActivityStack.getAppContext(), R.string.novel_download_list_toast_failed_network).show();
             return;
         }
         if (adapter != null) {
@@ -1186,7 +1181,7 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
 
     public final void showPurchaseDialog() {
         if (!NovelNavigator.isNetworkAvailable()) {
-            ToastBuilder.makeFromResource(ActivityStack.getAppContext(), R$string.novel_download_list_toast_failed_network).show();
+            ToastBuilder.makeFromResource(ActivityStack.getAppContext(), R.string.novel_download_list_toast_failed_network).show();
             return;
         }
         if (NovelServiceLocator.get(this).isShowing()) {

@@ -16,8 +16,7 @@ import app.reader.chapter.NovelServiceLocator;
 import com.baidu.searchbox.novel.reader.widget.NovelReaderNewUserBonusView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.story.ReaderLoginActivity;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$id;
+import com.example.novelaarmerge.R;
 
 import novel.core.lib.common.listener.TypedListener;
 import internal.common.novel.base.config.AdSdkManager;
@@ -78,12 +77,12 @@ public class BonusPreviewManager implements View.OnClickListener {
         // Any view id not found in the layout leaves its field null, and later steps check each
         // field before use.
         if (rootView == null) return;
-        bonusBackground = rootView.findViewById(R$id.novel_bonus_bg);
-        subTitleView = rootView.findViewById(R$id.novel_new_user_bonus_sub_title);
-        bonusImage = rootView.findViewById(R$id.novel_new_user_bonus_image);
-        LinearLayout descArea = rootView.findViewById(R$id.novel_new_user_bonus_desc_area);
-        descView = rootView.findViewById(R$id.novel_new_user_bonus_desc_text);
-        reclaimButton = rootView.findViewById(R$id.novel_new_user_bonus_reclaim_btn);
+        bonusBackground = rootView.findViewById(R.id.novel_bonus_bg);
+        subTitleView = rootView.findViewById(R.id.novel_new_user_bonus_sub_title);
+        bonusImage = rootView.findViewById(R.id.novel_new_user_bonus_image);
+        LinearLayout descArea = rootView.findViewById(R.id.novel_new_user_bonus_desc_area);
+        descView = rootView.findViewById(R.id.novel_new_user_bonus_desc_text);
+        reclaimButton = rootView.findViewById(R.id.novel_new_user_bonus_reclaim_btn);
         if (reclaimButton != null) {
             reclaimButton.setOnClickListener(this);
         }
@@ -179,7 +178,7 @@ public class BonusPreviewManager implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final int viewId = v.getId();
-        if (viewId == R$id.novel_new_user_bonus_reclaim_btn) {
+        if (viewId == R.id.novel_new_user_bonus_reclaim_btn) {
 
             if (bonusData != null) {
 
@@ -224,7 +223,7 @@ public class BonusPreviewManager implements View.OnClickListener {
         String configTheme = (String) NovelServiceLocator.getInstance(context).getSetting("getReaderTheme");
         if (configTheme.equalsIgnoreCase("defaultDark")) {
             // The dark theme uses the color named 000000_day for the card background.
-            backgroundColor = resources.getColor(R$color.novel_color_000000_day);
+            backgroundColor = resources.getColor(R.color.novel_color_000000_day);
         } else if (configTheme.equalsIgnoreCase("simple") ||
                 configTheme.equalsIgnoreCase("gray") ||
                 configTheme.equalsIgnoreCase("parchment") ||
@@ -235,17 +234,17 @@ public class BonusPreviewManager implements View.OnClickListener {
             backgroundColor = NovelServiceLocator.getInstance(context).getDefaultBgColor();
         } else {
             // Any unknown theme name falls back to the white background.
-            backgroundColor = resources.getColor(R$color.novel_color_ffffff_day);
+            backgroundColor = resources.getColor(R.color.novel_color_ffffff_day);
         }
 
         if (subTitleView != null) {
-            subTitleView.setTextColor(resources.getColor(R$color.novel_bonus_title_color));
+            subTitleView.setTextColor(resources.getColor(R.color.novel_bonus_title_color));
         }
         if (bonusBackground != null) {
             bonusBackground.setBackgroundColor(backgroundColor);
         }
         if (descView != null) {
-            descView.setTextColor(resources.getColor(R$color.novel_bonus_desc_color));
+            descView.setTextColor(resources.getColor(R.color.novel_bonus_desc_color));
         }
     }
 }

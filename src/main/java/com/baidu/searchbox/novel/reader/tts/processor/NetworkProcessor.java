@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import novel.sdk.core.feature.media.image.effect.blur.util.BookIdCodec;
 import novel.sdk.core.feature.tts.player.TtsManager;
@@ -50,7 +50,7 @@ public class NetworkProcessor {
 			}else{
 				// 弹出流量提示框
 				if (PlayerManager.getInstance().isPlaying() && NetworkConfirmConfig.needConfirm()) {
-					String mobonStr = AdSdkManager.getAppContext().getString(R$string.novel_global_tts_mobile_network_dialog_message);
+					String mobonStr = AdSdkManager.getAppContext().getString(R.string.novel_global_tts_mobile_network_dialog_message);
 					TtsManager.getInstance().showGuide("guide_tts_id_mobile_network", mobonStr);
 					// The event is dispatched only when a confirm dialog was just requested and
 					// notify is also configured.

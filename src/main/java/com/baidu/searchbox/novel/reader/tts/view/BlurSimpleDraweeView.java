@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 
 import androidx.novel.appcompat.widget.AppCompatImageView;
 
-import com.example.novelaarmerge.R$color;
+import com.example.novelaarmerge.R;
 
 import compat.support.cache.MemoryCache;
 
@@ -55,7 +55,7 @@ public class BlurSimpleDraweeView extends AppCompatImageView {
 	public BlurSimpleDraweeView(Context context, AttributeSet attrs,
 								int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		setImageDrawable(getResources().getDrawable(R$color.NC98));
+		setImageDrawable(getResources().getDrawable(R.color.NC98));
 	}
 
 	/**
@@ -71,7 +71,7 @@ public class BlurSimpleDraweeView extends AppCompatImageView {
 				@Override
 				public void run() {
 					Drawable drawable = getResources().getDrawable(
-							R$color.NC98);
+							R.color.NC98);
 					int srcWidth = drawable.getIntrinsicWidth();
 					int srcHeight = drawable.getIntrinsicHeight();
 					if (srcWidth > 0 && srcHeight > 0) {
@@ -164,7 +164,7 @@ public class BlurSimpleDraweeView extends AppCompatImageView {
 	}
 
 	public int getMaskLayerColor() {
-		return ResourceUtils.getColor(R$color.NC221);
+		return ResourceUtils.getColor(R.color.NC221);
 	}
 
 	public void setBlurURI(String newUri) {

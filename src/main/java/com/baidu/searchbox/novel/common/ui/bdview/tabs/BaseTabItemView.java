@@ -17,9 +17,7 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import app.config2.ConfigStore;
 import lib.common.novel.res.util.ResourceUtils;
@@ -116,7 +114,7 @@ public class BaseTabItemView extends TabItemViewLayout {
                             normalIcon.get().setImageDrawable(getResources().getDrawable(tabInfo.normalIconRes));
                         }
                         if (loadingIcon != null) {
-                            loadingIcon.get().setImageDrawable(context.getResources().getDrawable(R$drawable.novel_home_tab_loading));
+                            loadingIcon.get().setImageDrawable(context.getResources().getDrawable(R.drawable.novel_home_tab_loading));
                         }
                     }
                 }
@@ -465,8 +463,8 @@ public class BaseTabItemView extends TabItemViewLayout {
     public void initTabView(HomeTabInfo tabInfo, boolean isLoading) {
         // The layout is inflated into this view each time this runs, including through setTabInfo.
         LayoutInflater.from(getContext())
-                .inflate(R$layout.novel_home_tab_item_layout_b, this, true);
-        titleView = (TextView) findViewById(R$id.home_tab_item_textview);
+                .inflate(R.layout.novel_home_tab_item_layout_b, this, true);
+        titleView = (TextView) findViewById(R.id.home_tab_item_textview);
         if (tabInfo == null) {
             return;
         }
@@ -483,7 +481,7 @@ public class BaseTabItemView extends TabItemViewLayout {
                 // Each icon's ViewStub is inflated on the first get() only. Later calls reuse the
                 // view, because a stub cannot be inflated twice.
                 if (icon == null) {
-                    ViewStub stub = (ViewStub) findViewById(R$id.home_tab_item_imageview);
+                    ViewStub stub = (ViewStub) findViewById(R.id.home_tab_item_imageview);
                     icon = (ImageView) stub.inflate();
                     // Icons start transparent, so only the one for the current state is made
                     // visible below. Animations then fade them in and out.
@@ -516,7 +514,7 @@ public class BaseTabItemView extends TabItemViewLayout {
             @Override
             public ImageView get() {
                 if (icon == null) {
-                    ViewStub stub = (ViewStub) findViewById(R$id.home_tab_item_imageview_select);
+                    ViewStub stub = (ViewStub) findViewById(R.id.home_tab_item_imageview_select);
                     icon = (ImageView) stub.inflate();
                     icon.setAlpha(0.0f);
 
@@ -548,15 +546,15 @@ public class BaseTabItemView extends TabItemViewLayout {
                 @Override
                 public ImageView get() {
                     if (icon == null) {
-                        ViewStub stub = (ViewStub) findViewById(R$id.home_tab_item_loading_view);
+                        ViewStub stub = (ViewStub) findViewById(R.id.home_tab_item_loading_view);
                         icon = (ImageView) stub.inflate();
                         icon.setAlpha(0.0f);
                         //获取loading图片
-                        Drawable drawable = loadDrawable(R$drawable.novel_home_tab_loading);
+                        Drawable drawable = loadDrawable(R.drawable.novel_home_tab_loading);
                         if (drawable != null) {
                             icon.setImageDrawable(drawable);
                         } else {
-                            icon.setImageDrawable(context.getResources().getDrawable(R$drawable.novel_home_tab_loading));
+                            icon.setImageDrawable(context.getResources().getDrawable(R.drawable.novel_home_tab_loading));
                         }
                     }
                     return icon;

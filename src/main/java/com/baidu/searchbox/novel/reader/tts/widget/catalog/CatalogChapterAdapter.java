@@ -9,11 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import core.common.novel.feature.tts.player.PurchaseHelper;
 import core.common.novel.feature.tts.player.catalog.listener.ChapterClickListener;
@@ -67,9 +63,9 @@ public class CatalogChapterAdapter extends BaseAdapter {
         }
         viewHolder.titleView.setText(title);
         Resources resources = this.context.getResources();
-        int offShelfColor = ResourceUtils.getColor(R$color.GC5);
-        int normalColor = ResourceUtils.getColor(R$color.GC1);
-        int highlightColor = ResourceUtils.getColor(R$color.NC1);
+        int offShelfColor = ResourceUtils.getColor(R.color.GC5);
+        int normalColor = ResourceUtils.getColor(R.color.GC1);
+        int highlightColor = ResourceUtils.getColor(R.color.NC1);
         int canRead = contentItem.canRead;
         // canRead values 2 and 3 are drawn as off-shelf: greyed title and a fixed tag that is
         // always shown.
@@ -86,9 +82,9 @@ public class CatalogChapterAdapter extends BaseAdapter {
             if (this.showFreeTag) {
                 viewHolder.freeView.setVisibility(0);
                 if ("1".equals(contentItem.freeFlag)) {
-                    viewHolder.freeView.setText(this.context.getString(R$string.novel_chapter_free));
+                    viewHolder.freeView.setText(this.context.getString(R.string.novel_chapter_free));
                 } else {
-                    viewHolder.freeView.setText(this.context.getString(R$string.novel_chapter_limit_free));
+                    viewHolder.freeView.setText(this.context.getString(R.string.novel_chapter_limit_free));
                 }
             }
         } else {
@@ -135,7 +131,7 @@ public class CatalogChapterAdapter extends BaseAdapter {
         // This color replaces the one set above, so the selected row is highlighted even when it
         // is off-shelf.
         viewHolder.titleView.setTextColor(titleColor);
-        view.setBackground(resources.getDrawable(R$drawable.novel_tts_chapter_list_item_selector));
+        view.setBackground(resources.getDrawable(R.drawable.novel_tts_chapter_list_item_selector));
     }
 
     public int getCount() {
@@ -161,11 +157,11 @@ public class CatalogChapterAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup parent) {
         View itemView;
         if (view == null) {
-            itemView = this.inflater.inflate(R$layout.novel_tts_chapter_list_item, parent, false);
+            itemView = this.inflater.inflate(R.layout.novel_tts_chapter_list_item, parent, false);
             ViewHolder viewHolder = new ViewHolder();
-            viewHolder.titleView = (TextView) itemView.findViewById(R$id.chapter_name);
-            viewHolder.freeView = (TextView) itemView.findViewById(R$id.chapter_free);
-            viewHolder.voiceView = (CatalogItemLottieView) itemView.findViewById(R$id.image_voice_anim);
+            viewHolder.titleView = (TextView) itemView.findViewById(R.id.chapter_name);
+            viewHolder.freeView = (TextView) itemView.findViewById(R.id.chapter_free);
+            viewHolder.voiceView = (CatalogItemLottieView) itemView.findViewById(R.id.image_voice_anim);
             itemView.setTag(viewHolder);
         } else {
             itemView = view;

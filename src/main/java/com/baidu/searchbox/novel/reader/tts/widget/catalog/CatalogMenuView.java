@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import com.baidu.searchbox.novel.common.ui.bdview.bases.PopupWindow;
 import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.BaseMenuView;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import core.common.app.activity.ActivityStack;
 import novel.tts.dialog.DialogController;
@@ -31,9 +29,9 @@ public class CatalogMenuView implements DialogController {
     public static class BaseCatalogMenuView extends BaseMenuView {
         public BaseCatalogMenuView(Context context) {
             super(context);
-            View inflate = LayoutInflater.from(context).inflate(R$layout.bdreader_catalog_menu_layout, null);
-            ((TextView) inflate.findViewById(R$id.tts_catalog_title)).setTextColor(ResourceUtils.getColor(R$color.NC3));
-            inflate.findViewById(R$id.tts_catalog_line).setBackgroundColor(ResourceUtils.getColor(R$color.GC34));
+            View inflate = LayoutInflater.from(context).inflate(R.layout.bdreader_catalog_menu_layout, null);
+            ((TextView) inflate.findViewById(R.id.tts_catalog_title)).setTextColor(ResourceUtils.getColor(R.color.NC3));
+            inflate.findViewById(R.id.tts_catalog_line).setBackgroundColor(ResourceUtils.getColor(R.color.GC34));
             // Width matches the parent, height wraps its content, and weight 1 lets the content
             // take the remaining space.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
@@ -74,7 +72,7 @@ public class CatalogMenuView implements DialogController {
         if (this.dialog == null) {
             this.dialog = new CatalogMenuDialog(this.context, contentView);
         }
-        View catalogContainer = this.dialog.menuView.findViewById(R$id.catalog_container);
+        View catalogContainer = this.dialog.menuView.findViewById(R.id.catalog_container);
         if (catalogContainer != null) {
             CatalogView catalogView = (CatalogView) catalogContainer;
             catalogView.loadChapters();

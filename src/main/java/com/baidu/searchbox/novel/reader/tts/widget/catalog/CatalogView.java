@@ -18,12 +18,7 @@ import android.widget.TextView;
 import app.common.novel.media.tts.player.PlayerManager;
 
 import com.baidu.searchbox.story.PayDownloadCoreStoryActivity;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$dimen;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import core.base.text.util.StringUtils;
 import core.common.novel.feature.tts.player.PurchaseHelper;
@@ -113,25 +108,25 @@ public class CatalogView extends LinearLayout {
             } else {
                 count = 0;
             }
-            CatalogView.this.chapterTitleView.setText(CatalogView.this.getContext().getString(R$string.bdreader_interface_pager_chapter_size, StringUtils.concat(count, "")));
+            CatalogView.this.chapterTitleView.setText(CatalogView.this.getContext().getString(R.string.bdreader_interface_pager_chapter_size, StringUtils.concat(count, "")));
         }
     };
 
     private void getChapterContentView() {
-        this.orderText = getResources().getString(R$string.bdreader_interface_pager_tab_order);
-        this.orderTipText = getResources().getString(R$string.bdreader_interface_pager_tab_order_tip);
+        this.orderText = getResources().getString(R.string.bdreader_interface_pager_tab_order);
+        this.orderTipText = getResources().getString(R.string.bdreader_interface_pager_tab_order_tip);
         View inflateChapterView = inflateChapterView(AppRuntime.isNightMode(), this);
-        ViewStub viewStub = (ViewStub) inflateChapterView.findViewById(R$id.title_stub);
+        ViewStub viewStub = (ViewStub) inflateChapterView.findViewById(R.id.title_stub);
         if (viewStub != null) {
-            viewStub.setLayoutResource(R$layout.novel_detail_title_catalog);
+            viewStub.setLayoutResource(R.layout.novel_detail_title_catalog);
             viewStub.inflate();
         }
-        this.titleContainer = (ViewGroup) inflateChapterView.findViewById(R$id.title_container);
-        this.chapterTitleView = (TextView) inflateChapterView.findViewById(R$id.chapter_title);
-        this.chapterTitleView.setTextColor(ResourceUtils.getColor(R$color.GC4));
-        this.orderIcon = (ImageView) inflateChapterView.findViewById(R$id.left_order_img);
-        this.orderIcon.setImageDrawable(ResourceUtils.getDrawable(R$drawable.novel_chapter_sort_n));
-        this.orderLabel = (TextView) inflateChapterView.findViewById(R$id.order);
+        this.titleContainer = (ViewGroup) inflateChapterView.findViewById(R.id.title_container);
+        this.chapterTitleView = (TextView) inflateChapterView.findViewById(R.id.chapter_title);
+        this.chapterTitleView.setTextColor(ResourceUtils.getColor(R.color.GC4));
+        this.orderIcon = (ImageView) inflateChapterView.findViewById(R.id.left_order_img);
+        this.orderIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.novel_chapter_sort_n));
+        this.orderLabel = (TextView) inflateChapterView.findViewById(R.id.order);
         // The label shows the tip text in ascending order and the order text otherwise.
         this.orderLabel.setText(this.ascending ? this.orderTipText : this.orderText);
         this.orderLabel.setOnClickListener(new View.OnClickListener() {
@@ -145,7 +140,7 @@ public class CatalogView extends LinearLayout {
                     CatalogView catalogView = CatalogView.this;
                     catalogView.ascending = !catalogView.ascending;
                     CatalogView.this.orderLabel.setText(CatalogView.this.ascending ? CatalogView.this.orderTipText : CatalogView.this.orderText);
-                    CatalogView.this.orderIcon.setImageDrawable(ResourceUtils.getDrawable(CatalogView.this.ascending ? R$drawable.novel_chapter_sort_inverse : R$drawable.novel_chapter_sort_n));
+                    CatalogView.this.orderIcon.setImageDrawable(ResourceUtils.getDrawable(CatalogView.this.ascending ? R.drawable.novel_chapter_sort_inverse : R.drawable.novel_chapter_sort_n));
                     // Passing the new ascending value means the list scrolls to the current
                     // chapter only when switching back to ascending; descending jumps to the top.
                     CatalogView.this.setChapterIndex(CatalogView.this.ascending);
@@ -153,19 +148,19 @@ public class CatalogView extends LinearLayout {
                 }
             }
         });
-        this.listGroup = (ViewGroup) inflateChapterView.findViewById(R$id.listview_group);
-        this.emptyContainer = (LinearLayout) inflateChapterView.findViewById(R$id.chapter_empty);
-        this.emptyText = (TextView) inflateChapterView.findViewById(R$id.chapter_empty_text);
-        Drawable emptyDrawable = ResourceUtils.getDrawable(R$drawable.novel_chapter_empty);
+        this.listGroup = (ViewGroup) inflateChapterView.findViewById(R.id.listview_group);
+        this.emptyContainer = (LinearLayout) inflateChapterView.findViewById(R.id.chapter_empty);
+        this.emptyText = (TextView) inflateChapterView.findViewById(R.id.chapter_empty_text);
+        Drawable emptyDrawable = ResourceUtils.getDrawable(R.drawable.novel_chapter_empty);
         // Bounds must be set because setCompoundDrawables draws only within the drawable's bounds.
-        emptyDrawable.setBounds(0, 0, getResources().getDimensionPixelOffset(R$dimen.novel_dimens_69dp), getResources().getDimensionPixelOffset(R$dimen.novel_dimens_69dp));
-        this.emptyText.setCompoundDrawablePadding(getResources().getDimensionPixelOffset(R$dimen.novel_dimens_14dp));
+        emptyDrawable.setBounds(0, 0, getResources().getDimensionPixelOffset(R.dimen.novel_dimens_69dp), getResources().getDimensionPixelOffset(R.dimen.novel_dimens_69dp));
+        this.emptyText.setCompoundDrawablePadding(getResources().getDimensionPixelOffset(R.dimen.novel_dimens_14dp));
         this.emptyText.setCompoundDrawables(null, emptyDrawable, null, null);
-        ((LinearLayout) inflateChapterView.findViewById(R$id.chapter_list_container)).setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        this.errorView = inflateChapterView.findViewById(R$id.chapter_error);
+        ((LinearLayout) inflateChapterView.findViewById(R.id.chapter_list_container)).setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        this.errorView = inflateChapterView.findViewById(R.id.chapter_error);
         this.errorView.setClickable(true);
-        this.loadingView = inflateChapterView.findViewById(R$id.loading);
-        this.chapterList = (ListView) inflateChapterView.findViewById(R$id.chapterList);
+        this.loadingView = inflateChapterView.findViewById(R.id.loading);
+        this.chapterList = (ListView) inflateChapterView.findViewById(R.id.chapterList);
         ListView listView = this.chapterList;
         if (listView != null) {
             listView.setBackgroundColor(0);
@@ -183,7 +178,7 @@ public class CatalogView extends LinearLayout {
     }
 
     public final void initView() {
-        setBackgroundColor(ResourceUtils.getColor(R$color.GC18));
+        setBackgroundColor(ResourceUtils.getColor(R.color.GC18));
         getChapterContentView();
         CatalogChapterAdapter catalogChapterAdapter = this.adapter;
         if (catalogChapterAdapter != null) {
@@ -267,6 +262,6 @@ public class CatalogView extends LinearLayout {
         if (inflater == null) {
             inflater = LayoutInflater.from(getContext());
         }
-        return inflater.inflate(R$layout.novel_detail_chapter_menu, viewGroup, true);
+        return inflater.inflate(R.layout.novel_detail_chapter_menu, viewGroup, true);
     }
 }

@@ -21,9 +21,7 @@ import com.baidu.searchbox.novel.common.widget.NovelDownloadBtnDefaultView;
 import com.baidu.searchbox.novel.common.widget.NovelNoPaddingTextView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import app.novel.ad.detail.BaseAdDetail;
 import app.novel.ad.detail.TailAdDetail;
@@ -60,7 +58,7 @@ public class NovelAdVvEndFrameLayerViewLarge extends BaseNovelCustomView {
 
     @Override
     public int getLayoutId() {
-        return R$layout.novel_view_ad_vv_end_frame_layer_large;
+        return R.layout.novel_view_ad_vv_end_frame_layer_large;
     }
 
     @Override
@@ -97,17 +95,17 @@ public class NovelAdVvEndFrameLayerViewLarge extends BaseNovelCustomView {
 
     @Override
     public void initViews() {
-        rootLayout = findViewById(R$id.end_frame_root_layout);
-        iconView = findViewById(R$id.sdv_icon);
-        nameText = findViewById(R$id.tv_name);
-        downloadButton = findViewById(R$id.novel_btn);
-        nextPageButton = findViewById(R$id.novel_next_page_btn);
-        replayButton = findViewById(R$id.novel_replay_btn);
-        descText = findViewById(R$id.tv_desc);
-        gradeLayout = findViewById(R$id.ll_grade);
-        gradeText = findViewById(R$id.tv_grade_text);
-        ratingStarView = findViewById(R$id.nrs_grade_star);
-        numDesText = findViewById(R$id.tv_num_des);
+        rootLayout = findViewById(R.id.end_frame_root_layout);
+        iconView = findViewById(R.id.sdv_icon);
+        nameText = findViewById(R.id.tv_name);
+        downloadButton = findViewById(R.id.novel_btn);
+        nextPageButton = findViewById(R.id.novel_next_page_btn);
+        replayButton = findViewById(R.id.novel_replay_btn);
+        descText = findViewById(R.id.tv_desc);
+        gradeLayout = findViewById(R.id.ll_grade);
+        gradeText = findViewById(R.id.tv_grade_text);
+        ratingStarView = findViewById(R.id.nrs_grade_star);
+        numDesText = findViewById(R.id.tv_num_des);
     }
 
     @Override
@@ -140,8 +138,8 @@ public class NovelAdVvEndFrameLayerViewLarge extends BaseNovelCustomView {
             numDesText.setTextColor(night ? 0x7FFFFFFF : Color.WHITE);
         }
         if (ratingStarView != null) {
-            Drawable starColor = ResourceUtils.getDrawable(R$drawable.novel_video_end_frame_color);
-            Drawable starGray = ResourceUtils.getDrawable(R$drawable.novel_video_end_frame_gray);
+            Drawable starColor = ResourceUtils.getDrawable(R.drawable.novel_video_end_frame_color);
+            Drawable starGray = ResourceUtils.getDrawable(R.drawable.novel_video_end_frame_gray);
             ratingStarView.setStarColorDrawable(starColor);
             ratingStarView.setStarGrayDrawable(starGray);
         }

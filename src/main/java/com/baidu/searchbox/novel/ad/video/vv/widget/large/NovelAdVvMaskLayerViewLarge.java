@@ -18,9 +18,7 @@ import com.baidu.searchbox.novel.ad.video.vv.widget.NovelAdVvRemainTimeView;
 import com.baidu.searchbox.novel.ad.video.vv.widget.NovelAdVvVoiceView;
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import impl.common.novel.base.log.NovelLog;
 import impl.common.novel.feature.ad.video.vv.AdClickRecorder;
@@ -64,7 +62,7 @@ public class NovelAdVvMaskLayerViewLarge extends BaseNovelCustomView {
 
     @Override
     public int getLayoutId() {
-        return R$layout.novel_view_ad_vv_mask_layer_large;
+        return R.layout.novel_view_ad_vv_mask_layer_large;
     }
 
     @Override
@@ -84,12 +82,12 @@ public class NovelAdVvMaskLayerViewLarge extends BaseNovelCustomView {
 
     @Override
     public void initViews() {
-        playIconView = findViewById(R$id.iv_play_icon);
-        voiceView = findViewById(R$id.voice_view);
-        remainTimeView = findViewById(R$id.video_remain_time_view);
-        bottomView = findViewById(R$id.mask_bottom_view);
-        cardView = findViewById(R$id.mask_bottom_card);
-        RelativeLayout cardLayout = findViewById(R$id.mask_bottom_card_layout);
+        playIconView = findViewById(R.id.iv_play_icon);
+        voiceView = findViewById(R.id.voice_view);
+        remainTimeView = findViewById(R.id.video_remain_time_view);
+        bottomView = findViewById(R.id.mask_bottom_view);
+        cardView = findViewById(R.id.mask_bottom_card);
+        RelativeLayout cardLayout = findViewById(R.id.mask_bottom_card_layout);
         if (cardLayout != null) {
             LayoutTransition mTransition = new LayoutTransition();
             // Child adds and removals in the card container animate over 750 ms, the same length
@@ -111,8 +109,8 @@ public class NovelAdVvMaskLayerViewLarge extends BaseNovelCustomView {
     public void updateTheme() {
         boolean night = isNightMode();
         if (playIconView != null) {
-            playIconView.setImageResource(night ? R$drawable.novel_ic_video_play_icon_night :
-                    R$drawable.novel_ic_video_play_icon_day);
+            playIconView.setImageResource(night ? R.drawable.novel_ic_video_play_icon_night :
+                    R.drawable.novel_ic_video_play_icon_day);
         }
     }
 
