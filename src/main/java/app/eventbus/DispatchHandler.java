@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import n.w.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 // 处理缓存中未处理的事件
 public final class DispatchHandler extends Handler {
@@ -18,7 +18,7 @@ public final class DispatchHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        r.e(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         // Other message codes are ignored, so flushing happens only for dispatchWhat.
         if (msg.what == bus.dispatchWhat) {
             bus.flushPending();

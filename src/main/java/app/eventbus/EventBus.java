@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import n.w.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Subscriptions are indexed both by event class and by subscriber, and removal relies on keeping
@@ -66,7 +66,7 @@ public final class EventBus {
                     // later subscriptions in the list are not reached.
                     if (!(Looper.getMainLooper().getThread() == Thread.currentThread())) {
                         runHandlerTask();
-                        r.d(subscription, "subscription");
+                        Intrinsics.checkNotNullExpressionValue(subscription, "subscription");
                         // 此线程模式下直接抛出 NullPointerException
                         throw null;
                     }
@@ -77,7 +77,7 @@ public final class EventBus {
                     // it dispatches directly.
                     if ((Looper.getMainLooper().getThread() == Thread.currentThread())) {
                         runMainThreadTask();
-                        r.d(subscription, "subscription");
+                        Intrinsics.checkNotNullExpressionValue(subscription, "subscription");
                         throw null;
                     }
                     break;
@@ -86,7 +86,7 @@ public final class EventBus {
                     // Mode 3 always throws after fetching the cleanup task and never reaches the
                     // action.
                     runCleanupTask();
-                    r.d(subscription, "subscription");
+                    Intrinsics.checkNotNullExpressionValue(subscription, "subscription");
                     throw null;
                 }
                 default: {
@@ -103,7 +103,7 @@ public final class EventBus {
      * Synchronized against other removals only; addSubscription does not take this lock.
      */
     public final synchronized void removeSubscriber(Object subscriber) {
-        r.e(subscriber, "subscriber");
+        Intrinsics.checkNotNullParameter(subscriber, "subscriber");
 
         // 遍历订阅表
         CopyOnWriteArrayList<Object> subscribedEvents = typesBySubscriber.get(subscriber);
@@ -116,7 +116,7 @@ public final class EventBus {
                 if (subscriptions != null) {
                     for (Iterator<Subscription> subscriptionIterator = subscriptions.iterator(); subscriptionIterator.hasNext(); ) {
                         Subscription subscription = subscriptionIterator.next();
-                        if (r.a(subscription.subscriber, subscriber)) {
+                        if (Intrinsics.areEqual(subscription.subscriber, subscriber)) {
                             // Removal while iterating is allowed because CopyOnWriteArrayList
                             // iterators work on a snapshot.
                             subscriptions.remove(subscription);
@@ -158,7 +158,7 @@ public final class EventBus {
     }
 
     public final void post(Object event) {
-        r.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
 
         // Pending subscriptions are registered before dispatch so they receive this event too, and
         // the queued flush message is cancelled because the work is done here.
@@ -207,9 +207,9 @@ public final class EventBus {
     }
 
     public final void subscribe(Object subscriber, Class<?> eventType, int threadMode, EventAction<Object> action) {
-        r.e(subscriber, "subscriber");
-        r.e(eventType, "eventType");
-        r.e(action, "action");
+        Intrinsics.checkNotNullParameter(subscriber, "subscriber");
+        Intrinsics.checkNotNullParameter(eventType, "eventType");
+        Intrinsics.checkNotNullParameter(action, "action");
 
         Subscription subscription = new Subscription(subscriber, eventType, threadMode, action);
         addSubscription(subscription);

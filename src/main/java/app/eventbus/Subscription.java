@@ -2,7 +2,7 @@ package app.eventbus;
 
 import i.c.j.t.EventAction;
 
-import n.w.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Subscription {
     public final Object subscriber;
@@ -14,9 +14,9 @@ public final class Subscription {
      * All of these must be non-null; threadMode is not range checked here.
      */
     public Subscription(Object subscriber, Class<?> eventType, int threadMode, EventAction<Object> action) {
-        r.e(subscriber, "subscriber");
-        r.e(eventType, "eventType");
-        r.e(action, "action");
+        Intrinsics.checkNotNullParameter(subscriber, "subscriber");
+        Intrinsics.checkNotNullParameter(eventType, "eventType");
+        Intrinsics.checkNotNullParameter(action, "action");
         this.subscriber = subscriber;
         this.eventType = eventType;
         this.threadMode = threadMode;
@@ -29,7 +29,7 @@ public final class Subscription {
             Subscription otherSubscription = (Subscription) other;
             // Compares eventType.getClass(), which is Class for every subscription, so equality
             // depends only on subscriber and mode, type and action play no part.
-            if (r.a(this.subscriber, otherSubscription.subscriber) && r.a(eventType.getClass(), otherSubscription.eventType.getClass())) {
+            if (Intrinsics.areEqual(this.subscriber, otherSubscription.subscriber) && Intrinsics.areEqual(eventType.getClass(), otherSubscription.eventType.getClass())) {
                 return true;
             }
         }

@@ -1,6 +1,6 @@
 package app.novel.ads;
 
-import n.w.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holder for the bottom banner picture and scheme URLs. Both fields may be null,
@@ -21,7 +21,7 @@ public final class AdExtraInfo {
         if (this != o) {
             if (o instanceof AdExtraInfo) {
                 AdExtraInfo other = (AdExtraInfo) o;
-                if (r.a(this.adBottomBannerPicUrl, other.adBottomBannerPicUrl) && r.a(this.adBottomBannerSchemeUrl, other.adBottomBannerSchemeUrl)) {
+                if (Intrinsics.areEqual(this.adBottomBannerPicUrl, other.adBottomBannerPicUrl) && Intrinsics.areEqual(this.adBottomBannerSchemeUrl, other.adBottomBannerSchemeUrl)) {
                     return true;
                 }
             }

@@ -1,6 +1,6 @@
 package app.novel.ads;
 
-import n.w.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object describing one ad request context. chapterId and sourceType are checked through r.e
@@ -17,8 +17,8 @@ public final class AdInputData {
     public AdInputData(String bookId, String chapterId, boolean isContent, String sourceType, AdExtraInfo adExtraInfo) {
         // These checks run before any field is assigned, so a rejected argument leaves no
         // partially built object.
-        r.e(chapterId, "chapterId");
-        r.e(sourceType, "sourceType");
+        Intrinsics.checkNotNullParameter(chapterId, "chapterId");
+        Intrinsics.checkNotNullParameter(sourceType, "sourceType");
         this.bookId = bookId;
         this.chapterId = chapterId;
         this.isContent = isContent;
@@ -31,7 +31,7 @@ public final class AdInputData {
         if (this != o) {
             if (o instanceof AdInputData) {
                 AdInputData other = (AdInputData) o;
-                if (r.a(this.bookId, other.bookId) && r.a(this.chapterId, other.chapterId) && this.isContent == other.isContent && r.a(this.sourceType, other.sourceType) && r.a(this.adExtraInfo, other.adExtraInfo)) {
+                if (Intrinsics.areEqual(this.bookId, other.bookId) && Intrinsics.areEqual(this.chapterId, other.chapterId) && this.isContent == other.isContent && Intrinsics.areEqual(this.sourceType, other.sourceType) && Intrinsics.areEqual(this.adExtraInfo, other.adExtraInfo)) {
                     return true;
                 }
             }

@@ -1,6 +1,6 @@
 package app.novel.ads;
 
-import n.w.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Per-chapter ad settings. bookId may be null or blank, but the repository caches such a config
@@ -18,9 +18,9 @@ public final class ChapterAdConfig {
     public ChapterAdConfig(String bookId, int chapterIndex, String chapterId, int frequency, String frequencyType, String sourceType) {
         // The three String fields are checked through r.e. bookId is not checked, because the
         // repository handles a null or blank bookId itself.
-        r.e(chapterId, "chapterId");
-        r.e(frequencyType, "frequencyType");
-        r.e(sourceType, "sourceType");
+        Intrinsics.checkNotNullParameter(chapterId, "chapterId");
+        Intrinsics.checkNotNullParameter(frequencyType, "frequencyType");
+        Intrinsics.checkNotNullParameter(sourceType, "sourceType");
         this.bookId = bookId;
         this.chapterIndex = chapterIndex;
         this.chapterId = chapterId;
@@ -39,7 +39,7 @@ public final class ChapterAdConfig {
         if (this != o) {
             if (o instanceof ChapterAdConfig) {
                 ChapterAdConfig other = (ChapterAdConfig) o;
-                if (r.a(this.bookId, other.bookId) && this.chapterIndex == other.chapterIndex && r.a(this.chapterId, other.chapterId) && this.frequency == other.frequency && r.a(this.frequencyType, other.frequencyType) && r.a(this.sourceType, other.sourceType)) {
+                if (Intrinsics.areEqual(this.bookId, other.bookId) && this.chapterIndex == other.chapterIndex && Intrinsics.areEqual(this.chapterId, other.chapterId) && this.frequency == other.frequency && Intrinsics.areEqual(this.frequencyType, other.frequencyType) && Intrinsics.areEqual(this.sourceType, other.sourceType)) {
                     return true;
                 }
             }

@@ -6,17 +6,17 @@ import app.novel.reader.sdk.trace.AdRequestToken;
 
 import ext.novel.ui.shelf.ad.model.AdInfo;
 
-import n.w.b.a_2;
-import n.w.b.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Load callback for chapter-end reward ads. The trace token may be null, in which case no trace is
  * finished.
  */
 public final class ChapterEndAdCallback implements AdLoadCallback<AdInfo> {
-    public final a_2 onError;
+    public final Function0 onError;
     public final AdRequestToken loadingHandle;
-    public final l_2 onSuccess;
+    public final Function1 onSuccess;
 
     @Override
     public void onError() {
@@ -45,7 +45,7 @@ public final class ChapterEndAdCallback implements AdLoadCallback<AdInfo> {
         }
     }
 
-    public ChapterEndAdCallback(a_2 onError, AdRequestToken loadingHandle, l_2 onSuccess) {
+    public ChapterEndAdCallback(Function0 onError, AdRequestToken loadingHandle, Function1 onSuccess) {
         this.onError = onError;
         this.loadingHandle = loadingHandle;
         this.onSuccess = onSuccess;

@@ -11,10 +11,10 @@ import ext.novel.ui.ad.callback.AdFreeStatusSuccess;
 import ext.novel.ui.ad.callback.EmptyRechargeCallback;
 import ext.novel.ui.ad.callback.InitialRechargeCallback;
 
-import n.p_2;
-import n.w.b.a_2;
-import n.w.b.l_2;
-import n.w.c.r;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton holding a one-shot recharge callback shared by all callers through a static field.
@@ -22,7 +22,7 @@ import n.w.c.r;
 public final class NovelAdFreeFlow {
 
     public static final NovelAdFreeFlow INSTANCE = new NovelAdFreeFlow();
-    public static a_2<p_2> rechargeCallback = InitialRechargeCallback.INSTANCE;
+    public static Function0<Unit> rechargeCallback = InitialRechargeCallback.INSTANCE;
 
     /**
      * The callback runs once, then is replaced with the empty callback, so a second return does
@@ -38,7 +38,7 @@ public final class NovelAdFreeFlow {
     /**
      * Both callbacks are accepted but not used in this body.
      */
-    public final void prepareRecharge(a_2<p_2> rechargeSuccess, a_2<p_2> rechargeFailed) {
+    public final void prepareRecharge(Function0<Unit> rechargeSuccess, Function0<Unit> rechargeFailed) {
         AdSdkManager.ensureInitialized();
     }
 
@@ -46,15 +46,15 @@ public final class NovelAdFreeFlow {
      * The SDK is initialized and the query counted before the callbacks are wrapped around
      * onResult.
      */
-    public final void queryAdFreeStatus(final l_2<? super Boolean, p_2> onResult) {
-        r.e(onResult, "onResult");
+    public final void queryAdFreeStatus(final Function1<? super Boolean, Unit> onResult) {
+        Intrinsics.checkNotNullParameter(onResult, "onResult");
         AdSdkManager.ensureInitialized();
         AdStatistics.reportAdFreeQuery();
         this.prepareRecharge(new AdFreeStatusSuccess(onResult), new AdFreeStatusFailure(onResult));
     }
 
-    public final void queryAdFreeRecharge(l_2<? super Boolean, p_2> onResult) {
-        r.e(onResult, "onResult");
+    public final void queryAdFreeRecharge(Function1<? super Boolean, Unit> onResult) {
+        Intrinsics.checkNotNullParameter(onResult, "onResult");
         AdSdkManager.ensureInitialized();
         AdStatistics.reportAdFreeQuery();
         this.prepareRecharge(new AdFreeRechargeSuccess(onResult), new AdFreeRechargeFailure(onResult));

@@ -14,8 +14,8 @@ import app.novel.reader.sdk.trace.AdRequestToken;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.w.b.a_2;
-import n.w.b.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Load callback for the novel ad list. It checks a response before handing it on, and pushes each
@@ -23,9 +23,9 @@ import n.w.b.l_2;
  */
 public final class NovelAdListCallback implements AdLoadCallback<AdResponse> {
 
-    public final a_2 onError;
+    public final Function0 onError;
     public final AdRequestToken loadingHandle;
-    public final l_2 onSuccess;
+    public final Function1 onSuccess;
 
     @Override
     public void onError() {
@@ -95,7 +95,7 @@ public final class NovelAdListCallback implements AdLoadCallback<AdResponse> {
 
     }
 
-    public NovelAdListCallback(a_2 onError, AdRequestToken loadingHandle, l_2 onSuccess) {
+    public NovelAdListCallback(Function0 onError, AdRequestToken loadingHandle, Function1 onSuccess) {
         this.onError = onError;
         this.loadingHandle = loadingHandle;
         this.onSuccess = onSuccess;

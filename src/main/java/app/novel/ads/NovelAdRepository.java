@@ -24,11 +24,11 @@ import java.util.Map;
 import java.util.Stack;
 import java.util.concurrent.ConcurrentHashMap;
 
-import n.b0.o_2;
-import n.p_2;
-import n.w.b.a_2;
-import n.w.b.l_2;
-import n.w.c.r;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,12 +68,12 @@ public final class NovelAdRepository {
     }
 
     public final void setAdRequestQuery(String queryParams) {
-        r.e(queryParams, "query");
+        Intrinsics.checkNotNullParameter(queryParams, "query");
         adRequestQuery = queryParams;
     }
 
     public final void setAdExtraInfo(AdExtraInfo adExtraInfo) {
-        r.e(adExtraInfo, "adExtraInfo");
+        Intrinsics.checkNotNullParameter(adExtraInfo, "adExtraInfo");
         NovelAdRepository.adExtraInfo = adExtraInfo;
     }
 
@@ -85,7 +85,7 @@ public final class NovelAdRepository {
      * Returns null for a null or blank bookId, or when no book config is cached.
      */
     public final String getSourceType(String bookId) {
-        if (bookId != null && !o_2.j(bookId)) {
+        if (bookId != null && !StringsKt.isBlank(bookId)) {
             ChapterAdConfig conf = getConfigByBook(bookId);
             return conf != null ? conf.sourceType : null;
         } else {
@@ -100,7 +100,7 @@ public final class NovelAdRepository {
     public final void cacheChapterConfig(ChapterAdConfig cfg) {
         if (cfg != null) {
             String bookId = cfg.bookId;
-            boolean blank = bookId == null || o_2.j(bookId);
+            boolean blank = bookId == null || StringsKt.isBlank(bookId);
             if (!blank) {
                 chapterConfigsByKey.put(cfg.bookId + "-" + cfg.chapterIndex, cfg);
             }
@@ -108,7 +108,7 @@ public final class NovelAdRepository {
     }
 
     public final void removeChapterConfig(String bookId, int chapterIndex) {
-        boolean blank = bookId == null || o_2.j(bookId);
+        boolean blank = bookId == null || StringsKt.isBlank(bookId);
         if (blank) {
             return;
         }
@@ -116,14 +116,14 @@ public final class NovelAdRepository {
     }
 
     public final ChapterAdConfig getChapterConfig(String bookId, int chapterIndex) {
-        boolean blank = bookId == null || o_2.j(bookId);
+        boolean blank = bookId == null || StringsKt.isBlank(bookId);
         return blank ? null : chapterConfigsByKey.get(bookId + "-" + chapterIndex);
     }
 
     public final void cacheBookConfig(ChapterAdConfig cfg) {
         if (cfg != null) {
             String bookId = cfg.bookId;
-            boolean blank = bookId == null || o_2.j(bookId);
+            boolean blank = bookId == null || StringsKt.isBlank(bookId);
             if (!blank) {
                 chapterConfigsByBook.put(cfg.bookId, cfg);
             }
@@ -131,7 +131,7 @@ public final class NovelAdRepository {
     }
 
     public final ChapterAdConfig getConfigByBook(String bookId) {
-        boolean blank = bookId == null || o_2.j(bookId);
+        boolean blank = bookId == null || StringsKt.isBlank(bookId);
         return blank ? null : chapterConfigsByBook.get(bookId);
     }
 
@@ -140,13 +140,13 @@ public final class NovelAdRepository {
      * chapterId, or null when either argument is blank.
      */
     public final ChapterAdConfig findChapterConfig(String bookId, String chapterId) {
-        boolean blank = bookId == null || o_2.j(bookId);
+        boolean blank = bookId == null || StringsKt.isBlank(bookId);
         if (!blank) {
-            blank = chapterId == null || o_2.j(chapterId);
+            blank = chapterId == null || StringsKt.isBlank(chapterId);
             if (!blank) {
                 for (Map.Entry<String, ChapterAdConfig> entry : chapterConfigsByKey.entrySet()) {
                     ChapterAdConfig config = entry.getValue();
-                    if (r.a(config.bookId, bookId) && r.a(config.chapterId, chapterId)) {
+                    if (Intrinsics.areEqual(config.bookId, bookId) && Intrinsics.areEqual(config.chapterId, chapterId)) {
                         return config;
                     }
                 }
@@ -185,7 +185,7 @@ public final class NovelAdRepository {
     }
 
     public final void preloadWithGid(boolean isPirated, String gidVal) {
-        r.e(gidVal, "gid");
+        Intrinsics.checkNotNullParameter(gidVal, "gid");
         gid = gidVal;
         // Mask 4 replaces remain with 6, so the call becomes preloadAds(isPirated, 3 or 1, 6).
         // Pirated requests ask for 3 banners.
@@ -206,7 +206,7 @@ public final class NovelAdRepository {
         adRepo.preloadAds(isPirated, count, remain);
     }
 
-    public final void requestPiratedAd(int adNum, l_2<? super AdResponse, p_2> onSuccess, a_2<p_2> onError) {
+    public final void requestPiratedAd(int adNum, Function1<? super AdResponse, Unit> onSuccess, Function0<Unit> onError) {
         // Trace starts before the JSON is built, so the trace covers the whole request.
         AdRequestToken token = Logger.getInstance().startTrace("932");
         String query = adRequestQuery;
@@ -237,11 +237,11 @@ public final class NovelAdRepository {
             // built so far.
             e.printStackTrace();
         }
-        r.d(requestJson, "NovelAdUtils.getPiratedA\u2026ount, mAdRequestQueryStr)");
+        Intrinsics.checkNotNullExpressionValue(requestJson, "NovelAdUtils.getPiratedA\u2026ount, mAdRequestQueryStr)");
         AdHttpClient.request("piratedad", 1302, requestJson, PiratedAdData.class, new PiratedAdSuccess(onSuccess, onError, token), new PiratedAdFailure(onError, token));
     }
 
-    public final void requestNovelAdList(l_2<? super AdResponse, p_2> onSuccess, a_2<p_2> onError) {
+    public final void requestNovelAdList(Function1<? super AdResponse, Unit> onSuccess, Function0<Unit> onError) {
         String requestJson = NovelAdUtils.buildAdRequestJson(gid);
         BuyRequest req = new NovelAdListRequest(requestJson);
         AdRequestToken handler = Logger.getInstance().startTrace("932");
@@ -255,9 +255,9 @@ public final class NovelAdRepository {
         }
     }
 
-    public final void requestTtsAd(final l_2<? super AdInfo, p_2> onSuccess, final a_2<p_2> onError) {
-        r.e(onSuccess, "onSuccess");
-        r.e(onError, "onError");
+    public final void requestTtsAd(final Function1<? super AdInfo, Unit> onSuccess, final Function0<Unit> onError) {
+        Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
+        Intrinsics.checkNotNullParameter(onError, "onError");
         // Plain request JSON, kept as the fallback if adding extra_info throws.
         String requestJson = NovelAdUtils.buildAdRequestJson("" + String.valueOf(NovelUtils.getAdPlaceId()));
 
@@ -284,9 +284,9 @@ public final class NovelAdRepository {
         }
     }
 
-    public final void requestTtsMultiRolesAd(l_2<? super AdInfo, p_2> onSuccess, a_2<p_2> onError) {
-        r.e(onSuccess, "onSuccess");
-        r.e(onError, "onError");
+    public final void requestTtsMultiRolesAd(Function1<? super AdInfo, Unit> onSuccess, Function0<Unit> onError) {
+        Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
+        Intrinsics.checkNotNullParameter(onError, "onError");
         String requestJson = NovelAdUtils.buildAdRequestJson("" + String.valueOf(NovelUtils.getAdPlaceId()));
 
         try {
@@ -311,9 +311,9 @@ public final class NovelAdRepository {
         }
     }
 
-    public final void requestRewardAd(l_2<? super AdInfo, p_2> onSuccess, a_2<p_2> onError) {
-        r.e(onSuccess, "onSuccess");
-        r.e(onError, "onError");
+    public final void requestRewardAd(Function1<? super AdInfo, Unit> onSuccess, Function0<Unit> onError) {
+        Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
+        Intrinsics.checkNotNullParameter(onError, "onError");
         // The only reward request sent without an extra_info page_type.
         BuyRequest request = new RewardAdRequest(NovelAdUtils.buildAdRequestJson("" + String.valueOf(NovelUtils.getAdPlaceId())));
         AdRequestToken handler = Logger.getInstance().startTrace("932");
@@ -324,9 +324,9 @@ public final class NovelAdRepository {
         }
     }
 
-    public final void requestChapterEndAd(l_2<? super AdInfo, p_2> onSuccess, a_2<p_2> onError) {
-        r.e(onSuccess, "onSuccess");
-        r.e(onError, "onError");
+    public final void requestChapterEndAd(Function1<? super AdInfo, Unit> onSuccess, Function0<Unit> onError) {
+        Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
+        Intrinsics.checkNotNullParameter(onError, "onError");
         String requestJson = NovelAdUtils.buildAdRequestJson("" + String.valueOf(NovelUtils.getAdPlaceId()));
 
         try {

@@ -6,17 +6,17 @@ import app.novel.reader.sdk.trace.AdRequestToken;
 
 import ext.novel.ui.shelf.ad.model.AdInfo;
 
-import n.w.b.a_2;
-import n.w.b.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Load callback for TTS reward ads. onError is invoked first, then failure steps are marked.
  */
 public final class TtsRewardAdCallback implements AdLoadCallback<AdInfo> {
 
-    public final a_2 onError;
+    public final Function0 onError;
     public final AdRequestToken loadingHandle;
-    public final l_2 onSuccess;
+    public final Function1 onSuccess;
 
     @Override
     public void onError() {
@@ -42,7 +42,7 @@ public final class TtsRewardAdCallback implements AdLoadCallback<AdInfo> {
         }
     }
 
-    public TtsRewardAdCallback(a_2 onError, AdRequestToken loadingHandle, l_2 onSuccess) {
+    public TtsRewardAdCallback(Function0 onError, AdRequestToken loadingHandle, Function1 onSuccess) {
         this.onError = onError;
         this.loadingHandle = loadingHandle;
         this.onSuccess = onSuccess;
