@@ -2,11 +2,11 @@ package net.jalvovia;
 
 import android.text.TextUtils;
 
-import com.baidu.searchbox.novel.okhttp3.Headers;
-import com.baidu.searchbox.novel.okhttp3.HttpUrl;
-import com.baidu.searchbox.novel.okhttp3.Protocol;
-import com.baidu.searchbox.novel.okhttp3.Response;
-import com.baidu.searchbox.novel.okhttp3.ResponseBody;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import sdk.core.lib.context.AppHolder;
 import sdk.core.lib.net.ProxyConfig;

@@ -1,10 +1,10 @@
 package net.jalvovia;
 
-import com.baidu.searchbox.novel.okhttp3.MediaType;
-import com.baidu.searchbox.novel.okhttp3.Request;
-import com.baidu.searchbox.novel.okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-import app.base.lib.io.sink.BufferedSink;
+import okio.BufferedSink;
 import app.base.lib.network.request.BaseRequestAdapter;
 import app.base.lib.network.request.BaseRequestState;
 

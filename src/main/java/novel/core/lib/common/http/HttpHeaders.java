@@ -1,6 +1,6 @@
 package novel.core.lib.common.http;
 
-import com.baidu.searchbox.novel.okhttp3.Headers;
+import okhttp3.Headers;
 
 /**
  * Wrap the headers of http response

@@ -2,7 +2,7 @@ package novel.core.lib.common.http;
 
 import android.text.TextUtils;
 
-import com.baidu.searchbox.novel.okhttp3.Response;
+import okhttp3.Response;
 
 import novel.core.lib.net.parser.ResponseParser;
 import novel.core.lib.net.request.NovelRequestCall;

@@ -1,6 +1,6 @@
 package novel.core.lib.common.http;
 
-import com.baidu.searchbox.novel.okhttp3.Response;
+import okhttp3.Response;
 
 import novel.core.lib.net.callback.NetCallback;
 
