@@ -19,7 +19,7 @@ public class AddBookmarkTask implements Runnable {
             os = new FileOutputStream(f);
             // Writes the whole current list, not just the new entry, so the file always holds a
             // full snapshot.
-            byte[] bytes = manager.builder.build().e();
+            byte[] bytes = manager.builder.build().toByteArray();
             os.write(bytes);
             os.flush();
         } catch(IOException ex) {

@@ -2,10 +2,7 @@ package app.bookmarks;
 
 import data.bookmarks.Bookmarks;
 
-import i.c.j.f.p.h_2;
-import i.c.j.f.p.l_2;
-
-public final class BookmarkEntryBuilder extends h_2<Bookmarks.Bookmark, BookmarkEntryBuilder> implements l_2 {
+public final class BookmarkEntryBuilder {
     public static BookmarkEntryBuilder create() {
         return new BookmarkEntryBuilder();
     }

@@ -1,17 +1,14 @@
 package app.bookmarks;
 
-import c.c.j.d0.p.r;
+import com.google.protobuf.UninitializedMessageException;
 
 import data.bookmarks.Bookmarks;
-
-import i.c.j.f.p.h_2;
-import i.c.j.f.p.l_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class BookmarkListBuilder extends h_2<Bookmarks, BookmarkListBuilder> implements l_2 {
+public final class BookmarkListBuilder {
     public static BookmarkListBuilder create() {
         return new BookmarkListBuilder();
     }
@@ -35,7 +32,7 @@ public final class BookmarkListBuilder extends h_2<Bookmarks, BookmarkListBuilde
         Bookmarks result = buildPartial();
         // Throws when the built list is not initialized.
         if(!result.isInitialized()) {
-            throw new r();
+            throw new UninitializedMessageException(result);
         }
 
         return result;

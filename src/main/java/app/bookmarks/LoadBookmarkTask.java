@@ -2,7 +2,7 @@ package app.bookmarks;
 
 import data.bookmarks.Bookmarks;
 
-import i.c.j.f.p.c_2;
+import com.google.protobuf.AbstractParser;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -27,7 +27,7 @@ public class LoadBookmarkTask implements Runnable {
             is = new FileInputStream(file);
             // Replaces both the list and the builder; until this finishes, builder stays null and
             // add and remove do nothing.
-            manager.bookmarks = (Bookmarks) ((c_2) Bookmarks.PARSER).b(is);
+            manager.bookmarks = (Bookmarks) ((AbstractParser) Bookmarks.PARSER).parseFrom(is);
             manager.builder = manager.bookmarks.toBuilder();
             if(manager.listener != null) {
             }

@@ -18,7 +18,7 @@ public class RemoveBookmarkTask implements Runnable {
             final File f = new File(manager.path);
             os = new FileOutputStream(f);
             // Rewrites the whole list after the entry was already taken out of the builder.
-            byte[] bytes = manager.builder.build().e();
+            byte[] bytes = manager.builder.build().toByteArray();
             os.write(bytes);
             os.flush();
         } catch(IOException ex) {
