@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 
-import imageloader.core.listener.ImageLoadListenerAdapter;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import pay.widget.purchase.AdEventBus;
 import novel.sdk.core.support.base.NovelLog;
 
@@ -14,14 +14,14 @@ import novel.sdk.core.support.base.NovelLog;
  * Puts a copy of the loaded bitmap into the pool under the image view, so it is recycled or moved
  * to the LRU when replaced or on detach.
  */
-public final class BitmapLoadCallback extends ImageLoadListenerAdapter {
+public final class BitmapLoadCallback extends SimpleImageLoadingListener {
     public BitmapLoadCallback(NovelContainerImageView imageView, boolean z) {
         this.imageView = imageView;
         this.applyColorFilter = z;
     }
 
     @Override
-    public void onLoadComplete(String str, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String str, View view, Bitmap bitmap) {
         // Skips a recycled source, since copying it would throw.
         if (imageView != null && bitmap != null && !bitmap.isRecycled()) {
             try {

@@ -7,7 +7,6 @@ import android.net.Uri;
 import com.baidu.searchbox.novel.base.image.SmartImageView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 
-import imageloader.display.ImageDisplayer;
 import novel.core.lib.feature.image.task.ImageRequest;
 import novel.core.lib.feature.image.task.ImageTask;
 
@@ -50,7 +49,7 @@ public class ImageLoader {
      */
     public void showImage(Uri url, NovelContainerImageView imageView) {
         try {
-            ImageDisplayer.getInstance().display(url.toString(), imageView);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url.toString(), imageView);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -60,7 +59,7 @@ public class ImageLoader {
      */
     public void showImageIn(NovelContainerImageView imageView,Uri url) {
         try {
-            ImageDisplayer.getInstance().display(url.toString(), imageView);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url.toString(), imageView);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
