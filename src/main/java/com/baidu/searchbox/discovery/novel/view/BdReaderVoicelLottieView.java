@@ -3,7 +3,7 @@ package com.baidu.searchbox.discovery.novel.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.baidu.searchbox.novel.common.ui.bdview.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 import com.example.novelaarmerge.R;
 
 import internal.common.novel.ui.res.ResourceUtils;
@@ -39,14 +39,13 @@ public class BdReaderVoicelLottieView extends LottieAnimationView implements The
 
     @Override
     public void playAnimation(int i2) {
-        // Single-letter members are unexplained; the order here is a(), then load the asset, then
-        // m().
-        a();
+        // Cancels, then loads the asset, then plays.
+        cancelAnimation();
         AdStatistics.setLottieAnimation(this,
                 i2 == 0 ? "lottie/tts/reader_vip_animation_light.json" : "lottie/tts/reader_vip_animation_night.json",
                 "lottie/tts/images", 0);
-        m();
-        // The static stop drawable is set after m(), so it replaces the image right after playback
+        playAnimation();
+        // The static stop drawable is set after playAnimation(), so it replaces the image right after playback
         // starts.
         setImageDrawable(ResourceUtils.getDrawable(R.drawable.novel_voice_tts_ai_play_stop));
     }

@@ -3,7 +3,7 @@ package com.baidu.searchbox.discovery.novel.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.baidu.searchbox.novel.common.ui.bdview.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 
 import app.config2.AdStatistics;
 import internal.common.novel.view.theme.ThemeAnimation;
@@ -32,11 +32,11 @@ public class BdReaderlLottieView extends LottieAnimationView implements ThemeAni
 
     @Override
     public void playAnimation(int i2) {
-        a();
+        cancelAnimation();
         AdStatistics.setLottieAnimation(this, i2 == 0 ? "lottie/tts/playing_light.json" : "lottie/tts/playing_night.json", "lottie/tts/images", 0);
-        m();
-        // If l() is false after m(), the progress goes back to 0 so the first frame is shown.
-        if (!l()) {
+        playAnimation();
+        // If isAnimating() is false after playAnimation(), the progress goes back to 0 so the first frame is shown.
+        if (!isAnimating()) {
             setProgress(0.0f);
         }
     }

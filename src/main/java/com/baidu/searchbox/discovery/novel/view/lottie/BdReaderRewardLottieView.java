@@ -3,7 +3,7 @@ package com.baidu.searchbox.discovery.novel.view.lottie;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.baidu.searchbox.novel.common.ui.bdview.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 
 import internal.common.novel.view.theme.ThemeAnimation;
 
@@ -49,6 +49,6 @@ public class BdReaderRewardLottieView extends LottieAnimationView implements The
             setSpeed(1.2f);
         }
         this.lastThemeMode = i2;
-        m();
+        playAnimation();
     }
 }

@@ -11,11 +11,11 @@ import android.graphics.drawable.TransitionDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import androidx.novel.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import com.example.novelaarmerge.R;
 
-import compat.support.cache.MemoryCache;
+import androidx.collection.LruCache;
 
 import app.config2.AdStatistics;
 import novel.sdk.core.feature.media.image.effect.blur.util.BookIdCodec;
@@ -39,7 +39,7 @@ public class BlurSimpleDraweeView extends AppCompatImageView {
 	 * Shared by every instance and keyed by the URI hash, holding at most three bitmaps; different
 	 * URIs with equal hashes would share an entry.
 	 */
-	public static MemoryCache<Integer, Bitmap> cache = new MemoryCache<>(3);
+	public static LruCache<Integer, Bitmap> cache = new LruCache<>(3);
     public boolean needsColorFilter = true;
     public int maskLayerColor;
     public Drawable currentDrawable;

@@ -9,15 +9,15 @@ import android.widget.FrameLayout;
 
 import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity$DragCloseListener;
 
-import compat.support.view.core.ViewAnimationHelper;
-import compat.support.widget.drag.DragHelper;
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
 
 /**
  * @desc: 可拖动的容器
  */
 public class DragViewLayout extends FrameLayout {
 
-    public DragHelper dragHelper;
+    public ViewDragHelper dragHelper;
 
     public View draggedView;
 
@@ -69,8 +69,8 @@ public class DragViewLayout extends FrameLayout {
     }
 
     public final void initDragHelper() {
-        dragHelper = DragHelper.create(this, sensitivity,
-                new DragHelper.Callback() {
+        dragHelper = ViewDragHelper.create(this, sensitivity,
+                new ViewDragHelper.Callback() {
 
                     @Override
                     public void onViewPositionChanged(View changedView, int left, int top,
@@ -152,7 +152,7 @@ public class DragViewLayout extends FrameLayout {
         // Once settling ends, a resting offset at or beyond the threshold reports onClose, so a
         // slide-away finishes by closing.
         if (dragHelper.continueSettling(true)) {
-            ViewAnimationHelper.postInvalidateOnAnimation(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         } else {
             if (draggedView == null) {
                 return;

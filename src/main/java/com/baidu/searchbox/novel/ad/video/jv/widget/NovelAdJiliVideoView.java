@@ -39,7 +39,7 @@ import core.common.novel.stat.als.api.AdTracker;
 
 import com.baidu.searchbox.discovery.novel.video.view.NovelRatingStarView;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.dialog.BdLoadingDialog;
-import com.baidu.searchbox.novel.common.ui.bdview.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 import com.baidu.searchbox.noveladapter.ad.als.NovelAlsWrapper;
 import com.baidu.searchbox.noveladapter.browser.NovelNetworkErrorView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;

@@ -3,7 +3,7 @@ package com.baidu.searchbox.novel.reader.tts.widget.catalog;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.baidu.searchbox.novel.common.ui.bdview.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 
 import app.config2.AdStatistics;
 import core.common.novel.model.indicator.PlayingIndicator;
@@ -40,10 +40,10 @@ public class CatalogItemLottieView extends LottieAnimationView implements Playin
 
     @Override
     public void stopPlaying(int mode) {
-        a();
-        if (!l()) {
+        cancelAnimation();
+        if (!isAnimating()) {
             setProgress(0.0f);
         }
-        m();
+        playAnimation();
     }
 }
