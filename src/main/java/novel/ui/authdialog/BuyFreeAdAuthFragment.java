@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
-import g.a.j.a.y1;
+import androidx.fragment.app.DialogFragment;
 
 import novel.core.lib.common.image.ImageLoader;
 import app.novel.sdk.business.NovelStatistics;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * No-ad purchase prompt. Its content comes either from rule text passed in as JSON or from
  * VipInfoHolder's current no-ad auth info.
  */
-public class BuyFreeAdAuthFragment extends y1 implements View.OnClickListener {
+public class BuyFreeAdAuthFragment extends DialogFragment implements View.OnClickListener {
     /**
      * 是否使用传入的规则介绍数据
      */
@@ -93,7 +93,7 @@ public class BuyFreeAdAuthFragment extends y1 implements View.OnClickListener {
     }
 
     @Override
-    public View v(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container, Bundle savedInstanceState) {
 
         // The layout is picked by the orientation at inflate time.
@@ -103,7 +103,7 @@ public class BuyFreeAdAuthFragment extends y1 implements View.OnClickListener {
         View localView = inflater.inflate(resId, null);
         bindViews(localView);
         //设置camcle=false使得点击dialog外部，不会消失
-        z0(false);
+        setCancelable(false);
         return localView;
     }
 
@@ -143,7 +143,7 @@ public class BuyFreeAdAuthFragment extends y1 implements View.OnClickListener {
             // offers a rebuy. If remainTime is 0 or the info is missing, the format argument is an
             // empty string.
             if (NoAdAuthUtils.isAuthValid()) {
-                String tempStr = y(R.string.novel_buy_free_ad_auth_remind_time_prefix_1);
+                String tempStr = getString(R.string.novel_buy_free_ad_auth_remind_time_prefix_1);
                 String returnStr = "";
                 NoAdAuthInfo noAdAuthInfo = VipInfoHolder.instance.noAdAuthInfo;
                 if (noAdAuthInfo != null && noAdAuthInfo.remainTime != 0) {
@@ -176,7 +176,7 @@ public class BuyFreeAdAuthFragment extends y1 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_buy) {
-            t0();
+            dismiss();
             if (callback != null) {
                 AdFreeAuthCallback authCallback = (AdFreeAuthCallback) callback;
                 if (TextUtils.isEmpty(authCallback.source)) {
@@ -191,7 +191,7 @@ public class BuyFreeAdAuthFragment extends y1 implements View.OnClickListener {
                 }
             }
         } else if (v.getId() == R.id.iv_close) {
-            t0();
+            dismiss();
             if (callback != null) {
                 AdFreeAuthCallback authCallback = (AdFreeAuthCallback) callback;
                 if (TextUtils.isEmpty(authCallback.source)) {
@@ -206,12 +206,12 @@ public class BuyFreeAdAuthFragment extends y1 implements View.OnClickListener {
     }
 
     @Override
-    public Dialog y0(Bundle bundle) {
-        Dialog dialog = super.y0(bundle);
+    public Dialog onCreateDialog(Bundle bundle) {
+        Dialog dialog = super.onCreateDialog(bundle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background lets the layout's rounded background show without a
         // frame.
-        dialog.getWindow().setBackgroundDrawable(r().getResources().getDrawable(android.R.color.transparent));
+        dialog.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(android.R.color.transparent));
         return dialog;
     }
 
