@@ -2,7 +2,7 @@ package reader.listener;
 
 import android.text.TextUtils;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.reader.chapter.ReadProgress;
 import app.reader.chapter.ReaderCallback;

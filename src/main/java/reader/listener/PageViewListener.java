@@ -3,7 +3,7 @@ package reader.listener;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.reader.menu.ReaderUtils;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;

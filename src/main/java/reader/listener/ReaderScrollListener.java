@@ -1,6 +1,6 @@
 package reader.listener;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 import novel.core.lib.common.book.Logger;

@@ -3,7 +3,7 @@ package reader.listener;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.reader.chapter.ReadProgress;
 import app.reader.chapters.ChapterAdapter;
@@ -32,7 +32,7 @@ public class ReaderScrollListener2 extends ScrollOffsetListener {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
         // A new offset holder and a height measurement are posted only when the offset is missing
         // or zero.
@@ -52,8 +52,8 @@ public class ReaderScrollListener2 extends ScrollOffsetListener {
     }
 
     @Override
-    public void b(RecyclerView recyclerView, int dx, int dy) {
-        super.b(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // Movement under 10 px on both axes leaves the menu and overlay alone.
         if (view.scrollCallback != null && (Math.abs(dy) >= 10 || Math.abs(dx) >= 10)) {
             ReaderScrollCallback callback = (ReaderScrollCallback) view.scrollCallback;

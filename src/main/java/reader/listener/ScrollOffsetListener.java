@@ -1,6 +1,6 @@
 package reader.listener;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Accumulates scroll offsets separately for non-positive and positive deltas.

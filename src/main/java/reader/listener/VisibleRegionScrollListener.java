@@ -2,7 +2,7 @@ package reader.listener;
 
 import android.view.View;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import novel.core.lib.common.book.Logger;
 
 /**
@@ -79,14 +79,14 @@ public abstract class VisibleRegionScrollListener extends RecyclerView.OnScrollL
                     String message = "wipe up, visible region moves from top to bottom, view hide pos:" + i;
                     // F0 may give no view for a position already off screen; subclasses get what
                     // it returns.
-                    onItemHidden(i, layoutManager.F0(i), newState);
+                    onItemHidden(i, layoutManager.findViewByPosition(i), newState);
                 }
             }
 
             if (deltaLast > 0) {
                 for (int i = Math.max(0, recordLastVisible) + 1; i <= lastVisible; i++) {
                     String message = "wipe up, visible region moves from top to bottom, view show pos:" + i;
-                    onItemShown(i, layoutManager.F0(i), newState);
+                    onItemShown(i, layoutManager.findViewByPosition(i), newState);
                 }
             }
 
@@ -94,7 +94,7 @@ public abstract class VisibleRegionScrollListener extends RecyclerView.OnScrollL
             if (deltaFirst < 0) {
                 for (int i = Math.max(0, firstVisible); i < recordFirstVisible; i++) {
                     String message = "wipe down, visible region moves from bottom to top,view show pos:" + i;
-                    onItemShown(i, layoutManager.F0(i), newState);
+                    onItemShown(i, layoutManager.findViewByPosition(i), newState);
                 }
             }
 
@@ -103,7 +103,7 @@ public abstract class VisibleRegionScrollListener extends RecyclerView.OnScrollL
                 // reported.
                 for (int i = Math.max(0, lastVisible) + 1; i <= recordLastVisible; i++) {
                     String message = "wipe down, visible region moves from bottom to top, view hide pos:" + i;
-                    onItemHidden(i, layoutManager.F0(i), newState);
+                    onItemHidden(i, layoutManager.findViewByPosition(i), newState);
                 }
             }
         }

@@ -16,8 +16,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.novel.fragment.app.Fragment;
-import androidx.novel.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.searchbox.reader.view.BMenuView;
 import com.baidu.searchbox.reader.view.ChangeChapterMenuView;
@@ -97,20 +97,20 @@ public class ChapterMenuFragment extends Fragment {
 
     /**
      * The first six resource lookups discard their results, so only the adapter colours below take
-     * effect. This needs an attached fragment, because r() supplies the resources.
+     * effect. This needs an attached fragment, because getContext() supplies the resources.
      */
     public final void setupColors() {
-        r().getResources().getColor(R.color.FF1F1F1F);
-        r().getResources().getColor(R.color.ff666666);
-        r().getResources().getColor(R.color.FFFF824A);
-        r().getResources().getColor(R.color.ff76310f);
-        r().getResources().getString(R.string.bdreader_pager_tab_order_tip);
-        r().getResources().getColor(R.color.ff999999);
+        getContext().getResources().getColor(R.color.FF1F1F1F);
+        getContext().getResources().getColor(R.color.ff666666);
+        getContext().getResources().getColor(R.color.FFFF824A);
+        getContext().getResources().getColor(R.color.ff76310f);
+        getContext().getResources().getString(R.string.bdreader_pager_tab_order_tip);
+        getContext().getResources().getColor(R.color.ff999999);
 
         if (adapter != null) {
-            V();
+            requireContext();
             adapter.setHighlightColor(ResourceUtils.getColor(R.color.GC1));
-            V();
+            requireContext();
             adapter.setNormalColor(ResourceUtils.getColor(R.color.NC1));
         }
     }
@@ -225,7 +225,7 @@ public class ChapterMenuFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        FragmentActivity activity = this.M();
+        FragmentActivity activity = this.getActivity();
         LayoutInflater themedInflater;
         if (menuView != null) {
             themedInflater = ReaderStatUtils.getThemedInflater(
@@ -245,7 +245,7 @@ public class ChapterMenuFragment extends Fragment {
         LinearLayout menuView = new LinearLayout(context);
         menuView.setOrientation(LinearLayout.HORIZONTAL);
         View layout = inflater.inflate(R.layout.bdreader_chapter_menu, menuView, true);
-        Resources resources = r().getResources();
+        Resources resources = getContext().getResources();
 
         int catalogCount = 0;
         BookContent.BookFormatKind kind = null;
@@ -270,9 +270,9 @@ public class ChapterMenuFragment extends Fragment {
 
         emptyContainer = (RelativeLayout) layout.findViewById(R.id.chapter_empty);
         emptyText = (TextView) layout.findViewById(R.id.chapter_empty_text);
-        Drawable d = r().getResources().getDrawable(R.drawable.bdreader_chapter_empty);
-        d.setBounds(0, 0, r().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp),
-                r().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp));
+        Drawable d = getContext().getResources().getDrawable(R.drawable.bdreader_chapter_empty);
+        d.setBounds(0, 0, getContext().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp),
+                getContext().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp));
         emptyText.setCompoundDrawables(null, d, null, null);
         LinearLayout container2 = (LinearLayout) layout.findViewById(R.id.chapter_list_container);
         container2.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -305,12 +305,12 @@ public class ChapterMenuFragment extends Fragment {
 
         this.adapter.setAscending(ascending);
         this.adapter.setItemSelector(R.drawable.bdreader_list_item_day_selector);
-        V();
+        requireContext();
         this.adapter.setTitleColor(ResourceUtils.getColor(R.color.NC1));
 
-        V();
+        requireContext();
         this.adapter.setSubtitleColor(ResourceUtils.getColor(R.color.GC5));
-        V();
+        requireContext();
         this.adapter.setDividerColor(ResourceUtils.getColor(R.color.GC5));
 
         chapterList.setAdapter(this.adapter);
@@ -367,42 +367,42 @@ public class ChapterMenuFragment extends Fragment {
                 ? "novel_chapter_sort_icon" : "novel_chapter_sort_inverse_icon";
         Drawable drawable = ReaderUtils.getDrawable(icon);
         orderTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-        V();
+        requireContext();
         orderTextView.setTextColor(
                 ResourceUtils.getColor(R.color.NC1));
     }
 
     /**
-     * Reapplies all colours and day/night drawables for the given mode. It does nothing when q0()
+     * Reapplies all colours and day/night drawables for the given mode. It does nothing when isAdded()
      * is false. Otherwise it assumes onCreateView has already filled every view field and the
      * adapter.
      */
     public final void applyMenuMode(BMenuView.AlphaMode alphaMode) {
 
-        if (!q0()) {
+        if (!isAdded()) {
             return;
         }
 
-        V();
+        requireContext();
         adapter.setTitleColor(ResourceUtils.getColor(R.color.NC1));
-        V();
+        requireContext();
         adapter.setSubtitleColor(ResourceUtils.getColor(R.color.GC5));
-        V();
+        requireContext();
         adapter.setDividerColor(ResourceUtils.getColor(R.color.GC5));
-        V();
+        requireContext();
         adapter.setHighlightColor(ResourceUtils.getColor(R.color.GC1));
-        V();
+        requireContext();
         adapter.setNormalColor(ResourceUtils.getColor(R.color.NC1));
 
-        Resources res = r().getResources();
+        Resources res = getContext().getResources();
 
         if (alphaMode == BMenuView.AlphaMode.Day) {
             adapter.setItemSelector(R.drawable.bdreader_list_item_day_selector);
             reloadButton.setTextColor(res.getColor(R.color.ff666666));
             emptyText.setTextColor(res.getColor(R.color.ff666666));
-            Drawable drawable = r().getResources().getDrawable(R.drawable.bdreader_chapter_empty);
-            drawable.setBounds((0), 0, r().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp),
-                    r().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp));
+            Drawable drawable = getContext().getResources().getDrawable(R.drawable.bdreader_chapter_empty);
+            drawable.setBounds((0), 0, getContext().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp),
+                    getContext().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp));
             emptyText.setCompoundDrawables(null, drawable, null, null);
             errorView.setBackgroundColor(Color.parseColor("#FFFFFF"));
             emptyContainer.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -414,9 +414,9 @@ public class ChapterMenuFragment extends Fragment {
             reloadButton.setTextColor(res.getColor(R.color.ff666666));
             emptyText.setTextColor(res.getColor(R.color.ff666666));
             Drawable drawableNight =
-                    r().getResources().getDrawable(R.drawable.bdreader_chapter_empty_night);
-            drawableNight.setBounds((0), 0, r().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp),
-                    r().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp));
+                    getContext().getResources().getDrawable(R.drawable.bdreader_chapter_empty_night);
+            drawableNight.setBounds((0), 0, getContext().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp),
+                    getContext().getResources().getDimensionPixelOffset(R.dimen.dimen_69dp));
             emptyText.setCompoundDrawables(null, drawableNight, null, null);
             errorView.setBackgroundColor(Color.parseColor("#191919"));
             emptyContainer.setBackgroundColor(Color.parseColor("#191919"));

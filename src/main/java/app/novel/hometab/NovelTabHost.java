@@ -11,8 +11,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.novel.fragment.app.Fragment;
-import androidx.novel.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.tab.NovelRecommendTab;
@@ -99,8 +99,8 @@ public class NovelTabHost extends Fragment implements BdPagerTabHost.TabChangeLi
     public boolean paramParsed = false;
 
     @Override
-    public void f() {
-        I = true;
+    public void onDestroy() {
+        super.onDestroy();
 
         // Null entries are skipped. A null or empty list means no tab is notified.
         if (tabs != null && tabs.size() > 0) {
@@ -121,7 +121,7 @@ public class NovelTabHost extends Fragment implements BdPagerTabHost.TabChangeLi
     }
 
     @Override
-    public void k() {
+    public void onPause() {
         if (tabs != null && tabs.size() > 0) {
             for (NovelTab tab : tabs) {
                 if (tab != null) {
@@ -129,12 +129,12 @@ public class NovelTabHost extends Fragment implements BdPagerTabHost.TabChangeLi
                 }
             }
         }
-        I = true;
+        super.onPause();
     }
 
     @Override
-    public void l() {
-        I = true;
+    public void onResume() {
+        super.onResume();
         if (tabs != null && tabs.size() > 0) {
             for (int i = 0; i < tabs.size(); i++) {
                 NovelTab tab = tabs.get(i);
@@ -158,8 +158,8 @@ public class NovelTabHost extends Fragment implements BdPagerTabHost.TabChangeLi
     }
 
     @Override
-    public void n() {
-        I = true;
+    public void onStop() {
+        super.onStop();
 
         if (tabs != null && tabs.size() > 0) {
             for (NovelTab tab : tabs) {
@@ -179,21 +179,21 @@ public class NovelTabHost extends Fragment implements BdPagerTabHost.TabChangeLi
         tabHost.setDividerBackground(ResourceUtils.getColor(R.color.novel_color_e6e6e6));
         TabInfo mTabInfo;
         mTabInfo = new TabInfo();
-        mTabInfo.mTitle = y(R.string.novel_recommend);
+        mTabInfo.mTitle = getString(R.string.novel_recommend);
         tabHost.addTab(mTabInfo);
         mTabInfo = new TabInfo();
-        mTabInfo.mTitle = y(R.string.novel_male);
+        mTabInfo.mTitle = getString(R.string.novel_male);
         tabHost.addTab(mTabInfo);
         mTabInfo = new TabInfo();
-        mTabInfo.mTitle = y(R.string.novel_female);
+        mTabInfo.mTitle = getString(R.string.novel_female);
         tabHost.addTab(mTabInfo);
         tabHost.setBoldWhenSelect(true);
 
         int index = TabKind.RECOMMEND.ordinal();
         tabHost.setCurrentTab(index);
 
-        tabHost.setTabBarHeight(r().getResources().getDimensionPixelOffset(R.dimen.novel_home_tab_height));
-        tabHost.setIndicatorStyle(ResourceUtils.getColor(R.color.NC1), 0.16f, r().getResources().getDimension(R.dimen.novel_dimens_4dp));
+        tabHost.setTabBarHeight(getContext().getResources().getDimensionPixelOffset(R.dimen.novel_home_tab_height));
+        tabHost.setIndicatorStyle(ResourceUtils.getColor(R.color.NC1), 0.16f, getContext().getResources().getDimension(R.dimen.novel_dimens_4dp));
         tabHost.setPageIndicatorDrawable(R.drawable.novel_bg_shelf_recom_tab);
         tabHost.setUpdating(true);
 
@@ -208,7 +208,7 @@ public class NovelTabHost extends Fragment implements BdPagerTabHost.TabChangeLi
 
         tabHost.setTabTextColor(csl);
 
-        tabHost.setTabTextSize((int) r().getResources()
+        tabHost.setTabTextSize((int) getContext().getResources()
                 .getDimension(R.dimen.pager_tab_item_textsize));
 
         StateListDrawable drawable = (StateListDrawable) ResourceUtils.getDrawable(R.drawable.novel_private_tab_selector_new);
@@ -223,8 +223,8 @@ public class NovelTabHost extends Fragment implements BdPagerTabHost.TabChangeLi
         tabHost.setTabChangeListener(this);
 
         TabPagerAdapter adapter = new TabPagerAdapter(this);
-        Intent intent = M().getIntent();
-        FragmentActivity activity = M();
+        Intent intent = getActivity().getIntent();
+        FragmentActivity activity = getActivity();
 
         // Launch tab resolution: a positive getLaunchTab code from NovelHomeActivity wins.
         // Otherwise the "param" extra is read as JSON for "fromaction" and "tab". A missing or
@@ -317,7 +317,7 @@ public class NovelTabHost extends Fragment implements BdPagerTabHost.TabChangeLi
                     ResourceUtils.getColor(R.color.GC86));
             tabHost.setIndicatorStyle(ResourceUtils.getColor(R.color.NC1),
                     0.16f,
-                    r().getResources().getDimension(R.dimen.novel_dimens_4dp));
+                    getContext().getResources().getDimension(R.dimen.novel_dimens_4dp));
 
             tabHost.setPageIndicatorDrawable(R.drawable.novel_bg_shelf_recom_tab);
             tabHost.setDividerBackground(ResourceUtils.getColor(R.color.novel_color_e6e6e6));
@@ -340,11 +340,11 @@ public class NovelTabHost extends Fragment implements BdPagerTabHost.TabChangeLi
         // The view and the three tabs are built once and cached in rootView. Later calls reuse
         // them.
         if (tabHost == null) {
-            tabHost = new BdPagerTabHost(V(), true, true, true);
+            tabHost = new BdPagerTabHost(requireContext(), true, true, true);
             tabs = new ArrayList<NovelTab>();
-            tabs.add(new NovelRecommendTab(V()));
-            tabs.add(new NovelGenderTab(V(), NovelHomeActivity.Gender.MALE,tabHost));
-            tabs.add(new NovelGenderTab(V(), NovelHomeActivity.Gender.FEMALE,tabHost));
+            tabs.add(new NovelRecommendTab(requireContext()));
+            tabs.add(new NovelGenderTab(requireContext(), NovelHomeActivity.Gender.MALE,tabHost));
+            tabs.add(new NovelGenderTab(requireContext(), NovelHomeActivity.Gender.FEMALE,tabHost));
             paramParsed = true;
             initTabs();
             boolean isNightMode = AppRuntime.isNightMode();
@@ -375,7 +375,7 @@ public class NovelTabHost extends Fragment implements BdPagerTabHost.TabChangeLi
 
     @Override
     public void onTabChanged(int position) {
-        Intent intent = M().getIntent();
+        Intent intent = getActivity().getIntent();
         // Default statistics id is position + 1000: 0 -> 1000, 1 -> 1001, 2 -> 1002. Male and
         // female match getTabCode, but recommend gives 1000 rather than 0.
         int id = position + 1000;

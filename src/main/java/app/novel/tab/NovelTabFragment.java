@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.novel.fragment.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.baidu.searchbox.discovery.novel.tab.NovelTab;
 
@@ -121,7 +121,7 @@ public abstract class NovelTabFragment extends Fragment {
         if (this.tab != null) {
             // Every tab built here gets position 2.
             this.tab.setPosition(2);
-            this.tab.attach(M());
+            this.tab.attach(getActivity());
         }
     }
 
@@ -151,13 +151,13 @@ public abstract class NovelTabFragment extends Fragment {
     }
 
     @Override
-    public void U(boolean value) {
-        super.U(value);
+    public void onHiddenChanged(boolean value) {
+        super.onHiddenChanged(value);
     }
 
     @Override
-    public void Z(boolean value) {
-        super.Z(value);
+    public void setUserVisibleHint(boolean value) {
+        super.setUserVisibleHint(value);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.novel.tab;
 
 import android.text.TextUtils;
 
-import androidx.novel.fragment.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 import com.baidu.searchbox.discovery.novel.tab.NovelTab;

@@ -3,8 +3,8 @@ package app.reader.chapters;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import androidx.novel.recyclerview.widget.LinearLayoutManager;
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import engine.book.core.bean.page.PageData;
 import engine.book.core.bean.page.PageData.PageStatus;

@@ -52,7 +52,7 @@ public class ShelfAdapter extends HeaderFooterAdapter {
         if (this.baseAdapter != null) {
             this.baseAdapter.refreshRange(specialShelf, false);
         }
-        a.a();
+        notifyDataSetChanged();
     }
 
     public void setItems(List<ShelfBook> list) {

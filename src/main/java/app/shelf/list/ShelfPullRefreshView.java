@@ -5,8 +5,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.novel.recyclerview.widget.LinearLayoutManager;
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.PullToRefreshBase;
 
@@ -100,7 +100,7 @@ public class ShelfPullRefreshView extends PullToRefreshBase<RecyclerView> {
                 LinearLayoutManager llm = (LinearLayoutManager) lm;
                 // If the layout manager is not a LinearLayoutManager, pos stays 0 and only the
                 // first child's top decides.
-                pos = llm.C1();
+                pos = llm.findFirstVisibleItemPosition();
             }
 
             if (recyclerView.getChildCount() > 0) {

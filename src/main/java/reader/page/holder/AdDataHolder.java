@@ -3,7 +3,7 @@ package reader.page.holder;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import engine.book.text.view.page.PageData;
 

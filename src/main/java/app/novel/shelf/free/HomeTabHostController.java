@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.TabHost;
 
-import androidx.novel.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.searchbox.discovery.novel.shelf.NovelShelfTabItemView;
 import com.baidu.searchbox.novel.common.ui.bdview.tabs.HomeFragmentTabHost;

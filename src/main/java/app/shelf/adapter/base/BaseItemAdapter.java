@@ -1,6 +1,6 @@
 package app.shelf.adapter.base;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.novel.shelf.widget.base.NovelBaseShelfItemView;
 
@@ -10,7 +10,7 @@ import app.novel.core.data.model.ShelfBook;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BaseItemAdapter extends RecyclerView.g_2<RecyclerView.a_2> {
+public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ShelfCallback callback;
     public ArrayList<ShelfBook> items;
     public NovelBaseShelfItemView.ItemListener itemListener;
@@ -27,7 +27,7 @@ public abstract class BaseItemAdapter extends RecyclerView.g_2<RecyclerView.a_2>
         if (items != null) {
             this.items.clear();
             this.items.addAll(items);
-            a.a();
+            notifyDataSetChanged();
             return;
         }
         this.items.clear();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.novel.shelf.widget.base.NovelBaseShelfItemView;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * Holds the raw shelf books and the display list built from them; display items may include a
  * footer entry of type 2 and books of type 0.
  */
-public abstract class BaseShelfAdapter extends  RecyclerView.g_2<RecyclerView.a_2> {
+public abstract class BaseShelfAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ShelfCallback callback;
     public List<ShelfItem> displayItems = new ArrayList<>();
     public View emptyView;
@@ -88,19 +88,19 @@ public abstract class BaseShelfAdapter extends  RecyclerView.g_2<RecyclerView.a_
         preloadPirated();
         onStateChanged(specialShelf);
         if (!allowAnimation) {
-            a.a();
+            notifyDataSetChanged();
             return;
         }
         // With animation, notifies a range from 0 covering every book, so the range follows the
         // raw book count.
-        a.c(0, this.items.size(), new ArrayList());
+        notifyItemRangeChanged(0, this.items.size(), new ArrayList());
     }
 
     public void refreshAll(boolean specialShelf) {
         removeFooter();
         preloadPirated();
         onStateChanged(specialShelf);
-        a.a();
+        notifyDataSetChanged();
     }
 
     public void setNeedsRefresh(boolean needsRefresh) {

@@ -4,14 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.novel.recyclerview.widget.GridLayoutManager;
-import androidx.novel.recyclerview.widget.RecyclerView;
-import androidx.novel.recyclerview.widget.StaggeredGridLayoutManager$LayoutParams;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.baidu.searchbox.novel.shelf.adapter.base.NovelViewHolder;
 
-import g.a.d.h_2;
-import g.a.o.a.n0;
+import androidx.collection.SparseArrayCompat;
 
 import app.novel.core.feature.shelf.adapter.layout.HeaderSpanSizeLookup;
 
@@ -21,141 +20,137 @@ import java.util.List;
  * Positions run headers first, then inner items, then footers; inner positions are shifted by the
  * header count.
  */
-public abstract class HeaderFooterAdapter extends RecyclerView.g_2<RecyclerView.a_2> {
+public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public DataObserver observer = new DataObserver();
-    public RecyclerView.g_2 innerAdapter;
-    public h_2<View> footerViews = new h_2<>();
+    public RecyclerView.Adapter innerAdapter;
+    public SparseArrayCompat<View> footerViews = new SparseArrayCompat<>();
 
     public boolean flag = true;
-    public h_2<View> headerViews = new h_2<>();
+    public SparseArrayCompat<View> headerViews = new SparseArrayCompat<>();
 
-    public HeaderFooterAdapter(RecyclerView.g_2 adapter) {
+    public HeaderFooterAdapter(RecyclerView.Adapter adapter) {
         this.innerAdapter = adapter;
         // Registers the observer so a change notified on this wrapper is passed on to the inner
         // adapter.
-        f(this.observer);
+        registerAdapterDataObserver(this.observer);
     }
 
-    public static h_2 getHeaderViews(HeaderFooterAdapter adapter) {
+    public static SparseArrayCompat getHeaderViews(HeaderFooterAdapter adapter) {
         return adapter.headerViews;
     }
 
-    public static h_2 getFooterViews(HeaderFooterAdapter adapter) {
+    public static SparseArrayCompat getFooterViews(HeaderFooterAdapter adapter) {
         return adapter.footerViews;
     }
 
-    @Override // androidx.novel.recyclerview.widget.RecyclerView.g_2
-    public int i() {
+    @Override
+    public int getItemCount() {
         // Total count equals headers plus inner items plus footers; for example 2 headers, 10
         // books and 1 footer give 13.
-        int num = getHeaderCount() + (this.footerViews != null ? this.footerViews.g() : 0);
+        int num = getHeaderCount() + (this.footerViews != null ? this.footerViews.size() : 0);
         return getInnerItemCount() + num;
     }
 
-    @Override // androidx.novel.recyclerview.widget.RecyclerView.g_2
-    public int j(int position) {
+    @Override
+    public int getItemViewType(int position) {
         int realType;
         // Header positions map to the stored key, which addHeaders sets to 100000 plus the index,
         // so header types stay apart from inner types.
         if (isHeaderPosition(position) && this.headerViews != null) {
-            // compact pending removals before reading the header's key
-            if (this.headerViews.a) {
-                this.headerViews.f();
-            }
-            return this.headerViews.b[position];
+            return this.headerViews.keyAt(position);
         }
         if (isFooterPosition(position) && this.footerViews != null) {
-            return this.footerViews.a(position - getHeaderCount() - getInnerItemCount());
+            return this.footerViews.keyAt(position - getHeaderCount() - getInnerItemCount());
         }
         if (this.innerAdapter == null) {
             realType = 0;
         } else {
             // Inner types are looked up at the position minus the header count.
-            realType = this.innerAdapter.j(position - getHeaderCount());
+            realType = this.innerAdapter.getItemViewType(position - getHeaderCount());
         }
         return realType;
     }
 
-    @Override // androidx.novel.recyclerview.widget.RecyclerView.g_2
-    public RecyclerView.a_2 k(ViewGroup parent, int viewType) {
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
             return null;
         }
         // Header and footer view types are checked before the inner adapter, so an inner type
         // equal to a header key would get the header view.
-        if (this.headerViews != null && this.headerViews.e(viewType, null) != null) {
-            return new NovelViewHolder(parent.getContext(), this.headerViews.e(viewType, null));
+        if (this.headerViews != null && this.headerViews.get(viewType, null) != null) {
+            return new NovelViewHolder(parent.getContext(), this.headerViews.get(viewType, null));
         }
-        if (this.footerViews == null || this.footerViews.e(viewType, null) == null) {
-            return this.innerAdapter == null ? new NovelViewHolder(parent.getContext()) : this.innerAdapter.k(parent, viewType);
+        if (this.footerViews == null || this.footerViews.get(viewType, null) == null) {
+            return this.innerAdapter == null ? new NovelViewHolder(parent.getContext()) : this.innerAdapter.onCreateViewHolder(parent, viewType);
         }
-        return new NovelViewHolder(parent.getContext(), this.footerViews.e(viewType, null));
+        return new NovelViewHolder(parent.getContext(), this.footerViews.get(viewType, null));
     }
 
-    @Override // androidx.novel.recyclerview.widget.RecyclerView.g_2
-    public void l(RecyclerView.a_2 holder, int position) {
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only inner positions are bound; header and footer views are used as they are.
         if (!isHeaderPosition(position) && !isFooterPosition(position) && this.innerAdapter != null) {
-            this.innerAdapter.l(holder, position - getHeaderCount());
+            this.innerAdapter.onBindViewHolder(holder, position - getHeaderCount());
         }
     }
 
-    @Override // androidx.novel.recyclerview.widget.RecyclerView.g_2
-    public void g(RecyclerView recyclerView) {
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         if (this.innerAdapter != null) {
             AdapterHolder containerHolder = new AdapterHolder(this);
             if (!(recyclerView == null || this.innerAdapter == null)) {
-                this.innerAdapter.g(recyclerView);
-                RecyclerView.o_2 manager = recyclerView.getLayoutManager();
+                this.innerAdapter.onAttachedToRecyclerView(recyclerView);
+                RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
                 if (manager instanceof GridLayoutManager) {
                     GridLayoutManager manager2 = (GridLayoutManager) manager;
-                    n0 span = manager2.M;
+                    GridLayoutManager.SpanSizeLookup span = manager2.getSpanSizeLookup();
                     // Wraps the grid's existing span lookup so headers and footers can take their
                     // own span while inner items keep the old rule.
-                    manager2.M = new HeaderSpanSizeLookup(containerHolder, manager2, span);
-                    manager2.x2(manager2.H);
+                    manager2.setSpanSizeLookup(new HeaderSpanSizeLookup(containerHolder, manager2, span));
+                    manager2.setSpanCount(manager2.getSpanCount());
                 }
             }
         }
     }
 
-    @Override // androidx.novel.recyclerview.widget.RecyclerView.g_2
-    public void c(RecyclerView.a_2 holder) {
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         if (this.innerAdapter != null) {
-            this.innerAdapter.c(holder);
+            this.innerAdapter.onViewAttachedToWindow(holder);
         }
         if (holder != null) {
-            int position = holder.t();
+            int position = holder.getLayoutPosition();
             // Header and footer holders in a staggered grid are given full-span layout params.
-            if ((isHeaderPosition(position) || isFooterPosition(position)) && holder.a != null) {
-                ViewGroup.LayoutParams lp = holder.a.getLayoutParams();
-                if (lp != null && (lp instanceof StaggeredGridLayoutManager$LayoutParams)) {
-                    ((StaggeredGridLayoutManager$LayoutParams) lp).e(true);
+            if ((isHeaderPosition(position) || isFooterPosition(position)) && holder.itemView != null) {
+                ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
+                if (lp != null && (lp instanceof StaggeredGridLayoutManager.LayoutParams)) {
+                    ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
                 }
             }
         }
     }
 
-    public class DataObserver extends RecyclerView.i_2 {
+    public class DataObserver extends RecyclerView.AdapterDataObserver {
         @Override
-        public void a() {
+        public void onChanged() {
             if (HeaderFooterAdapter.this.innerAdapter != null) {
-                HeaderFooterAdapter.this.innerAdapter.p();
+                HeaderFooterAdapter.this.innerAdapter.notifyDataSetChanged();
             }
         }
     }
 
     public final int getInnerItemCount() {
         if (this.innerAdapter != null) {
-            return this.innerAdapter.i();
+            return this.innerAdapter.getItemCount();
         }
         return 0;
     }
 
     public int getHeaderCount() {
         if (this.headerViews != null) {
-            return this.headerViews.g();
+            return this.headerViews.size();
         }
         return 0;
     }
@@ -176,18 +171,18 @@ public abstract class HeaderFooterAdapter extends RecyclerView.g_2<RecyclerView.
         for (View view : views) {
             if (view != null) {
                 if (this.headerViews == null) {
-                    this.headerViews = new h_2<>();
+                    this.headerViews = new SparseArrayCompat<>();
                 }
                 // Each header key is 100000 plus the count before it is added, so the first header
                 // gets 100000 and the second 100001.
-                this.headerViews.h(this.headerViews.g() + 100000, view);
+                this.headerViews.put(this.headerViews.size() + 100000, view);
             }
         }
     }
 
     public void clearHeaders() {
         if (this.headerViews != null) {
-            this.headerViews.b();
+            this.headerViews.clear();
         }
     }
 

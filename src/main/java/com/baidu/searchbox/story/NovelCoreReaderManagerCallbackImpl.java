@@ -29,7 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.RemoteViews;
 
-import androidx.novel.core.app.NotificationCompat$Builder;
+import androidx.core.app.NotificationCompat;
 
 import com.baidu.browser.sailor.BdSailorWebSettings;
 import com.baidu.browser.sailor.BdSailorWebView;
@@ -839,18 +839,18 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
 
     @SuppressLint({"NewApi", "PrivateResource"})
     public final Notification buildVoiceNotification(Context context, ReadProgress readProgress, int status, Bitmap bitmap) {
-        NotificationCompat$Builder builder = new NotificationCompat$Builder(context);
-        builder.j(readProgress.currentChapterTitle);
-        builder.c(System.currentTimeMillis());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setTicker(readProgress.currentChapterTitle);
+        builder.setWhen(System.currentTimeMillis());
         // From API 21 on, a separate small icon resource is used. Older releases get the smaller
         // legacy icon.
-        builder.h(Build.VERSION.SDK_INT >= 21 ? R.drawable.novel_notification_icon_m
+        builder.setSmallIcon(Build.VERSION.SDK_INT >= 21 ? R.drawable.novel_notification_icon_m
                 : R.drawable.novel_voice_noti_smaller_icon);
         // The compact view uses the v14 layout, and the expanded bigContentView uses the full
         // layout. Both are built from the same data.
         RemoteViews views = buildVoiceRemoteViews(context, readProgress, status, bitmap, R.layout.novel_voice_play_notification_v14);
-        builder.b(2);
-        builder.e(views);
+        builder.setPriority(2);
+        builder.setContent(views);
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.LAUNCHER");
         // 268435456 is FLAG_ACTIVITY_NEW_TASK and 2097152 is FLAG_ACTIVITY_RESET_TASK_IF_NEEDED.
@@ -858,8 +858,8 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         intent.addFlags(268435456);
         intent.addFlags(2097152);
         intent.setComponent(new ComponentName(mContext, "com.baidu.searchbox.SplashActivity"));
-        builder.d(PendingIntent.getActivity(mContext, 0, intent, 134217728));
-        Notification notification = builder.a();
+        builder.setContentIntent(PendingIntent.getActivity(mContext, 0, intent, 134217728));
+        Notification notification = builder.build();
         // contentView is assigned directly after build, so this custom view replaces whatever the
         // builder set.
         notification.contentView = views;
@@ -881,10 +881,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             // DecoratedCustomViewStyle is used, so the sample matches the decorated layout that
             // custom views are shown in.
             if (sdkInt < 24) {
-                NotificationCompat$Builder builder = new NotificationCompat$Builder(context);
-                builder.f("FastSearch");
-                builder.i("SOME_SAMPLE_TEXT");
-                contentView = builder.a().contentView;
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+                builder.setContentText("FastSearch");
+                builder.setContentTitle("SOME_SAMPLE_TEXT");
+                contentView = builder.build().contentView;
             } else {
                 contentView = new Notification.Builder(context).setContentTitle("SOME_SAMPLE_TEXT")
                         .setStyle(new Notification.DecoratedCustomViewStyle()).createContentView();

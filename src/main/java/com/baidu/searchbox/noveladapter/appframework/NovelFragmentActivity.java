@@ -1,7 +1,7 @@
 package com.baidu.searchbox.noveladapter.appframework;
 
-import androidx.novel.fragment.app.FragmentActivity;
-import androidx.novel.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 public abstract class NovelFragmentActivity extends FragmentActivity {
 

@@ -21,8 +21,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.novel.recyclerview.widget.LinearLayoutManager;
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.lib.log.level.LogLevel;
 import app.reader.chapter.NovelServiceLocator;
@@ -824,13 +824,13 @@ public abstract class Logger {
             return false;
         }
         int firstItem = findFirstVisibleItem(recyclerView.getLayoutManager());
-        View childAt = recyclerView.getLayoutManager().F0(firstItem);
+        View childAt = recyclerView.getLayoutManager().findViewByPosition(firstItem);
         return firstItem == 0 && childAt != null && childAt.getTop() == 0;
     }
 
     public static int findLastVisibleItem(RecyclerView.LayoutManager layoutManager) {
         if (layoutManager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) layoutManager).E1();
+            return ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
         return -1;
     }
@@ -861,9 +861,9 @@ public abstract class Logger {
         if (recyclerView == null || recyclerView.getAdapter() == null || recyclerView.getLayoutManager() == null) {
             return false;
         }
-        int adapterCount = recyclerView.getAdapter().i();
+        int adapterCount = recyclerView.getAdapter().getItemCount();
         int lastItem = findLastVisibleItem(recyclerView.getLayoutManager());
-        View childAt = recyclerView.getLayoutManager().F0(lastItem);
+        View childAt = recyclerView.getLayoutManager().findViewByPosition(lastItem);
         return adapterCount > 0 && lastItem >= adapterCount - 1 && childAt != null && childAt.getParent() != null && childAt.getBottom() <= ((View) childAt.getParent()).getHeight();
     }
 
@@ -1003,7 +1003,7 @@ public abstract class Logger {
 
     public static int findFirstVisibleItem(RecyclerView.LayoutManager layoutManager) {
         if (layoutManager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) layoutManager).C1();
+            return ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         }
         return -1;
     }

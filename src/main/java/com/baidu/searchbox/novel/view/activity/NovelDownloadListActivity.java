@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.novel.recyclerview.widget.LinearLayoutManager;
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import core.common.novel.pay.price.PriceInfo;
 import novel.pay.preview.PayPreviewPanel;
@@ -303,7 +303,7 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
         adapter.setBookId(bookId);
         adapter.listener = new AdapterListener(this);
         // The scroll listener drives updateStickyHeader as the list moves.
-        downloadList.E(new ScrollListener(this));
+        downloadList.addOnScrollListener(new ScrollListener(this));
 
         titleCloseView.setOnClickListener(new TitleCloseListener(this));
         if (selectAllLayout != null) {
@@ -508,7 +508,7 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
             SectionItem section = (SectionItem) item;
             if (section == null)
                 return;
-            View view = layoutManager.F0(stickyPosition + 1);
+            View view = layoutManager.findViewByPosition(stickyPosition + 1);
             if (view != null) {
                 if (headerHeight <= view.getTop()) {
                     headerItem.setY(0);
@@ -522,8 +522,8 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
 
         // When the first visible position has changed, the offset is reset so the header is not
         // left shifted.
-        if (stickyPosition != layoutManager.C1()) {
-            stickyPosition = layoutManager.C1();
+        if (stickyPosition != layoutManager.findFirstVisibleItemPosition()) {
+            stickyPosition = layoutManager.findFirstVisibleItemPosition();
             headerItem.setY(0);
         }
 
