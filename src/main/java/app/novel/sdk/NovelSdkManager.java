@@ -3,18 +3,18 @@ package app.novel.sdk;
 import android.app.Application;
 import android.content.Context;
 
-import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import imagekit.core.assist.QueueProcessingType;
 
 import lib.box.account.identity.device.uid.UidProvider;
 import lib.box.account.identity.device.uid.UidProviderHolder;
 import lib.box.novel.env.base.NovelEnv;
 
-import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
-import com.nostra13.universalimageloader.core.ImageLoader;
+import imageloader.cache.disc.naming.ImageNameGenerator;
+import imageloader.core.ImageLoader;
 
 import app.novel.reader.ReaderEventListener;
 
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import noveluniversalimageloader.core.ImageLoaderConfiguration;
 
 import lib.box.runtime.app.ActivityStack;
 import lib.box.novel.common.NovelFlags;
@@ -22,7 +22,7 @@ import app.config2.ConfigStore;
 import lib.box.novel.common.storage.file.init.StorageInitializer;
 import novel.core.lib.common.book.Logger;
 import shared.box.novel.app.AppHolder;
-import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import imageloader.cache.memory.impl.LruMemoryCache;
 
 /**
  * novel sdk 框架管理类
@@ -101,17 +101,17 @@ public class NovelSdkManager {
         // Memory cache 64 MiB (64*1024*1024 = 67,108,864 bytes), with 64 MiB and 32 MiB size
         // limits; LIFO loads the newest request first.
         ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
-        builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
-        builder.memoryCache(new LruMemoryCache(64 * 1024 * 1024));
-        builder.memoryCacheSize(64 * 1024 * 1024);
-        builder.diskCacheSize(32 * 1024 * 1024);
-        builder.threadPoolSize(3);
-        builder.denyCacheImageMultipleSizesInMemory();
-        builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
-        builder.tasksProcessingOrder(QueueProcessingType.LIFO);
-        builder.writeDebugLogs();
+        builder.b(new ImageNameGenerator());
+        builder.c(new LruMemoryCache(64 * 1024 * 1024));
+        builder.g(64 * 1024 * 1024);
+        builder.a(32 * 1024 * 1024);
+        builder.i(3);
+        builder.f();
+        builder.b(new ImageNameGenerator());
+        builder.d(QueueProcessingType.LIFO);
+        builder.h();
         // The global ImageLoader is initialized here, so start should run only once per process.
-        ImageLoader.getInstance().init(builder.build());
+        ImageLoader.getInstance().init(builder.e());
     }
 
     /**
