@@ -36,9 +36,9 @@ public final class EventBus {
      */
     public ConcurrentHashMap<Object, CopyOnWriteArrayList<Subscription>> subscriptionsByType;
     public ConcurrentHashMap<Object, CopyOnWriteArrayList<Object>> typesBySubscriber;
-    public final n.c_2 handlerTaskLazy;
-    public final n.c_2 mainThreadTaskLazy;
-    public final n.c_2 cleanupTaskLazy;
+    public final kotlin.Lazy handlerTaskLazy;
+    public final kotlin.Lazy mainThreadTaskLazy;
+    public final kotlin.Lazy cleanupTaskLazy;
     /**
      * Subscriptions waiting to be registered; flushPending moves them into the two maps and drops
      * empty queues.
@@ -134,10 +134,10 @@ public final class EventBus {
         this.subscriptionsByType = new ConcurrentHashMap<>();
         this.typesBySubscriber = new ConcurrentHashMap<>();
         // Result discarded; only the lazy holders assigned below are kept.
-        n.d_2.a(SubscriberConfig.INSTANCE);
-        this.handlerTaskLazy = n.d_2.a(HandlerTaskProvider.INSTANCE);
-        this.mainThreadTaskLazy = n.d_2.a(new MainThreadTaskFactory(this));
-        this.cleanupTaskLazy = n.d_2.a(new CleanupTaskFactory(this));
+        kotlin.LazyKt.lazy(SubscriberConfig.INSTANCE);
+        this.handlerTaskLazy = kotlin.LazyKt.lazy(HandlerTaskProvider.INSTANCE);
+        this.mainThreadTaskLazy = kotlin.LazyKt.lazy(new MainThreadTaskFactory(this));
+        this.cleanupTaskLazy = kotlin.LazyKt.lazy(new CleanupTaskFactory(this));
         this.pendingQueues = new ConcurrentHashMap<Object, ConcurrentLinkedQueue<Subscription>>();
         // A fresh background thread is started per bus and never quit here.
         HandlerThread thread = new HandlerThread("BdEventBusCore");

@@ -4,9 +4,9 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import f.m.a.a.a_2;
-import f.m.a.a.b_2;
-import f.m.a.a.c_2;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 public class InterpolatorUtils {
 
@@ -17,9 +17,9 @@ public class InterpolatorUtils {
 
     static {
         Interpolator linear = new LinearInterpolator();
-        interpolator = new b_2();
-        Interpolator fastOutLinearIn = new a_2();
-        Interpolator fastOutSlowIn = new c_2();
+        interpolator = new LinearOutSlowInInterpolator();
+        Interpolator fastOutLinearIn = new FastOutLinearInInterpolator();
+        Interpolator fastOutSlowIn = new FastOutSlowInInterpolator();
         Interpolator decelerate = new DecelerateInterpolator();
     }
 
