@@ -2,7 +2,7 @@ package app.info;
 
 import android.text.TextUtils;
 
-import lib.json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -13,17 +13,17 @@ public class AppInfo implements Serializable {
     /**
      * 应用名称
      */
-    @JsonField("app_name")
+    @SerializedName("app_name")
     public String appName;
     /**
      * 开发者名称
      */
-    @JsonField("developer_name")
+    @SerializedName("developer_name")
     public String developerName;
     /**
      * 是否严格校验字段是否为空
      */
-    @JsonField("strict_mode")
+    @SerializedName("strict_mode")
     public String strictMode;
     /**
      * Summary, developer and detail have no JsonField names, yet isComplete and isUsable still

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.info.AppInfo;
 import app.novel.core.card.model.CardInfo;
-import lib.novel.core.base.json.annotation.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class AdInfo implements Serializable {
     public float rating;
     public String subtitle;
 
-    @JsonName("app_info")
+    @SerializedName("app_info")
     public AppInfo appInfo;
 
     public String iconUrl;

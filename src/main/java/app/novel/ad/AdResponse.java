@@ -3,8 +3,8 @@ package app.novel.ad;
 import android.text.TextUtils;
 
 import app.info.AppInfo;
-import lib.novel.core.base.json.JsonMapper;
-import lib.novel.core.base.json.annotation.JsonName;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 import lib.novel.core.business.main.NovelLog;
 
 import java.io.Serializable;
@@ -37,7 +37,7 @@ public class AdResponse implements Serializable{
             return null;
         }
         AdResponse adResponse = null;
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
         try {
             adResponse = mapper.fromJson(response, AdResponse.class);
         } catch (Exception e) {
@@ -52,13 +52,13 @@ public class AdResponse implements Serializable{
     }
 
     public static class AdData implements Serializable {
-        @JsonName("ad_common")
+        @SerializedName("ad_common")
         public AdCommon adCommon;
-        @JsonName("ad_monitor_url")
+        @SerializedName("ad_monitor_url")
         public List<MonitorUrl> monitorUrls;
         public OperateInfo operate;
         public VideoInfo video;
-        @JsonName("encourage_info")
+        @SerializedName("encourage_info")
         public EncourageInfo encourage;
 
         public AdData() {
@@ -114,7 +114,7 @@ public class AdResponse implements Serializable{
         public String url;
         public String cover;
         public String duration;
-        @JsonName("video_type")
+        @SerializedName("video_type")
         public int videoType;
 
         /**
@@ -137,10 +137,10 @@ public class AdResponse implements Serializable{
         public String desc;
         public String url;
 
-        @JsonName("package_name")
+        @SerializedName("package_name")
         public String packageName;
 
-        @JsonName("app_info")
+        @SerializedName("app_info")
         public AppInfo appInfo;
 
         public OperateInfo(JSONObject json) {
@@ -152,10 +152,10 @@ public class AdResponse implements Serializable{
             this.url = json.optString("url");
             this.packageName = json.optString("package_name");
 
-            // Unlike the other fields, app_info is mapped through JsonMapper by key names.
+            // Unlike the other fields, app_info is mapped through Gson by key names.
             JSONObject jsonObject = json.optJSONObject("app_info");
             if (jsonObject != null) {
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 appInfo = mapper.fromJson(jsonObject.toString(), AppInfo.class);
             }
         }
@@ -163,9 +163,9 @@ public class AdResponse implements Serializable{
 
 
     public static class MonitorUrl implements Serializable{
-        @JsonName("show_url")
+        @SerializedName("show_url")
         public String showUrl;
-        @JsonName("click_url")
+        @SerializedName("click_url")
         public String clickUrl;
 
         public MonitorUrl(JSONObject json) {
@@ -181,11 +181,11 @@ public class AdResponse implements Serializable{
 
     public static class AdCommon  implements Serializable{
         public String title;
-        @JsonName("jump_url")
+        @SerializedName("jump_url")
         public String jumpUrl;
-        @JsonName("brand_url")
+        @SerializedName("brand_url")
         public String brandUrl;
-        @JsonName("brand_name")
+        @SerializedName("brand_name")
         public String brandName;
 
         public AdCommon(JSONObject json) {
