@@ -1,0 +1,8 @@
+package core.async;
+
+/**
+ * State of a queued task.
+ */
+public enum TaskState {
+    PENDING
+}
