@@ -1,8 +1,7 @@
 package novel.core.lib.action;
 
-/**
- * Action called with each event delivered to a subscriber.
- */
+/** What a subscriber of the SDK's event bus does with an event. */
 public interface EventAction<T> {
-    void call(T t);
+
+    void call(T event);
 }
