@@ -9,14 +9,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.baidu.searchbox.novel.common.toast.ToastCustom;
+import com.baidu.android.ext.widget.toast.ToastCustom;
 import com.example.novelaarmerge.R;
 
 import lib.runtime.AppRuntime;
 import lib.screen.ScreenUtils;
-import lib.toast.ActivityToast;
-import lib.toast.GlobalToast;
-import lib.toast.ToastAction;
+import ui.toast.ToastColors;
+import ui.toast.ToastHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -37,9 +36,9 @@ public class ToastBuilder {
     public boolean cancelable;
     public int duration;
 
-    public ToastAction firstAction = new ToastAction();
-    public ToastAction secondAction = new ToastAction();
-    public ToastAction thirdAction = new ToastAction();
+    public ToastColors firstAction = new ToastColors();
+    public ToastColors secondAction = new ToastColors();
+    public ToastColors thirdAction = new ToastColors();
 
     public ToastBuilder(Context context) {
         // The local action type is never stored.
@@ -88,8 +87,8 @@ public class ToastBuilder {
             return;
         }
         // Any toast already showing is cleared before a new one appears, so two never stack.
-        GlobalToast.cancelCurrent();
-        ActivityToast.dismiss();
+        ToastHelper.cancelToast();
+        ToastHelper.cancelToast();
         // Without an Activity only a global toast can be shown, so T2 content and positioning are
         // dropped.
         if (!(this.context instanceof Activity)) {
@@ -98,7 +97,7 @@ public class ToastBuilder {
                     if (TextUtils.isEmpty(message)) {
                         return;
                     }
-                    GlobalToast.showCustom(context, message, icon, customView, duration, cancelable);
+                    ToastHelper.showToast(context, null, icon, customView, message, null, null, null, duration, ToastPosition.MIDDLE, null, cancelable);
                     break;
                 default:
                     showSimple(context, TextUtils.isEmpty(message) ? fallbackMessage : message);
@@ -110,16 +109,16 @@ public class ToastBuilder {
             if (TextUtils.isEmpty(message)) {
                 return;
             }
-            ActivityToast.show((Activity) context, uri, image, customView,
-                    message, firstAction, customText, thirdAction, duration, position, callback);
+            ToastHelper.showToast((Activity) context, uri, image, customView,
+                    message, firstAction, customText, thirdAction, duration, position, callback == null ? null : callback::onAction, true);
         } else {
             if (TextUtils.isEmpty(message)) {
                 return;
             }
             // Styles other than T2 leave out uri, image, custom view, custom text and callback,
             // but still honour position.
-            ActivityToast.show((Activity) context, null, null, null, message, firstAction,
-                    null, thirdAction, duration, position, null);
+            ToastHelper.showToast((Activity) context, null, null, null, message, firstAction,
+                    null, thirdAction, duration, position, null, true);
         }
     }
 
@@ -128,12 +127,12 @@ public class ToastBuilder {
         if (!hasContent()) {
             return;
         }
-        GlobalToast.cancelCurrent();
-        ActivityToast.dismiss();
+        ToastHelper.cancelToast();
+        ToastHelper.cancelToast();
         if (this.context instanceof Activity) {
-            ActivityToast.showCustom((Activity) this.context, message, icon, customView, duration, cancelable);
+            ToastHelper.showToast(this.context, null, icon, customView, message, null, null, null, duration, ToastPosition.MIDDLE, null, cancelable);
         } else {
-            GlobalToast.showCustom(context, message, icon, customView, duration, cancelable);
+            ToastHelper.showToast(context, null, icon, customView, message, null, null, null, duration, ToastPosition.MIDDLE, null, cancelable);
         }
     }
 
@@ -144,18 +143,18 @@ public class ToastBuilder {
             return;
         }
         // 取消当前显示的toast
-        WeakReference<ToastCustom> customToastRef = GlobalToast.customToastRef;
+        WeakReference<ToastCustom> customToastRef = ToastHelper.customToast;
         if (customToastRef != null) {
             ToastCustom customToast = customToastRef.get();
             if (customToast != null) {
                 customToast.hide();
             }
         }
-        Toast toast = GlobalToast.toast;
+        Toast toast = ToastHelper.systemToast;
         if (toast != null) {
             toast.cancel();
         }
-        ActivityToast.dismiss();
+        ToastHelper.cancelToast();
         if (simpleStyle || !(this.context instanceof Activity)) {
             showSimple(this.context, message);
         } else {
@@ -165,7 +164,7 @@ public class ToastBuilder {
                 this.checkText = AppRuntime.getAppContext().getResources().getText(R.string.clickable_toast_check_text);
             }
             // This path always places the toast at the bottom, whatever position is set.
-            ActivityToast.show((Activity) this.context, null, null, null, message, firstAction, checkText, thirdAction, duration, ToastPosition.BOTTOM, callback);
+            ToastHelper.showToast(this.context, null, null, null, message, firstAction, checkText, thirdAction, duration, ToastPosition.BOTTOM, callback == null ? null : callback::onAction, true);
         }
     }
 
@@ -175,22 +174,22 @@ public class ToastBuilder {
             return;
         }
         // 取消当前显示的toast
-        WeakReference<ToastCustom> customToastRef = GlobalToast.customToastRef;
+        WeakReference<ToastCustom> customToastRef = ToastHelper.customToast;
         if (customToastRef != null) {
             ToastCustom customToast = customToastRef.get();
             if (customToast != null) {
                 customToast.hide();
             }
         }
-        Toast toast = GlobalToast.toast;
+        Toast toast = ToastHelper.systemToast;
         if (toast != null) {
             toast.cancel();
         }
-        ActivityToast.dismiss();
+        ToastHelper.cancelToast();
         if (simpleStyle || !(this.context instanceof Activity)) {
             showSimple(this.context, message);
         } else {
-            ActivityToast.show((Activity) this.context, null, null, null, message, firstAction, null, thirdAction, duration, position, callback);
+            ToastHelper.showToast(this.context, null, null, null, message, firstAction, null, thirdAction, duration, position, callback == null ? null : callback::onAction, true);
         }
     }
 
@@ -199,12 +198,12 @@ public class ToastBuilder {
         if (!hasContent()) {
             return;
         }
-        GlobalToast.cancelCurrent();
-        ActivityToast.dismiss();
+        ToastHelper.cancelToast();
+        ToastHelper.cancelToast();
         if (!(this.context instanceof Activity)) {
             showSimple(this.context, message);
         } else {
-            ActivityToast.show((Activity) this.context, null, null, null, message, firstAction, null, thirdAction, duration, ToastPosition.BOTTOM, callback);
+            ToastHelper.showToast(this.context, null, null, null, message, firstAction, null, thirdAction, duration, ToastPosition.BOTTOM, callback == null ? null : callback::onAction, true);
         }
     }
 
@@ -214,7 +213,7 @@ public class ToastBuilder {
         }
         // Simple toasts always sit at the bottom and use secondAction, while the other paths use
         // firstAction.
-        GlobalToast.show(context, null, null, null, message, secondAction, null, thirdAction, duration, ToastPosition.BOTTOM, null, false);
+        ToastHelper.showToast(context, null, null, null, message, secondAction, null, thirdAction, duration, ToastPosition.BOTTOM, null, false);
     }
 
     @Deprecated

@@ -20,6 +20,6 @@ public final class ToastDismissListener implements View.OnClickListener {
         if (listener != null) {
             listener.onToastClick();
         }
-        ToastManager.cancelAll();
+        ToastHelper.cancelToast();
     }
 }

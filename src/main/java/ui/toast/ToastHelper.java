@@ -25,9 +25,9 @@ import java.lang.ref.WeakReference;
 import java.util.regex.Pattern;
 
 import core.theme.AppRuntime;
-import util.display.DisplayUtils;
+import lib.screen.ScreenUtils;
 import widget.toast.ClickableToast;
-import widget.toast.ToastLocation;
+import app.toast.ToastPosition;
 
 public abstract class ToastHelper {
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -39,7 +39,7 @@ public abstract class ToastHelper {
      * clickable action area and forces the location to BOTTOM. The toast kind depends on the ROM,
      * the API level and the overlay app op.
      */
-    public static void showToast(Context context, Uri uri, Drawable drawable, View view, CharSequence charSequence, ToastColors toastColors, CharSequence charSequence2, ToastColors toastColors2, int duration, ToastLocation location, ClickableToast.OnToastClickListener listener, boolean clickable) {
+    public static void showToast(Context context, Uri uri, Drawable drawable, View view, CharSequence charSequence, ToastColors toastColors, CharSequence charSequence2, ToastColors toastColors2, int duration, ToastPosition location, ClickableToast.OnToastClickListener listener, boolean clickable) {
         int sdkInt = Build.VERSION.SDK_INT;
         if (context == null) {
             return;
@@ -66,14 +66,14 @@ public abstract class ToastHelper {
             }
             textView.setTextColor(textColor);
         }
-        ToastLocation toastLocation;
+        ToastPosition toastLocation;
         // Text-only toast with no icon and no action: up to two lines, at most 200dp wide.
         if (uri == null && drawable == null && view == null && TextUtils.isEmpty(charSequence2)) {
             smartImageView.setVisibility(8);
             linearLayout2.setVisibility(8);
             textView.setMaxLines(2);
             textView.setText(charSequence);
-            textView.setMaxWidth(DisplayUtils.dp2px(context, 200.0f));
+            textView.setMaxWidth(ScreenUtils.dpToPx(200.0f));
             toastLocation = location;
         } else {
             boolean noIcon;
@@ -99,10 +99,10 @@ public abstract class ToastHelper {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
             // The left margin is 14dp when there is no icon and 5dp next to one. The top, right
             // and bottom margins are 9, 14 and 10dp.
-            layoutParams.setMargins(DisplayUtils.dp2px(context, noIcon ? 14.0f : 5.0f), DisplayUtils.dp2px(context, 9.0f), DisplayUtils.dp2px(context, 14.0f), DisplayUtils.dp2px(context, 10.0f));
+            layoutParams.setMargins(ScreenUtils.dpToPx(noIcon ? 14.0f : 5.0f), ScreenUtils.dpToPx(9.0f), ScreenUtils.dpToPx(14.0f), ScreenUtils.dpToPx(10.0f));
             textView.setLayoutParams(layoutParams);
             if (!TextUtils.isEmpty(charSequence2)) {
-                toastLocation = ToastLocation.BOTTOM;
+                toastLocation = ToastPosition.BOTTOM;
                 linearLayout2.setVisibility(0);
                 ((ImageView) linearLayout.findViewById(R.id.right_jump_img)).setImageDrawable(resources.getDrawable(R.drawable.toast_right_jump_d20));
                 textView2.setText(charSequence2);

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.example.novelaarmerge.R;
 
-import widget.toast.ToastLocation;
+import app.toast.ToastPosition;
 
 /**
  * Builds and shows a system Toast on the main thread and stores it in ToastHelper.systemToast so
@@ -17,10 +17,10 @@ import widget.toast.ToastLocation;
 public final class ToastShowTask implements Runnable {
     public final Context context;
     public final LinearLayout layout;
-    public final ToastLocation position;
+    public final ToastPosition position;
     public final Resources resources;
 
-    public ToastShowTask(ToastLocation location, Resources resources, Context context, LinearLayout linearLayout) {
+    public ToastShowTask(ToastPosition location, Resources resources, Context context, LinearLayout linearLayout) {
         this.position = location;
         this.resources = resources;
         this.context = context;
@@ -33,7 +33,7 @@ public final class ToastShowTask implements Runnable {
         int i2;
         // BOTTOM uses bottom-center gravity (81) with a dimension-based y offset; every other
         // location is centred (17) with no offset.
-        if (ToastLocation.BOTTOM == this.position) {
+        if (ToastPosition.BOTTOM == this.position) {
             i = 81;
             i2 = (int) this.resources.getDimension(R.dimen.clickable_toast_view_margin_bottom);
         } else {
