@@ -21,8 +21,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.novel.recyclerview.widget.LinearLayoutManager;
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.lib.log.level.LogLevel;
 import app.reader.chapter.NovelServiceLocator;
@@ -36,8 +36,7 @@ import app.core.lib.urls.UrlProcessor;
 import app.core.lib.video.model.media.item.MediaInfo;
 import app.core.lib.video.model.media.item.VideoModel;
 
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$id;
+import com.example.novelaarmerge.R;
 
 import common.db.util.cursor.CursorUtils;
 
@@ -825,13 +824,13 @@ public abstract class Logger {
             return false;
         }
         int firstItem = findFirstVisibleItem(recyclerView.getLayoutManager());
-        View childAt = recyclerView.getLayoutManager().F0(firstItem);
+        View childAt = recyclerView.getLayoutManager().findViewByPosition(firstItem);
         return firstItem == 0 && childAt != null && childAt.getTop() == 0;
     }
 
     public static int findLastVisibleItem(RecyclerView.LayoutManager layoutManager) {
         if (layoutManager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) layoutManager).E1();
+            return ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
         return -1;
     }
@@ -862,9 +861,9 @@ public abstract class Logger {
         if (recyclerView == null || recyclerView.getAdapter() == null || recyclerView.getLayoutManager() == null) {
             return false;
         }
-        int adapterCount = recyclerView.getAdapter().i();
+        int adapterCount = recyclerView.getAdapter().getItemCount();
         int lastItem = findLastVisibleItem(recyclerView.getLayoutManager());
-        View childAt = recyclerView.getLayoutManager().F0(lastItem);
+        View childAt = recyclerView.getLayoutManager().findViewByPosition(lastItem);
         return adapterCount > 0 && lastItem >= adapterCount - 1 && childAt != null && childAt.getParent() != null && childAt.getBottom() <= ((View) childAt.getParent()).getHeight();
     }
 
@@ -920,7 +919,7 @@ public abstract class Logger {
      */
     public static int getColorResId(String name) {
         if (name.equals("R.color.GC1")) {
-            return R$color.GC1;
+            return R.color.GC1;
         }
         return -1;
     }
@@ -931,7 +930,7 @@ public abstract class Logger {
      */
     public static int getIdResId(String name) {
         if (name.equals("R.id.msg_center_tab_title_id")) {
-            return R$id.msg_center_tab_title_id;
+            return R.id.msg_center_tab_title_id;
         }
         return -1;
     }
@@ -1004,7 +1003,7 @@ public abstract class Logger {
 
     public static int findFirstVisibleItem(RecyclerView.LayoutManager layoutManager) {
         if (layoutManager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) layoutManager).C1();
+            return ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         }
         return -1;
     }

@@ -24,7 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.novel.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import core.common.novel.business.download.task.state.DownloadTask;
 import core.common.novel.business.player.manager.PlayerManager;
@@ -39,7 +39,7 @@ import core.common.novel.stat.als.api.AdTracker;
 
 import com.baidu.searchbox.discovery.novel.video.view.NovelRatingStarView;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.dialog.BdLoadingDialog;
-import com.baidu.searchbox.novel.common.ui.bdview.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 import com.baidu.searchbox.noveladapter.ad.als.NovelAlsWrapper;
 import com.baidu.searchbox.noveladapter.browser.NovelNetworkErrorView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
