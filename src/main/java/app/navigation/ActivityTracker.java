@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import base.app.AppHolder;
+import lib.base.novel.app.AppHolder;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
@@ -31,7 +31,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             synchronized (ActivityTracker.class){
                 if(instance==null){
                     instance=new ActivityTracker();
-                    AppHolder.application.registerActivityLifecycleCallbacks(instance);
+                    AppHolder.appContext.registerActivityLifecycleCallbacks(instance);
                 }
             }
         }

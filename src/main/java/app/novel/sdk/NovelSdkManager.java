@@ -3,26 +3,28 @@ package app.novel.sdk;
 import android.app.Application;
 import android.content.Context;
 
-import imagekit.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import lib.box.account.identity.device.uid.UidProvider;
 import lib.box.account.identity.device.uid.UidProviderHolder;
 import lib.box.novel.env.base.NovelEnv;
 
-import imageloader.cache.disc.naming.ImageNameGenerator;
-import imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import app.novel.reader.ReaderEventListener;
+import app.novel.reader.ReaderListenerHolder;
+import app.navigation.ActivityTracker;
 
-import noveluniversalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import lib.box.runtime.app.ActivityStack;
 import lib.box.novel.common.NovelFlags;
 import app.config2.ConfigStore;
 import lib.box.novel.common.storage.file.init.StorageInitializer;
-import novel.core.lib.common.book.Logger;
-import shared.box.novel.app.AppHolder;
-import imageloader.cache.memory.impl.LruMemoryCache;
+import app.runtime.AppRuntime;
+import lib.base.novel.app.AppHolder;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 
 /**
  * novel sdk 框架管理类
@@ -44,10 +46,11 @@ public class NovelSdkManager {
     public void init(Application app) {
         // Application holders are set first, because NovelEnv and later start steps read them.
         ActivityStack.application = app;
-        AppHolder.application = app;
+        AppHolder.appContext = app;
+        ActivityTracker.getInstance();
         boolean enabled = NovelFlags.ENABLED;
-        ConfigStore.isDebugEnabled = NovelEnv.DEBUG;
-        ConfigStore.isReleaseEnabled = enabled;
+        ConfigStore.debugEnabled = NovelEnv.DEBUG;
+        ConfigStore.boolFlag = enabled;
         // start and release skip the helper while it is null, so init must run before start.
         helper = new NovelEnv(app);
     }
@@ -79,7 +82,7 @@ public class NovelSdkManager {
             public String getDir(String name) {
                 // Every name resolves to the same directory; getExternalFilesDir may return null,
                 // and getPath would then throw.
-                return AppHolder.application.getExternalFilesDir("com.baidu.searchbox.novel").getPath();
+                return AppHolder.appContext.getExternalFilesDir("com.baidu.searchbox.novel").getPath();
             }
         });
         configureImageLoader(app);
@@ -101,24 +104,24 @@ public class NovelSdkManager {
         // Memory cache 64 MiB (64*1024*1024 = 67,108,864 bytes), with 64 MiB and 32 MiB size
         // limits; LIFO loads the newest request first.
         ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
-        builder.b(new ImageNameGenerator());
-        builder.c(new LruMemoryCache(64 * 1024 * 1024));
-        builder.g(64 * 1024 * 1024);
-        builder.a(32 * 1024 * 1024);
-        builder.i(3);
-        builder.f();
-        builder.b(new ImageNameGenerator());
-        builder.d(QueueProcessingType.LIFO);
-        builder.h();
+        builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        builder.memoryCache(new LruMemoryCache(64 * 1024 * 1024));
+        builder.memoryCacheSize(64 * 1024 * 1024);
+        builder.diskCacheSize(32 * 1024 * 1024);
+        builder.threadPriority(3);
+        builder.denyCacheImageMultipleSizesInMemory();
+        builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        builder.tasksProcessingOrder(QueueProcessingType.LIFO);
+        builder.writeDebugLogs();
         // The global ImageLoader is initialized here, so start should run only once per process.
-        ImageLoader.getInstance().init(builder.e());
+        ImageLoader.getInstance().init(builder.build());
     }
 
     /**
      * 初始化sdk settings
      */
     public final void initSdkSettings() {
-        Logger.configure(false, false);
+        AppRuntime.getInstance().setFlags(false, false);
     }
 
     /**
@@ -138,7 +141,7 @@ public class NovelSdkManager {
         @Override
         public String getUid() {
             // Reads the listener at every call, so one registered after start is still used.
-            ReaderEventListener l = Logger.readerListener;
+            ReaderEventListener l = ReaderListenerHolder.listener;
             if (l != null) {
                 return l.getCUid();
             }

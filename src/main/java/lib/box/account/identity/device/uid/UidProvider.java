@@ -1,0 +1,6 @@
+package lib.box.account.identity.device.uid;
+
+/** Supplies the device's CUID. */
+public interface UidProvider {
+    String getUid();
+}

@@ -1,0 +1,83 @@
+package app.novel.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.ViewGroup;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import app.navigation.ActivityTracker;
+import app.novel.reader.ReaderEventListener;
+import app.novel.reader.ReaderListenerHolder;
+import app.novel.reader.model.NovelInfo;
+import app.runtime.AppRuntime;
+import lib.box.account.identity.device.uid.UidProviderHolder;
+import lib.box.novel.common.storage.file.init.StorageInitializer;
+import lib.box.runtime.app.ActivityStack;
+
+/** The SDK starts the way App.onCreate starts it, and its host callbacks reach the SDK. */
+@RunWith(RobolectricTestRunner.class)
+public class NovelSdkStartTest {
+
+    @Test
+    public void startFromAppOnCreateSetsUpTheSdk() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityTracker.instance = null; // a process starts once; each test has its own Application
+        NovelSdkManager.getInstance().init(app);
+        NovelSdkManager.getInstance().start(app, "", "", "", "", "");
+
+        assertTrue(ImageLoader.getInstance().isInited());
+        assertEquals(new File(app.getExternalFilesDir("com.baidu.searchbox.novel").getPath()).getPath(),
+                StorageInitializer.getInstance().pathProvider.getDir("books"));
+        assertFalse(AppRuntime.isNightMode());
+        assertSame(app, ActivityStack.getAppContext());
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        assertSame(activity, ActivityStack.getTopActivity());
+
+        // The CUID comes from the host's listener, also when it is registered after start.
+        assertNull(UidProviderHolder.instance.uidProvider.getUid());
+        ReaderListenerHolder.setListener(new HostListener());
+        assertEquals("host-cuid", UidProviderHolder.instance.uidProvider.getUid());
+        ReaderListenerHolder.setListener(null);
+    }
+
+    @Test
+    public void nightModeTellsListenersOnlyOfChanges() {
+        NovelSdkManager.getInstance().init(RuntimeEnvironment.getApplication());
+        int[] calls = new int[1];
+        Object source = new Object();
+        AppRuntime.register(source, night -> calls[0]++);
+        AppRuntime.getInstance().setFlags(true, true);
+        AppRuntime.getInstance().setFlags(true, true);
+        assertTrue(AppRuntime.isNightMode());
+        assertEquals(1, calls[0]);
+        AppRuntime.unregister(source);
+        AppRuntime.getInstance().setFlags(false, true);
+        assertEquals(1, calls[0]);
+        assertFalse(AppRuntime.isNightMode());
+    }
+
+    private static class HostListener implements ReaderEventListener {
+        @Override public void onRequestBannerAdView(ViewGroup container, NovelInfo novelInfo) { }
+        @Override public void onRequestInterstitialAdView(ViewGroup container, NovelInfo novelInfo) { }
+        @Override public void onReaderBackgroundChanged(ViewGroup adContainer, ViewGroup readContainer, int readerBackground, boolean isNightMode) { }
+        @Override public void onNotifyImpression(ViewGroup container) { }
+        @Override public void enterReader(NovelInfo novelInfo) { }
+        @Override public void quitReader(NovelInfo novelInfo) { }
+        @Override public String getCUid() { return "host-cuid"; }
+    }
+}
