@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import app.reader.menu.BitmapViewProvider;
-import novel.reader.core.ui.menu.ReaderUtils;
+import app.reader.menu.ReaderUtils;
 import novel.reader.core.ui.bitmap.BitmapRecycler;
 
 /**

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import app.layout.metrics.PageMetrics;
-import engine.book.core.page.model.PageData;
+import app.pagination.model.PageData;
 import org.geometerplus.android.fbreader.FBReader;
 
 /**

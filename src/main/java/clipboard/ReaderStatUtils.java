@@ -26,12 +26,12 @@ import app.reader.chapter.ReaderCallback;
 import app.reader.chapter.ReadProgress;
 import app.reader.core.chapter.voice.VoiceEvent;
 import app.reader.core.chapter.voice.VoiceEventHub;
-import novel.reader.core.ui.menu.ReaderUtils;
+import app.reader.menu.ReaderUtils;
 import novel.reader.core.ui.menu.span.CountdownSpan;
 import app.ui.pages.DisplayUtils;
 import novel.reader.listener.StatCallback;
 
-import novel.base.common.text.StringUtils;
+import app.util.text.StringUtils;
 import novel.reader.core.ui.holder.ApplicationHolder;
 import novel.reader.core.ui.holder.ReaderHolder;
 import novel.reader.core.ui.data.session.NovelSession;

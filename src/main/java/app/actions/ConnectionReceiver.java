@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import ui.common.reader.view.menu.ReaderUtils;
+import app.reader.menu.ReaderUtils;
 
 import util.resources.StringResources;
 

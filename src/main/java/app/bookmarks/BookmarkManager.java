@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import data.bookmarks.Bookmarks;
 import data.bookmarks.ProcessState;
-import data.content.BookContent;
+import app.pagination.state.BookContent;
 
 import java.io.File;
 import java.util.LinkedList;

@@ -2,7 +2,7 @@ package app.cache;
 
 import android.text.TextUtils;
 
-import app.common.text.StringUtils;
+import app.util.text.StringUtils;
 import app.config2.ConfigStore;
 
 public abstract class CacheKeys {

@@ -1,6 +1,6 @@
 package app.config;
 
-import host.config.InterpolatorFactory;
+import support.ui.anim.util.InterpolatorFactory;
 
 /**
  * Lazily created process-wide holder; both getters delegate to InterpolatorFactory on each call.

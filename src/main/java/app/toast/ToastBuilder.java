@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.baidu.searchbox.novel.common.toast.ToastCustom;
 import com.example.novelaarmerge.R;
 
-import lib.runtime.AppRuntime;
+import app.runtime.AppRuntime;
 import lib.screen.ScreenUtils;
 import lib.toast.ActivityToast;
 import lib.toast.GlobalToast;

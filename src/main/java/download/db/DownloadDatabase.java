@@ -20,7 +20,7 @@ import org.novel.reader.downloader.task.DbTaskRunner;
 import org.novel.reader.downloader.task.DeleteByGidTask;
 import org.novel.reader.downloader.task.DeleteByIdsTask;
 import org.novel.reader.util.BeanManager;
-import org.novel.reader.util.NovelUtils;
+import novel.util.NovelUtils;
 import org.novel.reader.util.bean.BookDetail;
 
 import java.util.ArrayList;

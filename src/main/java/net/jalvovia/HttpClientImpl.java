@@ -11,7 +11,7 @@ import com.baidu.searchbox.novel.okhttp3.ResponseBody;
 import sdk.core.lib.context.AppHolder;
 import sdk.core.lib.net.ProxyConfig;
 
-import ext.anim.base.util.InterpolatorFactory;
+import support.ui.anim.util.InterpolatorFactory;
 
 import java.io.IOException;
 

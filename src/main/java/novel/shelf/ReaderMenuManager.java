@@ -18,11 +18,11 @@ import com.example.novelaarmerge.R$string;
 import app.reader.chapter.ReadProgress;
 
 import sdk.core.app.ActivityStack;
-import sdk.novel.common.ui.ResourceUtils;
-import sdk.novel.data.NovelUtils;
-import sdk.novel.data.shelf.nav.NovelNavigator;
+import app.browser.sailor.adapter.ResourceUtils;
+import novel.util.NovelUtils;
+import novelsdk.core.base.util.net.env.NovelNavigator;
 import sdk.novel.feature.online.book.common.api.prefs.NovelPrefs;
-import sdk.novel.host.config.AdSdkManager;
+import novel.sdk.core.host.runtime.AdSdkManager;
 import sdk.novel.host.runtime.EventStats;
 import sdk.novel.host.stats.StatsClient;
 import sdk.novel.reader.core.MenuItemClickListener;
@@ -32,7 +32,7 @@ import app.novel.shelf.free.BookshelfManager;
 import app.novel.shelf.free.GiftRewardState;
 import app.reader.menu.TextMenuItem;
 import app.reader.menu.ToolbarItem;
-import sdk.util.text.StringUtils;
+import app.util.text.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import sdk.novel.host.config.AdSdkManager;
+import novel.sdk.core.host.runtime.AdSdkManager;
 
 /**
  * Singleton holding the default shared preferences; records when the bookshelf last changed.

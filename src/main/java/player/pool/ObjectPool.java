@@ -1,7 +1,7 @@
 package player.pool;
 
 import novel.core.lib.common.book.Logger;
-import app.support.text.builder.StringUtils;
+import app.util.text.StringUtils;
 
 /**
  * 对象池

@@ -4,7 +4,7 @@ import app.player.PlayerConfig;
 import app.core.video.player.device.DeviceInfo;
 import app.core.video.player.device.PooledPlayer;
 import novel.core.lib.common.book.Logger;
-import app.support.text.builder.StringUtils;
+import app.util.text.StringUtils;
 
 /**
  * 播放器池

@@ -16,15 +16,15 @@ import com.baidu.searchbox.reader.litereader.view.litemenu.HeaderFixedExpandable
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 import com.example.novelaarmerge.R;
 
-import model.book.catalog.data.entity.CatalogHolder;
-import model.book.catalog.data.entity.ChapterCatalog;
+import app.reader.catalog.CatalogHolder;
+import app.reader.core.book.catalog.ChapterCatalog;
 import model.book.catalog.data.entity.ChapterGroup;
 import novel.core.reader.bridge.message.BookPreloader;
 import clipboard.ReaderStatUtils;
 import novel.core.reader.lite.ui.session.NovelSession;
 import reader.util.ThreadUtils;
-import novel.core.reader.lite.util.ReaderUtils;
-import novel.core.reader.theme.res.ResourceUtils;
+import app.reader.menu.ReaderUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 import app.reader.chapter.NovelServiceLocator;
 
 import java.util.List;

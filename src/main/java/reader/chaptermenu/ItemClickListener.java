@@ -7,7 +7,7 @@ import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 
 import kit.common.StringResources;
 import reader.listener.IllegalStopVideoListener;
-import novel.core.reader.lite.util.ReaderUtils;
+import app.reader.menu.ReaderUtils;
 
 /**
  * In descending order the position is mapped back to the ascending index before it is reported.

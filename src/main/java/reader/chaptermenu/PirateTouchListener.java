@@ -7,10 +7,10 @@ import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 import com.example.novelaarmerge.R;
 
 import kit.common.StringResources;
-import model.book.catalog.data.entity.ChapterCatalog;
+import app.reader.core.book.catalog.ChapterCatalog;
 import model.book.catalog.ui.toast.ToastBuilder;
 import novel.core.reader.lite.ui.session.NovelSession;
-import novel.core.reader.lite.util.ReaderUtils;
+import app.reader.menu.ReaderUtils;
 
 /**
  * Consumes touches only when the pirated-site experiment is on and the current catalog exists and

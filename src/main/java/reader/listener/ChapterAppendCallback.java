@@ -3,7 +3,7 @@ package reader.listener;
 import app.reader.chapters.ChapterAdapter;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 import reader.ChapterLoader;
-import reader.model.PageData;
+import app.pagination.model.PageData;
 
 import java.util.List;
 

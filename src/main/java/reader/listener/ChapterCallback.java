@@ -2,7 +2,7 @@ package reader.listener;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import reader.ChapterLoader;
-import reader.model.PageData;
+import app.pagination.model.PageData;
 
 import java.util.List;
 

@@ -13,23 +13,23 @@ import app.reader.menu.ReaderUtils;
 
 import novel.core.lib.common.book.Logger;
 
-import catalog.model.CatalogHolder;
-import catalog.model.ChapterCatalog;
+import app.reader.catalog.CatalogHolder;
+import app.reader.core.book.catalog.ChapterCatalog;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
 import common.config.StringResources;
 
-import engine.book.BookContent;
-import engine.page.PageData;
+import app.pagination.state.BookContent;
+import app.pagination.model.PageData;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import reader.session.NovelSession;
 import reader.util.ThreadUtils;
 
-import util.text.StringUtils;
+import app.util.text.StringUtils;
 
 /**
  * Shared logic for the scroll listener that triggers chapter loading and adapter updates.

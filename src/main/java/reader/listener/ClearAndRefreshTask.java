@@ -2,7 +2,7 @@ package reader.listener;
 
 import app.reader.chapters.ChapterAdapter;
 
-import engine.page.PageData;
+import app.pagination.model.PageData;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

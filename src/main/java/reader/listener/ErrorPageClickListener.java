@@ -2,7 +2,7 @@ package reader.listener;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 import common.res.StringResources;
-import reader.model.PageData;
+import app.pagination.model.PageData;
 import app.reader.menu.ReaderUtils;
 import reader.page.holder.ErrorPageHolder;
 

@@ -6,7 +6,7 @@ import app.reader.chapter.ReaderCallback;
 
 import app.reader.menu.ReaderUtils;
 
-import catalog.model.CatalogHolder;
+import app.reader.catalog.CatalogHolder;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;

@@ -1,7 +1,7 @@
 package reader.listener;
 
 import app.reader.chapters.ChapterAdapter;
-import reader.model.PageData;
+import app.pagination.model.PageData;
 
 import java.util.List;
 

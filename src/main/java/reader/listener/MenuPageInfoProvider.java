@@ -3,10 +3,10 @@ package reader.listener;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 import app.reader.menu.ReaderUtils;
-import reader.catalog.CatalogHolder;
-import reader.catalog.ChapterCatalog;
-import reader.content.BookContent;
-import reader.model.PageData;
+import app.reader.catalog.CatalogHolder;
+import app.reader.core.book.catalog.ChapterCatalog;
+import app.pagination.state.BookContent;
+import app.pagination.model.PageData;
 import reader.session.NovelSession;
 
 /**

@@ -1,6 +1,6 @@
 package reader.listener;
 
-import reader.model.PageData;
+import app.pagination.model.PageData;
 
 /**
  * Links an append callback with the last page it delivered.

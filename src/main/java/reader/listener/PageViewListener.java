@@ -7,9 +7,9 @@ import androidx.novel.recyclerview.widget.RecyclerView;
 
 import app.reader.menu.ReaderUtils;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
-import common.util.StringUtils;
+import app.util.text.StringUtils;
 import reader.AdViewManager;
-import reader.model.PageData;
+import app.pagination.model.PageData;
 import reader.page.holder.AdPageHolder;
 
 /**

@@ -3,7 +3,7 @@ package reader.listener;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 import clipboard.ReaderStatUtils;
-import reader.catalog.CatalogHolder;
+import app.reader.catalog.CatalogHolder;
 
 public class ProgressChangeListener implements NADefaultMenuView.OnProgressChangeListener {
 

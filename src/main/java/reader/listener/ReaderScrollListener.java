@@ -4,7 +4,7 @@ import androidx.novel.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 import novel.core.lib.common.book.Logger;
-import reader.model.PageData;
+import app.pagination.model.PageData;
 
 /**
  * 阅读器滑动事件监听

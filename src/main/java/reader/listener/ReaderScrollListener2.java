@@ -12,8 +12,8 @@ import clipboard.ReaderStatUtils;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
-import common.util.StringUtils;
-import reader.model.PageData;
+import app.util.text.StringUtils;
+import app.pagination.model.PageData;
 import reader.session.NovelSession;
 import reader.util.IntHolder;
 

@@ -1,7 +1,7 @@
 package reader.listener;
 
 import reader.ChapterLoader;
-import reader.model.PageData;
+import app.pagination.model.PageData;
 
 import java.util.List;
 

@@ -6,13 +6,13 @@ import app.reader.chapter.ChapterEntry;
 
 import app.reader.menu.ReaderUtils;
 
-import catalog.model.CatalogHolder;
-import catalog.model.ChapterCatalog;
+import app.reader.catalog.CatalogHolder;
+import app.reader.core.book.catalog.ChapterCatalog;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
-import engine.book.BookContent;
+import app.pagination.state.BookContent;
 
 import reader.session.NovelSession;
 

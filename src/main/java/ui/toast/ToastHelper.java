@@ -24,7 +24,7 @@ import com.example.novelaarmerge.R;
 import java.lang.ref.WeakReference;
 import java.util.regex.Pattern;
 
-import core.theme.AppRuntime;
+import app.runtime.AppRuntime;
 import util.display.DisplayUtils;
 import widget.toast.ClickableToast;
 import widget.toast.ToastLocation;

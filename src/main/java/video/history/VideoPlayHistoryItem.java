@@ -1,6 +1,6 @@
 package video.history;
 
-import app.support.text.builder.StringUtils;
+import app.util.text.StringUtils;
 
 /**
  * video播放历史item数据模型

@@ -12,7 +12,7 @@ import novel.download.task.DownloadTask;
 import app.novel.core.ad.monitor.report.ActionLauncher;
 import pay.widget.purchase.AdEventBus;
 import app.novel.ad.detail.TailAdDetail;
-import app.novel.core.common.NovelUtils;
+import novel.util.NovelUtils;
 import app.player.layer.netTip.BaseAdView;
 import app.player.layer.wrap.EventWrapper;
 import app.player.layer.wrap.MediaInfoWrapper;

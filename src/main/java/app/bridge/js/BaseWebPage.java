@@ -20,7 +20,7 @@ import app.monitor.callback.BridgeCallbacks.TaggedCallback;
 import app.config2.AdStatistics;
 import app.runtime.RuntimeConfig;
 import app.web.holder.WebViewHolder;
-import common.util.InterpolatorFactory;
+import support.ui.anim.util.InterpolatorFactory;
 
 import java.io.IOException;
 import java.io.InputStream;

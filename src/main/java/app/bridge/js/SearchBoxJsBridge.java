@@ -13,7 +13,7 @@ import app.scheme.JsCallback;
 import app.scheme.JsEntity;
 import app.scheme.JsEventBus;
 import app.scheme.util.JsResult;
-import common.util.InterpolatorFactory;
+import support.ui.anim.util.InterpolatorFactory;
 
 import java.util.HashMap;
 

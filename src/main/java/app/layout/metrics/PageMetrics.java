@@ -2,11 +2,11 @@ package app.layout.metrics;
 
 import com.example.novelaarmerge.R;
 
-import platform.reader.engine.text.view.PageData;
+import app.pagination.model.PageData;
 import platform.reader.engine.ui.android.library.AppLibrary;
 
 import host.novel.reader.support.page.NovelPageManager;
-import host.novel.reader.support.util.ReaderUtils;
+import app.reader.menu.ReaderUtils;
 
 import app.reader.page.NovelPageView;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.info.AppInfo;
 import lib.novel.core.base.json.JsonMapper;
 import lib.novel.core.base.json.annotation.JsonName;
-import lib.novel.core.business.main.NovelLog;
+import app.novel.NovelLog;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package app.novel.ads;
 
-import app.novel.reader.common.log.NovelLog;
-import app.novel.reader.sdk.init.AdSdkManager;
+import app.novel.NovelLog;
+import novel.sdk.core.host.runtime.AdSdkManager;
 import app.config2.AdStatistics;
 
 import ext.novel.ui.ad.callback.AdFreeRechargeFailure;

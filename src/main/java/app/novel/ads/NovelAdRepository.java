@@ -1,7 +1,7 @@
 package app.novel.ads;
 
 import app.novel.reader.ad.AdUtils;
-import app.novel.reader.ad.NovelUtils;
+import novel.util.NovelUtils;
 import app.novel.reader.ad.model.AdResponse;
 import app.novel.reader.ad.net.AdHttpClient;
 import app.novel.reader.ad.repository.model.PiratedAdData;
@@ -9,7 +9,7 @@ import app.novel.reader.ad.request.NovelAdListRequest;
 import app.novel.reader.ad.request.RewardAdRequest;
 import app.novel.reader.ad.request.base.BuyRequest;
 import app.novel.reader.ad.session.ReaderSession;
-import app.novel.reader.common.log.NovelLog;
+import app.novel.NovelLog;
 import novel.core.lib.common.book.Logger;
 import app.novel.reader.sdk.trace.AdRequestToken;
 

@@ -24,22 +24,22 @@ import com.baidu.searchbox.reader.view.ChangeChapterMenuView;
 import com.baidu.searchbox.reader.view.ChapterListAdapter;
 import com.example.novelaarmerge.R;
 
-import app.novel.reader.ui.menu.ReaderUtils;
+import app.reader.menu.ReaderUtils;
 import app.novel.reader.ui.menu.header.ChapterSortHeader;
 
 import clipboard.ReaderStatUtils;
 
-import app.novel.reader.theme.res.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 import app.novel.reader.ui.state.ReaderHolder;
 
 import lang.res.StringResources;
 
 import engine.core.app.state.AppState;
-import engine.core.book.model.catalog.ChapterCatalog;
-import engine.core.book.model.catalog.CatalogHolder;
+import app.reader.core.book.catalog.ChapterCatalog;
+import app.reader.catalog.CatalogHolder;
 import app.reader.page.NovelPageView;
 
-import base.reader.model.book.content.BookContent;
+import app.pagination.state.BookContent;
 import base.reader.model.page.anim.PageAnimator;
 
 import org.geometerplus.fbreader.book.Book;

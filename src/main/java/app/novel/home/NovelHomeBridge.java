@@ -14,7 +14,7 @@ import lib.box.novel.stats.base.NovelConstants;
 import lib.box.novel.stats.base.exposure.TabExposureManager;
 import lib.box.novel.page.manager.NovelPageManager;
 import lib.box.novel.page.manager.NovelSettings;
-import lib.box.novel.env.runtime.AppRuntime;
+import app.runtime.AppRuntime;
 import lib.box.novel.event.tab.NovelTabListener;
 import shared.box.novel.settings.store.NovelSettingsStore;
 

@@ -27,10 +27,10 @@ import app.browser.sailor.adapter.ResourceUtils;
 import app.novel.tab.TabFragmentManager;
 import app.novel.tab.TabPagerAdapter;
 import lib.novel.core.base.view.custom.pager.tab.model.TabInfo;
-import lib.novel.core.business.main.NovelLog;
+import app.novel.NovelLog;
 import lib.novel.core.business.main.StatisticsLogger;
 import lib.novel.core.business.main.tab.NovelGenderTab;
-import lib.novel.core.runtime.config.AppRuntime;
+import app.runtime.AppRuntime;
 import pay.widget.purchase.AdEventBus;
 
 import java.util.ArrayList;

@@ -10,9 +10,9 @@ import androidx.novel.fragment.app.Fragment;
 
 import com.baidu.searchbox.discovery.novel.tab.NovelTab;
 
-import reader.sdk.core.discovery.novel.NovelLog;
+import app.novel.NovelLog;
 
-import reader.sdk.core.runtime.config.AppRuntime;
+import app.runtime.AppRuntime;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import reader.sdk.core.common.ui.widget.pager.adapter.base.PagerAdapterBase;
 
 import shelf.novel.core.home.ui.tab.host.NovelTabHost;
 
-import toolkit.ui.base.anim.InterpolatorFactory;
+import support.ui.anim.util.InterpolatorFactory;
 
 /**
  * 小说tabhost的adapter

@@ -8,7 +8,7 @@ import app.reader.page.LineInfo;
 import app.reader.page.PageElements;
 import app.reader.page.TextCursor;
 
-import engine.core.text.model.catalog.CatalogHolder;
+import app.reader.catalog.CatalogHolder;
 
 import org.geometerplus.fbreader.fbreader.HyperLinkTextManager;
 

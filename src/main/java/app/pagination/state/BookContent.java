@@ -2,7 +2,7 @@ package app.pagination.state;
 
 import app.pagination.model.PageData;
 
-import ui.common.reader.view.menu.ReaderUtils;
+import app.reader.menu.ReaderUtils;
 
 import app.reader.page.TextCursor;
 

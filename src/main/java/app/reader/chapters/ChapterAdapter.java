@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import androidx.novel.recyclerview.widget.LinearLayoutManager;
 import androidx.novel.recyclerview.widget.RecyclerView;
 
-import engine.book.core.bean.page.PageData;
-import engine.book.core.bean.page.PageData.PageStatus;
+import app.pagination.model.PageData;
+import app.pagination.model.PageData.PageStatus;
 
-import novel.base.util.text.StringUtils;
+import app.util.text.StringUtils;
 import novel.core.lib.common.book.Logger;
 import novel.core.reader.view.page.session.NovelSession;
 import reader.util.ChapterUtils;
@@ -36,12 +36,12 @@ import reader.page.holder.ErrorPageHolder;
 import reader.page.holder.ErrorPageHolder.ErrorRetryListener;
 import reader.page.holder.LoadingPageHolder;
 import reader.page.holder.TextPageHolder;
-import novel.core.reader.view.support.ReaderUtils;
+import app.reader.menu.ReaderUtils;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import model.book.catalog.bean.chapter.ChapterCatalog;
+import app.reader.core.book.catalog.ChapterCatalog;
 
 /**
  * RecyclerView adapter over a flat list of pages from consecutive chapters, including loading,

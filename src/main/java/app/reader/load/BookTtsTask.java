@@ -5,14 +5,14 @@ import android.text.TextUtils;
 
 import app.novel.base.async.task.ReaderTask;
 import app.novel.base.async.task.TaskHandle;
-import app.novel.base.data.catalog.CatalogHolder;
+import app.reader.catalog.CatalogHolder;
 
 import common.reader.model.progress.ReaderProgress;
 
 import host.sdk.story.catalog.CatalogDataCallback;
 import novel.core.lib.common.book.Logger;
 
-import media.book.content.source.api.BookContent;
+import app.pagination.state.BookContent;
 
 import org.geometerplus.fbreader.book.Book;
 

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import app.reader.chapter.NovelServiceLocator;
 
-import engine.book.core.base.content.BookContent;
+import app.pagination.state.BookContent;
 
-import infra.base.build.text.StringUtils;
+import app.util.text.StringUtils;
 import novel.core.lib.common.book.Logger;
 import infra.content.data.value.Catalog;
 import infra.content.data.value.ChapterMeta;
@@ -15,7 +15,7 @@ import infra.content.data.value.ContentItem;
 
 import app.reader.core.api.task.ReaderTask;
 import app.reader.core.api.task.TaskHandle;
-import app.reader.core.book.catalog.CatalogHolder;
+import app.reader.catalog.CatalogHolder;
 import app.reader.core.book.catalog.ChapterCatalog;
 
 import org.geometerplus.fbreader.book.Book;

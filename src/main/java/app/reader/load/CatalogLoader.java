@@ -3,10 +3,10 @@ package app.reader.load;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.book.content.BookContent;
+import app.pagination.state.BookContent;
 
 import app.common.service.Logger;
-import app.common.text.StringUtils;
+import app.util.text.StringUtils;
 
 import app.novel.Catalog;
 import app.novel.CatalogDataCallback;
@@ -14,7 +14,7 @@ import app.novel.ChapterMeta;
 import app.novel.ContentItem;
 
 import app.reader.catalog.CatalogHolder;
-import app.reader.catalog.ChapterCatalog;
+import app.reader.core.book.catalog.ChapterCatalog;
 import app.reader.chapter.NovelServiceLocator;
 import app.reader.chapter.ReadProgress;
 import app.reader.chapter.ReaderCallback;

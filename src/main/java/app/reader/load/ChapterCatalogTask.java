@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.reader.chapter.ReadProgress;
 
-import engine.book.core.base.content.BookContent;
+import app.pagination.state.BookContent;
 
 import novel.core.lib.common.book.Logger;
 import infra.content.data.value.Catalog;
@@ -13,7 +13,7 @@ import infra.content.data.value.ContentItem;
 
 import app.reader.core.api.task.ReaderTask;
 import app.reader.core.api.task.TaskHandle;
-import app.reader.core.book.catalog.CatalogHolder;
+import app.reader.catalog.CatalogHolder;
 import app.reader.core.book.catalog.ChapterCatalog;
 
 import org.geometerplus.fbreader.book.Book;

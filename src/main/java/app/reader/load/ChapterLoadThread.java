@@ -11,14 +11,14 @@ import app.reader.menu.ReaderCleanupTask;
 import app.reader.menu.ReaderPresenter;
 import app.reader.menu.ReaderRefreshTask;
 
-import engine.book.core.base.content.BookContent;
+import app.pagination.state.BookContent;
 
 import novel.core.lib.common.book.Logger;
 import infra.content.data.value.Catalog;
 import infra.content.data.value.ContentEntry;
 
 import app.reader.core.api.task.TaskHandle;
-import app.reader.core.book.catalog.CatalogHolder;
+import app.reader.catalog.CatalogHolder;
 import app.reader.core.book.catalog.ChapterCatalog;
 
 import engine.book.core.config.android.library.AppLibrary;

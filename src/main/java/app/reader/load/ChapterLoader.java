@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.book.content.BookContent;
+import app.pagination.state.BookContent;
 import app.book.library.AppLibrary;
 import app.book.model.TextModelLoader;
 
 import app.common.service.Logger;
-import app.common.text.StringUtils;
+import app.util.text.StringUtils;
 
 import app.novel.Catalog;
 import app.novel.ChapterMeta;
@@ -17,7 +17,7 @@ import app.novel.holder.ReaderHolder;
 import app.novel.pages.NovelPageManager;
 
 import app.reader.catalog.CatalogHolder;
-import app.reader.catalog.ChapterCatalog;
+import app.reader.core.book.catalog.ChapterCatalog;
 import app.reader.chapter.ChapterEntry;
 import app.reader.chapter.NovelServiceLocator;
 import app.reader.chapter.ReadProgress;

@@ -8,7 +8,7 @@ import app.reader.chapter.ReadProgress;
 
 import engine.book.builder.text.TextModelLoader;
 
-import engine.book.core.base.content.BookContent;
+import app.pagination.state.BookContent;
 
 import novel.core.lib.common.book.Logger;
 import infra.content.data.value.Catalog;
@@ -16,7 +16,7 @@ import infra.content.data.value.ContentItem;
 
 import app.reader.core.api.task.ChapterTaskHandle;
 import app.reader.core.api.task.ReaderTask;
-import app.reader.core.book.catalog.CatalogHolder;
+import app.reader.catalog.CatalogHolder;
 import app.reader.core.book.catalog.ChapterCatalog;
 
 import org.geometerplus.fbreader.book.Book;

@@ -8,7 +8,7 @@ import app.reader.holder.ReaderHolder;
 import clipboard.ReaderStatUtils;
 import engine.app.AppState;
 import engine.stats.Logger;
-import engine.text.CatalogHolder;
+import app.reader.catalog.CatalogHolder;
 
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
 

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.json.JsonParser;
 import app.prefs.NovelPrefs;
-import common.text.StringUtils;
-import core.NovelUtils;
+import app.util.text.StringUtils;
+import novel.util.NovelUtils;
 import core.model.BookData;
 import pay.widget.purchase.AdEventBus;
 

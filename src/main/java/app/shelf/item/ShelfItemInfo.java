@@ -3,10 +3,10 @@ package app.shelf.item;
 import android.text.TextUtils;
 
 import app.shelf.ad.ShelfAdView;
-import common.text.StringUtils;
+import app.util.text.StringUtils;
 import image.loader.ImageLoader;
 import pay.widget.purchase.AdEventBus;
-import stat.util.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 import ubc.constants.ContentType;
 import ubc.constants.EventType;
 import ubc.constants.NovelVideoSource;

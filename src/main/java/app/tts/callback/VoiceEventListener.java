@@ -1,6 +1,6 @@
 package app.tts.callback;
 
-import media.book.content.source.api.BookContent;
+import app.pagination.state.BookContent;
 
 import org.geometerplus.fbreader.book.Book;
 

@@ -1,6 +1,6 @@
 package app.tts.dispatch;
 
-import host.sdk.story.catalog.util.ReaderUtils;
+import app.reader.menu.ReaderUtils;
 
 import org.json.JSONObject;
 

@@ -2,7 +2,7 @@ package app.ui.pages;
 
 import android.graphics.Bitmap;
 
-import app.reader.page.PageData;
+import app.pagination.model.PageData;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 /**

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import app.reader.menu.ReaderUtils;
-import app.reader.page.PageData;
+import app.pagination.model.PageData;
 
 /**
  * Applies rendered cover and shadow bitmaps to the tail panel; does nothing if either view is

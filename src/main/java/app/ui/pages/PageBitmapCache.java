@@ -8,7 +8,7 @@ import app.reader.cache.PageState;
 import app.reader.core.BitmapSettings;
 import app.reader.manager.NovelPageManager;
 import app.reader.menu.ReaderUtils;
-import app.reader.page.PageData;
+import app.pagination.model.PageData;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 

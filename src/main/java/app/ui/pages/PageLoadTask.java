@@ -2,10 +2,10 @@ package app.ui.pages;
 
 import android.graphics.Bitmap;
 
-import platform.reader.engine.text.view.PageData;
+import app.pagination.model.PageData;
 import platform.reader.engine.ui.android.view.PageState;
 
-import host.novel.reader.support.util.ReaderUtils;
+import app.reader.menu.ReaderUtils;
 
 import java.util.concurrent.ConcurrentHashMap;
 

@@ -3,7 +3,7 @@ package app.ui.pages;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.reader.book.BookContent;
+import app.pagination.state.BookContent;
 import app.reader.catalog.CatalogHolder;
 import app.reader.chapter.ReaderCallback;
 import app.reader.menu.ReaderUtils;

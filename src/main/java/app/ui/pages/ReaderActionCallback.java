@@ -1,6 +1,6 @@
 package app.ui.pages;
 
-import app.reader.book.BookContent;
+import app.pagination.state.BookContent;
 import app.reader.catalog.CatalogHolder;
 import app.reader.core.AppState;
 import app.reader.holder.ReaderHolder;

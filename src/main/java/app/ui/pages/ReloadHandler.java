@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.reader.core.AppState;
 import app.reader.holder.ReaderHolder;
 import app.reader.menu.ReaderUtils;
-import app.reader.page.PageData;
+import app.pagination.model.PageData;
 import com.example.novelaarmerge.R$id;
 
 import java.lang.ref.WeakReference;

@@ -10,7 +10,7 @@ import app.reader.chapter.ReaderCallback;
 import app.reader.context.ReaderContext;
 import app.reader.core.AppState;
 import app.reader.menu.ReaderUtils;
-import app.reader.page.PageData;
+import app.pagination.model.PageData;
 import clipboard.ReaderStatUtils;
 import com.example.novelaarmerge.R$color;
 import com.example.novelaarmerge.R$drawable;

@@ -6,7 +6,7 @@ import app.reader.chapter.NovelServiceLocator;
 import app.reader.chapter.ReadProgress;
 import app.reader.chapter.ReaderCallback;
 
-import platform.reader.engine.text.model.BookContent;
+import app.pagination.state.BookContent;
 import platform.reader.engine.ui.android.library.AppLibrary;
 
 import host.novel.reader.support.holder.ReaderHolder;
@@ -18,8 +18,8 @@ import common.res.StringResources;
 import novel.reader.app.state.AppState;
 import novel.reader.engine.core.application.ReaderContext;
 import novel.reader.engine.core.view.PageView;
-import novel.reader.engine.text.model.CatalogHolder;
-import novel.reader.engine.text.model.ChapterCatalog;
+import app.reader.catalog.CatalogHolder;
+import app.reader.core.book.catalog.ChapterCatalog;
 import app.reader.page.NovelPageView;
 
 import org.geometerplus.android.fbreader.FBReader;

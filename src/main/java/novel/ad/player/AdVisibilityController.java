@@ -18,11 +18,11 @@ import app.player.BasePlayer;
 import app.player.layer.netTip.BaseAdView;
 import app.player.layer.wrap.EventWrapper;
 import app.runtime.AppRuntime;
-import app.sdk.AdSdkManager;
+import novel.sdk.core.host.runtime.AdSdkManager;
 import app.toast.ToastBuilder;
 import app.novel.ad.detail.click.AdDetailVideoClick;
 import novel.core.AdUtils;
-import novel.core.network.NovelNavigator;
+import novelsdk.core.base.util.net.env.NovelNavigator;
 import novel.player.manager.PlayerManager;
 
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -21,12 +21,12 @@ import com.baidu.searchbox.novel.ad.video.hv.widget.NovelAdHvCoverView;
 import com.example.novelaarmerge.R;
 
 import novel.ad.model.AdData;
-import novel.reader.config.NovelNavigator;
+import novelsdk.core.base.util.net.env.NovelNavigator;
 import novel.ad.download.DownloadHelper;
-import novel.log.NovelLog;
+import app.novel.NovelLog;
 import novel.core.lib.common.book.Logger;
-import novel.runtime.AdSdkManager;
-import novel.ad.util.ResourceUtils;
+import novel.sdk.core.host.runtime.AdSdkManager;
+import app.browser.sailor.adapter.ResourceUtils;
 import novel.download.task.DetailInfoBinder;
 import novel.download.task.DownloadTask;
 

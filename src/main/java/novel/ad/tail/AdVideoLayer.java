@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import app.browser.sailor.adapter.ResourceUtils;
-import app.common.ui.InterpolatorFactory;
+import support.ui.anim.util.InterpolatorFactory;
 import app.config2.AdStatistics;
 import app.novel.ad.AdInfo;
 import app.player.BasePlayer;

@@ -3,7 +3,7 @@ package novel.ad.tail;
 import android.app.Activity;
 import android.view.View;
 
-import app.base.util.StringUtils;
+import app.util.text.StringUtils;
 import app.config2.AdStatistics;
 import com.baidu.searchbox.discovery.novel.video.view.NovelAdVideoView;
 import novel.player.PlayerManager;

@@ -24,7 +24,7 @@ import com.baidu.searchbox.discovery.novel.video.view.NovelRatingStarView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
-import novel.core.lib.common.app.AdSdkManager;
+import novel.sdk.core.host.runtime.AdSdkManager;
 import novel.core.lib.common.image.ImageLoader;
 
 import java.text.DecimalFormat;

@@ -1,6 +1,6 @@
 package novel.ad.tail;
 
-import app.common.ui.InterpolatorFactory;
+import support.ui.anim.util.InterpolatorFactory;
 
 /**
  * Ticks on the main handler every 1 ms while not paused, one unit per tick. At zero it shows the

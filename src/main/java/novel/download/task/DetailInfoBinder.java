@@ -16,8 +16,8 @@ import ad.response.DetailItem;
 import ad.response.DetailSection;
 import ad.source.ActionSource;
 
-import common.res.ResourceUtils;
-import common.text.StringUtils;
+import app.browser.sailor.adapter.ResourceUtils;
+import app.util.text.StringUtils;
 
 import novel.action.ActionLauncher;
 

@@ -13,7 +13,7 @@ import ad.download.phase.ActionStatus;
 import ad.download.phase.DownloadPhase;
 import ad.download.state.DownloadState;
 import ad.download.status.DownloadStatus;
-import ad.sdk.AdSdkManager;
+import novel.sdk.core.host.runtime.AdSdkManager;
 import ad.source.NovelVideoSource;
 import ad.task.TaskListener;
 import ad.task.TaskListener.TaskState;

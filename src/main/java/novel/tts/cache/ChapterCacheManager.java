@@ -14,10 +14,10 @@ import app.toast.ToastBuilder;
 import com.example.novelaarmerge.R$string;
 
 import novel.core.lib.common.book.BaseBookInfo;
-import novel.base.sdk.AdSdkManager;
+import novel.sdk.core.host.runtime.AdSdkManager;
 import novel.bookid.BookIdCodec;
 import novel.bookshelf.BookshelfDataManager;
-import novel.core.NovelUtils;
+import novel.util.NovelUtils;
 import novel.core.book.BookData;
 import novel.core.book.BookDetail;
 import novel.text.TextUtil;

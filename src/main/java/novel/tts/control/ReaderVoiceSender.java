@@ -1,6 +1,6 @@
 package novel.tts.control;
 
-import base.message.StringUtils;
+import app.util.text.StringUtils;
 
 /**
  * Posts reader-side messages keyed by string.

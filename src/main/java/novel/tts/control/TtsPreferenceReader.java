@@ -2,7 +2,7 @@ package novel.tts.control;
 
 import app.reader.chapter.NovelServiceLocator;
 
-import novel.base.sdk.AdSdkManager;
+import novel.sdk.core.host.runtime.AdSdkManager;
 
 /**
  * 偏好设置信息

@@ -7,12 +7,12 @@ import app.reader.player.PlayerManager;
 import app.toast.ToastBuilder;
 
 import base.activity.ActivityStack;
-import base.ui.InterpolatorFactory;
+import support.ui.anim.util.InterpolatorFactory;
 
-import novel.base.sdk.AdSdkManager;
+import novel.sdk.core.host.runtime.AdSdkManager;
 import novel.bookid.BookIdCodec;
-import novel.core.NovelUtils;
-import novel.res.ResourceUtils;
+import novel.util.NovelUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 import novel.tts.PurchaseHelper;
 import novel.tts.control.progress.ProgressListenerFactory;
 import novel.tts.engine.TtsEngineListener;

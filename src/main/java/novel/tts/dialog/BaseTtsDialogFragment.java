@@ -17,11 +17,11 @@ import com.baidu.searchbox.novel.common.ui.bdview.customs.AlignTextView;
 import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.example.novelaarmerge.R;
 
-import app.novel.reader.base.resource.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 import app.novel.reader.feature.tts.ui.control.DialogPresenter;
 import app.novel.reader.feature.tts.ui.listener.DialogDataProvider;
 import app.novel.reader.feature.tts.ui.support.presenter.DialogPresenterImpl;
-import app.novel.reader.runtime.theme.AppRuntime;
+import app.runtime.AppRuntime;
 
 /**
  * Dialog configured from a DialogConfig. Buttons and close only dismiss it; click results are not

@@ -17,11 +17,11 @@ import com.baidu.searchbox.novel.common.ui.bdview.customs.AlignTextView;
 import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.example.novelaarmerge.R;
 
-import app.novel.reader.base.resource.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 import app.novel.reader.bonus.ImageLoader;
 import app.novel.reader.feature.tts.ui.control.DialogLifecycle;
 import app.novel.reader.feature.tts.ui.listener.DialogActionListener;
-import app.novel.reader.runtime.theme.AppRuntime;
+import app.runtime.AppRuntime;
 
 /**
  * Dialog driven by a TtsDialogBuilder. It reports show, clicks and dismiss to the builder's

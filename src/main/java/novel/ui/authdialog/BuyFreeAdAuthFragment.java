@@ -20,18 +20,18 @@ import g.a.j.a.y1;
 
 import novel.core.lib.common.image.ImageLoader;
 import app.novel.sdk.business.NovelStatistics;
-import app.novel.sdk.business.NovelUtils;
+import novel.util.NovelUtils;
 import app.novel.sdk.business.VipInfoHolder;
 import app.novel.sdk.business.auth.NoAdAuthUtils;
 import app.novel.sdk.business.model.NoAdAuthInfo;
 import app.novel.sdk.business.pay.PayManager;
-import app.novel.sdk.config.mode.AppRuntime;
+import app.runtime.AppRuntime;
 import app.novel.sdk.framework.stats.core.event.util.EventStatistics;
-import app.novel.sdk.reader.common.NovelLog;
+import app.novel.NovelLog;
 import app.novel.sdk.reader.common.adfree.AdFreeAuthCallback;
 import app.novel.sdk.reader.common.adfree.NoAdPayListener;
 import app.novel.sdk.reader.common.adfree.ShelfNoAdPayListener;
-import app.novel.sdk.skin.res.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 
 import org.json.JSONObject;
 

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.dialog.BaseDialog;
 import com.example.novelaarmerge.R;
 
-import app.novel.sdk.adapter.runtime.AdSdkManager;
-import app.novel.sdk.framework.helper.display.ScreenUtils;
-import app.novel.sdk.reader.common.NovelLog;
+import novel.sdk.core.host.runtime.AdSdkManager;
+import lib.screen.ScreenUtils;
+import app.novel.NovelLog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

@@ -1,6 +1,6 @@
 package pay.widget.purchase;
 
-import reader.core.lib.util.ui.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 
 public class NetworkErrorToastRunnable implements Runnable {
     /**

@@ -9,7 +9,7 @@ import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
 
 import app.reader.chapter.ChapterEntry;
 import app.novel.pay.preview.PayManager;
-import reader.core.lib.common.NovelUtils;
+import novel.util.NovelUtils;
 import reader.core.lib.common.request.BeanBuyRequest;
 import reader.core.lib.common.request.base.BuyRequest;
 import reader.core.lib.chapter.ChapterMeta;

@@ -7,7 +7,7 @@ import novel.pay.preview.PayPreviewPanel;
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PaySingleView;
 
 import app.novel.pay.preview.PayManager;
-import reader.core.lib.common.NovelUtils;
+import novel.util.NovelUtils;
 import reader.core.lib.common.request.BeanBuyRequest;
 import reader.core.lib.common.request.base.BuyRequest;
 

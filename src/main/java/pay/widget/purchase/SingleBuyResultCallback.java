@@ -2,7 +2,7 @@ package pay.widget.purchase;
 
 import reader.core.lib.common.model.BuyResult;
 import reader.core.lib.common.request.base.AdLoadCallback;
-import reader.core.lib.util.ui.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 
 public class SingleBuyResultCallback implements AdLoadCallback {
     public final PaySingleActionListener host;

@@ -5,9 +5,9 @@ import android.widget.FrameLayout;
 
 import androidx.novel.recyclerview.widget.RecyclerView;
 
-import engine.book.text.view.page.PageData;
+import app.pagination.model.PageData;
 
-import novel.base.lang.text.StringUtils;
+import app.util.text.StringUtils;
 import novel.lite.core.reader.view.session.NovelSession;
 
 /**

@@ -10,9 +10,9 @@ import androidx.novel.recyclerview.widget.RecyclerView;
 import app.reader.chapter.NovelServiceLocator;
 import app.novel.reader.chapter.ReaderCallback;
 
-import engine.book.text.view.page.PageData;
+import app.pagination.model.PageData;
 
-import novel.base.lang.text.StringUtils;
+import app.util.text.StringUtils;
 
 /**
  * Holds an ad page; the container is a fresh FrameLayout, and the passed parent only supplies the

@@ -9,7 +9,7 @@ import androidx.novel.recyclerview.widget.RecyclerView;
 import app.reader.chapter.NovelServiceLocator;
 import app.novel.reader.chapter.ReaderCallback;
 
-import engine.book.text.view.page.PageData;
+import app.pagination.model.PageData;
 
 import reader.util.ThreadUtils;
 

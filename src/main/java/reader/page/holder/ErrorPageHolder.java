@@ -6,10 +6,10 @@ import androidx.novel.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
-import engine.book.text.view.page.PageData;
+import app.pagination.model.PageData;
 
 import clipboard.ReaderStatUtils;
-import novel.lite.core.reader.menu.ReaderUtils;
+import app.reader.menu.ReaderUtils;
 import reader.chaptermenu.PageErrorView;
 
 /**

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.example.novelaarmerge.R;
 
-import engine.book.text.view.page.PageData;
+import app.pagination.model.PageData;
 
-import novel.lite.core.reader.menu.ReaderUtils;
+import app.reader.menu.ReaderUtils;
 
 /**
  * Loading and load-failure page holder, themed for day or night.

@@ -2,9 +2,9 @@ package reader.page.holder;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
-import engine.book.text.view.page.PageData;
+import app.pagination.model.PageData;
 
-import novel.lite.core.reader.menu.ReaderUtils;
+import app.reader.menu.ReaderUtils;
 import novel.lite.core.reader.view.page.ErrorRetryHandler;
 import reader.chaptermenu.PageErrorView;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.baidu.searchbox.reader.litereader.view.TextPageView;
 import com.example.novelaarmerge.R;
 
-import engine.book.text.view.page.PageData;
+import app.pagination.model.PageData;
 
 /**
  * Holder for a rendered text page from bdreader_itemview_content.

@@ -18,8 +18,8 @@ import com.baidu.searchbox.reader.view.SpeechProgressBar;
 import com.example.novelaarmerge.R;
 
 import clipboard.VoicePlaySettings;
-import shared.common.lib.reader.utils.ReaderUtils;
-import shared.common.lib.skin.theme.ResourceUtils;
+import app.reader.menu.ReaderUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 
 import app.ui.pages.DisplayUtils;
 import app.layout.metrics.PageMetrics;

@@ -10,7 +10,7 @@ import app.core.modules.toolbar.ToolBarEvent;
 
 import common.base.toolbar.view.ToolBarView;
 
-import lib.common.system.helper.InterpolatorFactory;
+import support.ui.anim.util.InterpolatorFactory;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,14 +14,14 @@ import app.core.modules.lightbrowser.model.ToolItemData;
 import app.core.modules.lightbrowser.model.ToolItemExtra;
 import app.navigation.toolbar.ToolBarFullHost;
 import app.navigation.toolbar.ToolBarUtils;
-import app.core.modules.novel.reader.navigation.NovelNavigator;
+import novelsdk.core.base.util.net.env.NovelNavigator;
 import app.core.ui.actionbar.ActivityStack;
 
 import common.base.toolbar.view.ToolBarView;
 
 import com.baidu.searchbox.ui.BdActionBar;
 
-import lib.common.system.helper.InterpolatorFactory;
+import support.ui.anim.util.InterpolatorFactory;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.novel.core.ad.feed.video.vv.AdClickHelper;
 import app.novel.core.ads.model.NovelAdInfo;
-import app.novel.core.util.common.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 import lib.novel.core.ads.stat.param.NovelClickArea;
 import lib.novel.core.ads.stat.param.NovelVideoSource;
 

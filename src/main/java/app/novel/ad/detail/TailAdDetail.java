@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.novel.core.ad.feed.video.vv.AdClickHelper;
 import app.novel.core.ads.model.NovelAdInfo;
-import app.novel.core.host.runtime.AdSdkManager;
-import app.novel.core.util.common.ResourceUtils;
+import novel.sdk.core.host.runtime.AdSdkManager;
+import app.browser.sailor.adapter.ResourceUtils;
 import lib.novel.core.ads.stat.param.NovelClickArea;
 import lib.novel.core.ads.stat.param.NovelVideoSource;
 import app.reader.chapter.NovelServiceLocator;

@@ -7,7 +7,7 @@ import app.novel.core.ad.action.launch.ActionLauncher;
 import app.novel.core.ads.AdUtils;
 import app.novel.core.ads.model.NovelAdInfo;
 import app.player.layer.base.BaseLayer;
-import app.novel.core.util.common.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 import lib.novel.core.ads.stat.param.NovelClickArea;
 import lib.novel.core.ads.stat.param.NovelVideoEvent;
 import lib.novel.core.ads.stat.param.NovelVideoSource;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 import com.example.novelaarmerge.R$string;
 
-import app.common.NovelUtils;
+import novel.util.NovelUtils;
 import app.common.model.BookDetail;
 import app.novel.NovelLog;
 import app.novel.bookshelf.BookshelfDataManager;

@@ -1,6 +1,6 @@
 package app.novel.pay.preview;
 
-import app.common.NovelUtils;
+import novel.util.NovelUtils;
 import app.common.model.BookDetail;
 import app.novel.StatisticsLogger;
 import app.task.ResultWrapper;

@@ -9,7 +9,7 @@ import app.novel.NovelLog;
 import app.novel.bookshelf.BookshelfDataManager;
 import app.reader.chapter.ChapterEntry;
 import app.reader.chapter.NovelServiceLocator;
-import app.service.NovelUtils;
+import novel.util.NovelUtils;
 import app.service.model.BuyResultInfo;
 import app.service.model.ChapterInfo;
 import app.service.task.BatchBuyInfoTask;
@@ -20,7 +20,7 @@ import app.service.task.PayTask;
 import app.service.task.SingleBuyInfoTask;
 import app.service.task.base.AdLoadCallback;
 import app.service.task.base.BuyRequest;
-import app.service.task.base.NovelNavigator;
+import novelsdk.core.base.util.net.env.NovelNavigator;
 import novel.pay.model.BuyMoreInfo;
 
 /**

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import app.novel.reader.bonus.ClickFilter;
-import app.ui.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 import com.example.novelaarmerge.R$color;
 import com.example.novelaarmerge.R$id;
 import com.example.novelaarmerge.R$layout;

@@ -3,7 +3,7 @@ package app.novel.reader.bonus;
 import android.text.TextUtils;
 
 import app.util.text.StringUtils;
-import app.novel.reader.NovelLog;
+import app.novel.NovelLog;
 
 /**
  * Sets the same text on both the container and the text view. Null or empty text falls back to the

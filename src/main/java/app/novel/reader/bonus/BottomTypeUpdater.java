@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.config2.AdStatistics;
 import app.util.text.StringUtils;
-import app.novel.reader.NovelLog;
+import app.novel.NovelLog;
 
 /**
  * Applies a bottom bar type to the views. Type 0 is the default text, 1 is text, and 2 is the

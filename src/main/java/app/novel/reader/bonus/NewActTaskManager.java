@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
 import app.util.text.StringUtils;
-import app.story.NovelUtils;
+import novel.util.NovelUtils;
 import app.story.act.ActTask;
 import app.story.act.ReaderWidgetInfo;
 import reader.core.novel.story.readflow.ReadFlowManager;
 import app.story.readflow.ReadFlowSender;
-import app.novel.reader.NovelLog;
+import app.novel.NovelLog;
 import novel.core.lib.common.book.Logger;
 import pay.widget.purchase.AdEventBus;
 

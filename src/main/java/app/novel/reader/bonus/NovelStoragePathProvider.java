@@ -2,7 +2,7 @@ package app.novel.reader.bonus;
 
 import org.geometerplus.fbreader.Paths;
 
-import app.host.runtime.AdSdkManager;
+import novel.sdk.core.host.runtime.AdSdkManager;
 import app.storage.path.PathCallback;
 
 /**

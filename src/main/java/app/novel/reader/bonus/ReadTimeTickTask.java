@@ -4,7 +4,7 @@ import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
 import app.config2.AdStatistics;
 import app.novel.shelf.free.FreeInfoHolder;
-import app.host.runtime.AdSdkManager;
+import novel.sdk.core.host.runtime.AdSdkManager;
 
 import java.util.TimerTask;
 

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.example.novelaarmerge.R;
 
 import app.util.text.StringUtils;
-import app.novel.reader.NovelLog;
-import app.host.runtime.AdSdkManager;
+import app.novel.NovelLog;
+import novel.sdk.core.host.runtime.AdSdkManager;
 
 /**
  * Works out the reader bottom bar text from the task state and shows it, with type 2 for unclaimed

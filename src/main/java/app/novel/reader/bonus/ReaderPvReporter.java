@@ -9,12 +9,12 @@ import app.novel.pay.preview.PayStatsReporter;
 import app.reader.chapter.NovelServiceLocator;
 import app.reader.chapter.ReadProgress;
 import app.util.text.StringUtils;
-import app.story.NovelUtils;
+import novel.util.NovelUtils;
 import app.story.VipInfoHolder;
 import app.story.reader.state.ReaderState;
-import app.novel.reader.NovelLog;
+import app.novel.NovelLog;
 import app.novel.reader.shelf.BookshelfDataManager;
-import app.host.runtime.AdSdkManager;
+import novel.sdk.core.host.runtime.AdSdkManager;
 
 import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;

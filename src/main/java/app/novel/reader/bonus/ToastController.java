@@ -2,7 +2,7 @@ package app.novel.reader.bonus;
 
 import android.widget.Toast;
 
-import app.novel.reader.NovelLog;
+import app.novel.NovelLog;
 
 import java.util.Timer;
 

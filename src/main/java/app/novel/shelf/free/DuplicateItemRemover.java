@@ -7,8 +7,8 @@ import app.download.DownloadManager;
 import app.io.CloseUtils;
 import app.novel.db.BookshelfDataManager;
 import app.novel.db.DeleteTask;
-import app.sdk.AdSdkManager;
-import app.util.StringUtils;
+import novel.sdk.core.host.runtime.AdSdkManager;
+import app.util.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

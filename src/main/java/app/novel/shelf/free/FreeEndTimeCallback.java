@@ -5,14 +5,14 @@ import android.text.TextUtils;
 
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
-import app.core.NovelUtils;
+import novel.util.NovelUtils;
 import app.core.VipInfoHolder;
 import app.core.VipStatus;
 import app.event.NovelEventBus;
 import app.novel.ads.NovelAdRepository;
 import app.novel.ads.VipAdHelper;
 import app.novel.reader.bonus.ReadTimeScheduler;
-import app.sdk.AdSdkManager;
+import novel.sdk.core.host.runtime.AdSdkManager;
 import app.toast.ToastBuilder;
 import app.vip.VipManager;
 

@@ -1,6 +1,6 @@
 package app.novel.shelf.free;
 
-import app.core.NovelUtils;
+import novel.util.NovelUtils;
 import app.core.net.AdLoadCallback;
 import app.novel.NovelLog;
 import app.novel.reader.bonus.NewActTaskManager;

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.core.NovelUtils;
+import novel.util.NovelUtils;
 import app.core.VideoAdFreeManager;
 import app.core.auth.NoAdAuthInfo;
 import app.core.net.BuyRequest;

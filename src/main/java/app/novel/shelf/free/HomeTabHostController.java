@@ -10,7 +10,7 @@ import com.baidu.searchbox.discovery.novel.shelf.NovelShelfTabItemView;
 import com.baidu.searchbox.novel.common.ui.bdview.tabs.HomeFragmentTabHost;
 import com.example.novelaarmerge.R$color;
 
-import app.ui.res.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 import app.ui.tabs.HomeTabInfo;
 import app.ui.tabs.TabHostController;
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.baidu.searchbox.discovery.novel.shelf.NovelShelfEditActivity;
 
-import app.reader.ReaderUtils;
+import app.reader.menu.ReaderUtils;
 
 public class ShelfDeleteConfirmListener implements DialogInterface.OnClickListener {
     public final NovelShelfEditActivity activity;

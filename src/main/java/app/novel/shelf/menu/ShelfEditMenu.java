@@ -26,7 +26,7 @@ import com.example.novelaarmerge.R$id;
 import com.example.novelaarmerge.R$layout;
 import com.example.novelaarmerge.R$style;
 
-import lib.novel.core.runtime.app.AppRuntime;
+import app.runtime.AppRuntime;
 import lib.novel.core.shelf.main.menu.MenuDismissListener;
 import lib.novel.core.shelf.main.menu.MenuItemViewClickListener;
 import lib.novel.core.shelf.main.menu.MenuKeyListener;

@@ -10,11 +10,11 @@ import com.baidu.searchbox.novel.shelf.widget.base.NovelBaseShelfItemView;
 
 import app.config2.AdStatistics;
 import app.novel.core.util.BeanManager;
-import app.novel.core.util.NovelUtils;
+import novel.util.NovelUtils;
 import app.novel.core.util.book.BookData;
 import app.novel.core.util.book.BookDetail;
 import app.novel.core.util.preload.BookPreloader;
-import app.novel.core.feature.reader.ReaderUtils;
+import app.reader.menu.ReaderUtils;
 import app.novel.core.feature.content.loader.ContentLoader;
 import app.novel.core.feature.shelf.adapter.callback.ShelfCallback;
 import app.novel.core.data.model.ShelfBook;

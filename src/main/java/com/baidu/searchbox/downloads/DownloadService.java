@@ -38,7 +38,7 @@ import app.common.feature.download.util.MediaStoreUpdater;
 import app.common.feature.notification.DownloadNotifier;
 import app.common.feature.notification.DownloadObserver;
 import common.core.runtime.error.DebugException;
-import lib.android.io.util.InterpolatorFactory;
+import support.ui.anim.util.InterpolatorFactory;
 
 import java.io.File;
 import java.util.Collection;

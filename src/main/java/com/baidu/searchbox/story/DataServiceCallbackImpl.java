@@ -17,7 +17,7 @@ import app.toast.ToastBuilder;
 
 import reader.engine.core.api.callback.TaskHandle;
 
-import sdk.base.util.text.StringUtils;
+import app.util.text.StringUtils;
 import app.config2.AdStatistics;
 import sdk.novel.reader.api.Catalog;
 import sdk.novel.reader.api.CatalogDataCallback;
@@ -26,7 +26,7 @@ import sdk.novel.reader.api.ContentItem;
 import sdk.novel.reader.api.ReadTextEntry;
 import sdk.novel.reader.common.offline.check.core.OfflineChecker;
 import sdk.novel.reader.common.thread.pool.core.helper.TaskExecutor;
-import sdk.novel.reader.core.app.NovelLog;
+import app.novel.NovelLog;
 import sdk.novel.reader.core.app.ReaderTrace;
 import sdk.novel.reader.core.app.bookshelf.BookshelfDataManager;
 import app.novel.reader.bonus.ReaderPvReporter;
@@ -35,7 +35,7 @@ import sdk.novel.reader.data.ChapterReadCallback;
 import sdk.novel.reader.data.ChapterSegment;
 import sdk.novel.reader.data.ContentCallback;
 import sdk.novel.reader.data.DataManager;
-import sdk.novel.reader.data.NovelUtils;
+import novel.util.NovelUtils;
 import sdk.novel.reader.data.OfflineCache;
 import sdk.novel.reader.data.OfflineFileHelper;
 import sdk.novel.reader.data.PreloadReadCallback;
@@ -55,11 +55,11 @@ import sdk.novel.reader.data.task.ChapterLoadTask;
 import sdk.novel.reader.data.task.ContentLoadTask;
 import sdk.novel.reader.data.task.ResourceLoadTask;
 import sdk.novel.reader.data.task.callback.AdLoadCallback;
-import sdk.novel.reader.data.task.callback.NovelNavigator;
-import sdk.novel.reader.host.ad.AdSdkManager;
+import novelsdk.core.base.util.net.env.NovelNavigator;
+import novel.sdk.core.host.runtime.AdSdkManager;
 import novel.core.lib.common.book.BaseBookInfo;
 
-import util.common.io.stream.InterpolatorFactory;
+import support.ui.anim.util.InterpolatorFactory;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;

@@ -9,9 +9,9 @@ import app.toast.ToastBuilder;
 
 import com.example.novelaarmerge.R$string;
 
-import app.base.common.text.StringUtils;
+import app.util.text.StringUtils;
 import app.config2.AdStatistics;
-import app.core.novel.reader.NovelUtils;
+import novel.util.NovelUtils;
 import app.core.novel.reader.ReadTimeTracker;
 import app.core.novel.reader.VipInfoHolder;
 import app.core.novel.reader.VipStatus;
@@ -21,11 +21,11 @@ import reader.core.novel.story.readflow.ReadFlowManager;
 import app.core.novel.config.FeatureFlags;
 import app.core.novel.config.event.ShelfRefreshEvent;
 import pay.widget.purchase.AdEventBus;
-import app.core.novel.business.common.NovelLog;
+import app.novel.NovelLog;
 import app.core.novel.business.common.PerformanceReporter;
 import app.novel.pay.preview.PayStatsReporter;
 import novel.core.lib.common.book.Logger;
-import app.core.novel.platform.sdk.AdSdkManager;
+import novel.sdk.core.host.runtime.AdSdkManager;
 import app.core.novel.platform.ubc.AdRequestToken;
 import app.core.novel.platform.ubc.StatsClient;
 import app.core.novel.service.env.NovelEnv;

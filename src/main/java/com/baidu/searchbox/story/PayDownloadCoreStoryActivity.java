@@ -26,22 +26,22 @@ import com.example.novelaarmerge.R$id;
 import com.example.novelaarmerge.R$layout;
 import com.example.novelaarmerge.R$string;
 
-import app.base.common.text.StringUtils;
+import app.util.text.StringUtils;
 import app.core.novel.reader.DownloadCatalogCallback;
-import app.core.novel.reader.NovelUtils;
+import novel.util.NovelUtils;
 import app.core.novel.reader.PayResponseCallback;
 import app.core.novel.reader.download.DownloadSummary;
 import app.core.novel.reader.catalog.CatalogRequest;
-import app.core.novel.reader.catalog.account.NovelNavigator;
+import novelsdk.core.base.util.net.env.NovelNavigator;
 import app.core.novel.business.common.StatisticsLogger;
 import app.novel.shelf.free.BookshelfManager;
 import app.novel.reader.bonus.ReaderPvReporter;
 import app.core.novel.business.common.data.BookshelfDataManager;
 import novel.core.lib.common.book.Logger;
-import app.core.novel.platform.sdk.AdSdkManager;
+import novel.sdk.core.host.runtime.AdSdkManager;
 import app.core.novel.platform.dialog.CancelClickListener;
 import app.core.novel.platform.dialog.ConfirmClickListener;
-import app.core.novel.ui.theme.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;

@@ -8,8 +8,8 @@ import novel.stat.event.ClickArea;
 import novel.stat.event.NovelVideoSource;
 
 import novel.ad.data.AdItemData;
-import novel.sdk.AdSdkManager;
-import novel.ad.resource.ResourceUtils;
+import novel.sdk.core.host.runtime.AdSdkManager;
+import app.browser.sailor.adapter.ResourceUtils;
 
 import novel.ad.player.AdViewHolder;
 

@@ -13,8 +13,8 @@ import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 import novel.ad.utils.AdUtils;
 import novel.ad.data.AdItemData;
 import novel.ad.action.ActionLauncher;
-import novel.sdk.AdSdkManager;
-import novel.ad.resource.ResourceUtils;
+import novel.sdk.core.host.runtime.AdSdkManager;
+import app.browser.sailor.adapter.ResourceUtils;
 
 import novel.ad.player.AdViewHolder;
 

@@ -8,7 +8,7 @@ import novel.stat.event.NovelVideoSource;
 import novel.ad.utils.AdUtils;
 import novel.ad.data.AdItemData;
 import novel.ad.model.AdModel;
-import novel.ad.resource.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 
 import novel.ad.player.AdViewHolder;
 import novel.ad.player.AdVisibilityController;

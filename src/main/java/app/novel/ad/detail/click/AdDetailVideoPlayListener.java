@@ -10,7 +10,7 @@ import app.player.layer.base.BaseLayer;
 
 import novel.ad.utils.AdUtils;
 import novel.ad.action.ActionLauncher;
-import novel.ad.resource.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 
 /**
  * Player layer that reports progress and start or resume events for the detail video.

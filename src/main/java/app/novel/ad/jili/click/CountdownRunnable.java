@@ -1,6 +1,6 @@
 package app.novel.ad.jili.click;
 
-import support.core.os.util.InterpolatorFactory;
+import support.ui.anim.util.InterpolatorFactory;
 
 /**
  * Counts remainingTime down on the main handler and, once it reaches zero, updates the close

@@ -7,7 +7,7 @@ import app.config2.AdStatistics;
 import novel.stat.ad.ButtonType;
 import novel.stat.ad.NovelVideoSource;
 import app.advert.AdUtils;
-import app.common.util.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 import pay.widget.purchase.AdEventBus;
 
 /***

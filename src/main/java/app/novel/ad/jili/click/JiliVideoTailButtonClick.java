@@ -7,8 +7,8 @@ import novel.stat.event.ClickArea;
 import novel.stat.event.NovelVideoSource;
 
 import novel.common.activity.ActivityStack;
-import novel.ad.utils.NovelUtils;
-import novel.ad.resource.ResourceUtils;
+import novel.util.NovelUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 
 import app.config2.AdStatistics;
 

@@ -6,7 +6,7 @@ import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 
 import app.config2.AdStatistics;
-import app.resource.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 import novel.util.BeanManager;
 import novel.video.source.NovelVideoSource;
 import pay.widget.purchase.AdEventBus;

@@ -3,7 +3,7 @@ package app.novel.ad.jili.click;
 import android.content.DialogInterface;
 
 import app.config2.AdStatistics;
-import app.resource.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 import pay.widget.purchase.AdEventBus;
 
 public class UnbackDialogListener implements DialogInterface.OnClickListener {

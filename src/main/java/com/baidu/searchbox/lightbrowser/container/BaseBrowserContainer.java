@@ -34,12 +34,12 @@ import com.example.novelaarmerge.R$layout;
 import app.common.feature.context.AppHolder;
 import app.common.feature.url.UrlParamAppender;
 
-import ui.anim.interpolator.util.InterpolatorFactory;
+import support.ui.anim.util.InterpolatorFactory;
 
-import lib.base.text.util.StringUtils;
+import app.util.text.StringUtils;
 import lib.core.android.net.url.pattern.UrlPatterns;
 import lib.core.feature.datachannel.DataChannel;
-import lib.core.feature.novel.navigation.scheme.NovelNavigator;
+import novelsdk.core.base.util.net.env.NovelNavigator;
 import app.cache.CacheKeys;
 import lib.core.feature.js.result.JsResult;
 import lib.core.feature.lightbrowser.ToolbarEnvironment;
@@ -57,7 +57,7 @@ import lib.core.feature.lightbrowser.plugin.PluginEvent;
 import lib.core.feature.lightbrowser.util.UrlHelper;
 import app.bridge.handler.VideoSupport;
 import app.bridge.handler.WebHandler;
-import lib.core.feature.runtime.theme.AppRuntime;
+import app.runtime.AppRuntime;
 
 import java.util.regex.Pattern;
 

@@ -18,7 +18,7 @@ import com.baidu.searchbox.noveladapter.appframework.NovelBaseActivity;
 import com.baidu.searchbox.ui.BdActionBar;
 import com.example.novelaarmerge.R;
 
-import internal.base.tools.text.StringUtils;
+import app.util.text.StringUtils;
 import internal.core.novel.container.light.NovelLightBrowserContainer;
 import internal.core.novel.container.light.lifecycle.ContainerLifecycle;
 import internal.core.novel.feature.home.display.theme.event.NightModeChangeListener;

@@ -11,7 +11,7 @@ import com.example.novelaarmerge.R$drawable;
 import com.example.novelaarmerge.R$layout;
 
 import app.reader.menu.ProgressControlListener;
-import novel.core.sdk.reader.support.ReaderUtils;
+import app.reader.menu.ReaderUtils;
 
 /**
  * Description:滑动条 控制面板

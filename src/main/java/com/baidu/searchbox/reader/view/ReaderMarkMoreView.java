@@ -25,7 +25,7 @@ import novel.reader.listener.StatCallback;
 import clipboard.ReaderStatUtils;
 import clipboard.BarrageManager;
 import app.reader.menu.BookmarkClickTask;
-import novel.core.sdk.reader.support.ReaderUtils;
+import app.reader.menu.ReaderUtils;
 import app.reader.menu.TextMenuItem;
 
 import model.bridge.base.data.AppState;

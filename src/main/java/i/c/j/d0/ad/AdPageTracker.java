@@ -2,7 +2,7 @@ package i.c.j.d0.ad;
 
 import novel.sdk.core.reader.model.AdItem;
 import novel.sdk.core.reader.model.AdResponse;
-import novel.sdk.core.support.base.NovelLog;
+import app.novel.NovelLog;
 
 import java.util.concurrent.ConcurrentHashMap;
 

@@ -5,7 +5,7 @@ import pay.widget.purchase.AdEventBus;
 import novel.sdk.core.reader.AdUtils;
 import novel.sdk.core.reader.model.AdItem;
 import novel.sdk.core.reader.video.VideoPreloadState;
-import novel.sdk.core.res.util.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 import story.lib.core.ad.stat.type.AdEvent;
 import app.reader.chapter.NovelServiceLocator;
 import story.lib.core.video.ad.type.NovelVideoSource;

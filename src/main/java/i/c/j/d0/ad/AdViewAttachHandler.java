@@ -2,7 +2,7 @@ package i.c.j.d0.ad;
 
 import android.view.View;
 
-import novel.sdk.core.app.runtime.AppRuntime;
+import app.runtime.AppRuntime;
 import pay.widget.purchase.AdEventBus;
 
 public class AdViewAttachHandler implements View.OnAttachStateChangeListener {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import novel.core.lib.common.image.BitmapCallback;
 import pay.widget.purchase.AdEventBus;
-import novel.sdk.core.support.base.NovelLog;
+import app.novel.NovelLog;
 
 /**
  * Same caching and night-filter display as BitmapLoadCallback, for plain ImageViews.

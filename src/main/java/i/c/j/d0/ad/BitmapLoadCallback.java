@@ -8,7 +8,7 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 
 import imageloader.core.listener.ImageLoadListenerAdapter;
 import pay.widget.purchase.AdEventBus;
-import novel.sdk.core.support.base.NovelLog;
+import app.novel.NovelLog;
 
 /**
  * Puts a copy of the loaded bitmap into the pool under the image view, so it is recycled or moved

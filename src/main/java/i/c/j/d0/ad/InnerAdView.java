@@ -17,8 +17,8 @@ import com.bjygwh.duqu.video.R;
 import com.example.novelaarmerge.R$id;
 import com.example.novelaarmerge.R$layout;
 
-import novel.bridge.host.event.StringUtils;
-import novel.sdk.core.app.runtime.AppRuntime;
+import app.util.text.StringUtils;
+import app.runtime.AppRuntime;
 import novel.sdk.core.host.ad.AdViewProcessor;
 import novel.sdk.core.host.runtime.AdSdkManager;
 import pay.widget.purchase.AdEventBus;
@@ -27,12 +27,12 @@ import novel.sdk.core.module.player.inner.vv.VvAdViewHolder;
 import novel.sdk.core.module.request.inner.data.InnerAdRequest;
 import novel.sdk.core.module.request.inner.data.InnerAdResponse;
 import novel.sdk.core.reader.AdUtils;
-import novel.sdk.core.reader.NovelUtils;
+import novel.util.NovelUtils;
 import novel.sdk.core.reader.ThemeChangeEvent;
 import novel.sdk.core.reader.model.AdItem;
 import novel.sdk.core.reader.model.DetailItem;
 import app.novel.ads.AdInputData;
-import novel.sdk.core.support.base.NovelLog;
+import app.novel.NovelLog;
 import app.reader.chapter.NovelServiceLocator;
 
 /**

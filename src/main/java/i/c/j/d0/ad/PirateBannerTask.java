@@ -4,7 +4,7 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.story.ad.ReaderOperateBannerView;
 import com.example.novelaarmerge.R$id;
 
-import novel.sdk.core.support.base.NovelLog;
+import app.novel.NovelLog;
 
 /**
  * 广告处理逻辑类

@@ -1,6 +1,6 @@
 package i.c.j.d0.ad;
 
-import novel.sdk.core.app.runtime.AppRuntime;
+import app.runtime.AppRuntime;
 import novel.core.lib.common.listener.TypedListener;
 import novel.sdk.core.reader.ThemeChangeEvent;
 

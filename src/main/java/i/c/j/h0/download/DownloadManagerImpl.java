@@ -14,7 +14,7 @@ import android.util.Log;
 import app.base.novel.event.NovelEventBus;
 import app.base.novel.log.LogConfig;
 import app.base.novel.reader.ChapterUpdate;
-import app.base.novel.reader.NovelUtils;
+import novel.util.NovelUtils;
 import app.base.novel.reader.shelf.BookshelfEntry;
 import app.base.novel.reader.task.BookshelfSyncTask;
 import app.base.novel.shelf.data.event.BookshelfChangedEvent;

@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import app.config2.ConfigStore;
 import app.base.novel.reader.ChapterCache;
-import app.base.novel.reader.NovelUtils;
+import novel.util.NovelUtils;
 import app.base.novel.shelf.data.db.BookshelfDatabase;
 import app.base.novel.shelf.data.db.DeleteByWhereOp;
 import app.base.novel.transfer.model.DownloadContract;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.novel.reader.bonus.NewActTaskManager;
 
-import reader.core.novel.feature.base.NovelLog;
+import app.novel.NovelLog;
 
 import java.util.concurrent.atomic.AtomicLong;
 

@@ -11,7 +11,7 @@ import reader.core.novel.story.AdUtils;
 import reader.core.novel.story.VipInfoHolder;
 import reader.core.novel.story.VipStatus;
 import novel.core.lib.common.book.Logger;
-import reader.core.novel.host.sdk.AdSdkManager;
+import novel.sdk.core.host.runtime.AdSdkManager;
 import reader.core.novel.host.stats.StatsClient;
 
 import org.json.JSONObject;

@@ -10,13 +10,13 @@ import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import com.example.novelaarmerge.R$string;
 
 import reader.core.novel.story.BeanManager;
-import reader.core.novel.story.NovelUtils;
-import reader.core.novel.story.network.request.NovelNavigator;
+import novel.util.NovelUtils;
+import novelsdk.core.base.util.net.env.NovelNavigator;
 import app.novel.shelf.free.BookshelfManager;
-import reader.core.novel.feature.base.NovelLog;
+import app.novel.NovelLog;
 import app.novel.reader.bonus.NewActTaskManager;
 import reader.core.novel.feature.base.newuser.NewUserTaskManager;
-import reader.core.novel.host.sdk.AdSdkManager;
+import novel.sdk.core.host.runtime.AdSdkManager;
 import app.config2.AdStatistics;
 
 import java.text.SimpleDateFormat;

@@ -7,7 +7,7 @@ import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
 import reader.core.novel.story.network.request.AdLoadCallback;
 import reader.core.novel.feature.base.event.ReadFlowEvent;
-import reader.core.novel.feature.base.NovelLog;
+import app.novel.NovelLog;
 import pay.widget.purchase.AdEventBus;
 
 import org.json.JSONObject;

@@ -9,7 +9,7 @@ import app.novel.core.ad.feed.video.vv.AdClickHelper;
 import app.novel.ad.detail.BaseAdDetail;
 import app.novel.ad.detail.SimpleAdDetail;
 import app.novel.core.ads.model.NovelAdInfo;
-import app.novel.core.util.common.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 import lib.novel.core.ads.stat.param.NovelClickArea;
 import lib.novel.core.ads.stat.param.NovelVideoSource;
 

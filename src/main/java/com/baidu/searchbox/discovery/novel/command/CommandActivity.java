@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.baidu.searchbox.noveladapter.appframework.lightbrowser.NovelNativeBottomNavigationActivity;
 
-import app.novel.core.reader.common.util.NovelNavigator;
+import novelsdk.core.base.util.net.env.NovelNavigator;
 import app.novel.core.feature.command.helper.PageHelper;
-import app.novel.core.base.config.AdSdkManager;
+import novel.sdk.core.host.runtime.AdSdkManager;
 
 /**
  * Native page hosting the command feature; it only wires up navigation mode and the page script.

@@ -11,11 +11,11 @@ import com.baidu.searchbox.noveladapter.appframework.lightbrowser.NovelNativeBot
 import com.example.novelaarmerge.R$color;
 
 import app.ui.actionbar.DialogController;
-import app.novel.core.reader.common.util.NovelNavigator;
+import novelsdk.core.base.util.net.env.NovelNavigator;
 import app.novel.core.feature.command.helper.PageHelper;
-import app.novel.core.framework.ui.screen.ScreenUtils;
-import app.novel.core.base.config.AdSdkManager;
-import app.novel.core.skin.resource.ResourceUtils;
+import lib.screen.ScreenUtils;
+import novel.sdk.core.host.runtime.AdSdkManager;
+import app.browser.sailor.adapter.ResourceUtils;
 
 /**
  * Detail page for the command feature; keeps statusBarView so theme changes can recolour it.

@@ -21,18 +21,18 @@ import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserView;
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 import com.example.novelaarmerge.R;
 
-import graphics.anim.base.util.InterpolatorFactory;
+import support.ui.anim.util.InterpolatorFactory;
 
-import novelsdk.core.base.util.NovelUtils;
+import novel.util.NovelUtils;
 import novelsdk.core.base.util.net.env.NovelNavigator;
-import novelsdk.core.base.feature.ui.screen.ScreenUtils;
+import lib.screen.ScreenUtils;
 import pay.widget.purchase.AdEventBus;
 import novelsdk.core.base.novel.home.tab.LoadTask;
 import novelsdk.core.base.novel.home.tab.PendingTask;
 import novelsdk.core.base.novel.home.tab.RefreshTask;
 import novelsdk.core.base.novel.home.tab.ScrollListener;
 import novel.core.lib.common.book.Logger;
-import novelsdk.core.base.res.util.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 
 /**
  * 带下拉刷新的web 页面

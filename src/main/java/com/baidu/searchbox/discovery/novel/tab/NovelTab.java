@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import novelsdk.core.base.host.sdk.AdSdkManager;
+import novel.sdk.core.host.runtime.AdSdkManager;
 
 public abstract class NovelTab {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 
-import novelsdk.core.base.util.NovelUtils;
+import novel.util.NovelUtils;
 import novelsdk.core.base.util.net.env.NovelNavigator;
 import novel.core.lib.common.book.Logger;
 

@@ -25,16 +25,16 @@ import com.baidu.searchbox.noveladapter.browser.webcore.NovelBdSailorWebViewClie
 import com.example.novelaarmerge.R;
 
 import novelsdk.core.base.skin.theme.night.NightModeHelper;
-import novelsdk.core.base.util.NovelUtils;
+import novel.util.NovelUtils;
 import novelsdk.core.base.util.net.env.NovelNavigator;
-import novelsdk.core.base.novel.home.NovelLog;
+import app.novel.NovelLog;
 import novelsdk.core.base.novel.home.tab.RetryClickListener;
 import novelsdk.core.base.novel.home.tab.TabExposureManager;
-import novelsdk.core.base.host.sdk.AdSdkManager;
+import novel.sdk.core.host.runtime.AdSdkManager;
 import novelsdk.core.base.host.provider.TitleProvider;
 import novelsdk.core.base.js.bridge.JsBridge;
-import novelsdk.core.base.res.util.ResourceUtils;
-import novelsdk.core.base.runtime.app.AppRuntime;
+import app.browser.sailor.adapter.ResourceUtils;
+import app.runtime.AppRuntime;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.baidu.searchbox.novel.common.ui.bdview.lottie.LottieAnimationView;
 import com.example.novelaarmerge.R$drawable;
 
-import internal.common.novel.ui.res.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 import app.config2.AdStatistics;
 import internal.common.novel.view.theme.ThemeAnimation;
 

@@ -3,7 +3,7 @@ package com.baidu.searchbox.discovery.novel.wrapper;
 import com.baidu.searchbox.noveladapter.appframework.NovelBaseActivity;
 import com.example.novelaarmerge.R$color;
 
-import internal.common.novel.ui.res.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 
 public class NovelBaseWrapperActivity extends NovelBaseActivity {
     @Override

@@ -10,8 +10,8 @@ import com.baidu.searchbox.noveladapter.appframework.lightbrowser.NovelNativeBot
 import com.example.novelaarmerge.R$color;
 
 import app.ui.actionbar.DialogController;
-import internal.common.novel.framework.display.util.ScreenUtils;
-import internal.common.novel.ui.res.ResourceUtils;
+import lib.screen.ScreenUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 
 /**
  * Base for bottom-navigation pages whose title bar sits below a status bar spacer view.

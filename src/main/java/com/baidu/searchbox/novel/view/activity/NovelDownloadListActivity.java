@@ -34,18 +34,18 @@ import com.example.novelaarmerge.R$layout;
 import com.example.novelaarmerge.R$string;
 
 import impl.common.context.app.ActivityStack;
-import impl.common.novel.base.app.NovelLog;
+import app.novel.NovelLog;
 import app.novel.reader.bonus.ImageLoader;
 import app.novel.pay.preview.PayStatsReporter;
 import impl.common.novel.config.AppConfig;
-import impl.common.novel.data.NovelUtils;
+import novel.util.NovelUtils;
 import impl.common.novel.data.bean.BuyResult;
 import impl.common.novel.data.bean.ChapterInfo;
 import impl.common.novel.data.net.BeanBuyRequest;
 import impl.common.novel.data.net.ChapterBuyRequest;
 import impl.common.novel.data.net.base.AdLoadCallback;
 import impl.common.novel.data.net.base.BuyRequest;
-import impl.common.novel.data.net.base.NovelNavigator;
+import novelsdk.core.base.util.net.env.NovelNavigator;
 import impl.common.novel.feature.account.vip.model.VipInfo;
 import pay.widget.purchase.AdEventBus;
 import impl.common.novel.feature.download.activity.AdapterListener;
@@ -76,9 +76,9 @@ import impl.common.novel.feature.state.observer.StateDispatcher;
 import impl.common.novel.feature.state.observer.VipStateObserver;
 import impl.common.novel.feature.widget.scroll.FastScroller;
 import impl.common.novel.feature.widget.util.DensityUtils;
-import impl.common.novel.host.sdk.AdSdkManager;
-import impl.common.novel.resource.util.ResourceUtils;
-import impl.common.novel.theme.mode.AppRuntime;
+import novel.sdk.core.host.runtime.AdSdkManager;
+import app.browser.sailor.adapter.ResourceUtils;
+import app.runtime.AppRuntime;
 
 import java.util.ArrayList;
 

@@ -39,11 +39,11 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.noveladapter.ui.NovelSelectorImageButton;
 import com.example.novelaarmerge.R;
 
-import graphics.animation.interpolator.factory.InterpolatorFactory;
+import support.ui.anim.util.InterpolatorFactory;
 
 import app.config2.AdStatistics;
-import novel.sdk.core.util.NovelUtils;
-import novel.sdk.core.feature.display.screen.ScreenUtils;
+import novel.util.NovelUtils;
+import lib.screen.ScreenUtils;
 import novel.sdk.core.feature.book.data.codec.base.impl.BookIdCodec;
 import novel.sdk.core.feature.tts.voice.PurchaseHelper;
 import novel.sdk.core.feature.tts.voice.view.ReaderView;
@@ -56,8 +56,8 @@ import novel.sdk.core.feature.tts.voice.dialog.state.DialogState;
 import app.novel.shelf.free.BookshelfManager;
 import app.novel.reader.bonus.ClickFilter;
 import app.novel.reader.bonus.ImageLoader;
-import novel.sdk.core.skin.res.ResourceUtils;
-import novel.sdk.core.runtime.config.AppRuntime;
+import app.browser.sailor.adapter.ResourceUtils;
+import app.runtime.AppRuntime;
 
 import java.util.ArrayList;
 

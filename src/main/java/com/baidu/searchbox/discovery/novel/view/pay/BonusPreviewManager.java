@@ -20,9 +20,9 @@ import com.example.novelaarmerge.R$color;
 import com.example.novelaarmerge.R$id;
 
 import novel.core.lib.common.listener.TypedListener;
-import internal.common.novel.base.config.AdSdkManager;
+import novel.sdk.core.host.runtime.AdSdkManager;
 import internal.common.novel.data.model.ChapterInfo;
-import internal.common.novel.feature.stats.NovelLog;
+import app.novel.NovelLog;
 import internal.common.novel.feature.stats.StatisticsLogger;
 import internal.common.novel.feature.stats.event.BookShelfEvent;
 import pay.widget.purchase.AdEventBus;

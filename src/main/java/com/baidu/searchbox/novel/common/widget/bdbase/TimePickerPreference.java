@@ -20,7 +20,7 @@ import com.baidu.searchbox.story.widget.setting.TimePickerDialog;
 import com.example.novelaarmerge.R;
 
 import sdk.core.novel.feature.setting.preference.listener.TimePickerListener;
-import sdk.core.novel.skin.theme.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 
 import java.util.Calendar;
 

@@ -14,15 +14,15 @@ import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
-import sdk.support.text.util.StringUtils;
+import app.util.text.StringUtils;
 import sdk.core.novel.event.NovelEvent;
 import sdk.core.novel.feature.reader.chapter.comment.model.CommentData;
 import sdk.core.novel.feature.interact.comment.callback.CommentClickListener;
 import sdk.core.novel.feature.interact.comment.handler.NovelCommentListener;
 import pay.widget.purchase.AdEventBus;
-import sdk.core.novel.log.util.NovelLog;
-import sdk.core.novel.host.runtime.AdSdkManager;
-import sdk.core.novel.skin.theme.ResourceUtils;
+import app.novel.NovelLog;
+import novel.sdk.core.host.runtime.AdSdkManager;
+import app.browser.sailor.adapter.ResourceUtils;
 
 import java.math.RoundingMode;
 import java.text.NumberFormat;

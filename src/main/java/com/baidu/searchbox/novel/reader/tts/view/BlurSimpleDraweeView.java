@@ -22,11 +22,11 @@ import novel.sdk.core.feature.media.image.effect.blur.util.BookIdCodec;
 import pay.widget.purchase.AdEventBus;
 import novel.sdk.core.feature.tts.player.view.ShowBlurredBitmapTask;
 import novel.sdk.core.feature.tts.player.view.ShowDefaultBlurTask;
-import novel.sdk.core.feature.ui.screen.ScreenUtils;
+import lib.screen.ScreenUtils;
 import novel.core.lib.common.image.BitmapCallback;
 import novel.core.lib.common.image.ImageLoader;
 import novel.sdk.core.host.runtime.AdSdkManager;
-import novel.sdk.core.skin.theme.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 
 public class BlurSimpleDraweeView extends AppCompatImageView {
 	/**

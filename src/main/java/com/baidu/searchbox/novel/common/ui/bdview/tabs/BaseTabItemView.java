@@ -22,8 +22,8 @@ import com.example.novelaarmerge.R$id;
 import com.example.novelaarmerge.R$layout;
 
 import app.config2.ConfigStore;
-import lib.common.novel.res.util.ResourceUtils;
-import lib.common.novel.runtime.app.AppRuntime;
+import app.browser.sailor.adapter.ResourceUtils;
+import app.runtime.AppRuntime;
 import lib.common.novel.theme.listener.NightModeListener;
 import novel.core.lib.common.book.Logger;
 import lib.common.novel.ui.home.tab.view.widget.CubicBezierInterpolator;

@@ -18,8 +18,8 @@ import com.example.novelaarmerge.R$string;
 import core.common.novel.feature.tts.player.PurchaseHelper;
 import core.common.novel.feature.tts.player.catalog.listener.ChapterClickListener;
 import core.common.novel.model.ContentItem;
-import core.common.novel.runtime.config.AppRuntime;
-import core.common.novel.skin.res.ResourceUtils;
+import app.runtime.AppRuntime;
+import app.browser.sailor.adapter.ResourceUtils;
 
 import java.util.List;
 

@@ -16,10 +16,10 @@ import com.example.novelaarmerge.R$layout;
 import core.common.app.activity.ActivityStack;
 import novel.tts.dialog.DialogController;
 import core.common.novel.feature.tts.player.catalog.listener.CatalogDismissListener;
-import core.common.novel.feature.ui.util.ScreenUtils;
+import lib.screen.ScreenUtils;
 import core.common.novel.feature.ui.view.menu.popup.MenuPopup;
-import core.common.novel.sdk.manager.AdSdkManager;
-import core.common.novel.skin.res.ResourceUtils;
+import novel.sdk.core.host.runtime.AdSdkManager;
+import app.browser.sailor.adapter.ResourceUtils;
 
 /**
  * Shows the catalog in a menu popup, creating it once and reusing it on later calls.

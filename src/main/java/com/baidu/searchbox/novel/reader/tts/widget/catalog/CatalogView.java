@@ -25,7 +25,7 @@ import com.example.novelaarmerge.R$id;
 import com.example.novelaarmerge.R$layout;
 import com.example.novelaarmerge.R$string;
 
-import core.base.text.util.StringUtils;
+import app.util.text.StringUtils;
 import core.common.novel.feature.tts.player.PurchaseHelper;
 import core.common.novel.feature.tts.player.StartChapterTask;
 import core.common.novel.feature.tts.player.catalog.listener.ChapterClickListener;
@@ -33,8 +33,8 @@ import pay.widget.purchase.AdEventBus;
 import core.common.novel.feature.tts.player.stats.tracker.PurchaseTracker;
 import app.novel.reader.bonus.ClickFilter;
 import core.common.novel.model.ContentItem;
-import core.common.novel.runtime.config.AppRuntime;
-import core.common.novel.skin.res.ResourceUtils;
+import app.runtime.AppRuntime;
+import app.browser.sailor.adapter.ResourceUtils;
 
 import java.util.List;
 

@@ -28,9 +28,9 @@ import com.example.novelaarmerge.R$layout;
 import app.novel.ad.detail.BaseAdDetail;
 import app.novel.ad.detail.TailAdDetail;
 import novel.download.task.DownloadTask;
-import impl.common.novel.host.sdk.AdSdkManager;
+import novel.sdk.core.host.runtime.AdSdkManager;
 import impl.common.novel.stat.AdUtils;
-import impl.common.novel.util.res.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 
 /**
  * End-frame overlay shown after the ad video; every setter returns this so calls can be chained,

@@ -22,7 +22,7 @@ import com.example.novelaarmerge.R$drawable;
 import com.example.novelaarmerge.R$id;
 import com.example.novelaarmerge.R$layout;
 
-import impl.common.novel.base.log.NovelLog;
+import app.novel.NovelLog;
 import impl.common.novel.feature.ad.video.vv.AdClickRecorder;
 import app.novel.ad.detail.BaseAdDetail;
 import app.novel.ad.detail.NovelDetailAd;
@@ -34,7 +34,7 @@ import novel.download.task.DownloadTask;
 import impl.common.novel.feature.jump.config.model.AdJumpConfig;
 import app.player.layer.wrap.MediaInfoWrapper;
 import impl.common.novel.stat.model.AdStatInfo;
-import impl.common.novel.util.res.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 
 /**
  * Overlay drawn over the ad video while it plays: voice toggle, remaining time, play icon, bottom
