@@ -9,7 +9,7 @@ import c.c.j.k.d.HandlerTaskProvider;
 import c.c.j.k.d.MainThreadTaskFactory;
 import c.c.j.k.d.SubscriberConfig;
 
-import i.c.j.t.EventAction;
+import novel.core.lib.action.EventAction;
 
 import java.util.Iterator;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package app.eventbus;
 
-import i.c.j.t.EventAction;
+import novel.core.lib.action.EventAction;
 
 import n.w.c.r;
 

@@ -1,0 +1,80 @@
+package app.browser.sailor.adapter;
+
+import android.animation.ObjectAnimator;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.Toast;
+
+import app.nightmode.listener.NightModeListener;
+import app.runtime.AppRuntime;
+import lib.base.novel.app.AppHolder;
+import novel.util.NovelUtils;
+
+/** The SDK's resources, toasts, links and click pacing, from the host application. */
+public final class ResourceUtils {
+
+    private static long lastClickTime;
+
+    private ResourceUtils() {
+    }
+
+    public static Resources getResources() {
+        return AppHolder.appContext.getResources();
+    }
+
+    public static int getColor(int colorId) {
+        return AppHolder.appContext.getColor(colorId);
+    }
+
+    public static int getColorValue(int colorId) {
+        return getColor(colorId);
+    }
+
+    public static Drawable getDrawable(int drawableId) {
+        return AppHolder.appContext.getDrawable(drawableId);
+    }
+
+    public static void showToast(String text) {
+        Toast.makeText(AppHolder.appContext, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static boolean openUrl(String url) {
+        return NovelUtils.openUrl(AppHolder.appContext, url);
+    }
+
+    public static boolean invokeScheme(String scheme) {
+        return openUrl(scheme);
+    }
+
+    /** Seconds as the ad countdown shows them, e.g. "5秒". */
+    public static String formatTime(int seconds) {
+        return seconds + "秒";
+    }
+
+    /** True when the last click was less than the interval ago; the click counts either way. */
+    public static boolean isFastClick(long intervalMillis) {
+        long now = SystemClock.elapsedRealtime();
+        boolean fast = now - lastClickTime < intervalMillis;
+        lastClickTime = now;
+        return fast;
+    }
+
+    public static boolean isRapidClick(long intervalMillis) {
+        return isFastClick(intervalMillis);
+    }
+
+    public static void fadeView(View view, float fromAlpha, float toAlpha, long durationMillis) {
+        ObjectAnimator.ofFloat(view, View.ALPHA, fromAlpha, toAlpha).setDuration(durationMillis).start();
+    }
+
+    /** The listener hears of night mode changes until the owner unregisters. */
+    public static void registerThemeObserver(Object owner, NightModeListener listener) {
+        AppRuntime.register(owner, listener);
+    }
+
+    public static void unregisterThemeObserver(Object owner) {
+        AppRuntime.unregister(owner);
+    }
+}

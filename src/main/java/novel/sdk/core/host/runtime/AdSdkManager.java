@@ -1,0 +1,42 @@
+package novel.sdk.core.host.runtime;
+
+import android.content.Context;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import app.novel.sdk.NovelSdkManager;
+import lib.base.novel.app.AppHolder;
+import lib.box.novel.env.base.NovelEnv;
+
+/** The host's context for the SDK's screens and ads, and the set-up they need. */
+public final class AdSdkManager {
+
+    public static final boolean DEBUG = NovelEnv.DEBUG;
+    public static boolean isDebug = DEBUG;
+
+    private AdSdkManager() {
+    }
+
+    public static Context getContext() {
+        return AppHolder.appContext;
+    }
+
+    public static Context getAppContext() {
+        return AppHolder.appContext;
+    }
+
+    /** Sets up the image loader where the SDK's start has not yet. */
+    public static void ensureInit() {
+        if (!ImageLoader.getInstance().isInited()) {
+            NovelSdkManager.configureImageLoader(getAppContext());
+        }
+    }
+
+    public static void ensureInitialized() {
+        ensureInit();
+    }
+
+    public static void init() {
+        ensureInit();
+    }
+}

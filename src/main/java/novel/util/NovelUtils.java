@@ -1,0 +1,138 @@
+package novel.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.config2.ConfigStore;
+import app.novel.sdk.NovelSdkManager;
+import lib.base.novel.app.AppHolder;
+import lib.box.account.identity.device.uid.UidProviderHolder;
+import novelsdk.core.base.util.net.env.NovelNavigator;
+
+/**
+ * The SDK's shared reading helpers: ids, the host's user, chapter keys (JSON objects of named
+ * values) and opening links.
+ */
+public final class NovelUtils {
+
+    private NovelUtils() {
+    }
+
+    /** The number in the text, or 0 where there is none. */
+    public static long parseLong(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return 0L;
+        }
+        try {
+            return Long.parseLong(text.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    public static long parseGid(String gid) {
+        return parseLong(gid);
+    }
+
+    public static long parseBookId(String bookId) {
+        return parseLong(bookId);
+    }
+
+    public static long currentTime() {
+        return System.currentTimeMillis();
+    }
+
+    public static Context getContext() {
+        return AppHolder.appContext;
+    }
+
+    /** The device's CUID from the host, or null. */
+    public static String getUid() {
+        return UidProviderHolder.instance.uidProvider != null ? UidProviderHolder.instance.uidProvider.getUid() : null;
+    }
+
+    /** The id of the user the host signed in at start; "" with none. */
+    public static String getUserId() {
+        NovelSdkManager manager = NovelSdkManager.getInstance();
+        String uid = manager.helper != null ? manager.helper.loginUid : null;
+        return uid != null ? uid : "";
+    }
+
+    public static String getCurrentUserId() {
+        return getUserId();
+    }
+
+    /** The values under the keys, as a JSON object's text. */
+    public static String buildQuery(String[] keys, String[] values) {
+        JSONObject object = new JSONObject();
+        try {
+            for (int i = 0; i < keys.length && i < values.length; i++) {
+                object.put(keys[i], values[i]);
+            }
+        } catch (JSONException e) {
+            // keys are never null here
+        }
+        return object.toString();
+    }
+
+    /** The value under the key in a JSON object's text; "" where there is none. */
+    public static String getJsonString(String json, String key) {
+        if (TextUtils.isEmpty(json)) {
+            return "";
+        }
+        try {
+            return new JSONObject(json).optString(key);
+        } catch (JSONException e) {
+            return "";
+        }
+    }
+
+    public static String getParam(String json, String key) {
+        return getJsonString(json, key);
+    }
+
+    public static String optString(String json, String key) {
+        return getJsonString(json, key);
+    }
+
+    /** The URL's query parameter, or null. */
+    public static String getUrlParam(String url, String name) {
+        return TextUtils.isEmpty(url) ? null : Uri.parse(url).getQueryParameter(name);
+    }
+
+    /** The SDK setting under the key, or the default. */
+    public static String getStringOrDefault(String key, String group, String defaultValue) {
+        return ConfigStore.getString(group + key, defaultValue);
+    }
+
+    public static boolean isActivityInvalid(Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
+    public static boolean isPortrait() {
+        return AppHolder.appContext.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public static boolean openUrl(Context context, String url) {
+        return !TextUtils.isEmpty(url) && NovelNavigator.openUri(context, Uri.parse(url));
+    }
+
+    public static boolean openLink(Context context, String url) {
+        return openUrl(context, url);
+    }
+
+    public static boolean invokeScheme(Context context, String scheme) {
+        return openUrl(context, scheme);
+    }
+
+    /** Opens the scheme; the source names where it was opened from. */
+    public static boolean openScheme(Context context, String scheme, String source) {
+        return openUrl(context, scheme);
+    }
+}

@@ -1,0 +1,118 @@
+package novelsdk.core.base.util.net.env;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.util.Log;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+import lib.base.novel.app.AppHolder;
+
+/**
+ * Where the SDK goes: the content server's pages, starting screens, and the network state.
+ * The server's address is the setting {@link #SERVER_URL_PROPERTY}.
+ */
+public final class NovelNavigator {
+
+    /** Names the system property that holds the novel content server's address. */
+    public static final String SERVER_URL_PROPERTY = "novel.api.url";
+    public static final String DEFAULT_SERVER_URL = "http://127.0.0.1:8080";
+
+    private NovelNavigator() {
+    }
+
+    public static String getHostUrl() {
+        String url = System.getProperty(SERVER_URL_PROPERTY, DEFAULT_SERVER_URL);
+        return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+    }
+
+    public static String getHomeBaseUrl() {
+        return getHostUrl();
+    }
+
+    public static String getRecommendUrl() {
+        return getHostUrl() + "/boxnovel/recommend";
+    }
+
+    public static String getPayUrl() {
+        return getHostUrl() + "/pay?action=novel";
+    }
+
+    /** Now, as "yyyy-MM-dd-HH-mm-ss". */
+    public static String getServerTime() {
+        return new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault()).format(new Date());
+    }
+
+    /** Calendar.DAY_OF_WEEK: 1 is Sunday, 7 is Saturday. */
+    public static int getDayOfWeek(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return calendar.get(Calendar.DAY_OF_WEEK);
+    }
+
+    public static String formatTag(String name) {
+        return name + " attached to window";
+    }
+
+    public static NetworkInfo getNetworkInfo() {
+        ConnectivityManager manager = (ConnectivityManager) AppHolder.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return manager != null ? manager.getActiveNetworkInfo() : null;
+    }
+
+    public static boolean isNetworkAvailable() {
+        NetworkInfo info = getNetworkInfo();
+        return info != null && info.isAvailable();
+    }
+
+    public static boolean isNetworkConnected() {
+        NetworkInfo info = getNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isWifi() {
+        NetworkInfo info = getNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /** Videos play by themselves only on Wi-Fi. */
+    public static boolean isAllowed() {
+        return isWifi();
+    }
+
+    /** Starts the screen; from a context that is no activity, in a new task. */
+    public static boolean startActivity(Context context, Intent intent) {
+        if (context == null || intent == null) {
+            return false;
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Log.w("NovelNavigator", "no screen for " + intent, e);
+            return false;
+        }
+    }
+
+    public static boolean startFromActivity(Activity activity, Intent intent) {
+        return startActivity(activity, intent);
+    }
+
+    public static boolean startFromContext(Context context, Intent intent) {
+        return startActivity(context, intent);
+    }
+
+    public static boolean openUri(Context context, Uri uri) {
+        return startActivity(context, new Intent(Intent.ACTION_VIEW, uri));
+    }
+}
