@@ -216,7 +216,7 @@ public abstract class BasePlayer implements PlayerEventListener {
             }
             // getHostActivity may be null if the player is not attached to an Activity-backed
             // container.
-            Logger.keepScreenOn(getHostActivity(), true);
+            Logger.setKeepScreenOn(getHostActivity(), true);
             playerSession.controlEventTrigger.start();
             mediaSource.start(videoUrl);
             getTracker().start();
@@ -340,7 +340,7 @@ public abstract class BasePlayer implements PlayerEventListener {
         }
         // Reset even when nothing was held, so the next request is not skipped.
         audioFocusGranted = false;
-        Logger.log("BDVideoPlayer", "video player abandonAudioFocus");
+        Logger.logDebug("BDVideoPlayer", "video player abandonAudioFocus");
     }
 
     public void requestAudioFocus() {
@@ -363,7 +363,7 @@ public abstract class BasePlayer implements PlayerEventListener {
             // Transient gain on the music stream; a denied request leaves audioFocusGranted false.
             int status = audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             audioFocusGranted = (status == AudioManager.AUDIOFOCUS_REQUEST_GRANTED);
-            Logger.log("BDVideoPlayer", "video player requestAudioFocus");
+            Logger.logDebug("BDVideoPlayer", "video player requestAudioFocus");
         }
     }
 
@@ -405,7 +405,7 @@ public abstract class BasePlayer implements PlayerEventListener {
         getEventReceiver().onError(what, code, extra);
         getTracker().onError(what, code, extra);
         getStatsCollector().onError(code, extra);
-        Logger.keepScreenOn(getHostActivity(), false);
+        Logger.setKeepScreenOn(getHostActivity(), false);
 
         return true;
     }

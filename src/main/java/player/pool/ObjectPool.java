@@ -32,7 +32,7 @@ public class ObjectPool<T extends Poolable> {
         if (size > 0) {
             // This only logs a warning and still hands out an instance past the limit.
             if (activeCount >= maxSize) {
-                Logger.warn(StringUtils.newBuilder("active player is overSize : ").append(maxSize).toString());
+                Logger.logPlayerError(StringUtils.newBuilder("active player is overSize : ").append(maxSize).toString());
             }
             int last = size - 1;
             T instance = (T) items[last];

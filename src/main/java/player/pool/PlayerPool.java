@@ -32,7 +32,7 @@ public class PlayerPool {
         Poolable session = null;
         if (pool.size > 0) {
             if (pool.activeCount >= pool.maxSize) {
-                Logger.warn(StringUtils.newBuilder("active player is overSize : ").append(pool.maxSize).toString());
+                Logger.logPlayerError(StringUtils.newBuilder("active player is overSize : ").append(pool.maxSize).toString());
             }
             // 取最后一个与 pid 匹配的实例
             int index = -1;

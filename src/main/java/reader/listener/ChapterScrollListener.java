@@ -230,7 +230,7 @@ public abstract class ChapterScrollListener extends RecyclerView.OnScrollListene
             return;
         }
         int count = recyclerView.getAdapter().getItemCount();
-        int pos = Logger.getLastVisiblePosition(recyclerView.getLayoutManager());
+        int pos = Logger.findLastVisibleItem(recyclerView.getLayoutManager());
         // How close to the end triggers a load: e.g. with 10 items, forward loads once the last
         // visible position is 8, otherwise once it is 6.
         int rest = isForward ? 1 : 3;

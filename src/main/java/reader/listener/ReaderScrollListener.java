@@ -20,8 +20,8 @@ public class ReaderScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int distanceX, int distanceY) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        int first = Logger.findFirstVisiblePosition(layoutManager);
-        int last = Logger.findLastVisiblePosition(layoutManager);
+        int first = Logger.findFirstVisibleItem(layoutManager);
+        int last = Logger.findLastVisibleItem(layoutManager);
         // -1 from either lookup means no items are laid out.
         if (first < 0 || last < 0) {
             return;

@@ -25,8 +25,8 @@ public abstract class VisibleRegionScrollListener extends RecyclerView.OnScrollL
     public VisibleRegionScrollListener(RecyclerView recyclerView) {
         if (recyclerView != null && recyclerView.getLayoutManager() != null) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-            int firstVisible = Logger.findFirstVisiblePosition(layoutManager);
-            int lastVisible = Logger.findLastVisiblePosition(layoutManager);
+            int firstVisible = Logger.findFirstVisibleItem(layoutManager);
+            int lastVisible = Logger.findLastVisibleItem(layoutManager);
             visibleRange[0] = firstVisible;
             visibleRange[1] = lastVisible;
         }
@@ -57,8 +57,8 @@ public abstract class VisibleRegionScrollListener extends RecyclerView.OnScrollL
     public final void notifyVisibleRegion(RecyclerView recyclerView, int newState) {
         if (recyclerView != null && recyclerView.getLayoutManager() != null) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-            int firstVisible = Logger.findFirstVisiblePosition(layoutManager);
-            int lastVisible = Logger.findLastVisiblePosition(layoutManager);
+            int firstVisible = Logger.findFirstVisibleItem(layoutManager);
+            int lastVisible = Logger.findLastVisibleItem(layoutManager);
 
             // record last visible region
             int recordFirstVisible = visibleRange[0];

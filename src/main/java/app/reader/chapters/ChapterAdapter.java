@@ -336,7 +336,7 @@ public class ChapterAdapter extends RecyclerView.Adapter {
             return null;
         }
         //获取第一个可见的item的position
-        int firstVisibleItemPosition = Logger.findFirstVisiblePosition(recyclerView.getLayoutManager());
+        int firstVisibleItemPosition = Logger.findFirstVisibleItem(recyclerView.getLayoutManager());
         if (items != null && items.size() > 0 && firstVisibleItemPosition >= 0 && firstVisibleItemPosition < items.size()) {
             return items.get(firstVisibleItemPosition);
         }
@@ -349,7 +349,7 @@ public class ChapterAdapter extends RecyclerView.Adapter {
             return null;
         }
         //获取最后一个可见item的position
-        int lastVisibleItemPosition = Logger.findLastVisiblePosition(recyclerView.getLayoutManager());
+        int lastVisibleItemPosition = Logger.findLastVisibleItem(recyclerView.getLayoutManager());
         if (items != null && items.size() > 0 && lastVisibleItemPosition >= 0 && lastVisibleItemPosition < items.size()) {
             return items.get(lastVisibleItemPosition);
         }
@@ -402,7 +402,7 @@ public class ChapterAdapter extends RecyclerView.Adapter {
         }
         // This reads the first visible position, not the last. It matches only when the first
         // visible item is the final item, for example when a single page fills the screen.
-        int lastVisibleItemPosition = Logger.findFirstVisiblePosition(layoutManager);
+        int lastVisibleItemPosition = Logger.findFirstVisibleItem(layoutManager);
         return lastVisibleItemPosition == items.size() - 1;
     }
 

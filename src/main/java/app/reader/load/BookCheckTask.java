@@ -18,7 +18,7 @@ public class BookCheckTask extends ReaderTask {
     
     @Override 
     public void doInBackground() {
-        ReaderDispatcher wrapper = Logger.dispatcherFor(context);
+        ReaderDispatcher wrapper = Logger.getLogHelper(context);
         if (wrapper == null) {
             finish(1);
             return;

@@ -28,7 +28,7 @@ public class BookInfoTask extends ReaderTask {
      */
     @Override
     public void execute() {
-        ReaderDispatcher ld = Logger.dispatcherOf(context);
+        ReaderDispatcher ld = Logger.getLogHelper(context);
         if (ld == null) {
             complete(1);
             return;

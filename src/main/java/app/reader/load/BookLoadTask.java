@@ -38,7 +38,7 @@ public class BookLoadTask extends ReaderTask {
     @Override 
     public void doInBackground() {
         prepare();
-        ReaderDispatcher wrapper = Logger.dispatcherFor(context);
+        ReaderDispatcher wrapper = Logger.getLogHelper(context);
         if (wrapper == null) {
             ((CatalogHolder) this.bookSource).failed = true;
             finish(1);

@@ -28,7 +28,7 @@ public class BookTtsTask extends ReaderTask {
     @Override
     public void run() {
         // A missing dispatcher, handle, book or novel id all end in the same failure path below.
-        ReaderDispatcher rh = Logger.getDispatcher(key);
+        ReaderDispatcher rh = Logger.getLogHelper(key);
 
         if (rh != null) {
             TaskHandle handle = rh.handle;

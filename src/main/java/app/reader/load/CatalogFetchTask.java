@@ -35,7 +35,7 @@ public class CatalogFetchTask extends ReaderTask {
 
     @Override
     public void execute() {
-        ReaderDispatcher ld = Logger.dispatcherOf(context);
+        ReaderDispatcher ld = Logger.getLogHelper(context);
         if (ld == null) {
             complete(1);
             return;

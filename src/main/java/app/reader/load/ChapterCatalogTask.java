@@ -34,7 +34,7 @@ public class ChapterCatalogTask extends ReaderTask {
     @Override
     public void execute() {
         prepareCache();
-        ReaderDispatcher ld = Logger.dispatcherOf(context);
+        ReaderDispatcher ld = Logger.getLogHelper(context);
         if (ld == null) {
             ((CatalogHolder) store).needsReload = true;
             complete(1);

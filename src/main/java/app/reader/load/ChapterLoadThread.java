@@ -58,7 +58,7 @@ public class ChapterLoadThread extends Thread {
         if (lib == null) return;
         Context ctx = lib.getContext();
         if (ctx == null) return;
-        LoaderHolder loaderHolder = Logger.loaderHolderOf(ctx);
+        LoaderHolder loaderHolder = Logger.getNetworkHelper(ctx);
         if (loaderHolder == null) return;
         TaskHandle handle = loaderHolder.session;
         if (handle == null) return;
@@ -73,7 +73,7 @@ public class ChapterLoadThread extends Thread {
         if (lib == null) return;
         Context ctx = lib.getContext();
         if (ctx == null) return;
-        LoaderHolder holder = Logger.loaderHolderOf(ctx);
+        LoaderHolder holder = Logger.getNetworkHelper(ctx);
         if (holder == null) {
             if (callback != null) callback.cleanup();
             return;

@@ -49,7 +49,7 @@ public class ChapterOpenTask extends ReaderTask {
     @Override
     public void execute() {
         prepareCache();
-        ReaderDispatcher ld = Logger.dispatcherOf(context);
+        ReaderDispatcher ld = Logger.getLogHelper(context);
         if (ld == null) {
             complete(1);
             return;

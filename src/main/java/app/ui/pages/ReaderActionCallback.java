@@ -52,7 +52,7 @@ public class ReaderActionCallback implements ReloadPanel.Listener {
             return;
         }
 
-        ReaderDispatcher dispatcher = Logger.getDispatcher(this.owner.this$0.getContext());
+        ReaderDispatcher dispatcher = Logger.getLogHelper(this.owner.this$0.getContext());
         // Without a dispatcher the widget is only refreshed; the chapter state is left unchanged.
         if (dispatcher == null) {
             this.owner.this$0.c();

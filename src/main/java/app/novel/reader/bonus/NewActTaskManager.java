@@ -202,7 +202,7 @@ public class NewActTaskManager {
         color = json.optString("color");
         colorNight = json.optString("colorNight");
         url = json.optString("url");
-        url = Logger.normalizeUrl(url);
+        url = Logger.processUrl(url);
         dayReadTime = json.optLong("dayReadTime");
         weekReadTime = json.optLong("weekReadTime");
         taskUngetCount = json.optInt("taskUngetCount");

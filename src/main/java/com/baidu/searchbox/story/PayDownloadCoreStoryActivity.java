@@ -212,13 +212,13 @@ public class PayDownloadCoreStoryActivity extends NovelBaseActivity {
         BdDialog.Builder builder = new BdDialog.Builder();
         builder.title = title;
         builder.customView = customView;
-        builder.addButton(new BdDialog.ButtonInfo("取消", Logger.resolveColor("R.color.GC1"), new CancelClickListener(new View.OnClickListener() {
+        builder.addButton(new BdDialog.ButtonInfo("取消", Logger.getColorResId("R.color.GC1"), new CancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PayDownloadCoreStoryActivity.this.finish();
             }
         })));
-        builder.addButton(new BdDialog.ButtonInfo("马上离线", Logger.resolveColor("R.color.GC1"), new ConfirmClickListener(new View.OnClickListener() {
+        builder.addButton(new BdDialog.ButtonInfo("马上离线", Logger.getColorResId("R.color.GC1"), new ConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 设置整本下载标志

@@ -119,6 +119,10 @@ public abstract class Logger {
     public static volatile MetricsTracker metricsTracker;
     public static volatile String pluginPackageName;
     public static boolean enabled;
+    /** The ad video's sound is off; the ad layers read and set it. */
+    public static boolean muted;
+    /** An ad video has started playing. */
+    public static boolean playbackStarted;
 
     public static void setPlayerFlags(boolean first, boolean second) {
         AppRuntime.getInstance().setFlags(first, second);

@@ -65,7 +65,7 @@ public class CouponClickListener implements NovelReadActrivityView.OnOperateClic
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        StatsClient statsClient = Logger.getStatsClient();
+        StatsClient statsClient = Logger.getPluginHelperInstance();
         String content = statsClient.wrapContent(jsonObject.toString());
         // With no reporter the content is wrapped but never sent.
         if (statsClient.getReporter() != null) {

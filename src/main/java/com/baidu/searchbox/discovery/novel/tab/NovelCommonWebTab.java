@@ -1,5 +1,7 @@
 package com.baidu.searchbox.discovery.novel.tab;
 
+import android.net.Uri;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -31,7 +33,6 @@ import novelsdk.core.base.novel.home.tab.LoadTask;
 import novelsdk.core.base.novel.home.tab.PendingTask;
 import novelsdk.core.base.novel.home.tab.RefreshTask;
 import novelsdk.core.base.novel.home.tab.ScrollListener;
-import novel.core.lib.common.book.Logger;
 import app.browser.sailor.adapter.ResourceUtils;
 
 /**
@@ -215,7 +216,7 @@ public class NovelCommonWebTab extends NovelWebTab {
     @Override
     public String getTabUrl() {
         if (tabInfo != null && !TextUtils.isEmpty(tabInfo.label)) {
-            return NovelHomeActivity.buildUrl(Logger.encode(tabInfo.label));
+            return NovelHomeActivity.buildUrl(Uri.encode(tabInfo.label));
         }
         return null;
     }

@@ -1,12 +1,13 @@
 package com.baidu.searchbox.discovery.novel.tab;
 
+import android.net.Uri;
+
 import android.content.Context;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 
 import novel.util.NovelUtils;
 import novelsdk.core.base.util.net.env.NovelNavigator;
-import novel.core.lib.common.book.Logger;
 
 public class NovelRecommendTab extends NovelWebTab {
 
@@ -23,7 +24,7 @@ public class NovelRecommendTab extends NovelWebTab {
     @Override
     public String getTabUrl() {
       String url=NovelNavigator.getRecommendUrl();
-        return NovelHomeActivity.buildUrl(Logger.encode(url));
+        return NovelHomeActivity.buildUrl(Uri.encode(url));
     }
 
 

@@ -1,12 +1,13 @@
 package com.baidu.searchbox.discovery.novel.tab;
 
+import android.net.Uri;
+
 import android.content.Context;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 
 import novel.util.NovelUtils;
 import novelsdk.core.base.util.net.env.NovelNavigator;
-import novel.core.lib.common.book.Logger;
 
 public class NovelUnionHomeTab extends NovelWebTab {
 
@@ -28,7 +29,7 @@ public class NovelUnionHomeTab extends NovelWebTab {
     @Override
     public String getTabUrl() {
        String url= String.format("%s/boxnovel/homepage",NovelNavigator.getHomeBaseUrl());
-       return  NovelHomeActivity.buildUrl(Logger.encode(url));
+       return  NovelHomeActivity.buildUrl(Uri.encode(url));
     }
 
 

@@ -202,7 +202,7 @@ public class SearchBoxDownloadMigration implements Runnable {
                                 } finally {
                                     // Closed on every iteration so cursors do not pile up across
                                     // many download ids.
-                                    Logger.closeSafely(cursor);
+                                    Logger.closeCursor(cursor);
                                 }
                             }
                         }
@@ -222,7 +222,7 @@ public class SearchBoxDownloadMigration implements Runnable {
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
-                        Logger.closeSafely(downloadOld);
+                        Logger.closeCursor(downloadOld);
                     }
                 }
             } catch (Exception e) {
@@ -238,8 +238,8 @@ public class SearchBoxDownloadMigration implements Runnable {
                     e1.printStackTrace();
                 }
                 // Both cursors are closed here, whichever branch ran.
-                Logger.closeSafely(bookOld);
-                Logger.closeSafely(downloadOld);
+                Logger.closeCursor(bookOld);
+                Logger.closeCursor(downloadOld);
             }
         }
     }

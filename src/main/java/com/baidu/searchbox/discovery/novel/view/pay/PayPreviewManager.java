@@ -446,7 +446,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewPanel.
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            StatsClient eHEncoder = Logger.getStatsClient();
+                            StatsClient eHEncoder = Logger.getPluginHelperInstance();
                             String jsonStr = eHEncoder.encode(jsonObject.toString());
 
                             if (eHEncoder.getListener() != null){
@@ -924,7 +924,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewPanel.
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            StatsClient eHEncoder = Logger.getStatsClient();
+            StatsClient eHEncoder = Logger.getPluginHelperInstance();
 
             String jsonStr = eHEncoder.encode(jsonObject.toString());
 

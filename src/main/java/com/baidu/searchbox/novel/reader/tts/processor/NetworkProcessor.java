@@ -42,7 +42,7 @@ public class NetworkProcessor {
 			if (!TtsManager.getInstance().started) {
 				return;
 			}
-			if (!Logger.isNetworkAvailable(context)) {
+			if (!Logger.isNetworkConnected(context)) {
 				ToastBuilder.makeText(context,
 						"网络已断开，请检查网络设置").showLegacy(false);
 				// After the disconnect toast, the synthesizer-state message goes out with true.

@@ -24,8 +24,7 @@ import com.example.novelaarmerge.R$layout;
 import app.config2.ConfigStore;
 import app.browser.sailor.adapter.ResourceUtils;
 import app.runtime.AppRuntime;
-import lib.common.novel.theme.listener.NightModeListener;
-import novel.core.lib.common.book.Logger;
+import app.nightmode.listener.NightModeListener;
 import lib.common.novel.ui.home.tab.view.widget.CubicBezierInterpolator;
 import lib.common.novel.ui.home.tab.view.widget.HomeTabInfo;
 import lib.common.novel.ui.home.tab.view.widget.LazyView;
@@ -78,7 +77,7 @@ public class BaseTabItemView extends TabItemViewLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        Logger.addNightModeListener(this, new NightModeListener() {
+        AppRuntime.register(this, new NightModeListener() {
             @Override
             public void onNightModeChanged(boolean isNightMode) {
                 // Cached sets hold colors resolved for the old theme. Clearing them forces a
@@ -129,7 +128,7 @@ public class BaseTabItemView extends TabItemViewLayout {
         super.onDetachedFromWindow();
         // The listener is removed on detach to match its registration in onAttachedToWindow, so a
         // detached view is no longer notified.
-        Logger.removeNightModeListener(this);
+        AppRuntime.unregister(this);
     }
 
     @Override
