@@ -129,7 +129,7 @@ public class ReaderScrollListener2 extends ScrollOffsetListener {
                         String type = dy > 0 ? "scrolldown" : "scrollup";
                         //距上次上报超过5秒才统计
                         if (LiteReaderView.lastScrollTime - LiteReaderView.lastStatTime > 5 * 1000) {
-                            int start = ReaderUtils.getStartOffset(currentTextPage, currentTextPage.startPosition);
+                            int start = ReaderUtils.getStartOffset(currentTextPage, currentTextPage.startCursor);
                             int end = currentTextPage.endOffset;
                             // Reported length is the page's end offset minus its start, for
                             // example 1800 - 600 = 1200.

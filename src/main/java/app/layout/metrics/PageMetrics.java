@@ -82,11 +82,11 @@ public abstract class PageMetrics {
      */
     public static boolean canNavigate() {
         PageData page = currentPage();
-        if (null == page || page.startPosition.isNull() || page.endPosition.isNull()) {
+        if (null == page || page.startCursor.isNull() || page.endCursor.isNull()) {
             return false;
         }
         NovelPageView view = ReaderUtils.getTextView();
-        return view.isAtModelEnd2(page.endPosition);
+        return view.isAtModelEnd2(page.endCursor);
     }
 
     /**

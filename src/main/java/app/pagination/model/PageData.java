@@ -59,6 +59,18 @@ public final class PageData {
     }
 
     public int lineIndex;
+    /** The chapter, its page within it, and the page's place in a scrolled list of pages. */
+    public int chapterIndex;
+    public int pageIndex;
+    public int index;
+    public int subIndex;
+    public String key;
+    public String recommendKey;
+    public String bookId;
+    public int height;
+    public int endOffset;
+    /** How far into its chapter the page starts, from 0 to 1. */
+    public float progress;
     public final TextCursor startCursor = new TextCursor();
     public final TextCursor endCursor = new TextCursor();
     public List<HyperLinkTextManager.a_2> links = new ArrayList(5);

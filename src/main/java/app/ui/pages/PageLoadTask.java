@@ -51,12 +51,12 @@ public class PageLoadTask implements PageBitmapCache.RenderCallback {
                 Bitmap clipedBitmap = Bitmap.createBitmap(pageBitmap, 0, 0, owner.width, clipHeight);
                 // Bitmaps and states are keyed by the page's end position, so a page that ends at
                 // the same position replaces the earlier entry.
-                owner.pageBitmaps.put(pageData.endPosition, clipedBitmap);
+                owner.pageBitmaps.put(pageData.endCursor, clipedBitmap);
             } else {
-                owner.pageBitmaps.put(pageData.endPosition, pageBitmap);
+                owner.pageBitmaps.put(pageData.endCursor, pageBitmap);
             }
 
-            owner.pageStates.put(pageData.endPosition, PageState.ready);
+            owner.pageStates.put(pageData.endCursor, PageState.ready);
 
             if (pageData.status == PageData.PageStatus.Ready) {
                 Logger.d("listview", "ready");
