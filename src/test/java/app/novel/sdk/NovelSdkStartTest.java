@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.view.ViewGroup;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -18,12 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-
 import app.navigation.ActivityTracker;
-import app.novel.reader.ReaderEventListener;
+import app.novel.reader.HostReaderListener;
 import app.novel.reader.ReaderListenerHolder;
-import app.novel.reader.model.NovelInfo;
 import app.runtime.AppRuntime;
 import lib.box.account.identity.device.uid.UidProviderHolder;
 import lib.box.novel.common.storage.file.init.StorageInitializer;
@@ -41,17 +37,20 @@ public class NovelSdkStartTest {
         NovelSdkManager.getInstance().start(app, "", "", "", "", "");
 
         assertTrue(ImageLoader.getInstance().isInited());
-        assertEquals(new File(app.getExternalFilesDir("com.baidu.searchbox.novel").getPath()).getPath(),
+        assertEquals(app.getExternalFilesDir("com.baidu.searchbox.novel").getPath(),
                 StorageInitializer.getInstance().pathProvider.getDir("books"));
         assertFalse(AppRuntime.isNightMode());
         assertSame(app, ActivityStack.getAppContext());
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         assertSame(activity, ActivityStack.getTopActivity());
 
-        // The CUID comes from the host's listener, also when it is registered after start.
+        // The CUID comes from the host's listener, also when it is registered after start, and
+        // stays the same for the install.
         assertNull(UidProviderHolder.instance.uidProvider.getUid());
-        ReaderListenerHolder.setListener(new HostListener());
-        assertEquals("host-cuid", UidProviderHolder.instance.uidProvider.getUid());
+        ReaderListenerHolder.setListener(new HostReaderListener(app));
+        String cuid = UidProviderHolder.instance.uidProvider.getUid();
+        assertEquals(32, cuid.length());
+        assertEquals(cuid, new HostReaderListener(app).getCUid());
         ReaderListenerHolder.setListener(null);
     }
 
@@ -69,15 +68,5 @@ public class NovelSdkStartTest {
         AppRuntime.getInstance().setFlags(false, true);
         assertEquals(1, calls[0]);
         assertFalse(AppRuntime.isNightMode());
-    }
-
-    private static class HostListener implements ReaderEventListener {
-        @Override public void onRequestBannerAdView(ViewGroup container, NovelInfo novelInfo) { }
-        @Override public void onRequestInterstitialAdView(ViewGroup container, NovelInfo novelInfo) { }
-        @Override public void onReaderBackgroundChanged(ViewGroup adContainer, ViewGroup readContainer, int readerBackground, boolean isNightMode) { }
-        @Override public void onNotifyImpression(ViewGroup container) { }
-        @Override public void enterReader(NovelInfo novelInfo) { }
-        @Override public void quitReader(NovelInfo novelInfo) { }
-        @Override public String getCUid() { return "host-cuid"; }
     }
 }

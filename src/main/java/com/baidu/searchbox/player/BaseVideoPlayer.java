@@ -352,7 +352,7 @@ public abstract class BaseVideoPlayer extends AbstractVideoPlayer {
 
     @Override
     public void init() {
-        VideoRuntime.init(AppRuntime.appContext);
+        VideoRuntime.init(AppRuntime.getAppContext());
         // Install type 31 is set here and passed again to install. The remote player service is
         // supplied only when that policy is enabled.
         PlayerLauncher.setInstallType(31);
