@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.baidu.android.ext.widget.toast.ToastCustom;
 import com.example.novelaarmerge.R;
 
-import lib.runtime.AppRuntime;
+import app.runtime.AppRuntime;
 import lib.screen.ScreenUtils;
 import ui.toast.ToastColors;
 import ui.toast.ToastHelper;

@@ -5,14 +5,14 @@ import android.text.TextUtils;
 
 import app.novel.base.async.task.ReaderTask;
 import app.novel.base.async.task.TaskHandle;
-import app.novel.base.data.catalog.CatalogHolder;
+import app.reader.catalog.CatalogHolder;
 
 import common.reader.model.progress.ReaderProgress;
 
 import host.sdk.story.catalog.CatalogDataCallback;
 import novel.core.lib.common.book.Logger;
 
-import media.book.content.source.api.BookContent;
+import app.pagination.state.BookContent;
 
 import org.geometerplus.fbreader.book.Book;
 
@@ -28,7 +28,7 @@ public class BookTtsTask extends ReaderTask {
     @Override
     public void run() {
         // A missing dispatcher, handle, book or novel id all end in the same failure path below.
-        ReaderDispatcher rh = Logger.getDispatcher(key);
+        ReaderDispatcher rh = Logger.getLogHelper(key);
 
         if (rh != null) {
             TaskHandle handle = rh.handle;

@@ -1,6 +1,6 @@
 package app.ui.pages;
 
-import app.reader.book.BookContent;
+import app.pagination.state.BookContent;
 import app.reader.catalog.CatalogHolder;
 import app.reader.core.AppState;
 import app.reader.holder.ReaderHolder;
@@ -52,7 +52,7 @@ public class ReaderActionCallback implements ReloadPanel.Listener {
             return;
         }
 
-        ReaderDispatcher dispatcher = Logger.getDispatcher(this.owner.this$0.getContext());
+        ReaderDispatcher dispatcher = Logger.getLogHelper(this.owner.this$0.getContext());
         // Without a dispatcher the widget is only refreshed; the chapter state is left unchanged.
         if (dispatcher == null) {
             this.owner.this$0.c();

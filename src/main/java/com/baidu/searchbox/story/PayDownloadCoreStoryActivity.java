@@ -23,22 +23,22 @@ import com.baidu.searchbox.novel.common.ui.bdview.loadingview.LoadingView;
 import com.baidu.searchbox.noveladapter.appframework.NovelBaseActivity;
 import com.example.novelaarmerge.R;
 
-import app.base.common.text.StringUtils;
+import app.util.text.StringUtils;
 import app.core.novel.reader.DownloadCatalogCallback;
-import app.core.novel.reader.NovelUtils;
+import novel.util.NovelUtils;
 import app.core.novel.reader.PayResponseCallback;
 import app.core.novel.reader.download.DownloadSummary;
 import app.core.novel.reader.catalog.CatalogRequest;
-import app.core.novel.reader.catalog.account.NovelNavigator;
+import novelsdk.core.base.util.net.env.NovelNavigator;
 import app.core.novel.business.common.StatisticsLogger;
 import app.novel.shelf.free.BookshelfManager;
 import app.novel.reader.bonus.ReaderPvReporter;
 import app.core.novel.business.common.data.BookshelfDataManager;
 import novel.core.lib.common.book.Logger;
-import app.core.novel.platform.sdk.AdSdkManager;
+import novel.sdk.core.host.runtime.AdSdkManager;
 import app.core.novel.platform.dialog.CancelClickListener;
 import app.core.novel.platform.dialog.ConfirmClickListener;
-import app.core.novel.ui.theme.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
@@ -209,13 +209,13 @@ public class PayDownloadCoreStoryActivity extends NovelBaseActivity {
         BdDialog.Builder builder = new BdDialog.Builder();
         builder.title = title;
         builder.customView = customView;
-        builder.addButton(new BdDialog.ButtonInfo("取消", Logger.resolveColor("R.color.GC1"), new CancelClickListener(new View.OnClickListener() {
+        builder.addButton(new BdDialog.ButtonInfo("取消", Logger.getColorResId("R.color.GC1"), new CancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PayDownloadCoreStoryActivity.this.finish();
             }
         })));
-        builder.addButton(new BdDialog.ButtonInfo("马上离线", Logger.resolveColor("R.color.GC1"), new ConfirmClickListener(new View.OnClickListener() {
+        builder.addButton(new BdDialog.ButtonInfo("马上离线", Logger.getColorResId("R.color.GC1"), new ConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 设置整本下载标志

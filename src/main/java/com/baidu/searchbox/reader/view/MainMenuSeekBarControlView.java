@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 import com.example.novelaarmerge.R;
 
 import app.reader.menu.ProgressControlListener;
-import novel.core.sdk.reader.support.ReaderUtils;
+import app.reader.menu.ReaderUtils;
 
 /**
  * Description:滑动条 控制面板

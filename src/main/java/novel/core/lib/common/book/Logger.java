@@ -71,15 +71,15 @@ import novel.core.lib.reader.proto.ChapterProtoBuilder;
 import novel.core.lib.reader.proto.ItemProtoBuilder;
 import novel.core.lib.reader.proto.OfflineProtoBuilder;
 import novel.core.lib.reader.proto.PlaylistProtoBuilder;
-import novel.core.lib.reader.util.ReaderUtils;
-import novel.core.lib.runtime.events.AppRuntime;
+import app.reader.menu.ReaderUtils;
+import app.runtime.AppRuntime;
 import novel.core.lib.url.params.util.UrlParamHelper;
 
 import app.reader.load.LoaderHolder;
 import app.reader.load.ReaderDispatcher;
 import reader.engine.app.state.AppState;
-import reader.engine.core.book.catalog.CatalogHolder;
-import reader.engine.core.book.catalog.ChapterCatalog;
+import app.reader.catalog.CatalogHolder;
+import app.reader.core.book.catalog.ChapterCatalog;
 import reader.engine.core.book.catalog.ChapterEntry;
 import app.reader.page.LineInfo;
 import app.reader.page.NovelPageView;
@@ -118,6 +118,10 @@ public abstract class Logger {
     public static volatile MetricsTracker metricsTracker;
     public static volatile String pluginPackageName;
     public static boolean enabled;
+    /** The ad video's sound is off; the ad layers read and set it. */
+    public static boolean muted;
+    /** An ad video has started playing. */
+    public static boolean playbackStarted;
 
     public static void setPlayerFlags(boolean first, boolean second) {
         AppRuntime.getInstance().setFlags(first, second);
