@@ -3,7 +3,7 @@ package reader.listener;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.reader.chapter.ReadProgress;
 import app.reader.chapters.ChapterAdapter;
@@ -12,8 +12,8 @@ import clipboard.ReaderStatUtils;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
-import common.util.StringUtils;
-import reader.model.PageData;
+import app.util.text.StringUtils;
+import app.pagination.model.PageData;
 import reader.session.NovelSession;
 import reader.util.IntHolder;
 
@@ -32,7 +32,7 @@ public class ReaderScrollListener2 extends ScrollOffsetListener {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
         // A new offset holder and a height measurement are posted only when the offset is missing
         // or zero.
@@ -52,8 +52,8 @@ public class ReaderScrollListener2 extends ScrollOffsetListener {
     }
 
     @Override
-    public void b(RecyclerView recyclerView, int dx, int dy) {
-        super.b(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // Movement under 10 px on both axes leaves the menu and overlay alone.
         if (view.scrollCallback != null && (Math.abs(dy) >= 10 || Math.abs(dx) >= 10)) {
             ReaderScrollCallback callback = (ReaderScrollCallback) view.scrollCallback;
@@ -129,7 +129,7 @@ public class ReaderScrollListener2 extends ScrollOffsetListener {
                         String type = dy > 0 ? "scrolldown" : "scrollup";
                         //距上次上报超过5秒才统计
                         if (LiteReaderView.lastScrollTime - LiteReaderView.lastStatTime > 5 * 1000) {
-                            int start = ReaderUtils.getStartOffset(currentTextPage, currentTextPage.startPosition);
+                            int start = ReaderUtils.getStartOffset(currentTextPage, currentTextPage.startCursor);
                             int end = currentTextPage.endOffset;
                             // Reported length is the page's end offset minus its start, for
                             // example 1800 - 600 = 1200.

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.baidu.searchbox.novel.ad.video.vv.NovelAdVvPlayer;
 import com.baidu.searchbox.novel.ad.video.vv.widget.NovelAdVvCoverView;
-import com.example.novelaarmerge.R$id;
+import com.example.novelaarmerge.R;
 
 import app.novel.core.ad.config.feed.bean.AdConfig;
 import app.novel.core.ad.monitor.report.ActionLauncher;
@@ -15,9 +15,9 @@ import app.novel.ad.detail.SimpleAdDetail;
 import app.novel.ad.detail.TailAdDetail;
 import app.novel.ad.detail.VideoAdDetail;
 import app.novel.core.common.model.VideoData;
-import app.novel.core.common.system.network.NovelNavigator;
-import app.novel.core.log.print.NovelLog;
-import app.novel.core.player.sdk.AdSdkManager;
+import novelsdk.core.base.util.net.env.NovelNavigator;
+import app.novel.NovelLog;
+import novel.sdk.core.host.runtime.AdSdkManager;
 import novel.core.lib.common.book.Logger;
 import app.browser.sailor.adapter.ResourceUtils;
 import lib.novel.core.common.stat.type.NovelVideoSource;
@@ -109,7 +109,7 @@ public class NovelAdPlayerManager {
 
         try {
             // 播放器容器
-            final ViewGroup playerContainer = (ViewGroup) view.findViewById(R$id.layout_player);
+            final ViewGroup playerContainer = (ViewGroup) view.findViewById(R.id.layout_player);
             if (playerContainer == null) {
                 return;
             }

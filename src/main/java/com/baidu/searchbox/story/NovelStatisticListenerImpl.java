@@ -7,11 +7,11 @@ import app.reader.chapter.ReadProgress;
 import lib.core.novel.reader.event.VoiceEvent;
 import app.toast.ToastBuilder;
 
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
-import app.base.common.text.StringUtils;
+import app.util.text.StringUtils;
 import app.config2.AdStatistics;
-import app.core.novel.reader.NovelUtils;
+import novel.util.NovelUtils;
 import app.core.novel.reader.ReadTimeTracker;
 import app.core.novel.reader.VipInfoHolder;
 import app.core.novel.reader.VipStatus;
@@ -21,11 +21,11 @@ import reader.core.novel.story.readflow.ReadFlowManager;
 import app.core.novel.config.FeatureFlags;
 import app.core.novel.config.event.ShelfRefreshEvent;
 import pay.widget.purchase.AdEventBus;
-import app.core.novel.business.common.NovelLog;
+import app.novel.NovelLog;
 import app.core.novel.business.common.PerformanceReporter;
 import app.novel.pay.preview.PayStatsReporter;
 import novel.core.lib.common.book.Logger;
-import app.core.novel.platform.sdk.AdSdkManager;
+import novel.sdk.core.host.runtime.AdSdkManager;
 import app.core.novel.platform.ubc.AdRequestToken;
 import app.core.novel.platform.ubc.StatsClient;
 import app.core.novel.service.env.NovelEnv;
@@ -396,13 +396,13 @@ public class NovelStatisticListenerImpl implements StatCallback {
                 String countdownType = "";
                 // The option is matched against the localized countdown labels, so it must be the
                 // exact display text; any other text sends nothing.
-                if (TextUtils.equals(paras[0], context.getString(R$string.novel_count_down_time15))) {
+                if (TextUtils.equals(paras[0], context.getString(R.string.novel_count_down_time15))) {
                     countdownType = "tts_countdown_15";
-                } else if (TextUtils.equals(paras[0], context.getString(R$string.novel_count_down_time30))) {
+                } else if (TextUtils.equals(paras[0], context.getString(R.string.novel_count_down_time30))) {
                     countdownType = "tts_countdown_30";
-                } else if (TextUtils.equals(paras[0], context.getString(R$string.novel_count_down_time60))) {
+                } else if (TextUtils.equals(paras[0], context.getString(R.string.novel_count_down_time60))) {
                     countdownType = "tts_countdown_60";
-                } else if (TextUtils.equals(paras[0], context.getString(R$string.novel_count_down_time120))) {
+                } else if (TextUtils.equals(paras[0], context.getString(R.string.novel_count_down_time120))) {
                     countdownType = "tts_countdown_120";
                 } else {
                     return;

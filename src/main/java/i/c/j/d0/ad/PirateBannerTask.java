@@ -2,9 +2,9 @@ package i.c.j.d0.ad;
 
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.story.ad.ReaderOperateBannerView;
-import com.example.novelaarmerge.R$id;
+import com.example.novelaarmerge.R;
 
-import novel.sdk.core.support.base.NovelLog;
+import app.novel.NovelLog;
 
 /**
  * 广告处理逻辑类
@@ -19,7 +19,7 @@ public class PirateBannerTask implements Runnable {
      */
     @Override
     public void run() {
-        NovelContainerImageView imageView = (NovelContainerImageView) banner.findViewById(R$id.ad_pirated_banner);
+        NovelContainerImageView imageView = (NovelContainerImageView) banner.findViewById(R.id.ad_pirated_banner);
 
         if(imageView != null) {
             imageView.setImageURI(banner.bannerUrl);

@@ -17,15 +17,12 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.example.novelaarmerge.R$drawable;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R;
 
 import app.config2.ConfigStore;
-import lib.common.novel.res.util.ResourceUtils;
-import lib.common.novel.runtime.app.AppRuntime;
-import lib.common.novel.theme.listener.NightModeListener;
-import novel.core.lib.common.book.Logger;
+import app.browser.sailor.adapter.ResourceUtils;
+import app.runtime.AppRuntime;
+import app.nightmode.listener.NightModeListener;
 import lib.common.novel.ui.home.tab.view.widget.CubicBezierInterpolator;
 import lib.common.novel.ui.home.tab.view.widget.HomeTabInfo;
 import lib.common.novel.ui.home.tab.view.widget.LazyView;
@@ -78,7 +75,7 @@ public class BaseTabItemView extends TabItemViewLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        Logger.addNightModeListener(this, new NightModeListener() {
+        AppRuntime.register(this, new NightModeListener() {
             @Override
             public void onNightModeChanged(boolean isNightMode) {
                 // Cached sets hold colors resolved for the old theme. Clearing them forces a
@@ -116,7 +113,7 @@ public class BaseTabItemView extends TabItemViewLayout {
                             normalIcon.get().setImageDrawable(getResources().getDrawable(tabInfo.normalIconRes));
                         }
                         if (loadingIcon != null) {
-                            loadingIcon.get().setImageDrawable(context.getResources().getDrawable(R$drawable.novel_home_tab_loading));
+                            loadingIcon.get().setImageDrawable(context.getResources().getDrawable(R.drawable.novel_home_tab_loading));
                         }
                     }
                 }
@@ -129,7 +126,7 @@ public class BaseTabItemView extends TabItemViewLayout {
         super.onDetachedFromWindow();
         // The listener is removed on detach to match its registration in onAttachedToWindow, so a
         // detached view is no longer notified.
-        Logger.removeNightModeListener(this);
+        AppRuntime.unregister(this);
     }
 
     @Override
@@ -465,8 +462,8 @@ public class BaseTabItemView extends TabItemViewLayout {
     public void initTabView(HomeTabInfo tabInfo, boolean isLoading) {
         // The layout is inflated into this view each time this runs, including through setTabInfo.
         LayoutInflater.from(getContext())
-                .inflate(R$layout.novel_home_tab_item_layout_b, this, true);
-        titleView = (TextView) findViewById(R$id.home_tab_item_textview);
+                .inflate(R.layout.novel_home_tab_item_layout_b, this, true);
+        titleView = (TextView) findViewById(R.id.home_tab_item_textview);
         if (tabInfo == null) {
             return;
         }
@@ -483,7 +480,7 @@ public class BaseTabItemView extends TabItemViewLayout {
                 // Each icon's ViewStub is inflated on the first get() only. Later calls reuse the
                 // view, because a stub cannot be inflated twice.
                 if (icon == null) {
-                    ViewStub stub = (ViewStub) findViewById(R$id.home_tab_item_imageview);
+                    ViewStub stub = (ViewStub) findViewById(R.id.home_tab_item_imageview);
                     icon = (ImageView) stub.inflate();
                     // Icons start transparent, so only the one for the current state is made
                     // visible below. Animations then fade them in and out.
@@ -516,7 +513,7 @@ public class BaseTabItemView extends TabItemViewLayout {
             @Override
             public ImageView get() {
                 if (icon == null) {
-                    ViewStub stub = (ViewStub) findViewById(R$id.home_tab_item_imageview_select);
+                    ViewStub stub = (ViewStub) findViewById(R.id.home_tab_item_imageview_select);
                     icon = (ImageView) stub.inflate();
                     icon.setAlpha(0.0f);
 
@@ -548,15 +545,15 @@ public class BaseTabItemView extends TabItemViewLayout {
                 @Override
                 public ImageView get() {
                     if (icon == null) {
-                        ViewStub stub = (ViewStub) findViewById(R$id.home_tab_item_loading_view);
+                        ViewStub stub = (ViewStub) findViewById(R.id.home_tab_item_loading_view);
                         icon = (ImageView) stub.inflate();
                         icon.setAlpha(0.0f);
                         //获取loading图片
-                        Drawable drawable = loadDrawable(R$drawable.novel_home_tab_loading);
+                        Drawable drawable = loadDrawable(R.drawable.novel_home_tab_loading);
                         if (drawable != null) {
                             icon.setImageDrawable(drawable);
                         } else {
-                            icon.setImageDrawable(context.getResources().getDrawable(R$drawable.novel_home_tab_loading));
+                            icon.setImageDrawable(context.getResources().getDrawable(R.drawable.novel_home_tab_loading));
                         }
                     }
                     return icon;
