@@ -15,6 +15,8 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.List;
 
 import org.junit.Test;
@@ -23,14 +25,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.VideoServer;
 
 /**
  * README's run command: starts the program under Robolectric from the manifest's launcher activity
- * (or -Dactivity=class), lets its start-up run, follows the activities it starts, prints the one on
- * screen and saves a screenshot to target/screen.png. Not part of the test suite. The video server
+ * (or -Dactivity=class), lets its start-up run, follows the activities it starts (handing a finished
+ * one's result back), taps the view named by -Dtap=id once it shows, prints the one on screen and
+ * saves a screenshot to target/screen.png. Not part of the test suite. The video server
  * stand-in (stubs/) runs beside it on 127.0.0.1, at -Dstub.port (default: a free port), and the
  * app's base URL setting points at it.
  */
@@ -52,12 +56,22 @@ public class ProgramRun {
             name = found.get(0).activityInfo.name;
         }
         Intent intent = new Intent().setClassName(app, name);
-        Activity activity = start(intent);
+        Deque<Activity> stack = new ArrayDeque<>();
+        stack.push(start(intent));
+        String tap = System.getProperty("tap", "");
         for (int second = 0; second < 30; second++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            if (!tap.isEmpty() && tap(stack.peek(), tap)) tap = "";
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) activity = start(next);
+            if (next != null && next.getComponent() != null) stack.push(start(next));
+            // A finished activity hands its result to the one below it, which comes back on screen.
+            if (stack.peek().isFinishing() && stack.size() > 1) {
+                Activity done = stack.pop();
+                ShadowActivity.IntentForResult asked = shadowOf(stack.peek()).getNextStartedActivityForResult();
+                if (asked != null) shadowOf(stack.peek()).receiveResult(asked.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            }
         }
+        Activity activity = stack.peek();
         System.out.println("On screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
@@ -69,6 +83,16 @@ public class ProgramRun {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    /** Taps the view with the given id name in the dialog on top, else in the activity; false when there is none. */
+    private static boolean tap(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : activity.findViewById(id);
+        if (id == 0 || view == null) return false;
+        System.out.println("Tapped: " + idName);
+        return view.performClick();
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {

@@ -32,7 +32,7 @@ public class ProxyViewPager2LayoutManger extends LinearLayoutManager {
         RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
             // The scroller's timing hook returns a fixed 664 whatever the width.
             @Override
-            public int w(int displayWidth) {
+            protected int calculateTimeForScrolling(int displayWidth) {
                 return 664;
             }
         };
