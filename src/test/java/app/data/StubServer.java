@@ -1,0 +1,35 @@
+package app.data;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import stubserver.VideoServer;
+
+/** Test helper: the video server stand-in (stubs/) with ApiClient's base URL setting pointed at it. */
+public final class StubServer {
+
+    private static VideoServer server;
+
+    private StubServer() {
+    }
+
+    /** Starts the server once per test run, on a free port, and sets the base URL to it. */
+    public static synchronized void start() throws IOException {
+        if (server == null) server = VideoServer.start(0);
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.getBaseUrl());
+    }
+
+    /** Runs the main looper until done holds (calls answer on the main thread), for at most 10 seconds. */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("no answer from the video server");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
