@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import novel.download.DownloadEntry;
 import novel.reader.ChapterManager;
@@ -17,7 +17,7 @@ import app.toast.ToastBuilder;
 
 import sdk.novel.data.BeanManager;
 import sdk.novel.data.DataManager;
-import sdk.novel.data.NovelUtils;
+import novel.util.NovelUtils;
 import sdk.novel.data.VipInfoHolder;
 import sdk.novel.data.VipStatus;
 import sdk.novel.data.hijack.HijackIdStore;
@@ -25,20 +25,20 @@ import sdk.novel.data.model.BookData;
 import sdk.novel.data.model.BookDetail;
 import sdk.novel.data.model.BookshelfEntry;
 import sdk.novel.data.shelf.BookshelfItemInfo;
-import sdk.novel.data.shelf.nav.NovelNavigator;
+import novelsdk.core.base.util.net.env.NovelNavigator;
 import novel.tts.cache.ChapterCacheManager;
 import sdk.novel.feature.online.book.common.api.open.BookIdCodec;
 import sdk.novel.feature.online.book.params.ShelfBookParams;
-import sdk.novel.host.config.AdSdkManager;
+import novel.sdk.core.host.runtime.AdSdkManager;
 import novel.core.lib.common.book.BaseBookInfo;
 import sdk.novel.host.runtime.EventStats;
 import sdk.novel.host.stats.StatsClient;
 import sdk.novel.reader.core.NovelConstants;
-import sdk.novel.reader.core.NovelLog;
+import app.novel.NovelLog;
 import sdk.novel.reader.core.shelf.BookshelfDataManager;
 import app.config2.AdStatistics;
 import sdk.novel.text.util.TextUtil;
-import sdk.util.text.StringUtils;
+import app.util.text.StringUtils;
 
 import java.io.File;
 import java.net.URISyntaxException;
@@ -96,7 +96,7 @@ public final class NovelBookShelfManager {
                 // Without mounted external storage the file cannot be read, so a no-sdcard toast
                 // is shown.
                 if (!Environment.getExternalStorageState().equals("mounted")) {
-                    toastBuilder = ToastBuilder.makeFromResource(this.appContext.getApplicationContext(), R$string.novel_common_no_sdcard);
+                    toastBuilder = ToastBuilder.makeFromResource(this.appContext.getApplicationContext(), R.string.novel_common_no_sdcard);
                     toastBuilder.setDuration(2);
                 } else {
                     if (file.exists() && file.isFile() && file.canRead()) {
@@ -123,7 +123,7 @@ public final class NovelBookShelfManager {
                         return;
                     }
                     // Reached when the file is missing, not a regular file or unreadable.
-                    toastBuilder = ToastBuilder.makeFromResource(this.appContext.getApplicationContext(), R$string.novel_init_fail);
+                    toastBuilder = ToastBuilder.makeFromResource(this.appContext.getApplicationContext(), R.string.novel_init_fail);
                     toastBuilder.setDuration(2);
                 }
                 toastBuilder.showLegacy(false);

@@ -4,7 +4,7 @@ import app.player.PlayerConfig;
 import app.core.video.player.device.DeviceInfo;
 import app.core.video.player.device.PooledPlayer;
 import novel.core.lib.common.book.Logger;
-import app.support.text.builder.StringUtils;
+import app.util.text.StringUtils;
 
 /**
  * 播放器池
@@ -32,7 +32,7 @@ public class PlayerPool {
         Poolable session = null;
         if (pool.size > 0) {
             if (pool.activeCount >= pool.maxSize) {
-                Logger.warn(StringUtils.newBuilder("active player is overSize : ").append(pool.maxSize).toString());
+                Logger.logPlayerError(StringUtils.newBuilder("active player is overSize : ").append(pool.maxSize).toString());
             }
             // 取最后一个与 pid 匹配的实例
             int index = -1;

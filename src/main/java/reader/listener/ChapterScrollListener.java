@@ -2,7 +2,7 @@ package reader.listener;
 
 import android.text.TextUtils;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.reader.chapter.ReadProgress;
 import app.reader.chapter.ReaderCallback;
@@ -13,23 +13,23 @@ import app.reader.menu.ReaderUtils;
 
 import novel.core.lib.common.book.Logger;
 
-import catalog.model.CatalogHolder;
-import catalog.model.ChapterCatalog;
+import app.reader.catalog.CatalogHolder;
+import app.reader.core.book.catalog.ChapterCatalog;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
 import common.config.StringResources;
 
-import engine.book.BookContent;
-import engine.page.PageData;
+import app.pagination.state.BookContent;
+import app.pagination.model.PageData;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import reader.session.NovelSession;
 import reader.util.ThreadUtils;
 
-import util.text.StringUtils;
+import app.util.text.StringUtils;
 
 /**
  * Shared logic for the scroll listener that triggers chapter loading and adapter updates.
@@ -230,7 +230,7 @@ public abstract class ChapterScrollListener extends RecyclerView.OnScrollListene
             return;
         }
         int count = recyclerView.getAdapter().getItemCount();
-        int pos = Logger.getLastVisiblePosition(recyclerView.getLayoutManager());
+        int pos = Logger.findLastVisibleItem(recyclerView.getLayoutManager());
         // How close to the end triggers a load: e.g. with 10 items, forward loads once the last
         // visible position is 8, otherwise once it is 6.
         int rest = isForward ? 1 : 3;

@@ -8,18 +8,18 @@ import android.widget.RelativeLayout;
 
 import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvMaskLayerViewLarge;
 import com.baidu.searchbox.novel.ad.video.vv.widget.small.NovelAdVvMaskLayerViewSmall;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import app.novel.core.ad.config.feed.bean.AdConfig;
 import novel.download.task.DownloadTask;
 import app.novel.ad.detail.NovelDetailAd;
 import app.novel.ad.detail.SimpleAdDetail;
-import app.novel.core.common.NovelUtils;
-import app.novel.core.common.system.network.NovelNavigator;
+import novel.util.NovelUtils;
+import novelsdk.core.base.util.net.env.NovelNavigator;
 import app.player.layer.netTip.BaseAdView;
 import app.player.layer.wrap.EventWrapper;
 import app.player.layer.wrap.MediaInfoWrapper;
-import app.novel.core.player.sdk.AdSdkManager;
+import novel.sdk.core.host.runtime.AdSdkManager;
 import app.browser.sailor.adapter.ResourceUtils;
 import app.novel.core.util.MuteState;
 import lib.novel.core.common.player.manager.PlayerManager;
@@ -88,7 +88,7 @@ public class MaskLayer extends BaseAdView {
                     getPlayer().pause();
 
                     // 文案
-                    ToastBuilder.makeFromResource(AdSdkManager.getAppContext(), R$string.novel_video_pause_tips).showLegacy(false);
+                    ToastBuilder.makeFromResource(AdSdkManager.getAppContext(), R.string.novel_video_pause_tips).showLegacy(false);
                 }
             }
         }

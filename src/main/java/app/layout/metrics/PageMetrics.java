@@ -2,11 +2,11 @@ package app.layout.metrics;
 
 import com.example.novelaarmerge.R;
 
-import platform.reader.engine.text.view.PageData;
+import app.pagination.model.PageData;
 import platform.reader.engine.ui.android.library.AppLibrary;
 
 import host.novel.reader.support.page.NovelPageManager;
-import host.novel.reader.support.util.ReaderUtils;
+import app.reader.menu.ReaderUtils;
 
 import app.reader.page.NovelPageView;
 
@@ -82,11 +82,11 @@ public abstract class PageMetrics {
      */
     public static boolean canNavigate() {
         PageData page = currentPage();
-        if (null == page || page.startPosition.isNull() || page.endPosition.isNull()) {
+        if (null == page || page.startCursor.isNull() || page.endCursor.isNull()) {
             return false;
         }
         NovelPageView view = ReaderUtils.getTextView();
-        return view.isAtModelEnd2(page.endPosition);
+        return view.isAtModelEnd2(page.endCursor);
     }
 
     /**

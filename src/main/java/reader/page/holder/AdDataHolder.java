@@ -3,11 +3,11 @@ package reader.page.holder;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
-import engine.book.text.view.page.PageData;
+import app.pagination.model.PageData;
 
-import novel.base.lang.text.StringUtils;
+import app.util.text.StringUtils;
 import novel.lite.core.reader.view.session.NovelSession;
 
 /**

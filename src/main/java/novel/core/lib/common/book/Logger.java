@@ -21,8 +21,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.novel.recyclerview.widget.LinearLayoutManager;
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.lib.log.level.LogLevel;
 import app.reader.chapter.NovelServiceLocator;
@@ -36,8 +36,7 @@ import app.core.lib.urls.UrlProcessor;
 import app.core.lib.video.model.media.item.MediaInfo;
 import app.core.lib.video.model.media.item.VideoModel;
 
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$id;
+import com.example.novelaarmerge.R;
 
 import common.db.util.cursor.CursorUtils;
 
@@ -72,15 +71,15 @@ import novel.core.lib.reader.proto.ChapterProtoBuilder;
 import novel.core.lib.reader.proto.ItemProtoBuilder;
 import novel.core.lib.reader.proto.OfflineProtoBuilder;
 import novel.core.lib.reader.proto.PlaylistProtoBuilder;
-import novel.core.lib.reader.util.ReaderUtils;
-import novel.core.lib.runtime.events.AppRuntime;
+import app.reader.menu.ReaderUtils;
+import app.runtime.AppRuntime;
 import novel.core.lib.url.params.util.UrlParamHelper;
 
 import app.reader.load.LoaderHolder;
 import app.reader.load.ReaderDispatcher;
 import reader.engine.app.state.AppState;
-import reader.engine.core.book.catalog.CatalogHolder;
-import reader.engine.core.book.catalog.ChapterCatalog;
+import app.reader.catalog.CatalogHolder;
+import app.reader.core.book.catalog.ChapterCatalog;
 import reader.engine.core.book.catalog.ChapterEntry;
 import app.reader.page.LineInfo;
 import app.reader.page.NovelPageView;
@@ -119,6 +118,10 @@ public abstract class Logger {
     public static volatile MetricsTracker metricsTracker;
     public static volatile String pluginPackageName;
     public static boolean enabled;
+    /** The ad video's sound is off; the ad layers read and set it. */
+    public static boolean muted;
+    /** An ad video has started playing. */
+    public static boolean playbackStarted;
 
     public static void setPlayerFlags(boolean first, boolean second) {
         AppRuntime.getInstance().setFlags(first, second);
@@ -825,13 +828,13 @@ public abstract class Logger {
             return false;
         }
         int firstItem = findFirstVisibleItem(recyclerView.getLayoutManager());
-        View childAt = recyclerView.getLayoutManager().F0(firstItem);
+        View childAt = recyclerView.getLayoutManager().findViewByPosition(firstItem);
         return firstItem == 0 && childAt != null && childAt.getTop() == 0;
     }
 
     public static int findLastVisibleItem(RecyclerView.LayoutManager layoutManager) {
         if (layoutManager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) layoutManager).E1();
+            return ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
         return -1;
     }
@@ -862,9 +865,9 @@ public abstract class Logger {
         if (recyclerView == null || recyclerView.getAdapter() == null || recyclerView.getLayoutManager() == null) {
             return false;
         }
-        int adapterCount = recyclerView.getAdapter().i();
+        int adapterCount = recyclerView.getAdapter().getItemCount();
         int lastItem = findLastVisibleItem(recyclerView.getLayoutManager());
-        View childAt = recyclerView.getLayoutManager().F0(lastItem);
+        View childAt = recyclerView.getLayoutManager().findViewByPosition(lastItem);
         return adapterCount > 0 && lastItem >= adapterCount - 1 && childAt != null && childAt.getParent() != null && childAt.getBottom() <= ((View) childAt.getParent()).getHeight();
     }
 
@@ -920,7 +923,7 @@ public abstract class Logger {
      */
     public static int getColorResId(String name) {
         if (name.equals("R.color.GC1")) {
-            return R$color.GC1;
+            return R.color.GC1;
         }
         return -1;
     }
@@ -931,7 +934,7 @@ public abstract class Logger {
      */
     public static int getIdResId(String name) {
         if (name.equals("R.id.msg_center_tab_title_id")) {
-            return R$id.msg_center_tab_title_id;
+            return R.id.msg_center_tab_title_id;
         }
         return -1;
     }
@@ -1004,7 +1007,7 @@ public abstract class Logger {
 
     public static int findFirstVisibleItem(RecyclerView.LayoutManager layoutManager) {
         if (layoutManager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) layoutManager).C1();
+            return ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         }
         return -1;
     }

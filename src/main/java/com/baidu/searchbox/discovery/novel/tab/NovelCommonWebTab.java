@@ -1,5 +1,7 @@
 package com.baidu.searchbox.discovery.novel.tab;
 
+import android.net.Uri;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -21,18 +23,17 @@ import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserView;
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 import com.example.novelaarmerge.R;
 
-import graphics.anim.base.util.InterpolatorFactory;
+import support.ui.anim.util.InterpolatorFactory;
 
-import novelsdk.core.base.util.NovelUtils;
+import novel.util.NovelUtils;
 import novelsdk.core.base.util.net.env.NovelNavigator;
-import novelsdk.core.base.feature.ui.screen.ScreenUtils;
+import lib.screen.ScreenUtils;
 import pay.widget.purchase.AdEventBus;
 import novelsdk.core.base.novel.home.tab.LoadTask;
 import novelsdk.core.base.novel.home.tab.PendingTask;
 import novelsdk.core.base.novel.home.tab.RefreshTask;
 import novelsdk.core.base.novel.home.tab.ScrollListener;
-import novel.core.lib.common.book.Logger;
-import novelsdk.core.base.res.util.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 
 /**
  * 带下拉刷新的web 页面
@@ -215,7 +216,7 @@ public class NovelCommonWebTab extends NovelWebTab {
     @Override
     public String getTabUrl() {
         if (tabInfo != null && !TextUtils.isEmpty(tabInfo.label)) {
-            return NovelHomeActivity.buildUrl(Logger.encode(tabInfo.label));
+            return NovelHomeActivity.buildUrl(Uri.encode(tabInfo.label));
         }
         return null;
     }

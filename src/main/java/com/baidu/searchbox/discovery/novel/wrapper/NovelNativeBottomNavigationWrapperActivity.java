@@ -4,14 +4,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import androidx.novel.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.baidu.searchbox.noveladapter.appframework.lightbrowser.NovelNativeBottomNavigationActivity;
-import com.example.novelaarmerge.R$color;
+import com.example.novelaarmerge.R;
 
 import app.ui.actionbar.DialogController;
-import internal.common.novel.framework.display.util.ScreenUtils;
-import internal.common.novel.ui.res.ResourceUtils;
+import lib.screen.ScreenUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 
 /**
  * Base for bottom-navigation pages whose title bar sits below a status bar spacer view.
@@ -81,7 +81,7 @@ public abstract class NovelNativeBottomNavigationWrapperActivity extends NovelNa
         // The spacer exists only after addStatusBarSpacer has run, so its color is updated only
         // then.
         if (statusBarSpacer != null) {
-            statusBarSpacer.setBackgroundColor(ResourceUtils.getColor(R$color.GC9));
+            statusBarSpacer.setBackgroundColor(ResourceUtils.getColor(R.color.GC9));
         }
     }
 }

@@ -24,7 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.novel.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import core.common.novel.business.download.task.state.DownloadTask;
 import core.common.novel.business.player.manager.PlayerManager;
@@ -39,7 +39,7 @@ import core.common.novel.stat.als.api.AdTracker;
 
 import com.baidu.searchbox.discovery.novel.video.view.NovelRatingStarView;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.dialog.BdLoadingDialog;
-import com.baidu.searchbox.novel.common.ui.bdview.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 import com.baidu.searchbox.noveladapter.ad.als.NovelAlsWrapper;
 import com.baidu.searchbox.noveladapter.browser.NovelNetworkErrorView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
@@ -50,12 +50,12 @@ import impl.base.util.android.PrefsUtils;
 import app.config2.AdStatistics;
 import impl.common.novel.audio.AudioConfig;
 import impl.common.novel.business.EventTracker;
-import impl.common.novel.business.NovelUtils;
-import impl.common.novel.framework.app.NovelLog;
+import novel.util.NovelUtils;
+import app.novel.NovelLog;
 import impl.common.novel.framework.app.player.AdVideoPlayer;
 import impl.common.novel.host.image.AdFrescoHelper;
 import impl.common.novel.host.media.VolumeHelper;
-import impl.common.novel.host.runtime.AdSdkManager;
+import novel.sdk.core.host.runtime.AdSdkManager;
 import impl.common.novel.host.video.AdPlayerListener;
 import app.player.layer.wrap.PlayInfoWrapper;
 import impl.common.novel.module.ad.video.player.layer.AdJiliInfoLayer;
@@ -67,7 +67,7 @@ import impl.common.novel.module.event.bus.client.helper.EventHelper;
 import impl.common.novel.module.tts.reward.helper.TtsMultiRewardHelper;
 import impl.common.novel.module.tts.reward.helper.TtsRewardHelper;
 import impl.common.novel.module.tts.reward.storage.pref.core.NovelPrefs;
-import impl.common.novel.support.ui.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 import impl.common.novel.theme.config.NightModeHelper;
 import impl.common.util.app.ActivityStack;
 
