@@ -3,7 +3,7 @@ package app.search;
 import com.bjygwh.duqu.video.R;
 import com.milavia.mango.video.App;
 
-import f.n.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.data.entity.ChannelConfig;
 import app.data.entity.VideoPage;
@@ -16,15 +16,15 @@ import java.util.List;
 
 public class SearchRepository {
 
-    public o_2<List<String>> hotWords;
-    public o_2<VideoPage> searchResults;
+    public MutableLiveData<List<String>> hotWords;
+    public MutableLiveData<VideoPage> searchResults;
 
     public void loadHotWords() {
         ApiClient.enqueueCall(ApiClient.getVideoApi().getHotWords(), new ApiCallback<ChannelConfig>() {
             @Override
             public void onFailure(Throwable t, boolean network) {
                 // Posts null on failure; observers must treat null as "no hot words".
-                getHotWords().l(null);
+                getHotWords().postValue(null);
             }
 
             @Override
@@ -45,7 +45,7 @@ public class SearchRepository {
                 // Replaces whatever was built from the response, so the posted hot words never
                 // depend on server content, only on whether a non-null result arrived.
                 words = new ArrayList<>(Arrays.asList(defaultWordArray));
-                getHotWords().l(words);
+                getHotWords().postValue(words);
             }
         });
     }
@@ -53,16 +53,16 @@ public class SearchRepository {
     /**
      * Created lazily on first access, so observers may register before or after loadHotWords runs.
      */
-    public o_2<List<String>> getHotWords() {
+    public MutableLiveData<List<String>> getHotWords() {
         if (hotWords == null) {
-            hotWords = new o_2<>();
+            hotWords = new MutableLiveData<>();
         }
         return hotWords;
     }
 
-    public o_2<VideoPage> getSearchResults() {
+    public MutableLiveData<VideoPage> getSearchResults() {
         if (searchResults == null) {
-            searchResults = new o_2<>();
+            searchResults = new MutableLiveData<>();
         }
         return searchResults;
     }
@@ -72,12 +72,12 @@ public class SearchRepository {
         ApiClient.enqueueCall(ApiClient.getVideoApi().searchVideos(keyword, type, 10), new ApiCallback<VideoPage>() {
             @Override
             public void onFailure(Throwable t, boolean network) {
-                getSearchResults().l(null);
+                getSearchResults().postValue(null);
             }
 
             @Override
             public void onSuccess(VideoPage result) {
-                getSearchResults().l(result);
+                getSearchResults().postValue(result);
             }
         });
     }

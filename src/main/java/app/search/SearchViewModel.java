@@ -1,13 +1,13 @@
 package app.search;
 
-import f.n.o_2;
-import f.n.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.data.entity.VideoPage;
 
 import java.util.List;
 
-public class SearchViewModel extends w {
+public class SearchViewModel extends ViewModel {
 
     public SearchRepository repository;
 
@@ -20,11 +20,11 @@ public class SearchViewModel extends w {
         repository.loadHotWords();
     }
 
-    public o_2<List<String>> getHotWords() {
+    public MutableLiveData<List<String>> getHotWords() {
         return repository.getHotWords();
     }
 
-    public o_2<VideoPage> getSearchResults() {
+    public MutableLiveData<VideoPage> getSearchResults() {
         return repository.getSearchResults();
     }
 

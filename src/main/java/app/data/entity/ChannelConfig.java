@@ -8,8 +8,8 @@ import java.util.List;
 public class ChannelConfig {
 
     @SerializedName("defaultList")
-    public List<Object> defaultList;
+    public List<String> defaultList;
     @SerializedName("trendingList")
-    public List<Object> trendingList;
+    public List<String> trendingList;
 
 }

@@ -21,7 +21,7 @@ import com.milavia.mango.video.view.EmptyRetryView;
 import com.milavia.mango.video.view.refresh.MFooter;
 import com.milavia.mango.video.view.refresh.MHeader;
 
-import f.n.x;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.util.KeyboardUtils;
 import app.util.ToastUtils;
@@ -105,7 +105,7 @@ public class SearchActivity extends BaseActivity {
     public final void search(boolean refresh) {
         this.refresh = refresh;
         if (refresh) {
-            binding.searchLoading.b();
+            binding.searchLoading.show();
             // On a fresh search the keyword is written to history before the empty check below, so
             // a blank keyword can reach saveHistory when search is called directly.
             this.saveHistory();
@@ -125,17 +125,17 @@ public class SearchActivity extends BaseActivity {
 
     public final void saveHistory() {
         List<TimedText> dbSearch = AppDatabase.getInstance().getSearchHistoryDao()
-                .findByText(this.keyword);
+                .getHistoryByKeyword(this.keyword);
         if (dbSearch.isEmpty()) {
             // History is capped at 20 entries: once 20 or more are stored, the oldest one is
             // dropped before inserting, so the count stays at 20. A keyword already in history is
             // not inserted again and not reordered.
-            if (AppDatabase.getInstance().getSearchHistoryDao().getAll().size() >= 20) {
+            if (AppDatabase.getInstance().getSearchHistoryDao().getAllWords().size() >= 20) {
                 AppDatabase.getInstance().getSearchHistoryDao().deleteOldest(1);
             }
             TimedText keyword = new TimedText();
             keyword.text = this.keyword;
-            AppDatabase.getInstance().getSearchHistoryDao().insert(keyword);
+            AppDatabase.getInstance().getSearchHistoryDao().insertWords(keyword);
             // Position 1 is the history row in SearchAdapter, so refreshing it makes the row
             // re-read history from the database.
             this.searchAdapter.notifyItemChanged(1);
@@ -194,11 +194,11 @@ public class SearchActivity extends BaseActivity {
 
 
     public final void initViewModel() {
-        viewModel = new x(this).a(SearchViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
         this.viewModel.getHotWords()
-                .g(this, this::onHotWordsLoaded);
+                .observe(this, this::onHotWordsLoaded);
         this.viewModel.getSearchResults()
-                .g(this, this::onResultLoaded);
+                .observe(this, this::onResultLoaded);
     }
 
     private void onBackClick(View view) {
@@ -229,7 +229,7 @@ public class SearchActivity extends BaseActivity {
     private void onResultLoaded(VideoPage result) {
         // The loading indicator is stopped before the activity check so it ends even if the result
         // is thrown away.
-        binding.searchLoading.c();
+        binding.searchLoading.hide();
         if (this.isActivityGone()) {
             return;
         }

@@ -114,7 +114,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // History is read from the database on every bind of this row, so the row has to
                 // be rebound (see notifyItemChanged(1)) to show new entries.
                 List<TimedText> history = AppDatabase.getInstance().getSearchHistoryDao()
-                        .getAll();
+                        .getAllWords();
                 if (history.isEmpty()) {
                     h.setContentVisible(false);
                     return;
