@@ -6,10 +6,16 @@ import android.view.View;
 
 import app.widget.tag.TagAdapter;
 
-/** A FlowLayout of the tags a TagAdapter makes; tapping a tag hands it to the adapter's bindView. */
+/**
+ * A FlowLayout of tags from a TagAdapter; tapping a tag hands it to the adapter's bindView.
+ */
 public class TagFlowLayout extends FlowLayout {
 
     public TagAdapter<?> adapter;
+
+    public TagFlowLayout(Context context) {
+        this(context, null);
+    }
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -19,10 +25,10 @@ public class TagFlowLayout extends FlowLayout {
         this.adapter = adapter;
         removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
-            View tag = adapter.createView(this, i, adapter.getItem(i));
-            int position = i;
-            tag.setOnClickListener(v -> adapter.bindView(position, v));
-            addView(tag);
+            final int position = i;
+            View view = adapter.createView(this, i, adapter.getItem(i));
+            view.setOnClickListener(v -> adapter.bindView(position, v));
+            addView(view);
         }
     }
 }
