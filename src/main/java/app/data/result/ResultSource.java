@@ -1,0 +1,7 @@
+package app.data.result;
+
+/**
+ * A source of results for the result views.
+ */
+public interface ResultSource {
+}

@@ -1,0 +1,7 @@
+package app.data.result.detail;
+
+/**
+ * Detail of one result.
+ */
+public class ResultDetail {
+}
