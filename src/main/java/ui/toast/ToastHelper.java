@@ -24,7 +24,7 @@ import com.example.novelaarmerge.R;
 import java.lang.ref.WeakReference;
 import java.util.regex.Pattern;
 
-import core.theme.AppRuntime;
+import app.runtime.AppRuntime;
 import lib.screen.ScreenUtils;
 import widget.toast.ClickableToast;
 import app.toast.ToastPosition;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.info.AppInfo;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
-import lib.novel.core.business.main.NovelLog;
+import app.novel.NovelLog;
 
 import java.io.Serializable;
 import java.util.ArrayList;

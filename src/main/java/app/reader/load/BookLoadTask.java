@@ -8,13 +8,13 @@ import java.util.regex.Pattern;
 import app.reader.callback.CatalogDataCallback;
 import app.reader.catalog.BookDirectory;
 import app.reader.catalog.CatalogHolder;
-import app.reader.catalog.ChapterCatalog;
+import app.reader.core.book.catalog.ChapterCatalog;
 import app.reader.catalog.ChapterContent;
 import app.reader.chapter.ReadProgress;
 import app.reader.chapter.mode.ContentCallback;
-import app.reader.content.BookContent;
-import app.reader.content.BookContent.BookFormatKind;
-import app.reader.content.BookContent.LoadState;
+import app.pagination.state.BookContent;
+import app.pagination.state.BookContent.BookFormatKind;
+import app.pagination.state.BookContent.LoadState;
 import app.reader.model.TextModelLoader;
 import app.reader.task.ReaderTask;
 import app.reader.task.TaskHandle;
@@ -38,7 +38,7 @@ public class BookLoadTask extends ReaderTask {
     @Override 
     public void doInBackground() {
         prepare();
-        ReaderDispatcher wrapper = Logger.dispatcherFor(context);
+        ReaderDispatcher wrapper = Logger.getLogHelper(context);
         if (wrapper == null) {
             ((CatalogHolder) this.bookSource).failed = true;
             finish(1);

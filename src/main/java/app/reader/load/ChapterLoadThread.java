@@ -11,14 +11,14 @@ import app.reader.menu.ReaderCleanupTask;
 import app.reader.menu.ReaderPresenter;
 import app.reader.menu.ReaderRefreshTask;
 
-import engine.book.core.base.content.BookContent;
+import app.pagination.state.BookContent;
 
 import novel.core.lib.common.book.Logger;
 import infra.content.data.value.Catalog;
 import infra.content.data.value.ContentEntry;
 
 import app.reader.core.api.task.TaskHandle;
-import app.reader.core.book.catalog.CatalogHolder;
+import app.reader.catalog.CatalogHolder;
 import app.reader.core.book.catalog.ChapterCatalog;
 
 import engine.book.core.config.android.library.AppLibrary;
@@ -58,7 +58,7 @@ public class ChapterLoadThread extends Thread {
         if (lib == null) return;
         Context ctx = lib.getContext();
         if (ctx == null) return;
-        LoaderHolder loaderHolder = Logger.loaderHolderOf(ctx);
+        LoaderHolder loaderHolder = Logger.getNetworkHelper(ctx);
         if (loaderHolder == null) return;
         TaskHandle handle = loaderHolder.session;
         if (handle == null) return;
@@ -73,7 +73,7 @@ public class ChapterLoadThread extends Thread {
         if (lib == null) return;
         Context ctx = lib.getContext();
         if (ctx == null) return;
-        LoaderHolder holder = Logger.loaderHolderOf(ctx);
+        LoaderHolder holder = Logger.getNetworkHelper(ctx);
         if (holder == null) {
             if (callback != null) callback.cleanup();
             return;

@@ -21,7 +21,7 @@ import com.baidu.searchbox.novel.common.ui.bdview.customs.view.BadgeView;
 import com.baidu.searchbox.novel.shelf.widget.ShadowLayout;
 import com.example.novelaarmerge.R;
 
-import lib.novel.core.runtime.app.AppRuntime;
+import app.runtime.AppRuntime;
 import lib.novel.core.shelf.main.menu.MenuDismissListener;
 import lib.novel.core.shelf.main.menu.MenuItemViewClickListener;
 import lib.novel.core.shelf.main.menu.MenuKeyListener;

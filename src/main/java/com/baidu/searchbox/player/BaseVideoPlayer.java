@@ -12,11 +12,11 @@ import com.baidu.searchbox.player.remote.BDRemotePlayerService;
 import app.player.PlayerConfig;
 import common.core.novel.model.video.series.entity.VideoModel;
 import common.core.novel.player.AbstractVideoPlayer;
-import internal.base.tools.text.StringUtils;
+import app.util.text.StringUtils;
 import internal.core.media.launcher.PlayerLauncher;
-import internal.core.novel.app.AppRuntime;
+import app.runtime.AppRuntime;
 import internal.core.novel.event.NovelEventCenter;
-import internal.core.novel.hybrid.log.NovelLog;
+import app.novel.NovelLog;
 import internal.core.novel.message.player.events.PlayerStateEvent;
 import internal.core.novel.runtime.PlayerRuntime;
 import internal.core.novel.runtime.PlayerRuntimeImpl;
@@ -352,7 +352,7 @@ public abstract class BaseVideoPlayer extends AbstractVideoPlayer {
 
     @Override
     public void init() {
-        VideoRuntime.init(AppRuntime.appContext);
+        VideoRuntime.init(AppRuntime.getAppContext());
         // Install type 31 is set here and passed again to install. The remote player service is
         // supplied only when that policy is enabled.
         PlayerLauncher.setInstallType(31);

@@ -42,19 +42,19 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.story.ReaderLoginActivity;
 import com.example.novelaarmerge.R;
 
-import impl.base.lang.text.StringUtils;
+import app.util.text.StringUtils;
 import impl.common.app.runtime.ActivityStack;
 import app.config2.AdStatistics;
 import impl.common.novel.chapter.ChapterMeta;
 import impl.common.novel.data.BeanManager;
-import impl.common.novel.data.NovelUtils;
+import novel.util.NovelUtils;
 import impl.common.novel.data.model.BuyResult;
 import impl.common.novel.data.model.ChapterInfo;
 import impl.common.novel.data.request.BeanBuyRequest;
 import impl.common.novel.data.request.callback.AdLoadCallback;
 import impl.common.novel.data.request.callback.BuyRequest;
-import impl.common.novel.data.request.callback.NovelNavigator;
-import impl.common.novel.feature.reader.NovelLog;
+import novelsdk.core.base.util.net.env.NovelNavigator;
+import app.novel.NovelLog;
 import impl.common.novel.feature.reader.bookshelf.BookshelfDataManager;
 import app.novel.reader.bonus.ClickFilter;
 import app.novel.pay.preview.BuySuccessTask;
@@ -70,13 +70,13 @@ import app.novel.pay.preview.PayStatsReporter;
 import impl.common.novel.feature.reader.pay.preview.PreviewCountDownTimer;
 import impl.common.novel.framework.book.format.codec.core.parse.BookIdCodec;
 import impl.common.novel.framework.book.format.model.info.BookIdInfo;
-import impl.common.novel.framework.display.screen.ScreenUtils;
+import lib.screen.ScreenUtils;
 import impl.common.novel.framework.stats.event.dispatch.DialogHolder;
 import pay.widget.purchase.AdEventBus;
 import novel.core.lib.common.book.Logger;
-import impl.common.novel.host.sdk.AdSdkManager;
+import novel.sdk.core.host.runtime.AdSdkManager;
 import impl.common.novel.host.stats.StatsClient;
-import impl.common.novel.support.res.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -446,7 +446,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewPanel.
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            StatsClient eHEncoder = Logger.getStatsClient();
+                            StatsClient eHEncoder = Logger.getPluginHelperInstance();
                             String jsonStr = eHEncoder.encode(jsonObject.toString());
 
                             if (eHEncoder.getListener() != null){
@@ -924,7 +924,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewPanel.
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            StatsClient eHEncoder = Logger.getStatsClient();
+            StatsClient eHEncoder = Logger.getPluginHelperInstance();
 
             String jsonStr = eHEncoder.encode(jsonObject.toString());
 
