@@ -21,6 +21,6 @@ public abstract class CacheKeys {
         if(key == null){
             return root;
         }
-        return StringUtils.newBuilder(root,"@").append(String.valueOf(key.hashCode())).toString();
+        return StringUtils.newBuilder(root).append("@").append(String.valueOf(key.hashCode())).toString();
     }
 }
