@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.novel.reader.app.AppHolder;
+import lib.base.novel.app.AppHolder;
 import com.novel.reader.download.schema.DownloadColumn;
 
 import org.novel.reader.common.AppConfig;
@@ -35,7 +35,7 @@ public class DownloadDatabase {
     public static final boolean DEBUG = AppConfig.DEBUG;
     public SQLiteOpenHelper helper;
     public List<Cursor> cursors = new ArrayList();
-    public static Context appContext = AppHolder.context;
+    public static Context appContext = AppHolder.appContext;
 
     public static volatile DownloadDatabase instance;
 
@@ -56,7 +56,7 @@ public class DownloadDatabase {
     }
 
     public DownloadDatabase(Context paramContext) {
-        this.appContext = AppHolder.context;
+        this.appContext = AppHolder.appContext;
         this.helper = DbHelperFactory.createHelper(paramContext, "SearchBoxNovel.db", 1);
     }
 

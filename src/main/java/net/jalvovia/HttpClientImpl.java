@@ -8,7 +8,7 @@ import com.baidu.searchbox.novel.okhttp3.Protocol;
 import com.baidu.searchbox.novel.okhttp3.Response;
 import com.baidu.searchbox.novel.okhttp3.ResponseBody;
 
-import sdk.core.lib.context.AppHolder;
+import lib.base.novel.app.AppHolder;
 import sdk.core.lib.net.ProxyConfig;
 
 import support.ui.anim.util.InterpolatorFactory;
@@ -66,7 +66,7 @@ public class HttpClientImpl implements HttpClient {
      * A fresh lookup on every call, so configuration changes are picked up by later reads.
      */
     public final ProxyConfig buildSettings() {
-        return ProxyConfig.getInstance(AppHolder.app);
+        return ProxyConfig.getInstance(AppHolder.appContext);
     }
 
     public HttpResponse executeRequest(HttpUriRequest httpUriRequest) throws ClientProtocolException, IOException {

@@ -17,7 +17,7 @@ import com.example.novelaarmerge.R$string;
 
 import app.reader.chapter.ReadProgress;
 
-import sdk.core.app.ActivityStack;
+import lib.box.runtime.app.ActivityStack;
 import app.browser.sailor.adapter.ResourceUtils;
 import novel.util.NovelUtils;
 import novelsdk.core.base.util.net.env.NovelNavigator;

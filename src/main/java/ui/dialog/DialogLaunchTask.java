@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.baidu.android.ext.widget.dialog.BdDialog;
 
-import core.app.AppHolder;
+import lib.base.novel.app.AppHolder;
 import util.activity.ActivityUtils;
 
 /**
@@ -25,7 +25,7 @@ public final class DialogLaunchTask implements Runnable {
         BdDialog.Builder builder = this.builder;
         // Defaults let callers leave the context and activity class unset.
         if (builder.context == null) {
-            builder.context = AppHolder.context;
+            builder.context = AppHolder.appContext;
         }
         if (builder.activityClass == null) {
             builder.activityClass = BdDialog.class;

@@ -11,7 +11,7 @@ import com.example.novelaarmerge.R;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import core.app.AppHolder;
+import lib.base.novel.app.AppHolder;
 
 public abstract class ToastCompat {
     public static String incrementalVersion = null;
@@ -79,6 +79,6 @@ public abstract class ToastCompat {
         if (drawable == null) {
             return;
         }
-        drawable.setColorFilter(AppHolder.context.getResources().getColor(R.color.ui_cover_layer_color), PorterDuff.Mode.SRC_ATOP);
+        drawable.setColorFilter(AppHolder.appContext.getResources().getColor(R.color.ui_cover_layer_color), PorterDuff.Mode.SRC_ATOP);
     }
 }

@@ -8,7 +8,7 @@ import com.baidu.ubc.UBCManager;
 import app.browser.frame.presenter.ToolBarPresenter;
 import app.toolbar.OnToolBarItemClickListener;
 import app.toolbar.ToolBarItem;
-import common.util.ActivityStack;
+import lib.box.runtime.app.ActivityStack;
 
 import java.util.HashMap;
 

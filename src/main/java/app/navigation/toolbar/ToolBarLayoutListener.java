@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.baidu.searchbox.ui.BdActionBar;
 
-import common.util.ActivityStack;
+import lib.box.runtime.app.ActivityStack;
 
 /**
  * Hides the action bar's first left view while the bottom toolbar is showing, checking on the

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.config2.AdStatistics;
-import app.core.activity.ActivityStack;
+import lib.box.runtime.app.ActivityStack;
 import novel.util.NovelUtils;
 import novel.video.stat.NovelVideoAction;
 import novel.video.stat.NovelVideoSource;

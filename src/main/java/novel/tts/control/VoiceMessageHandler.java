@@ -6,7 +6,7 @@ import android.os.Bundle;
 import app.reader.player.PlayerManager;
 import app.toast.ToastBuilder;
 
-import base.activity.ActivityStack;
+import lib.box.runtime.app.ActivityStack;
 import support.ui.anim.util.InterpolatorFactory;
 
 import novel.sdk.core.host.runtime.AdSdkManager;

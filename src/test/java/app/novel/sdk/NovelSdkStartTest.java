@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.navigation.ActivityTracker;
 import app.novel.reader.HostReaderListener;
@@ -52,6 +53,17 @@ public class NovelSdkStartTest {
         assertEquals(32, cuid.length());
         assertEquals(cuid, new HostReaderListener(app).getCUid());
         ReaderListenerHolder.setListener(null);
+    }
+
+    @Test
+    public void topActivityIsTheNewestNotDestroyed() {
+        ActivityTracker.instance = null;
+        NovelSdkManager.getInstance().init(RuntimeEnvironment.getApplication());
+        Activity first = Robolectric.buildActivity(Activity.class).create().get();
+        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).create();
+        assertSame(second.get(), ActivityStack.getTopActivity());
+        second.destroy();
+        assertSame(first, ActivityStack.getTopActivity());
     }
 
     @Test

@@ -15,7 +15,7 @@ import app.core.modules.lightbrowser.model.ToolItemExtra;
 import app.navigation.toolbar.ToolBarFullHost;
 import app.navigation.toolbar.ToolBarUtils;
 import novelsdk.core.base.util.net.env.NovelNavigator;
-import app.core.ui.actionbar.ActivityStack;
+import lib.box.runtime.app.ActivityStack;
 
 import common.base.toolbar.view.ToolBarView;
 

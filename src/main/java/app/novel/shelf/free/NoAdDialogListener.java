@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.baidu.searchbox.discovery.novel.shelf.NovelShelfEditActivity;
 
-import app.common.ActivityStack;
+import lib.box.runtime.app.ActivityStack;
 import app.novel.ShelfState;
 import app.reader.book.BookInfo;
 import pay.widget.purchase.AdEventBus;

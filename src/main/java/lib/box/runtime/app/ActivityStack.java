@@ -5,8 +5,9 @@ import android.app.Application;
 import android.content.Context;
 
 import app.navigation.ActivityTracker;
+import novel.util.NovelUtils;
 
-/** The host application and its activity on top, as the SDK's init left them. */
+/** The host application, its activity on top, and opening links from the SDK's screens. */
 public final class ActivityStack {
 
     public static Application application;
@@ -21,5 +22,26 @@ public final class ActivityStack {
     /** The newest created activity that is not destroyed, or null. */
     public static Activity getTopActivity() {
         return ActivityTracker.getInstance().getTopActivity();
+    }
+
+    public static boolean openUrl(Context context, String url) {
+        return NovelUtils.openUrl(context, url);
+    }
+
+    public static boolean openSchema(Context context, String schema) {
+        return NovelUtils.openUrl(context, schema);
+    }
+
+    public static boolean invokeScheme(Context context, String scheme) {
+        return NovelUtils.openUrl(context, scheme);
+    }
+
+    public static boolean openDeepLink(Context context, String deepLink) {
+        return NovelUtils.openUrl(context, deepLink);
+    }
+
+    /** Opens an app's link from an ad; the page type names the page it was opened from. */
+    public static boolean openAppLink(String pageType, String appLink) {
+        return NovelUtils.openUrl(application, appLink);
     }
 }

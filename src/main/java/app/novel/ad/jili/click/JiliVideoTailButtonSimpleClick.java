@@ -6,7 +6,7 @@ import android.view.View;
 import novel.stat.event.ClickArea;
 import novel.stat.event.NovelVideoSource;
 
-import novel.common.activity.ActivityStack;
+import lib.box.runtime.app.ActivityStack;
 import novel.util.NovelUtils;
 import app.browser.sailor.adapter.ResourceUtils;
 

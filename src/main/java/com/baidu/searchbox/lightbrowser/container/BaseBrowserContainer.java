@@ -31,7 +31,7 @@ import com.example.novelaarmerge.R$color;
 import com.example.novelaarmerge.R$id;
 import com.example.novelaarmerge.R$layout;
 
-import app.common.feature.context.AppHolder;
+import lib.base.novel.app.AppHolder;
 import app.common.feature.url.UrlParamAppender;
 
 import support.ui.anim.util.InterpolatorFactory;

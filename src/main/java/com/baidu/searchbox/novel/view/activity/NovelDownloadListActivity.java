@@ -33,7 +33,7 @@ import com.example.novelaarmerge.R$id;
 import com.example.novelaarmerge.R$layout;
 import com.example.novelaarmerge.R$string;
 
-import impl.common.context.app.ActivityStack;
+import lib.box.runtime.app.ActivityStack;
 import app.novel.NovelLog;
 import app.novel.reader.bonus.ImageLoader;
 import app.novel.pay.preview.PayStatsReporter;

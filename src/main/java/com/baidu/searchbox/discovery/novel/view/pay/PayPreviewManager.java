@@ -43,7 +43,7 @@ import com.baidu.searchbox.story.ReaderLoginActivity;
 import com.example.novelaarmerge.R;
 
 import app.util.text.StringUtils;
-import impl.common.app.runtime.ActivityStack;
+import lib.box.runtime.app.ActivityStack;
 import app.config2.AdStatistics;
 import impl.common.novel.chapter.ChapterMeta;
 import impl.common.novel.data.BeanManager;

@@ -69,7 +69,7 @@ import impl.common.novel.module.tts.reward.helper.TtsRewardHelper;
 import impl.common.novel.module.tts.reward.storage.pref.core.NovelPrefs;
 import app.browser.sailor.adapter.ResourceUtils;
 import impl.common.novel.theme.config.NightModeHelper;
-import impl.common.util.app.ActivityStack;
+import lib.box.runtime.app.ActivityStack;
 
 import java.text.DecimalFormat;
 import java.util.List;

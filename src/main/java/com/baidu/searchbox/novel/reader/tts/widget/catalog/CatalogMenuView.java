@@ -13,7 +13,7 @@ import com.example.novelaarmerge.R$color;
 import com.example.novelaarmerge.R$id;
 import com.example.novelaarmerge.R$layout;
 
-import core.common.app.activity.ActivityStack;
+import lib.box.runtime.app.ActivityStack;
 import novel.tts.dialog.DialogController;
 import core.common.novel.feature.tts.player.catalog.listener.CatalogDismissListener;
 import lib.screen.ScreenUtils;
