@@ -3,7 +3,7 @@ package reader.page.holder;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.pagination.model.PageData;
 
