@@ -49,7 +49,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class DownloadService extends Service {
-    public static final boolean DEBUG = ConfigStore.DEBUG;
+    public static final boolean DEBUG = ConfigStore.debugEnabled;
     public DownloadObserver observer;
     public DownloadNotifier notifier;
     public UpdateThread updateThread;
@@ -305,7 +305,7 @@ public class DownloadService extends Service {
             try {
                 applicationContext.registerReceiver(this.notificationReceiver, intentFilter);
             } catch (Exception e) {
-                if (ConfigStore.DEBUG) {
+                if (ConfigStore.debugEnabled) {
                     throw new DebugException("registerDownloadReceiver failed. " + e);
                 }
             }
@@ -326,7 +326,7 @@ public class DownloadService extends Service {
                 try {
                     applicationContext.unregisterReceiver(broadcastReceiver);
                 } catch (Exception e) {
-                    if (ConfigStore.DEBUG) {
+                    if (ConfigStore.debugEnabled) {
                         Log.e("DownloadUtils", "registerDownloadReceiver failed. " + e);
                     }
                 }

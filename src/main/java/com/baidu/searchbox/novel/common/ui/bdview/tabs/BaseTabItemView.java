@@ -30,7 +30,7 @@ import lib.common.novel.ui.home.tab.view.widget.LazyView;
 /** 小说首页tab样式 */
 public class BaseTabItemView extends TabItemViewLayout {
 
-    public static final boolean DEBUG = ConfigStore.DEBUG;
+    public static final boolean DEBUG = ConfigStore.debugEnabled;
 
     public LongPressRunnable longPressTask;
     public boolean pressed;
