@@ -273,9 +273,9 @@ public class TinyTabFragment extends BaseFragment implements VideoView.OnPlayerS
                 checkStoragePermission();
             } else if (v.getId() == R.id.wallpaper_img) {
                 UmengReport.reportWallpaperClick();
-                // The flag is reset on each wallpaper tap. The done task applies the wallpaper
+                // The flag is set on each wallpaper tap. The done task applies the wallpaper
                 // only if the flag is true when the download finishes.
-                wallpaperPending = false;
+                wallpaperPending = true;
                 downloadStartTask = new Runnable() {
                     @Override
                     public void run() {
