@@ -3,13 +3,13 @@ package reader.listener;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.reader.menu.ReaderUtils;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
-import common.util.StringUtils;
+import app.util.text.StringUtils;
 import reader.AdViewManager;
-import reader.model.PageData;
+import app.pagination.model.PageData;
 import reader.page.holder.AdPageHolder;
 
 /**

@@ -3,13 +3,13 @@ package app.reader.chapters;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import androidx.novel.recyclerview.widget.LinearLayoutManager;
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-import engine.book.core.bean.page.PageData;
-import engine.book.core.bean.page.PageData.PageStatus;
+import app.pagination.model.PageData;
+import app.pagination.model.PageData.PageStatus;
 
-import novel.base.util.text.StringUtils;
+import app.util.text.StringUtils;
 import novel.core.lib.common.book.Logger;
 import novel.core.reader.view.page.session.NovelSession;
 import reader.util.ChapterUtils;
@@ -36,12 +36,12 @@ import reader.page.holder.ErrorPageHolder;
 import reader.page.holder.ErrorPageHolder.ErrorRetryListener;
 import reader.page.holder.LoadingPageHolder;
 import reader.page.holder.TextPageHolder;
-import novel.core.reader.view.support.ReaderUtils;
+import app.reader.menu.ReaderUtils;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import model.book.catalog.bean.chapter.ChapterCatalog;
+import app.reader.core.book.catalog.ChapterCatalog;
 
 /**
  * RecyclerView adapter over a flat list of pages from consecutive chapters, including loading,
@@ -336,7 +336,7 @@ public class ChapterAdapter extends RecyclerView.Adapter {
             return null;
         }
         //获取第一个可见的item的position
-        int firstVisibleItemPosition = Logger.findFirstVisiblePosition(recyclerView.getLayoutManager());
+        int firstVisibleItemPosition = Logger.findFirstVisibleItem(recyclerView.getLayoutManager());
         if (items != null && items.size() > 0 && firstVisibleItemPosition >= 0 && firstVisibleItemPosition < items.size()) {
             return items.get(firstVisibleItemPosition);
         }
@@ -349,7 +349,7 @@ public class ChapterAdapter extends RecyclerView.Adapter {
             return null;
         }
         //获取最后一个可见item的position
-        int lastVisibleItemPosition = Logger.findLastVisiblePosition(recyclerView.getLayoutManager());
+        int lastVisibleItemPosition = Logger.findLastVisibleItem(recyclerView.getLayoutManager());
         if (items != null && items.size() > 0 && lastVisibleItemPosition >= 0 && lastVisibleItemPosition < items.size()) {
             return items.get(lastVisibleItemPosition);
         }
@@ -402,7 +402,7 @@ public class ChapterAdapter extends RecyclerView.Adapter {
         }
         // This reads the first visible position, not the last. It matches only when the first
         // visible item is the final item, for example when a single page fills the screen.
-        int lastVisibleItemPosition = Logger.findFirstVisiblePosition(layoutManager);
+        int lastVisibleItemPosition = Logger.findFirstVisibleItem(layoutManager);
         return lastVisibleItemPosition == items.size() - 1;
     }
 

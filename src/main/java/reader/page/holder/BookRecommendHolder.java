@@ -4,12 +4,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.reader.chapter.NovelServiceLocator;
 import app.novel.reader.chapter.ReaderCallback;
 
-import engine.book.text.view.page.PageData;
+import app.pagination.model.PageData;
 
 import reader.util.ThreadUtils;
 

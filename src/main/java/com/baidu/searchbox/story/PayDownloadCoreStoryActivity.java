@@ -21,27 +21,24 @@ import com.baidu.android.ext.widget.dialog.BdDialog;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.dialog.SingleChoiceDialog;
 import com.baidu.searchbox.novel.common.ui.bdview.loadingview.LoadingView;
 import com.baidu.searchbox.noveladapter.appframework.NovelBaseActivity;
-import com.example.novelaarmerge.R$color;
-import com.example.novelaarmerge.R$id;
-import com.example.novelaarmerge.R$layout;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
-import app.base.common.text.StringUtils;
+import app.util.text.StringUtils;
 import app.core.novel.reader.DownloadCatalogCallback;
-import app.core.novel.reader.NovelUtils;
+import novel.util.NovelUtils;
 import app.core.novel.reader.PayResponseCallback;
 import app.core.novel.reader.download.DownloadSummary;
 import app.core.novel.reader.catalog.CatalogRequest;
-import app.core.novel.reader.catalog.account.NovelNavigator;
+import novelsdk.core.base.util.net.env.NovelNavigator;
 import app.core.novel.business.common.StatisticsLogger;
 import app.novel.shelf.free.BookshelfManager;
 import app.novel.reader.bonus.ReaderPvReporter;
 import app.core.novel.business.common.data.BookshelfDataManager;
 import novel.core.lib.common.book.Logger;
-import app.core.novel.platform.sdk.AdSdkManager;
+import novel.sdk.core.host.runtime.AdSdkManager;
 import app.core.novel.platform.dialog.CancelClickListener;
 import app.core.novel.platform.dialog.ConfirmClickListener;
-import app.core.novel.ui.theme.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
@@ -153,16 +150,16 @@ public class PayDownloadCoreStoryActivity extends NovelBaseActivity {
                             gid = activity.novelValues.getAsLong("gid");
                         }
                         // If novel values are null, the gid is passed as the text "null".
-                        NovelUtils.showPayDialog(activity, R$string.offline_pay_dialog_toast_text, String.valueOf(gid), "", "offline");
+                        NovelUtils.showPayDialog(activity, R.string.offline_pay_dialog_toast_text, String.valueOf(gid), "", "offline");
                     }
                     break;
                 case 2:
                     activity.finish();
-                    ToastBuilder.makeFromResource(activity, R$string.novel_net_error).
+                    ToastBuilder.makeFromResource(activity, R.string.novel_net_error).
                             showLegacy(false);
                     break;
                 case 3:
-                    ToastBuilder.makeFromResource(activity, R$string.novel_net_error).
+                    ToastBuilder.makeFromResource(activity, R.string.novel_net_error).
                             showLegacy(false);
                     break;
                 default:
@@ -187,11 +184,11 @@ public class PayDownloadCoreStoryActivity extends NovelBaseActivity {
     public final View createDialogView(Context context, DownloadSummary summary) {
         LayoutInflater inflater = LayoutInflater.from(context);
         RelativeLayout view = (RelativeLayout) inflater
-                .inflate(R$layout.novel_download_dlg, null, false);
-        TextView msgText = view.findViewById(R$id.msg);
-        msgText.setTextColor(ResourceUtils.getColor(R$color.GC4));
-        TextView textView = view.findViewById(R$id.text1);
-        textView.setTextColor(ResourceUtils.getColor(R$color.GC1));
+                .inflate(R.layout.novel_download_dlg, null, false);
+        TextView msgText = view.findViewById(R.id.msg);
+        msgText.setTextColor(ResourceUtils.getColor(R.color.GC4));
+        TextView textView = view.findViewById(R.id.text1);
+        textView.setTextColor(ResourceUtils.getColor(R.color.GC1));
         ArrayList<SingleChoiceDialog.Item> items = buildChoiceList(summary);
         Iterator<SingleChoiceDialog.Item> iterator = items.iterator();
         // 取出列表中唯一的条目（含文件大小）
@@ -207,18 +204,18 @@ public class PayDownloadCoreStoryActivity extends NovelBaseActivity {
         if (this.isFinishing()) {
             return;
         }
-        String title = getString(R$string.story_offline);
+        String title = getString(R.string.story_offline);
         View customView = createDialogView(this.getApplicationContext(), summary);
         BdDialog.Builder builder = new BdDialog.Builder();
         builder.title = title;
         builder.customView = customView;
-        builder.addButton(new BdDialog.ButtonInfo("取消", Logger.resolveColor("R.color.GC1"), new CancelClickListener(new View.OnClickListener() {
+        builder.addButton(new BdDialog.ButtonInfo("取消", Logger.getColorResId("R.color.GC1"), new CancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PayDownloadCoreStoryActivity.this.finish();
             }
         })));
-        builder.addButton(new BdDialog.ButtonInfo("马上离线", Logger.resolveColor("R.color.GC1"), new ConfirmClickListener(new View.OnClickListener() {
+        builder.addButton(new BdDialog.ButtonInfo("马上离线", Logger.getColorResId("R.color.GC1"), new ConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 设置整本下载标志
@@ -250,9 +247,9 @@ public class PayDownloadCoreStoryActivity extends NovelBaseActivity {
         /**
          * 设置标题
          */
-        int titleRes = R$string.novel_offline_total_title;
+        int titleRes = R.string.novel_offline_total_title;
         if (!summary.free) {
-            titleRes = R$string.novel_offline_pay_total_title;
+            titleRes = R.string.novel_offline_pay_total_title;
         }
         long filesize = summary.size;
         String size = "未知";

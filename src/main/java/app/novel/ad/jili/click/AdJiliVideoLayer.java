@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.novel.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.video.BasePlayer;
 import app.video.control.PlayerController;
@@ -26,8 +26,8 @@ import com.example.novelaarmerge.R;
 import core.thread.HandlerHolder;
 import app.advert.BeanManager;
 import novel.core.lib.common.book.Logger;
-import app.common.util.ResourceUtils;
-import app.ui.theme.AppRuntime;
+import app.browser.sailor.adapter.ResourceUtils;
+import app.runtime.AppRuntime;
 import novel.shelf.ad.AdInfo;
 import novel.stat.ad.NovelVideoSource;
 import pay.widget.purchase.AdEventBus;

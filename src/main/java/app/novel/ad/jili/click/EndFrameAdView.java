@@ -10,14 +10,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.novel.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.player.layer.netTip.BaseAdView;
 import app.player.layer.wrap.EventWrapper;
 import app.config2.AdStatistics;
-import app.resource.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 import app.runtime.AppRuntime;
-import app.util.StringUtils;
+import app.util.text.StringUtils;
 import novel.action.ActionLauncher;
 import novel.download.task.DetailInfoBinder;
 import novel.player.PlayerManager;

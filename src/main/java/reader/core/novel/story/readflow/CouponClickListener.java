@@ -11,7 +11,7 @@ import reader.core.novel.story.AdUtils;
 import reader.core.novel.story.VipInfoHolder;
 import reader.core.novel.story.VipStatus;
 import novel.core.lib.common.book.Logger;
-import reader.core.novel.host.sdk.AdSdkManager;
+import novel.sdk.core.host.runtime.AdSdkManager;
 import reader.core.novel.host.stats.StatsClient;
 
 import org.json.JSONObject;
@@ -65,7 +65,7 @@ public class CouponClickListener implements NovelReadActrivityView.OnOperateClic
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        StatsClient statsClient = Logger.getStatsClient();
+        StatsClient statsClient = Logger.getPluginHelperInstance();
         String content = statsClient.wrapContent(jsonObject.toString());
         // With no reporter the content is wrapped but never sent.
         if (statsClient.getReporter() != null) {

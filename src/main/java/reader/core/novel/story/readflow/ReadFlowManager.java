@@ -7,16 +7,16 @@ import android.util.Log;
 import app.toast.ToastBuilder;
 
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
-import com.example.novelaarmerge.R$string;
+import com.example.novelaarmerge.R;
 
 import reader.core.novel.story.BeanManager;
-import reader.core.novel.story.NovelUtils;
-import reader.core.novel.story.network.request.NovelNavigator;
+import novel.util.NovelUtils;
+import novelsdk.core.base.util.net.env.NovelNavigator;
 import app.novel.shelf.free.BookshelfManager;
-import reader.core.novel.feature.base.NovelLog;
+import app.novel.NovelLog;
 import app.novel.reader.bonus.NewActTaskManager;
 import reader.core.novel.feature.base.newuser.NewUserTaskManager;
-import reader.core.novel.host.sdk.AdSdkManager;
+import novel.sdk.core.host.runtime.AdSdkManager;
 import app.config2.AdStatistics;
 
 import java.text.SimpleDateFormat;
@@ -258,7 +258,7 @@ public class ReadFlowManager {
         if (!TextUtils.equals(this.uid, null) || noReadTimeLeft != 0) {
             if (noReadTimeLeft != 0 && !couponReminded) {
                 Context toastContext = context;
-                ToastBuilder toast = ToastBuilder.make(toastContext, R$string.coupon_reset_reminder);
+                ToastBuilder toast = ToastBuilder.make(toastContext, R.string.coupon_reset_reminder);
                 toast.show(false);
                 couponReminded = true;
             }

@@ -3,10 +3,10 @@ package com.baidu.searchbox.discovery.novel.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.baidu.searchbox.novel.common.ui.bdview.lottie.LottieAnimationView;
-import com.example.novelaarmerge.R$drawable;
+import com.airbnb.lottie.LottieAnimationView;
+import com.example.novelaarmerge.R;
 
-import internal.common.novel.ui.res.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 import app.config2.AdStatistics;
 import internal.common.novel.view.theme.ThemeAnimation;
 
@@ -27,7 +27,7 @@ public class BdReaderVoicelLottieView extends LottieAnimationView implements The
         super(context, attributeSet, i2);
         // Only the three-argument constructor sets the stop drawable; the other two constructors
         // leave the image unset.
-        setImageDrawable(ResourceUtils.getDrawable(R$drawable.novel_voice_tts_ai_play_stop));
+        setImageDrawable(ResourceUtils.getDrawable(R.drawable.novel_voice_tts_ai_play_stop));
     }
 
     @Override
@@ -39,15 +39,14 @@ public class BdReaderVoicelLottieView extends LottieAnimationView implements The
 
     @Override
     public void playAnimation(int i2) {
-        // Single-letter members are unexplained; the order here is a(), then load the asset, then
-        // m().
-        a();
+        // Cancels, then loads the asset, then plays.
+        cancelAnimation();
         AdStatistics.setLottieAnimation(this,
                 i2 == 0 ? "lottie/tts/reader_vip_animation_light.json" : "lottie/tts/reader_vip_animation_night.json",
                 "lottie/tts/images", 0);
-        m();
-        // The static stop drawable is set after m(), so it replaces the image right after playback
+        playAnimation();
+        // The static stop drawable is set after playAnimation(), so it replaces the image right after playback
         // starts.
-        setImageDrawable(ResourceUtils.getDrawable(R$drawable.novel_voice_tts_ai_play_stop));
+        setImageDrawable(ResourceUtils.getDrawable(R.drawable.novel_voice_tts_ai_play_stop));
     }
 }

@@ -11,22 +11,22 @@ import android.graphics.drawable.TransitionDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import androidx.novel.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
-import com.example.novelaarmerge.R$color;
+import com.example.novelaarmerge.R;
 
-import compat.support.cache.MemoryCache;
+import androidx.collection.LruCache;
 
 import app.config2.AdStatistics;
 import novel.sdk.core.feature.media.image.effect.blur.util.BookIdCodec;
 import pay.widget.purchase.AdEventBus;
 import novel.sdk.core.feature.tts.player.view.ShowBlurredBitmapTask;
 import novel.sdk.core.feature.tts.player.view.ShowDefaultBlurTask;
-import novel.sdk.core.feature.ui.screen.ScreenUtils;
+import lib.screen.ScreenUtils;
 import novel.core.lib.common.image.BitmapCallback;
 import novel.core.lib.common.image.ImageLoader;
 import novel.sdk.core.host.runtime.AdSdkManager;
-import novel.sdk.core.skin.theme.ResourceUtils;
+import app.browser.sailor.adapter.ResourceUtils;
 
 public class BlurSimpleDraweeView extends AppCompatImageView {
 	/**
@@ -39,7 +39,7 @@ public class BlurSimpleDraweeView extends AppCompatImageView {
 	 * Shared by every instance and keyed by the URI hash, holding at most three bitmaps; different
 	 * URIs with equal hashes would share an entry.
 	 */
-	public static MemoryCache<Integer, Bitmap> cache = new MemoryCache<>(3);
+	public static LruCache<Integer, Bitmap> cache = new LruCache<>(3);
     public boolean needsColorFilter = true;
     public int maskLayerColor;
     public Drawable currentDrawable;
@@ -55,7 +55,7 @@ public class BlurSimpleDraweeView extends AppCompatImageView {
 	public BlurSimpleDraweeView(Context context, AttributeSet attrs,
 								int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		setImageDrawable(getResources().getDrawable(R$color.NC98));
+		setImageDrawable(getResources().getDrawable(R.color.NC98));
 	}
 
 	/**
@@ -71,7 +71,7 @@ public class BlurSimpleDraweeView extends AppCompatImageView {
 				@Override
 				public void run() {
 					Drawable drawable = getResources().getDrawable(
-							R$color.NC98);
+							R.color.NC98);
 					int srcWidth = drawable.getIntrinsicWidth();
 					int srcHeight = drawable.getIntrinsicHeight();
 					if (srcWidth > 0 && srcHeight > 0) {
@@ -164,7 +164,7 @@ public class BlurSimpleDraweeView extends AppCompatImageView {
 	}
 
 	public int getMaskLayerColor() {
-		return ResourceUtils.getColor(R$color.NC221);
+		return ResourceUtils.getColor(R.color.NC221);
 	}
 
 	public void setBlurURI(String newUri) {
