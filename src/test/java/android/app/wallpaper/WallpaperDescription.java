@@ -1,8 +1,8 @@
 package android.app.wallpaper;
 
 /**
- * Test-only: Robolectric 4.18.1's WallpaperManager shadow names this SDK 36 class in its method
- * signatures, which fails to load on SDK 35; this empty class lets the shadow load.
+ * Robolectric 4.18.1's WallpaperManager shadow names this Android 16 class in its methods, and
+ * SDK 35's runtime lacks it, so WallpaperManager cannot load in tests without this empty stand-in.
  */
 public final class WallpaperDescription {
 }

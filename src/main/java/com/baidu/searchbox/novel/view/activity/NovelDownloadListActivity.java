@@ -28,7 +28,7 @@ import com.baidu.searchbox.noveladapter.browser.NovelNetworkErrorView;
 import com.baidu.searchbox.noveladapter.loading.NovelBdShimmerViewWrapper;
 import com.example.novelaarmerge.R;
 
-import impl.common.context.app.ActivityStack;
+import lib.box.runtime.app.ActivityStack;
 import app.novel.NovelLog;
 import app.novel.reader.bonus.ImageLoader;
 import app.novel.pay.preview.PayStatsReporter;
