@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import com.bjygwh.duqu.video.R;
 import com.milavia.mango.video.mine.WebActivity;
 
+import app.data.ApiClient;
 import app.listener.DataCallback;
 
 /**
@@ -51,13 +52,15 @@ public class PrivacyStep1Dialog extends Dialog {
         acceptView.setOnClickListener(listener);
         TextView contentView = (TextView) findViewById(R.id.content);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(context.getString(R.string.splash_privacy_step1_1, context.getString(R.string.app_name)));
+        // The pages come from the video server, at the server address setting.
+        String server = System.getProperty(ApiClient.BASE_URL_PROPERTY, ApiClient.DEFAULT_BASE_URL).replaceAll("/*$", "/");
         // Offset where the second string begins; both link ranges are counted from here.
         int start = spannableStringBuilder.length();
         spannableStringBuilder.append(context.getString(R.string.splash_privacy_step1_2));
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View v) {
-                WebActivity.start(context, context.getString(R.string.user_agreement), "http://res.example/config/user-agreement.html");
+                WebActivity.start(context, context.getString(R.string.user_agreement), server + "config/user-agreement.html");
             }
 
             @Override
@@ -69,7 +72,7 @@ public class PrivacyStep1Dialog extends Dialog {
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View v) {
-                WebActivity.start(context, context.getString(R.string.privacy), "http://res.example/config/privacy.html");
+                WebActivity.start(context, context.getString(R.string.privacy), server + "config/privacy.html");
             }
 
             @Override

@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bjygwh.duqu.video.R;
 import com.milavia.mango.video.mine.MeFragment;
+import com.milavia.mango.video.mine.WebActivity;
 import com.milavia.mango.video.splash.SplashAdActivity;
 
 import java.time.Duration;
@@ -30,7 +35,10 @@ import app.ui.dialog.PrivacyStep1Dialog;
 import app.ui.dialog.PrivacyStep2Dialog;
 import app.ui.home.HomeFragment;
 
-/** From the launcher: consent on a first run, then the splash, then the three tabs; a second run skips consent. */
+/**
+ * From the launcher: consent on a first run (its agreement link opens the web page), then the
+ * splash, then the three tabs; a second run skips consent.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -39,6 +47,11 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog step1 = ShadowDialog.getLatestDialog();
         assertTrue(step1 instanceof PrivacyStep1Dialog && step1.isShowing());
+        Spanned content = (Spanned) ((TextView) step1.findViewById(R.id.content)).getText();
+        content.getSpans(0, content.length(), ClickableSpan.class)[0].onClick(null);
+        Intent link = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), link.getComponent().getClassName());
+        assertTrue(link.getStringExtra("k_url").endsWith("/config/user-agreement.html"));
         step1.findViewById(R.id.reject).performClick();
         Dialog step2 = ShadowDialog.getLatestDialog();
         assertTrue(step2 instanceof PrivacyStep2Dialog && step2.isShowing());
