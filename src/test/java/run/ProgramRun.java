@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 
@@ -27,13 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubserver.VideoServer;
 
 /**
  * README's run command: starts the program under Robolectric from the manifest's launcher activity
  * (or -Dactivity=class), lets its start-up run, follows the activities it starts (handing a finished
- * one's result back), taps the view named by -Dtap=id once it shows, prints the one on screen and
+ * one's result back), taps the views named by -Dtap=id,id,... in turn as they show, prints the one on screen and
  * saves a screenshot to target/screen.png. Not part of the test suite. The video server
  * stand-in (stubs/) runs beside it on 127.0.0.1, at -Dstub.port (default: a free port), and the
  * app's base URL setting points at it.
@@ -56,12 +58,16 @@ public class ProgramRun {
             name = found.get(0).activityInfo.name;
         }
         Intent intent = new Intent().setClassName(app, name);
+        // Robolectric's MediaPlayer plays any source as a ten-second clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 100));
         Deque<Activity> stack = new ArrayDeque<>();
         stack.push(start(intent));
-        String tap = System.getProperty("tap", "");
+        Deque<String> taps = new ArrayDeque<>(Arrays.asList(System.getProperty("tap", "").split(",")));
+        taps.remove("");
         for (int second = 0; second < 30; second++) {
+            Thread.sleep(100); // real time for the server's answers, which arrive on other threads
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            if (!tap.isEmpty() && tap(stack.peek(), tap)) tap = "";
+            if (!taps.isEmpty() && tap(stack.peek(), taps.peek())) taps.pop();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) stack.push(start(next));
             // A finished activity hands its result to the one below it, which comes back on screen.
