@@ -1,0 +1,104 @@
+package app.reader.menu;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+
+import app.browser.sailor.adapter.ResourceUtils;
+import app.runtime.AppRuntime;
+import lib.base.novel.app.AppHolder;
+import novelsdk.core.base.util.net.env.NovelNavigator;
+
+/**
+ * The reader's shared state and look-ups: the chapter it is to open, the reload countdown, its
+ * drawables and theme colours by name, and the screen it draws on.
+ */
+public final class ReaderUtils {
+
+    /** Seconds left before the error page reloads by itself; -1 when none is running. */
+    public static int countdown = -1;
+    /** Reload a chapter from the server even when a stored copy exists. */
+    public static boolean forceReload;
+
+    /** The book, chapter, chapter index and read type the reader is to open next. */
+    public static String pendingBookId;
+    public static String pendingChapterId;
+    public static int pendingIndex;
+    public static int pendingMode;
+
+    private ReaderUtils() {
+    }
+
+    public static Context getAppContext() {
+        return AppHolder.appContext;
+    }
+
+    public static Context getContext() {
+        return AppHolder.appContext;
+    }
+
+    public static boolean isNightMode() {
+        return AppRuntime.isNightMode();
+    }
+
+    public static boolean isRapidClick(long intervalMillis) {
+        return ResourceUtils.isFastClick(intervalMillis);
+    }
+
+    public static boolean isWifi() {
+        return NovelNavigator.isWifi();
+    }
+
+    public static boolean isLandscape() {
+        return AppHolder.appContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** The drawable of that name, or null where the build has none. */
+    public static Drawable getDrawable(String name) {
+        int id = identifier(name, "drawable");
+        return id != 0 ? AppHolder.appContext.getDrawable(id) : null;
+    }
+
+    /** The colour of that name, e.g. "NC3"; 0 (transparent) where the build has none. */
+    public static int getThemeColor(String name) {
+        int id = identifier(name, "color");
+        return id != 0 ? AppHolder.appContext.getColor(id) : 0;
+    }
+
+    private static int identifier(String name, String type) {
+        return AppHolder.appContext.getResources().getIdentifier(name, type, AppHolder.appContext.getPackageName());
+    }
+
+    /** The system's navigation bar height, 0 without one. */
+    public static int getNavigationBarHeight() {
+        Resources resources = AppHolder.appContext.getResources();
+        int id = resources.getIdentifier("navigation_bar_height", "dimen", "android");
+        return hasNavigationBar() && id > 0 ? resources.getDimensionPixelSize(id) : 0;
+    }
+
+    public static boolean hasNavigationBar() {
+        Resources resources = AppHolder.appContext.getResources();
+        int id = resources.getIdentifier("config_showNavigationBar", "bool", "android");
+        return id > 0 && resources.getBoolean(id);
+    }
+
+    /** Room the reader's bottom bar leaves for the navigation bar. */
+    public static int getBottomInset() {
+        return getNavigationBarHeight();
+    }
+
+    /** Statistics of the reader: to the log, like the SDK's other statistics. */
+    public static void logEvent(String name, String value) {
+        Log.d("NovelStat", name + " " + value);
+    }
+
+    public static void reportStat(String name, String value) {
+        logEvent(name, value);
+    }
+
+    public static void reportRetry(String action) {
+        logEvent("retry", action);
+    }
+}
