@@ -8,6 +8,7 @@ import com.milavia.mango.video.db.AppDatabase;
 import com.milavia.mango.video.entity.Video;
 
 import app.data.entity.Channel;
+import org.greenrobot.eventbus.EventBus;
 import app.event.CollectEvent;
 import app.util.JsonUtils;
 
@@ -159,7 +160,7 @@ public class DataRepository {
             AppDatabase.getInstance().getVideoDao().addVideo(video);
         }
         // A CollectEvent is posted after every call, whether the row was updated or added.
-        o.a.a.c_2.c().k(new CollectEvent());
+        EventBus.getDefault().post(new CollectEvent());
     }
 
     public static void updateWatched(Video video) {
