@@ -208,7 +208,7 @@ public final class NovelAdRepository {
 
     public final void requestPiratedAd(int adNum, Function1<? super AdResponse, Unit> onSuccess, Function0<Unit> onError) {
         // Trace starts before the JSON is built, so the trace covers the whole request.
-        AdRequestToken token = Logger.getInstance().startTrace("932");
+        AdRequestToken token = Logger.getPluginHelperInstance().startTrace("932");
         String query = adRequestQuery;
         JSONObject requestJson = null;
         try {
@@ -244,7 +244,7 @@ public final class NovelAdRepository {
     public final void requestNovelAdList(Function1<? super AdResponse, Unit> onSuccess, Function0<Unit> onError) {
         String requestJson = NovelAdUtils.buildAdRequestJson(gid);
         BuyRequest req = new NovelAdListRequest(requestJson);
-        AdRequestToken handler = Logger.getInstance().startTrace("932");
+        AdRequestToken handler = Logger.getPluginHelperInstance().startTrace("932");
         NovelAdListCallback callback = new NovelAdListCallback(onError, handler, onSuccess);
         req.callback = callback;
 
@@ -276,7 +276,7 @@ public final class NovelAdRepository {
         }
 
         BuyRequest req = new RewardAdRequest(requestJson);
-        AdRequestToken token = Logger.getInstance().startTrace("932");
+        AdRequestToken token = Logger.getPluginHelperInstance().startTrace("932");
         TtsRewardAdCallback callback = new TtsRewardAdCallback(onError, token, onSuccess);
         req.callback = callback;
         if (!req.start()) {
@@ -303,7 +303,7 @@ public final class NovelAdRepository {
         }
 
         BuyRequest request = new RewardAdRequest(requestJson);
-        AdRequestToken handler = Logger.getInstance().startTrace("932");
+        AdRequestToken handler = Logger.getPluginHelperInstance().startTrace("932");
         TtsMultiRolesRewardAdCallback callback = new TtsMultiRolesRewardAdCallback(onError, handler, onSuccess);
         request.callback = callback;
         if (!request.start()) {
@@ -316,7 +316,7 @@ public final class NovelAdRepository {
         Intrinsics.checkNotNullParameter(onError, "onError");
         // The only reward request sent without an extra_info page_type.
         BuyRequest request = new RewardAdRequest(NovelAdUtils.buildAdRequestJson("" + String.valueOf(NovelUtils.getAdPlaceId())));
-        AdRequestToken handler = Logger.getInstance().startTrace("932");
+        AdRequestToken handler = Logger.getPluginHelperInstance().startTrace("932");
         RewardAdCallback callback = new RewardAdCallback(onError, handler, onSuccess);
         request.callback = callback;
         if (!request.start()) {
@@ -343,7 +343,7 @@ public final class NovelAdRepository {
         }
 
         BuyRequest req = new RewardAdRequest(requestJson);
-        AdRequestToken handler = Logger.getInstance().startTrace("932");
+        AdRequestToken handler = Logger.getPluginHelperInstance().startTrace("932");
         ChapterEndAdCallback callback = new ChapterEndAdCallback(onError, handler, onSuccess);
         req.callback = callback;
         if (!req.start()) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.pagination.state.BookContent;
 
-import app.common.service.Logger;
+import novel.core.lib.common.book.Logger;
 import app.util.text.StringUtils;
 
 import app.novel.Catalog;
@@ -35,7 +35,7 @@ public class CatalogLoader extends ReaderTask {
     @Override
     public void run() {
         ReaderTask.prepare();
-        ReaderDispatcher dispatcher = Logger.dispatcherFor(this.context);
+        ReaderDispatcher dispatcher = Logger.getLogHelper(this.context);
         if (dispatcher == null) {
             ((CatalogHolder) this.loadListener).needsReload = true;
             notifyResult(1);

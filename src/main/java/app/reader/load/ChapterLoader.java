@@ -8,7 +8,7 @@ import app.pagination.state.BookContent;
 import app.book.library.AppLibrary;
 import app.book.model.TextModelLoader;
 
-import app.common.service.Logger;
+import novel.core.lib.common.book.Logger;
 import app.util.text.StringUtils;
 
 import app.novel.Catalog;
@@ -58,7 +58,7 @@ public class ChapterLoader extends ReaderTask {
     @Override
     public void run() {
         ReaderTask.prepare();
-        ReaderDispatcher dispatcher = Logger.dispatcherFor(this.context);
+        ReaderDispatcher dispatcher = Logger.getLogHelper(this.context);
         // Without a dispatcher or handle nothing can be fetched, so the chapter is marked failed
         // with code 1. These two checks cast loadListener before its null check below, so a null
         // listener here throws.

@@ -7,7 +7,7 @@ import app.reader.chapter.events.VoiceEvent;
 import app.reader.holder.ReaderHolder;
 import clipboard.ReaderStatUtils;
 import engine.app.AppState;
-import engine.stats.Logger;
+import novel.core.lib.common.book.Logger;
 import app.reader.catalog.CatalogHolder;
 
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;

@@ -14,7 +14,7 @@ import clipboard.ReaderMenuState;
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 import reader.core.context.ReaderContext;
-import reader.core.log.Logger;
+import novel.core.lib.common.book.Logger;
 import reader.core.state.AppState;
 
 /**
@@ -124,7 +124,7 @@ public class PayPanel {
             // Hides the reader menu while the pay view covers the page.
             ReaderMenuState.getInstance().setVisible(false);
             setShown(true);
-            Logger.debug("canvas", "pay");
+            Logger.logDebug("canvas", "pay");
             Logger.record(chapterEntry.price);
             return true;
         } else {

@@ -9,7 +9,7 @@ import app.reader.menu.ReaderUtils;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import novel.common.log.Logger;
+import novel.core.lib.common.book.Logger;
 
 public class PageLoadTask implements PageBitmapCache.RenderCallback {
 
@@ -59,7 +59,7 @@ public class PageLoadTask implements PageBitmapCache.RenderCallback {
             owner.pageStates.put(pageData.endCursor, PageState.ready);
 
             if (pageData.status == PageData.PageStatus.Ready) {
-                Logger.d("listview", "ready");
+                Logger.logDebug("listview", "ready");
                 Logger.print(pageData.chapterIndex);
             }
 

@@ -89,7 +89,7 @@ public class NovelStatisticListenerImpl implements StatCallback {
             }
 
             // 初始化ubc统计
-            this.statSession = Logger.getInstance().createToken((needHijack ? "1052" : "14"), 4);
+            this.statSession = Logger.getPluginHelperInstance().createToken((needHijack ? "1052" : "14"), 4);
             // 上报阅读时长事件
             JSONObject ubc = new JSONObject();
             JSONObject ext = new JSONObject();
@@ -267,7 +267,7 @@ public class NovelStatisticListenerImpl implements StatCallback {
                     exp.printStackTrace();
                 }
 
-                StatsClient logger = Logger.getInstance();
+                StatsClient logger = Logger.getPluginHelperInstance();
                 String ubc = logger.encodeParams(ubcJson.toString());
                 if (logger.getEventListener() != null) {
                     logger.getEventListener().onEvent("580", ubc);
@@ -358,7 +358,7 @@ public class NovelStatisticListenerImpl implements StatCallback {
                         e.printStackTrace();
                     }
                     // 发送执行ubc统计
-                    StatsClient logger = Logger.getInstance();
+                    StatsClient logger = Logger.getPluginHelperInstance();
                     String ubcStr = logger.encodeParams(ubc.toString());
                     if (logger.getEventListener() != null) {
                         logger.getEventListener().onEvent("420", ubcStr);
@@ -379,7 +379,7 @@ public class NovelStatisticListenerImpl implements StatCallback {
                     e.printStackTrace();
                 }
                 // 发送执行ubc统计
-                StatsClient logger = Logger.getInstance();
+                StatsClient logger = Logger.getPluginHelperInstance();
                 String ubcStr = logger.encodeParams(ubc.toString());
                 if (logger.getEventListener() != null) {
                     logger.getEventListener().onEvent("420", ubcStr);

@@ -122,6 +122,21 @@ public abstract class Logger {
     public static boolean muted;
     /** An ad video has started playing. */
     public static boolean playbackStarted;
+    /** When the last jump to a catalog chapter began, and to which chapter; flush logs it. */
+    public static long time;
+    public static int chapter;
+
+    public static void flush() {
+        logDebug("Logger", "jump to chapter " + chapter + " took " + (System.currentTimeMillis() - time) + " ms");
+    }
+
+    public static void print(Object value) {
+        logDebug("Logger", String.valueOf(value));
+    }
+
+    public static void record(Object value) {
+        logDebug("Logger", String.valueOf(value));
+    }
 
     public static void setPlayerFlags(boolean first, boolean second) {
         AppRuntime.getInstance().setFlags(first, second);
