@@ -29,7 +29,7 @@ public final class StringUtils {
         return new StringBuilder(start);
     }
 
-    /** Like builder; the line is logged by the caller once complete. */
+    /** A builder for a log line. */
     public static StringBuilder log(String start) {
         return new StringBuilder(start);
     }
