@@ -6,27 +6,29 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.service.wallpaper.WallpaperService;
 import android.text.TextUtils;
 import android.view.SurfaceHolder;
 
-import app.data.Prefs;
-
 /**
- * The live wallpaper: plays the chosen local video file on the home screen, looping and muted.
+ * The live wallpaper: plays a downloaded video, looped and muted, on the home screen.
+ * setWallpaper hands the file over and opens the system's live wallpaper preview, whose result
+ * comes back to the calling activity under the given request code.
  */
 public class VideoWallpaper extends WallpaperService {
 
+    private static final String PREFS = "video_wallpaper";
+    private static final String KEY_PATH = "path";
+
+    /** The file offered to the preview; null once the preview is cancelled. */
+    private static String videoPath;
+
     public static void setVideoPath(String path) {
-        Prefs.getApp().putString("wallpaper_video", path);
+        videoPath = path;
     }
 
-    public static String getVideoPath() {
-        return Prefs.getApp().getString("wallpaper_video", null);
-    }
-
-    /** Stores the video and asks the system to set this live wallpaper; the result comes back with requestCode. */
     public static void setWallpaper(Activity activity, String path, int requestCode) {
         setVideoPath(path);
         Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
@@ -36,8 +38,8 @@ public class VideoWallpaper extends WallpaperService {
 
     public static boolean isCurrentWallpaper(Context context) {
         WallpaperInfo info = WallpaperManager.getInstance(context).getWallpaperInfo();
-        return info != null && context.getPackageName().equals(info.getPackageName())
-                && VideoWallpaper.class.getName().equals(info.getServiceName());
+        return info != null && TextUtils.equals(info.getPackageName(), context.getPackageName())
+                && TextUtils.equals(info.getServiceName(), VideoWallpaper.class.getName());
     }
 
     @Override
@@ -45,22 +47,38 @@ public class VideoWallpaper extends WallpaperService {
         return new VideoEngine();
     }
 
-    public class VideoEngine extends Engine {
-        public MediaPlayer player;
+    class VideoEngine extends Engine {
+
+        private MediaPlayer player;
+        private boolean prepared;
 
         @Override
         public void onSurfaceCreated(SurfaceHolder holder) {
             super.onSurfaceCreated(holder);
-            String path = getVideoPath();
-            if (TextUtils.isEmpty(path)) return;
+            // The set wallpaper keeps its file, so it plays again after the process restarts.
+            SharedPreferences prefs = getSharedPreferences(PREFS, MODE_PRIVATE);
+            String path = videoPath;
+            if (path != null && !isPreview()) {
+                prefs.edit().putString(KEY_PATH, path).apply();
+            } else if (path == null) {
+                path = prefs.getString(KEY_PATH, null);
+            }
+            if (TextUtils.isEmpty(path)) {
+                return;
+            }
+            player = new MediaPlayer();
             try {
-                player = new MediaPlayer();
                 player.setSurface(holder.getSurface());
                 player.setDataSource(path);
                 player.setLooping(true);
-                player.setVolume(0, 0);
-                player.prepare();
-                player.start();
+                player.setVolume(0f, 0f);
+                player.setOnPreparedListener(mp -> {
+                    prepared = true;
+                    if (isVisible()) {
+                        mp.start();
+                    }
+                });
+                player.prepareAsync();
             } catch (Exception e) {
                 release();
             }
@@ -68,21 +86,27 @@ public class VideoWallpaper extends WallpaperService {
 
         @Override
         public void onVisibilityChanged(boolean visible) {
-            if (player == null) return;
-            if (visible) player.start();
-            else player.pause();
+            if (player == null || !prepared) {
+                return;
+            }
+            if (visible) {
+                player.start();
+            } else if (player.isPlaying()) {
+                player.pause();
+            }
         }
 
         @Override
         public void onSurfaceDestroyed(SurfaceHolder holder) {
-            release();
             super.onSurfaceDestroyed(holder);
+            release();
         }
 
-        public void release() {
+        private void release() {
             if (player != null) {
                 player.release();
                 player = null;
+                prepared = false;
             }
         }
     }
