@@ -98,7 +98,7 @@ public final class VoiceMenuController {
                                 // an out-of-range chapter leaves the title unset instead of
                                 // throwing.
                                 if (null != catalog && page >=0 && page < catalog.chapters.size()) {
-                                    ChapterCatalog.NovelChapter chapter = catalog.getChapter(page);
+                                    ChapterCatalog.ChapterItem chapter = catalog.getChapter(page);
                                     if (null != chapter) {
                                         readingInfo.chapterTitle = chapter.title;
                                     }

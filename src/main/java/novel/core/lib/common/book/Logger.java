@@ -391,7 +391,7 @@ public abstract class Logger {
             playlistBuilder.sourceType = sourceType;
             playlistBuilder.bitField0 |= 8;
             playlistBuilder.finished = catalog.finished;
-            for (int i = 0; i < catalog.items.size(); i++) {
+            for (int i = 0; i < catalog.chapters.size(); i++) {
                 ChapterCatalog.ChapterItem item = catalog.getItem(i);
                 BookContent.BookFormatKind bookFormatKind = item.format;
                 if (TextUtils.isEmpty(item.title)) {
