@@ -9,7 +9,7 @@ public class AdapterRefreshTask implements Runnable{
     public final ChapterAdapter chapterManager;
     @Override
     public void run() {
-        this.chapterManager.a.a();
+        this.chapterManager.notifyDataSetChanged();
     }
 
     public AdapterRefreshTask(ChapterAdapter chapterManager) {

@@ -67,7 +67,7 @@ public class AddItemTask implements Runnable {
         // The list may receive the item at insertPosition while the adapter is notified at the
         // requested position; the two differ only for last-chapter ad pages.
         adapter.items.add(insertPosition, item);
-        adapter.a.b(position, 1);
+        adapter.notifyItemRangeInserted(position, 1);
 
         String notifyLog = "notifyItemInserted" + position;
 
@@ -88,7 +88,7 @@ public class AddItemTask implements Runnable {
                                 // The next neighbour is removed first, so the previous index is
                                 // still valid afterwards.
                                 adapter.items.remove(nextIndex);
-                                adapter.q(nextIndex);
+                                adapter.notifyItemRemoved(nextIndex);
                             }
                         }
                         int previousIndex = position - 1;
@@ -97,7 +97,7 @@ public class AddItemTask implements Runnable {
                             PageData previous = adapter.items.get(previousIndex);
                             if (previous != null && previous.status == PageData.PageStatus.BOOKS_RECOMMEND) {
                                 adapter.items.remove(previousIndex);
-                                adapter.q(previousIndex);
+                                adapter.notifyItemRemoved(previousIndex);
                             }
                         }
                     }

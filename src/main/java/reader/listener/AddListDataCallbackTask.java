@@ -31,7 +31,7 @@ public class AddListDataCallbackTask implements Runnable{
         this.chapterManager.items.addAll(index, this.chapters);
 
         // Always notifies exactly the inserted range, even when index is 0.
-        this.chapterManager.a.b(index, this.chapters.size());
+        this.chapterManager.notifyItemRangeInserted(index, this.chapters.size());
         if(!this.chapterManager.isRecommendEnabled){
             this.chapterManager.prefetchPrevious();
             this.chapterManager.prefetchFirstChapter();

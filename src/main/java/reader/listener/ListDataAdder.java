@@ -32,11 +32,11 @@ public class ListDataAdder implements Runnable{
         this.chapterManager.items.addAll(index, this.chapters);
 
         // At index 0 only the new pages are counted; elsewhere the current total list size is
-        // passed to b.
+        // passed to notifyItemRangeInserted.
         if (index == 0) {
-            this.chapterManager.a.b(0, this.chapters.size());
+            this.chapterManager.notifyItemRangeInserted(0, this.chapters.size());
         } else {
-            this.chapterManager.a.b(index, this.chapterManager.items.size());
+            this.chapterManager.notifyItemRangeInserted(index, this.chapterManager.items.size());
         }
         // Prefetch and refresh run only when recommendations are disabled.
         if(!this.chapterManager.isRecommendEnabled){

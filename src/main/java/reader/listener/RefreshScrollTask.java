@@ -13,6 +13,6 @@ public class RefreshScrollTask implements Runnable {
     public void run() {
         // A missing top loading item passes -1 through unchanged.
         int position = adapter.items.indexOf(adapter.topLoadingItem);
-        adapter.n(position);
+        adapter.notifyItemChanged(position);
     }
 }

@@ -19,7 +19,7 @@ public class RemoveCurrentItemTask implements Runnable {
         int itemIndex = adapter.items.indexOf(adapter.bottomLoadingItem);
         if (itemIndex >= 0) {
             adapter.items.remove(itemIndex);
-            adapter.q(itemIndex);
+            adapter.notifyItemRemoved(itemIndex);
         }
     }
 }

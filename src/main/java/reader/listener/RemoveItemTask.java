@@ -19,7 +19,7 @@ public class RemoveItemTask implements Runnable {
         int itemIndex = adapter.items.indexOf(adapter.topLoadingItem);
         if (itemIndex >= 0) {
             adapter.items.remove(itemIndex);
-            adapter.q(itemIndex);
+            adapter.notifyItemRemoved(itemIndex);
         }
     }
 }

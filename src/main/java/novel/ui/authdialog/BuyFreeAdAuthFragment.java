@@ -156,7 +156,7 @@ public class BuyFreeAdAuthFragment extends DialogFragment implements View.OnClic
                 buyDescView.setText(R.string.novel_buy_free_ad_auth_dialog_btn_desc);
                 rebuyResId = R.string.novel_buy_free_ad_auth_dialog_btn;
             }
-            buyButton.setText(y(rebuyResId));
+            buyButton.setText(getString(rebuyResId));
 
             NoAdAuthInfo noAdAuthInfo = VipInfoHolder.instance.noAdAuthInfo;
             // Missing auth info shows an empty rule description.
