@@ -31,7 +31,7 @@ public class BdReaderRewardLottieView extends LottieAnimationView implements The
 
     @Override
     public void onThemeChanged(int i2) {
-        n();
+        pauseAnimation();
     }
 
     @Override
