@@ -6,7 +6,8 @@ import app.eventbus.CleanupTask;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Lazily makes the EventBus CleanupTask (thread mode 3), which registers the bus's pending subscriptions when run.
+ * Lazily makes the EventBus CleanupTask (thread mode 3), which registers the bus's pending
+ * subscriptions when run.
  */
 public final class CleanupTaskFactory implements Function0<CleanupTask> {
     public final EventBus bus;

@@ -6,7 +6,8 @@ import app.eventbus.MainThreadTask;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Lazily makes the EventBus MainThreadTask (thread mode 2), which registers the bus's pending subscriptions when run.
+ * Lazily makes the EventBus MainThreadTask (thread mode 2), which registers the bus's pending
+ * subscriptions when run.
  */
 public final class MainThreadTaskFactory implements Function0<MainThreadTask> {
     public final EventBus bus;
