@@ -54,7 +54,14 @@ import app.record.PlayRecordUtils;
 import app.util.LogUtils;
 import app.util.ToastUtils;
 import app.util.VideoUtils;
-import j.h.a.c_2;
+import androidx.core.content.ContextCompat;
+
+import com.liulishuo.okdownload.DownloadTask;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -116,7 +123,7 @@ public class TinyTabFragment extends BaseFragment implements VideoView.OnPlayerS
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable Bundle savedInstanceState) {
-        o.a.a.c_2.c().o(this);
+        EventBus.getDefault().register(this);
         binding = FragmentTinyVideoBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
@@ -152,20 +159,20 @@ public class TinyTabFragment extends BaseFragment implements VideoView.OnPlayerS
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setItemViewCacheSize(3);
         binding.recyclerView.setAdapter(adapter);
-        binding.refreshLayout.Q(new MHeader(getActivity()));
-        binding.refreshLayout.O(new TikFooter(getActivity()));
-        binding.refreshLayout.H(false);
-        binding.refreshLayout.I(true);
-        binding.refreshLayout.K(false);
-        binding.refreshLayout.N(new j.i.a.a.a.c.g_2() {
+        binding.refreshLayout.setRefreshHeader(new MHeader(getActivity()));
+        binding.refreshLayout.setRefreshFooter(new TikFooter(getActivity()));
+        binding.refreshLayout.setEnableAutoLoadMore(false);
+        binding.refreshLayout.setEnableLoadMore(true);
+        binding.refreshLayout.setEnableScrollContentWhenLoaded(false);
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j.i.a.a.a.a.f_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 reloadPage(true);
             }
         });
-        binding.refreshLayout.M(new j.i.a.a.a.c.e_2() {
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void c(@NonNull j.i.a.a.a.a.f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 reloadPage(false);
             }
         });
@@ -315,7 +322,7 @@ public class TinyTabFragment extends BaseFragment implements VideoView.OnPlayerS
                 }
             }
         };
-        if (f.h.b.b_2.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             // Request code 100 must match the check in onRequestPermissionsResult.
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
@@ -334,16 +341,16 @@ public class TinyTabFragment extends BaseFragment implements VideoView.OnPlayerS
     public void onPlayerStateChanged(int playerState) {
     }
 
-    @o.a.a.l_2
+    @Subscribe
     public void refreshPage(RefreshPageEvent event) {
         // Only the visible fragment answers a refresh event, which keeps hidden tabs from
         // reloading.
         if (isResumed()) {
-            binding.refreshLayout.j();
+            binding.refreshLayout.autoRefresh();
         }
     }
 
-    @o.a.a.l_2
+    @Subscribe
     public void onWallpaperSuccess(WallpaperSuccessEvent event) {
         if (currentVideo != null) {
             currentVideo.resetLastState();
@@ -500,8 +507,8 @@ public class TinyTabFragment extends BaseFragment implements VideoView.OnPlayerS
         // The list is added to the adapter here even when empty. The refresh layout is then
         // finished in both directions and the empty view is updated to match.
         markRandomVideos(list);
-        binding.refreshLayout.w();
-        binding.refreshLayout.r();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
         updateEmptyView();
     }
 
@@ -586,13 +593,13 @@ public class TinyTabFragment extends BaseFragment implements VideoView.OnPlayerS
                 + File.separator + App.getInstance().getString(R.string.app_name);
         String name = String.format("%s_%s.mp4",
                 App.getInstance().getString(R.string.app_name), Math.abs(video.fileUrl.hashCode()));
-        c_2.a_2 taskBuilder = new c_2.a_2(video.fileUrl, path, name);
-        taskBuilder.b(100);
-        c_2 downloadTask = taskBuilder.a();
+        DownloadTask.Builder taskBuilder = new DownloadTask.Builder(video.fileUrl, path, name);
+        taskBuilder.setMinIntervalMillisCallbackProcess(100);
+        DownloadTask downloadTask = taskBuilder.build();
         listener.setCompleteCallback(() -> {
             onDownloadComplete(path, name);
         });
-        downloadTask.j(listener);
+        downloadTask.enqueue(listener);
         if (downloadStartTask != null) {
             downloadStartTask.run();
             downloadStartTask = null;
@@ -609,7 +616,7 @@ public class TinyTabFragment extends BaseFragment implements VideoView.OnPlayerS
         // Pending callbacks are removed and the event subscription is dropped before the view goes
         // away. This keeps posted work and events from touching the released binding.
         handler.removeCallbacksAndMessages(null);
-        o.a.a.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
         downloadStartTask = null;
         downloadDoneTask = null;
         super.onDestroyView();

@@ -18,6 +18,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bjygwh.duqu.video.R;
+import androidx.core.content.ContextCompat;
+
+import com.liulishuo.okdownload.DownloadTask;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.milavia.mango.video.App;
 import com.milavia.mango.video.entity.Video;
 import com.milavia.mango.video.helper.ViewMoveHelper;
@@ -45,12 +53,12 @@ import app.data.ApiClient;
 import app.data.AppPrefs;
 import app.ui.effect.GuideMaskHelper;
 import app.data.entity.VideoPage;
-import app.video.core.common.event.RefreshPageEvent;
+import app.event.RefreshPageEvent;
 import app.event.VideoItem;
 import app.listener.IndexedCallback;
 import app.listener.IndexedConsumer;
-import app.video.core.common.playback.cache.ViewHolderCache;
-import app.video.core.common.record.PlayRecordUtils;
+import app.util.ViewHolderCache;
+import app.record.PlayRecordUtils;
 import app.util.JsonUtils;
 import app.util.LogUtils;
 import app.util.ThreadUtils;
@@ -123,14 +131,14 @@ public class VideoListFragment extends BaseFragment implements IndexedCallback<V
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registration here is paired with the unregister call in onDestroyView, so events reach
         // this fragment only while its view exists.
-        o.a.a.c_2.c().o(this);
+        EventBus.getDefault().register(this);
 
         return (binding = FragmentVideoListBinding.inflate(inflater, container, false)).getRoot();
     }
 
 
     @Override public void onDestroyView() {
-        o.a.a.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
         currentPosition = -1;
         super.onDestroyView();
     }
@@ -190,11 +198,11 @@ public class VideoListFragment extends BaseFragment implements IndexedCallback<V
                 }
             }
         });
-        binding.refreshLayout.Q(new MHeader(getActivity()));
-        binding.refreshLayout.O(new MFooter(getActivity()));
-        binding.refreshLayout.N(new j.i.a.a.a.c.g_2() {
+        binding.refreshLayout.setRefreshHeader(new MHeader(getActivity()));
+        binding.refreshLayout.setRefreshFooter(new MFooter(getActivity()));
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(j.i.a.a.a.a.f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh replaces the rows and their positions, so the player and holder
                 // are dropped before the reload.
                 releasePlayer();
@@ -206,13 +214,13 @@ public class VideoListFragment extends BaseFragment implements IndexedCallback<V
                 loadPage(true);
             }
         });
-        binding.refreshLayout.M(new j.i.a.a.a.c.e_2() {
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void c(j.i.a.a.a.a.f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadPage(false);
             }
         });
-        binding.refreshLayout.I(true);
+        binding.refreshLayout.setEnableLoadMore(true);
         initPlayerViews();
         loadCachedVideos();
     }
@@ -293,8 +301,8 @@ public class VideoListFragment extends BaseFragment implements IndexedCallback<V
         // retry view.
         updateEmptyView();
 
-        binding.refreshLayout.w();
-        binding.refreshLayout.r();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
 
         binding.loadingText.setVisibility(View.GONE);
         binding.loadingText.stopAnimation();
@@ -361,7 +369,7 @@ public class VideoListFragment extends BaseFragment implements IndexedCallback<V
         }
     }
 
-    @o.a.a.l_2
+    @Subscribe
     public void onRefreshPage(RefreshPageEvent event) {
         // Only the visible fragment reacts, so other category tabs keep their state.
         if (!isResumed()) {
@@ -375,10 +383,10 @@ public class VideoListFragment extends BaseFragment implements IndexedCallback<V
         }
 
         binding.recyclerView.scrollToPosition(0);
-        binding.refreshLayout.j();
+        binding.refreshLayout.autoRefresh();
     }
 
-    @o.a.a.l_2
+    @Subscribe
     public void onVideoChanged(VideoItem event) {
         // Changes from another screen are applied only while a row holds the player.
         if (currentPosition > -1) {
@@ -670,7 +678,7 @@ public class VideoListFragment extends BaseFragment implements IndexedCallback<V
     private void preparePlay(Video video, int position) {
         // An accessible video is unlocked and written back, so its row redraws.
         if (video.isAccessible()) {
-            video.unlock();
+            video.setPaidState();
             adapter.replaceVideo(position, video);
         }
         if (!TextUtils.isEmpty(video.fileUrl)) {
@@ -726,7 +734,7 @@ public class VideoListFragment extends BaseFragment implements IndexedCallback<V
         titleView.setTitle(video.title);
         coverView.setCover(video.coverUrl);
         videoView.setUrl(video.fileUrl);
-        videoController.setStartExtraNeed(video.isStartExtraNeeded());
+        videoController.setStartExtraNeed(video.isLockedState());
         // The URL is always set, but playback and tracking start only while the fragment is
         // resumed.
         if (isResumed()) {
@@ -760,7 +768,7 @@ public class VideoListFragment extends BaseFragment implements IndexedCallback<V
                 }
             }
         };
-        int hasPermission = f.h.b.b_2.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int hasPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (hasPermission == PackageManager.PERMISSION_GRANTED) {
             pendingPermissionAction.run();
         } else {
@@ -779,11 +787,11 @@ public class VideoListFragment extends BaseFragment implements IndexedCallback<V
         // The file name depends only on the URL hash, so the same URL always maps to the same file
         // name.
         String videoName = String.format("%s_%s.mp4", App.getInstance().getString(R.string.app_name), Math.abs(video.fileUrl.hashCode()));
-        j.h.a.c_2.a_2 builder = new j.h.a.c_2.a_2(video.fileUrl, basePath, videoName);
-        builder.b(100);
-        j.h.a.c_2 task = builder.a();
+        DownloadTask.Builder builder = new DownloadTask.Builder(video.fileUrl, basePath, videoName);
+        builder.setMinIntervalMillisCallbackProcess(100);
+        DownloadTask task = builder.build();
         listener.setCompleteCallback(() -> onDownloadFinished(video, basePath, videoName));
-        task.j(listener);
+        task.enqueue(listener);
         showToastDuration(getString(R.string.video_download_start_tip), Toast.LENGTH_LONG);
         UmengReport.reportVideoDownload(VideoUtils.isValidVideo(video), true);
     }
@@ -866,9 +874,9 @@ public class VideoListFragment extends BaseFragment implements IndexedCallback<V
         if (isValidVideo) {
             // Only valid videos are added to the play record, but the records are saved either
             // way.
-            PlayRecordUtils.recordPlay(video.entryId);
+            PlayRecordUtils.addRecord(video.entryId);
         }
-        PlayRecordUtils.saveRecords();
+        PlayRecordUtils.save();
     }
 
     public final void fetchVideos(final boolean updateUI) {
@@ -891,7 +899,7 @@ public class VideoListFragment extends BaseFragment implements IndexedCallback<V
                     // Removes every null entry, so callers never see null videos.
                     videos.removeAll(Collections.singletonList(null));
                     // The cache is written off the main thread.
-                    ThreadUtils.postAsync(() -> cacheVideos(videos));
+                    ThreadUtils.executeOnPool(() -> cacheVideos(videos));
                 }
                 showVideos(videos);
             }
@@ -919,7 +927,7 @@ public class VideoListFragment extends BaseFragment implements IndexedCallback<V
         emptyView = null;
         // Triggers a refresh through the refresh layout, which loads page 1 unless a stored page
         // index overrides it.
-        binding.refreshLayout.j();
+        binding.refreshLayout.autoRefresh();
     }
 
     public final void updateEmptyView() {
