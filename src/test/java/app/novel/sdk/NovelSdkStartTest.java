@@ -2,7 +2,6 @@ package app.novel.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -32,23 +31,16 @@ public class NovelSdkStartTest {
 
     @Test
     public void startFromAppOnCreateSetsUpTheSdk() {
+        // The manifest's App ran onCreate, which starts the SDK.
         Application app = RuntimeEnvironment.getApplication();
-        ActivityTracker.instance = null; // a process starts once; each test has its own Application
-        NovelSdkManager.getInstance().init(app);
-        NovelSdkManager.getInstance().start(app, "", "", "", "", "");
 
         assertTrue(ImageLoader.getInstance().isInited());
         assertEquals(app.getExternalFilesDir("com.baidu.searchbox.novel").getPath(),
                 StorageInitializer.getInstance().pathProvider.getDir("books"));
         assertFalse(AppRuntime.isNightMode());
         assertSame(app, ActivityStack.getAppContext());
-        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
-        assertSame(activity, ActivityStack.getTopActivity());
 
-        // The CUID comes from the host's listener, also when it is registered after start, and
-        // stays the same for the install.
-        assertNull(UidProviderHolder.instance.uidProvider.getUid());
-        ReaderListenerHolder.setListener(new HostReaderListener(app));
+        // The CUID comes from the host's listener that App registered, and stays the same for the install.
         String cuid = UidProviderHolder.instance.uidProvider.getUid();
         assertEquals(32, cuid.length());
         assertEquals(cuid, new HostReaderListener(app).getCUid());

@@ -13,6 +13,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
 
 import app.data.AppPrefs;
+import app.novel.reader.HostReaderListener;
+import app.novel.reader.ReaderListenerHolder;
+import app.novel.sdk.NovelSdkManager;
 import app.stats.UmengReport;
 import app.stats2.ActivityStackManager;
 
@@ -51,6 +54,10 @@ public class App extends Application {
             // Likewise the first download manager stays.
         }
         AppPrefs.load();
+        // The novel SDK: no setting holds an app key, app id or login token, so those stay empty.
+        NovelSdkManager.getInstance().init(this);
+        NovelSdkManager.getInstance().start(this, "", "", "", "", AppPrefs.getUserName());
+        ReaderListenerHolder.setListener(new HostReaderListener(this));
         // Analytics starts only after consent; on a first run MainActivity starts it on agreement.
         if (AppPrefs.isPriA()) {
             UmengReport.init(this);
