@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.milavia.mango.video.db.AppDatabase;
+
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.VideoServer;
@@ -23,13 +26,27 @@ public final class StubServer {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.getBaseUrl());
     }
 
-    /** Runs the main looper until done holds (calls answer on the main thread), for at most 10 seconds. */
+    /**
+     * Empties what the app keeps between runs (its preference files, channels, search history):
+     * those are held in static singletons that outlive a test's application.
+     */
+    public static void clearStore() {
+        Prefs.getApp().sp.edit().clear().commit();
+        Prefs.getUser().sp.edit().clear().commit();
+        AppDatabase.getInstance().getChannelDao().clear();
+        AppDatabase.getInstance().getSearchHistoryDao().deleteAll();
+    }
+
+    /**
+     * Runs the main looper, its clock 10 ms a step, until done holds (calls answer on the main
+     * thread), for at most 10 seconds.
+     */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("no answer from the video server");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(5);
         }
     }
 }
