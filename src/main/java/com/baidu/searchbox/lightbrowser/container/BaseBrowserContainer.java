@@ -29,7 +29,7 @@ import com.baidu.searchbox.ng.browser.init.BlinkInitHelper;
 import com.baidu.webkit.sdk.WebResourceResponse;
 import com.example.novelaarmerge.R;
 
-import app.common.feature.context.AppHolder;
+import lib.base.novel.app.AppHolder;
 import app.common.feature.url.UrlParamAppender;
 
 import support.ui.anim.util.InterpolatorFactory;

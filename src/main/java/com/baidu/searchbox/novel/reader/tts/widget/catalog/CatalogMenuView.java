@@ -11,7 +11,7 @@ import com.baidu.searchbox.novel.common.ui.bdview.bases.PopupWindow;
 import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.BaseMenuView;
 import com.example.novelaarmerge.R;
 
-import core.common.app.activity.ActivityStack;
+import lib.box.runtime.app.ActivityStack;
 import novel.tts.dialog.DialogController;
 import core.common.novel.feature.tts.player.catalog.listener.CatalogDismissListener;
 import lib.screen.ScreenUtils;
