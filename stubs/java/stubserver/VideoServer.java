@@ -42,11 +42,15 @@ public final class VideoServer {
     private final String channels;
     private final String hotWords;
     private final List<JsonObject> videos = new ArrayList<>();
+    private final Map<String, String> channelNames = new HashMap<>();
 
     private VideoServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
         channels = read("channels.json");
         hotWords = read("hotwords.json");
+        for (JsonElement e : JsonParser.parseString(channels).getAsJsonArray()) {
+            channelNames.put(e.getAsJsonObject().get("channelId").getAsString(), e.getAsJsonObject().get("channelName").getAsString());
+        }
         for (JsonElement e : JsonParser.parseString(read("videos.json")).getAsJsonArray()) {
             videos.add(e.getAsJsonObject());
         }
@@ -110,11 +114,13 @@ public final class VideoServer {
                     return;
                 }
                 case "/api/search": {
+                    // A video matches by its title, its author or the name of one of its channels.
                     String keyword = query.getOrDefault("keyword", "").trim().toLowerCase();
                     List<JsonObject> found = new ArrayList<>();
                     for (JsonObject v : videos) {
-                        String text = (v.get("title").getAsString() + " " + v.get("author").getAsString()).toLowerCase();
-                        if (!keyword.isEmpty() && text.contains(keyword)) found.add(v);
+                        StringBuilder text = new StringBuilder(v.get("title").getAsString()).append(' ').append(v.get("author").getAsString());
+                        for (String id : categories(v)) text.append(' ').append(channelNames.getOrDefault(id, ""));
+                        if (!keyword.isEmpty() && text.toString().toLowerCase().contains(keyword)) found.add(v);
                     }
                     sendJson(exchange, page(found, intParam(query, "pageIndex", 1), Math.max(1, intParam(query, "pageSize", 10)), base));
                     return;

@@ -44,7 +44,7 @@ public class HomeFeedTest {
     }
 
     /** Starts the main activity, lets the splash run out and returns the home page on screen. */
-    static HomeFragment openHome(ActivityController<MainActivity> controller) {
+    public static HomeFragment openHome(ActivityController<MainActivity> controller) {
         MainActivity main = controller.setup().get();
         Intent splash = shadowOf(main).getNextStartedActivityForResult().intent;
         Activity splashActivity = Robolectric.buildActivity(SplashAdActivity.class, splash).setup().get();
@@ -55,7 +55,7 @@ public class HomeFeedTest {
         return find(main.getSupportFragmentManager(), HomeFragment.class);
     }
 
-    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+    public static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
         for (Fragment f : manager.getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
         }
@@ -109,6 +109,10 @@ public class HomeFeedTest {
         assertEquals(6, cached.adapter.getItemCount());
         assertEquals("v013", idAt(cached.adapter, 0));
         assertEquals(4, AppPrefs.getChannelPageIndex(""));
+        // The channel tabs now come from the channels stored in Room.
+        ChannelFragment stored = find(again.getChildFragmentManager(), ChannelFragment.class);
+        assertEquals(4, stored.binding.tabLayout.getTabCount());
+        assertEquals("美食", stored.binding.tabLayout.getTabAt(3).getText().toString());
     }
 
     @Test
