@@ -21,6 +21,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,12 @@ public class HomeFeedTest {
         StubServer.start();
         StubServer.clearStore();
         AppPrefs.setPriA(true);
+    }
+
+    /** Leaves no consent, channels or history behind for the tests that follow in this process. */
+    @After
+    public void tearDown() {
+        StubServer.clearStore();
     }
 
     /** Starts the main activity, lets the splash run out and returns the home page on screen. */

@@ -17,6 +17,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,12 @@ public class SearchTest {
         StubServer.start();
         StubServer.clearStore();
         AppPrefs.setPriA(true);
+    }
+
+    /** Leaves no consent, channels or history behind for the tests that follow in this process. */
+    @After
+    public void tearDown() {
+        StubServer.clearStore();
     }
 
     private static List<String> history() {
