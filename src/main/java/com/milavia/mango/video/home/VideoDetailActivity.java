@@ -29,7 +29,7 @@ import app.event.VideoItem;
 import app.listener.IndexedConsumer;
 import app.ui.binding.VideoDetailBinding;
 import app.util.VideoUtils;
-import app.video.core.common.playback.cache.ViewHolderCache;
+import app.util.ViewHolderCache;
 
 /**
  * A video's detail: the feed's shared player moved up from the row it played in, the title and

@@ -35,11 +35,11 @@ public class NotificationDownloadListener extends DownloadListener1 {
     public void createNotification() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                    context.getString(R.string.download_channel_name), NotificationManager.IMPORTANCE_LOW));
+                    context.getString(R.string.download_channel), NotificationManager.IMPORTANCE_LOW));
         }
         builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(android.R.drawable.stat_sys_download)
-                .setContentTitle(context.getString(R.string.video_downloading))
+                .setContentTitle(context.getString(R.string.video_download_start_tip))
                 .setOnlyAlertOnce(true)
                 .setOngoing(true);
     }
@@ -76,7 +76,7 @@ public class NotificationDownloadListener extends DownloadListener1 {
         boolean completed = cause == EndCause.COMPLETED;
         builder.setOngoing(false).setProgress(0, 0, false)
                 .setSmallIcon(completed ? android.R.drawable.stat_sys_download_done : android.R.drawable.stat_notify_error)
-                .setContentTitle(context.getString(completed ? R.string.video_download_done : R.string.video_download_failed))
+                .setContentTitle(context.getString(completed ? R.string.download_done : R.string.download_failed))
                 .setContentText(task.getFilename());
         manager.notify(task.getId(), builder.build());
         if (completed && completeCallback != null) {
