@@ -150,6 +150,10 @@ public class DataRepository {
         return count > -1;
     }
 
+    public static boolean deleteVideos(final Video... videos) {
+        return AppDatabase.getInstance().getVideoDao().deleteVideoRows(videos) > -1;
+    }
+
     public static void updateCollected(final Video video) {
         // Unlike the save methods, there is no check that video or its id is non-null here.
         Video model = AppDatabase.getInstance().getVideoDao().findVideoById(video.getVideoId());

@@ -17,6 +17,8 @@ public interface VideoDao {
 
     int updateVideoRows(Video... videos);
 
+    int deleteVideoRows(Video... videos);
+
     List<Video> queryVideos(int start, int limit);
 
     List<Video> queryVideoList(int start, int limit);

@@ -246,6 +246,19 @@ public final class VideoDaoImpl implements VideoDao {
   }
 
   @Override
+  public int deleteVideoRows(final Video... videos) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      int _total = __deletionAdapterOfVideo.handleMultiple(videos);
+      __db.setTransactionSuccessful();
+      return _total;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   public int insertVideoRows(final Video... videos) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();

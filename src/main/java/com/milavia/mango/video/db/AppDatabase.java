@@ -29,12 +29,13 @@ public abstract class AppDatabase extends RoomDatabase {
         return instance;
     }
 
-    /** Closes the database; the next getInstance opens it again. */
+    /** Closes and deletes the database (on log out); the next getInstance opens a new, empty one. */
     public static synchronized void destroyInstance() {
         if (instance != null) {
             instance.close();
             instance = null;
         }
+        App.getContext().deleteDatabase(NAME);
     }
 
     public abstract VideoDao getVideoDao();
