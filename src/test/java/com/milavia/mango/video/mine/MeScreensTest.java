@@ -1,10 +1,18 @@
 package com.milavia.mango.video.mine;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.bjygwh.duqu.video.R;
@@ -17,16 +25,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
 import app.data.AppPrefs;
+import app.data.StubServer;
 import app.data.dao.DataRepository;
 
-/** The rules the Me tab's screens rest on: delete in the record lists, the name input, log out. */
+/** The rules the Me tab's screens rest on: delete in the record lists, the avatar, the name input, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
 
@@ -75,8 +86,37 @@ public class MeScreensTest {
     }
 
     @Test
+    public void avatarFromTheCameraGoesThroughTheFileProviderAndFromTheGalleryIsCopied() throws Exception {
+        ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
+        ShadowPackageManager packageManager = shadowOf(App.getContext().getPackageManager());
+        packageManager.addActivityIfNotPresent(camera);
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        packageManager.addIntentFilterForActivity(camera, filter);
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+
+        info.viewBinding.avatarTip.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_photo).performClick();
+        Intent capture = shadowOf(info).getNextStartedActivity();
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.bjygwh.duqu.video.fileProvider", output.getAuthority());
+        shadowOf(info).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(info.photoPath, AppPrefs.getUserAgent());
+
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(App.getContext().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        info.viewBinding.avatarTip.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_pic).performClick();
+        Intent pick = shadowOf(info).getNextStartedActivity();
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        StubServer.idleUntil(() -> AppPrefs.getUserAgent().equals(info.photoPath));
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(info.photoPath).toPath()));
+    }
+
+    @Test
     public void nameInputRefusesBlankAndKeepsAtMostTenCharacters() {
         AppPrefs.setUserName("old");
+        MeActivity me = Robolectric.buildActivity(MeActivity.class).setup().get();
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         info.viewBinding.nameTip.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -94,6 +134,8 @@ public class MeScreensTest {
         assertFalse(dialog.isShowing());
         assertEquals("abcdefghij", AppPrefs.getUserName());
         assertEquals("abcdefghij", info.viewBinding.name.getText().toString());
+        MeFragment tab = (MeFragment) me.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("abcdefghij", tab.binding.name.getText().toString());
     }
 
     @Test
