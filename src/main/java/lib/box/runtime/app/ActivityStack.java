@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.baidu.searchbox.ui.BdActionBar;
+
 import app.navigation.ActivityTracker;
+import app.navigation.toolbar.ToolBarFullHost;
+import app.navigation.toolbar.ToolBarState;
 import novel.util.NovelUtils;
 
 /** The host application, its activity on top, and opening links from the SDK's screens. */
@@ -43,5 +47,11 @@ public final class ActivityStack {
     /** Opens an app's link from an ad; the page type names the page it was opened from. */
     public static boolean openAppLink(String pageType, String appLink) {
         return NovelUtils.openUrl(application, appLink);
+    }
+
+    /** The action bar in the host's toolbar state, or null before one is attached. */
+    public static BdActionBar getActionBar(ToolBarFullHost host) {
+        Object holder = host.getStoreHolder();
+        return holder instanceof ToolBarState ? ((ToolBarState) holder).actionBar : null;
     }
 }
