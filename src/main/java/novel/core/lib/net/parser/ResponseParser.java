@@ -1,0 +1,7 @@
+package novel.core.lib.net.parser;
+
+/**
+ * A request's own response parser, as RequestBuilder.setParser hands one to a request factory.
+ */
+public interface ResponseParser {
+}
