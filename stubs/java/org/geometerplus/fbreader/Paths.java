@@ -1,0 +1,41 @@
+package org.geometerplus.fbreader;
+
+import java.io.File;
+
+import org.geometerplus.zlibrary.core.library.ZLibrary;
+import org.geometerplus.zlibrary.core.options.ZLStringOption;
+
+import platform.reader.engine.ui.android.library.AppLibrary;
+
+/**
+ * Stand-in for the reading engine's paths (org.geometerplus.fbreader.Paths): the cache and temp
+ * directories under the app's files directory (from the engine's Android library).
+ */
+public abstract class Paths {
+    /** Gives a storage directory's path. */
+    public interface a_2 {
+        String c();
+    }
+
+    private static ZLStringOption tempFilesDirectory;
+
+    public static String cacheDirectory() {
+        return getFileName(filesDirectory(), "cache");
+    }
+
+    public static synchronized ZLStringOption TempFilesDirectoryOption() {
+        if (tempFilesDirectory == null) {
+            tempFilesDirectory = new ZLStringOption(getFileName(filesDirectory(), "temp"));
+        }
+        return tempFilesDirectory;
+    }
+
+    /** The path of the entry name in the directory dir. */
+    public static String getFileName(String dir, String name) {
+        return new File(dir, name).getPath();
+    }
+
+    private static String filesDirectory() {
+        return ((AppLibrary) ZLibrary.Instance()).context.getFilesDir().getPath();
+    }
+}
