@@ -1,5 +1,6 @@
 package com.milavia.mango.video.play;
 
+import static com.milavia.mango.video.play.FeedPlayTest.find;
 import static com.milavia.mango.video.play.FeedPlayTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,10 +15,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bjygwh.duqu.video.R;
 import com.milavia.mango.video.MainActivity;
 import com.milavia.mango.video.db.AppDatabase;
 import com.milavia.mango.video.entity.Video;
+import com.milavia.mango.video.mine.MeFragment;
+import com.milavia.mango.video.player.custom.ui.TinyVideoView;
 import com.milavia.mango.video.tiny.TinyPlayerActivity;
 
 import org.junit.Test;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -32,20 +38,19 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.data.ApiCallback;
-import app.data.ApiClient;
 import app.data.StubServer;
-import app.data.entity.VideoPage;
+import app.tiny.TinyTabFragment;
+import app.tiny.TinyVideoAdapter;
 
 /**
- * Job 6: the tiny player plays the server's play URL, then the downloaded file; like, collect,
- * download with its notification and media scan, and the live wallpaper with its result.
+ * Job 6: the tiny player, opened from the Me tab's history, plays the file URL, then the downloaded
+ * file; like, collect, download with its notification and media scan, and the live wallpaper.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TinyPlayerTest {
 
     @Test
-    public void playsServerUrlThenLocalFileLikesCollectsDownloadsAndSetsWallpaper() throws Exception {
+    public void playsFileUrlThenLocalFileLikesCollectsDownloadsAndSetsWallpaper() throws Exception {
         StubServer.start();
         List<DataSource> played = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
@@ -54,26 +59,19 @@ public class TinyPlayerTest {
         });
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        List<Video> videos = new ArrayList<>();
-        ApiClient.enqueueCall(ApiClient.getVideoApi().fetchVideoPage("", 1), new ApiCallback<VideoPage>() {
-            @Override
-            public void onSuccess(VideoPage page) {
-                videos.addAll(page.videos);
-            }
+        ActivityController<MainActivity> mainScreen = FeedPlayTest.startMain();
+        MainActivity main = mainScreen.get();
+        main.binding.tinyTab.performClick();
+        RecyclerView pages = find(main.getSupportFragmentManager(), TinyTabFragment.class).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> pages.getChildCount() > 0
+                && ((TinyVideoView) pages.getChildAt(0).findViewById(R.id.video_view)).isPlaying());
+        Video video = ((TinyVideoAdapter) pages.getAdapter()).getVideo(0);
 
-            @Override
-            public void onFailure(Throwable error, boolean isNetworkError) {
-            }
-        });
-        StubServer.idleUntil(() -> !videos.isEmpty());
-        Video video = videos.get(0);
-
-        // Without a local file or a file URL, the player asks the server for the play URL.
-        MainActivity main = FeedPlayTest.startMain().get();
-        TinyPlayerActivity player = open(main, video);
+        // A video the tiny tab played opens from the Me tab's history strip and plays its file URL.
+        main.binding.meTab.performClick();
+        TinyPlayerActivity player = openFromHistory(main, video);
         waitFor(() -> player.videoView.isPlaying());
-        assertEquals(DataSource.toDataSource(player.video.fileUrl), played.get(played.size() - 1));
-        assertTrue(player.video.fileUrl.startsWith(System.getProperty(ApiClient.BASE_URL_PROPERTY) + "media/"));
+        assertEquals(DataSource.toDataSource(video.fileUrl), played.get(played.size() - 1));
 
         player.binding.like.performClick();
         player.binding.collect.performClick();
@@ -101,15 +99,22 @@ public class TinyPlayerTest {
         shadowOf(player).receiveResult(preview[0].intent, Activity.RESULT_OK, null);
         assertEquals(Video.DEFAULT_MODE, AppDatabase.getInstance().getVideoDao().findVideoById(video.videoId).lastState);
 
-        // Opened again, it plays the downloaded file.
-        TinyPlayerActivity again = open(main, player.video);
+        // Back on the Me tab and opened again, it plays the downloaded file.
+        mainScreen.pause().resume();
+        TinyPlayerActivity again = openFromHistory(main, video);
         waitFor(() -> again.videoView.isPlaying());
         assertEquals(DataSource.toDataSource("file://" + path), played.get(played.size() - 1));
     }
 
-    private static TinyPlayerActivity open(Activity from, Video video) {
-        TinyPlayerActivity.start(from, video);
-        Intent intent = shadowOf(from).getNextStartedActivity();
+    private static TinyPlayerActivity openFromHistory(MainActivity main, Video video) throws InterruptedException {
+        MeFragment me = find(main.getSupportFragmentManager(), MeFragment.class);
+        int index = 0;
+        while (!me.historyAdapter.videos.get(index).videoId.equals(video.videoId)) index++;
+        int position = index;
+        me.binding.recyclerView.scrollToPosition(position);
+        waitFor(() -> me.binding.recyclerView.findViewHolderForAdapterPosition(position) != null);
+        me.binding.recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(TinyPlayerActivity.class, intent).setup().get();
     }
 }
