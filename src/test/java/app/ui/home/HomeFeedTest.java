@@ -2,6 +2,7 @@ package app.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.bjygwh.duqu.video.R;
 import com.milavia.mango.video.MainActivity;
 import com.milavia.mango.video.db.AppDatabase;
 import com.milavia.mango.video.entity.Video;
@@ -19,6 +21,7 @@ import com.milavia.mango.video.home.VideoPlayAdapter;
 import com.milavia.mango.video.splash.SplashAdActivity;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import org.junit.After;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import app.data.ApiClient;
 import app.data.AppPrefs;
 import app.data.Prefs;
 import app.data.StubServer;
@@ -120,6 +124,30 @@ public class HomeFeedTest {
         ChannelFragment stored = find(again.getChildFragmentManager(), ChannelFragment.class);
         assertEquals(4, stored.binding.tabLayout.getTabCount());
         assertEquals("美食", stored.binding.tabLayout.getTabAt(3).getText().toString());
+    }
+
+    @Test
+    public void unreachableServerShowsRetryAndATapLoads() throws Exception {
+        String server = System.getProperty(ApiClient.BASE_URL_PROPERTY);
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + closedPort + "/");
+        VideoListFragment recommend;
+        try {
+            HomeFragment home = openHome(Robolectric.buildActivity(MainActivity.class));
+            recommend = find(home.getChildFragmentManager(), VideoListFragment.class);
+            StubServer.idleUntil(() -> recommend.emptyView != null);
+        } finally {
+            System.setProperty(ApiClient.BASE_URL_PROPERTY, server);
+        }
+        assertEquals(0, recommend.adapter.getItemCount());
+        assertEquals(recommend.getString(R.string.tap_to_retry), recommend.emptyView.messageView.getText().toString());
+
+        recommend.emptyView.performClick();
+        StubServer.idleUntil(() -> recommend.adapter.getItemCount() == 6);
+        assertNull(recommend.emptyView);
     }
 
     @Test
