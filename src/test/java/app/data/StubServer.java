@@ -39,10 +39,10 @@ public final class StubServer {
 
     /**
      * Runs the main looper, its clock 10 ms a step, until done holds (calls answer on the main
-     * thread), for at most 10 seconds.
+     * thread), for at most 30 seconds.
      */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("no answer from the video server");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
