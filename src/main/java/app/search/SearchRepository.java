@@ -40,11 +40,11 @@ public class SearchRepository {
                 if (result.trendingList != null && !result.trendingList.isEmpty()) {
                     words.addAll(result.trendingList);
                 }
-                // The posted list is always the bundled default words
+                // The bundled default words stand in when the server gives none.
                 String[] defaultWordArray = App.getInstance().getResources().getStringArray(R.array.search_hot_words_default);
-                // Replaces whatever was built from the response, so the posted hot words never
-                // depend on server content, only on whether a non-null result arrived.
-                words = new ArrayList<>(Arrays.asList(defaultWordArray));
+                if (words.isEmpty()) {
+                    words = new ArrayList<>(Arrays.asList(defaultWordArray));
+                }
                 getHotWords().postValue(words);
             }
         });

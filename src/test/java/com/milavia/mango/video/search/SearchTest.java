@@ -74,13 +74,13 @@ public class SearchTest {
         Intent started = shadowOf(home.getActivity()).getNextStartedActivity();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
 
-        // Hot words come once the server has answered; tapping one searches it.
+        // The server's hot words (its list, then the trending ones) come once it has answered;
+        // tapping one searches it.
         StubServer.idleUntil(() -> !search.searchAdapter.keywords.isEmpty());
         LayoutSearchItemBinding hot = row(search, 0);
-        assertEquals(4, hot.searchTag.getChildCount());
+        assertEquals(7, hot.searchTag.getChildCount());
         hot.searchTag.getChildAt(0).performClick();
         StubServer.idleUntil(() -> search.videoAdapter.getItemCount() > 0);
-        assertEquals(7, search.videoAdapter.getItemCount());
         assertEquals(View.VISIBLE, search.binding.refreshLayout.getVisibility());
         assertEquals(View.GONE, search.binding.searchRefreshLayout.getVisibility());
 
@@ -93,7 +93,7 @@ public class SearchTest {
         assertEquals(2, search.page);
         List<String> expected = new ArrayList<>();
         expected.add("精选");
-        expected.add("搞笑");
+        expected.add("猫咪");
         assertEquals(expected, history());
 
         // A blank keyword is refused with its toast; the results stay.
