@@ -20,6 +20,8 @@ import com.milavia.mango.video.App;
 import com.milavia.mango.video.db.AppDatabase;
 import com.milavia.mango.video.entity.Video;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,14 @@ import app.data.dao.DataRepository;
 /** The rules the Me tab's screens rest on: delete in the record lists, the avatar, the name input, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
+
+    /** Starts from, and leaves behind, empty settings and an empty database: both outlive a test's application. */
+    @Before
+    @After
+    public void clearStore() {
+        StubServer.clearStore();
+        AppDatabase.destroyInstance();
+    }
 
     static Video downloaded(String id, File file) throws Exception {
         Video video = MeTabTest.video(id);

@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.milavia.mango.video.MainActivity;
+import com.milavia.mango.video.db.AppDatabase;
 import com.milavia.mango.video.entity.Video;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +28,14 @@ import app.data.dao.DataRepository;
 /** Job 7: from the main screen to the Me tab, its profile and history strip, and the history screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
+
+    /** Starts from, and leaves behind, empty settings and an empty database: both outlive a test's application. */
+    @Before
+    @After
+    public void clearStore() {
+        StubServer.clearStore();
+        AppDatabase.destroyInstance();
+    }
 
     static Video video(String id) {
         Video video = new Video();
