@@ -1,9 +1,9 @@
 package com.milavia.mango.video.mine;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +33,7 @@ public abstract class VideoRecordActivity extends BaseActivity {
     public static final int PAGE_SIZE = 20;
 
     public VideoAdapter adapter;
-    public ViewGroup root;
+    public ConstraintLayout root;
     public SmartRefreshLayout refreshLayout;
     public TextView editButton, selectAllButton, deleteButton;
     public EmptyRetryView emptyView;
@@ -45,7 +45,7 @@ public abstract class VideoRecordActivity extends BaseActivity {
     public abstract void deleteVideos(List<Video> videos);
 
     /** The buttons are null on a screen without edit mode. */
-    public final void setupList(ViewGroup root, int title, SmartRefreshLayout refreshLayout, RecyclerView recyclerView,
+    public final void setupList(ConstraintLayout root, int title, SmartRefreshLayout refreshLayout, RecyclerView recyclerView,
                                 TextView editButton, TextView selectAllButton, TextView deleteButton) {
         this.root = root;
         this.refreshLayout = refreshLayout;
@@ -112,7 +112,11 @@ public abstract class VideoRecordActivity extends BaseActivity {
         if (adapter.getItemCount() == 0) {
             emptyView = new EmptyRetryView(this);
             emptyView.setText(getString(R.string.no_data_now));
-            root.addView(emptyView, -1, -1);
+            // Below the title bar, which stays in sight and keeps its back button.
+            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, 0);
+            params.topToBottom = R.id.title_bar;
+            params.bottomToBottom = params.startToStart = params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+            root.addView(emptyView, params);
         }
         if (editButton != null) {
             editButton.setVisibility(adapter.getItemCount() == 0 ? View.GONE : View.VISIBLE);
