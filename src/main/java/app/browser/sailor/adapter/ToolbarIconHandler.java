@@ -6,7 +6,7 @@ import android.view.View;
 import app.core.modules.lightbrowser.ToolbarEnvironment;
 import app.core.modules.lightbrowser.container.Bridge;
 import app.bridge.handler.Dispatcher;
-import app.core.modules.toolbar.ToolBarEvent;
+import app.toolbar.ToolBarEvent;
 
 import common.base.toolbar.view.ToolBarView;
 

@@ -2,7 +2,7 @@ package app.browser.toolbar.host;
 
 import android.view.View;
 
-import app.core.modules.toolbar.ToolBarEvent;
+import app.toolbar.ToolBarEvent;
 
 import java.util.HashMap;
 import java.util.List;

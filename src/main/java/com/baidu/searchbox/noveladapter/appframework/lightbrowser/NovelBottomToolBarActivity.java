@@ -15,7 +15,7 @@ import app.ui.actionbar.ActionBarWrapper;
 import app.ui.actionbar.ViewHolder;
 import app.core.base.framework.activity.theme.style.model.ToolBarStyle;
 import app.core.base.runtime.context.AppContextHolder;
-import app.core.base.toolbar.ToolBarEvent;
+import app.toolbar.ToolBarEvent;
 import app.core.base.toolbar.ToolBarItemClickListener;
 import widget.core.base.toolbar.ToolBarView;
 
