@@ -10,6 +10,9 @@ import android.util.Base64;
 
 import com.airbnb.lottie.LottieAnimationView;
 
+import com.baidu.ubc.UBCManager;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -17,12 +20,13 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import lib.box.runtime.app.ActivityStack;
 import novel.util.NovelUtils;
 import pay.widget.purchase.AdEventBus;
 
 /**
- * The SDK's statistics helper: builds its ad, reader and toolbar events (the event's name first,
- * then its fields in the order given) and hands them to the statistics channel, AdEventBus.report;
+ * The SDK's statistics helper: builds its ad, reader and toolbar events (a name, and the fields
+ * given as a JSON array) and hands them to the host's statistics service (UBC);
  * with it the small tasks the same callers share (background runs, Lottie set-up, the font size).
  */
 public final class AdStatistics {
@@ -39,10 +43,11 @@ public final class AdStatistics {
     }
 
     private static void hand(String name, Object... fields) {
-        Object[] event = new Object[fields.length + 1];
-        event[0] = name;
-        System.arraycopy(fields, 0, event, 1, fields.length);
-        AdEventBus.report(event);
+        JSONArray value = new JSONArray();
+        for (Object field : fields) {
+            value.put(field);
+        }
+        ((UBCManager) ActivityStack.getService(UBCManager.SERVICE_REFERENCE)).onEvent(name, value.toString());
     }
 
     public static void report(Object... fields) {

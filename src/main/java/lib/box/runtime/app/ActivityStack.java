@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.baidu.searchbox.ui.BdActionBar;
+import com.baidu.ubc.UBCManager;
 
 import app.navigation.ActivityTracker;
 import app.navigation.toolbar.ToolBarFullHost;
@@ -53,5 +54,10 @@ public final class ActivityStack {
     public static BdActionBar getActionBar(ToolBarFullHost host) {
         Object holder = host.getStoreHolder();
         return holder instanceof ToolBarState ? ((ToolBarState) holder).actionBar : null;
+    }
+
+    /** The host's service under the reference: the statistics service (UBC) is the one there is. */
+    public static Object getService(String reference) {
+        return UBCManager.SERVICE_REFERENCE.equals(reference) ? UBCManager.INSTANCE : null;
     }
 }
