@@ -61,6 +61,7 @@ public final class VideoServer {
             return t;
         }));
         server.createContext("/", this::handle);
+        NovelServer.register(server, new File(dataDir.getParentFile(), "novel"));
         server.start();
     }
 

@@ -48,6 +48,7 @@ public class ProgramRun {
     public void run() throws Exception {
         VideoServer server = VideoServer.start(Integer.getInteger("stub.port", 0));
         System.setProperty("video.api.url", server.getBaseUrl());
+        System.setProperty("novel.api.url", server.getBaseUrl());
         System.out.println("Video stub server: " + server.getBaseUrl());
         Application app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("activity", "");

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import novelsdk.core.base.util.net.env.NovelNavigator;
 import stubserver.VideoServer;
 
 /** Test helper: the video server stand-in (stubs/) with ApiClient's base URL setting pointed at it. */
@@ -24,6 +25,7 @@ public final class StubServer {
     public static synchronized void start() throws IOException {
         if (server == null) server = VideoServer.start(0);
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.getBaseUrl());
+        System.setProperty(NovelNavigator.SERVER_URL_PROPERTY, server.getBaseUrl());
     }
 
     /**

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 
 import com.baidu.searchbox.discovery.novel.tab.NovelTab;
 
-import reader.sdk.core.discovery.novel.tab.TabExposureManager;
+import novelsdk.core.base.novel.home.tab.TabExposureManager;
 
 import reader.sdk.core.common.ui.widget.pager.adapter.base.PagerAdapterBase;
 
-import shelf.novel.core.home.ui.tab.host.NovelTabHost;
+import app.novel.hometab.NovelTabHost;
 
 import support.ui.anim.util.InterpolatorFactory;
 
@@ -42,7 +42,7 @@ public class TabPagerAdapter extends PagerAdapterBase {
     public int getCount() {
         // The count comes from the tab strip, not from host.tabs, so the two may differ;
         // createPage guards for that.
-        return this.host.pagerTabHost.getTabCount();
+        return this.host.tabHost.getTabCount();
     }
 
     @Override
@@ -57,8 +57,9 @@ public class TabPagerAdapter extends PagerAdapterBase {
             return null;
         }
         // The tab is attached before its view is created.
-        tab.attach(this.host.M());
-        View view = tab.createView(LayoutInflater.from(this.host.V()), container, null);
+        tab.attach(this.host.getActivity());
+        View view = tab.createView(LayoutInflater.from(this.host.getContext()), container, null);
+        tab.onReload();
         NovelTabHost tabHost = this.host;
         if (tabHost.tabs != null && tabHost.tabs.size() > 0) {
             // Only the selected page reports its exposure at once; other pages report theirs 100

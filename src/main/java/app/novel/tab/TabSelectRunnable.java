@@ -1,8 +1,8 @@
 package app.novel.tab;
 
-import reader.sdk.core.discovery.novel.tab.TabExposureManager;
+import novelsdk.core.base.novel.home.tab.TabExposureManager;
 
-import shelf.novel.core.home.ui.tab.host.NovelTabHost;
+import app.novel.hometab.NovelTabHost;
 
 /**
  * Reports the tab at a fixed index as shown; it is posted with a delay so the report runs after

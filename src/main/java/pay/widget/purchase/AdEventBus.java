@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
+import android.view.View;
 
 import org.json.JSONArray;
 
@@ -111,6 +112,15 @@ public final class AdEventBus {
 
     public static void logTabEvent(Object... fields) {
         stat(fields);
+    }
+
+    /** A page's view has come on screen. */
+    public static void attachView(View view) {
+        stat("attach", view.getClass().getSimpleName());
+    }
+
+    public static void attach(View view) {
+        attachView(view);
     }
 
     public static void onEvent(Object... fields) {

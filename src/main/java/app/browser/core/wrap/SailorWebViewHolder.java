@@ -153,6 +153,12 @@ public class SailorWebViewHolder {
         }
     }
 
+    public void stopLoading() {
+        if (webView != null) {
+            webView.stopLoading();
+        }
+    }
+
     /**
      * With no web view this reports true, so callers treat a missing view as able to go back.
      */

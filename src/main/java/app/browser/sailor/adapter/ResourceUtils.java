@@ -77,4 +77,9 @@ public final class ResourceUtils {
     public static void unregisterThemeObserver(Object owner) {
         AppRuntime.unregister(owner);
     }
+
+    /** Whether a tab coming back on screen puts back its web view where something took it away: always here. */
+    public static boolean isFeatureEnabled() {
+        return true;
+    }
 }

@@ -2,11 +2,15 @@ package novel.sdk.core.host.runtime;
 
 import android.content.Context;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import app.novel.sdk.NovelSdkManager;
 import lib.base.novel.app.AppHolder;
 import lib.box.novel.env.base.NovelEnv;
+import novelsdk.core.base.host.provider.TitleProvider;
 
 /** The host's context for the SDK's screens and ads, and the set-up they need. */
 public final class AdSdkManager {
@@ -38,5 +42,18 @@ public final class AdSdkManager {
 
     public static void init() {
         ensureInit();
+    }
+
+    private static final AdSdkManager INSTANCE = new AdSdkManager();
+
+    /** Each page's title, by the page (its web view wrapper) that the host shows. */
+    public final Map<Object, TitleProvider> titleProviders = new WeakHashMap<>();
+
+    public static AdSdkManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void registerProvider(Object page, TitleProvider titleProvider, Object extra) {
+        titleProviders.put(page, titleProvider);
     }
 }

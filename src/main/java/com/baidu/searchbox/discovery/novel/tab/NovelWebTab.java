@@ -24,7 +24,6 @@ import com.baidu.searchbox.noveladapter.browser.NovelNetworkErrorView;
 import com.baidu.searchbox.noveladapter.browser.webcore.NovelBdSailorWebViewClient;
 import com.example.novelaarmerge.R;
 
-import novelsdk.core.base.skin.theme.night.NightModeHelper;
 import novel.util.NovelUtils;
 import novelsdk.core.base.util.net.env.NovelNavigator;
 import app.novel.NovelLog;
@@ -126,7 +125,7 @@ public abstract class NovelWebTab extends NovelTab {
             webViewWrapper.getWebViewHolder().webView.setVerticalScrollBarEnabled(false);
         }
 
-        if (NightModeHelper.isNightMode()) {
+        if (AppRuntime.isNightMode()) {
             SailorWebViewHolder webViewHolder = webViewWrapper.getWebViewHolder();
             int bg = ResourceUtils.getColor(R.color.GC9);
             if (webViewHolder.webView != null) {
@@ -172,11 +171,11 @@ public abstract class NovelWebTab extends NovelTab {
             webView2.setLongClickable(false);
         }
 
-        BdSailorWebSettings settings = webViewWrapper.getWebViewHolder().getSettingsWrapper().settings;
+        BdSailorWebSettings settings = webViewWrapper.getWebViewHolder().getSettingsHolder().settings;
         if (settings != null) {
             settings.setAllowFileAccess(true);
         }
-        BdSailorWebSettings settings2 = webViewWrapper.getWebViewHolder().getSettingsWrapper().settings;
+        BdSailorWebSettings settings2 = webViewWrapper.getWebViewHolder().getSettingsHolder().settings;
         if (settings2 != null) {
             settings2.setCacheMode(0);
         }

@@ -1,0 +1,28 @@
+package app.novel.reader.bonus;
+
+import android.view.View;
+
+import app.browser.core.wrap.SailorWebViewHolder;
+
+/**
+ * Stops a page that leaves the screen from taking further taps: its web view is paused, and a
+ * state view loses any press it held.
+ */
+public final class ClickFilter {
+
+    private ClickFilter() {
+    }
+
+    public static void suspend(SailorWebViewHolder holder) {
+        if (holder != null && holder.webView != null) {
+            holder.webView.onPause();
+        }
+    }
+
+    public static void suspendView(View view) {
+        if (view != null) {
+            view.setPressed(false);
+            view.cancelLongPress();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package lib.novel.core.business.main;
+
+import pay.widget.purchase.AdEventBus;
+
+/** The novel home's tab statistics: which tab was shown or tapped, from where it was opened. */
+public final class StatisticsLogger {
+
+    private StatisticsLogger() {
+    }
+
+    public static void logTabShow(String fromAction, int tabId) {
+        AdEventBus.logTabEvent("novel_home", "show", fromAction, tabId);
+    }
+
+    public static void logTabClick(String fromAction, int tabId) {
+        AdEventBus.logTabEvent("novel_home", "click", fromAction, tabId);
+    }
+}

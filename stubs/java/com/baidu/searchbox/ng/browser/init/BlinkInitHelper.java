@@ -1,0 +1,27 @@
+package com.baidu.searchbox.ng.browser.init;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the web kernel's start-up helper (outside code that cannot be had here; the callers
+ * use its short member names). The system web view needs no start-up: a() gives the one helper,
+ * b() starts nothing, f() tells that the kernel is ready.
+ */
+public final class BlinkInitHelper {
+
+    private static final BlinkInitHelper INSTANCE = new BlinkInitHelper();
+
+    private BlinkInitHelper() {
+    }
+
+    public static BlinkInitHelper a(Context context) {
+        return INSTANCE;
+    }
+
+    public void b() {
+    }
+
+    public boolean f() {
+        return true;
+    }
+}

@@ -1,0 +1,82 @@
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the novel SDK's content server (its book store pages under /boxnovel), from the books
+ * in stubs/data/novel/books.json. VideoServer serves it beside the video API, on the same port; the
+ * SDK's address setting (novelsdk.core.base.util.net.env.NovelNavigator.SERVER_URL_PROPERTY) points
+ * at that server. Not the real server.
+ */
+public final class NovelServer {
+
+    private final List<JsonObject> books = new ArrayList<>();
+
+    private NovelServer(File dataDir) throws IOException {
+        String json = new String(Files.readAllBytes(new File(dataDir, "books.json").toPath()), StandardCharsets.UTF_8);
+        for (JsonElement e : JsonParser.parseString(json).getAsJsonArray()) {
+            books.add(e.getAsJsonObject());
+        }
+    }
+
+    /** Adds the novel content API to a running server. */
+    public static void register(HttpServer server, File dataDir) throws IOException {
+        server.createContext("/boxnovel/", new NovelServer(dataDir)::handle);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String page = exchange.getRequestURI().getPath().substring("/boxnovel/".length());
+        switch (page) {
+            case "recommend":
+            case "homepage":
+                sendPage(exchange, "推荐", books);
+                return;
+            case "male":
+            case "female": {
+                List<JsonObject> found = new ArrayList<>();
+                for (JsonObject book : books) {
+                    if (page.equals(book.get("gender").getAsString())) found.add(book);
+                }
+                sendPage(exchange, "male".equals(page) ? "男生" : "女生", found);
+                return;
+            }
+            default:
+                send(exchange, 404, "text/plain", "no such page");
+        }
+    }
+
+    /** A book store page: the title, then each book with its author, category and introduction. */
+    private void sendPage(HttpExchange exchange, String title, List<JsonObject> list) throws IOException {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(title).append("</title></head><body><h3>").append(title).append("</h3><ul>");
+        for (JsonObject book : list) {
+            html.append("<li id=\"book-").append(book.get("gid").getAsString()).append("\"><b>")
+                    .append(book.get("title").getAsString()).append("</b> ")
+                    .append(book.get("author").getAsString()).append(" · ")
+                    .append(book.get("category").getAsString()).append("<p>")
+                    .append(book.get("intro").getAsString()).append("</p></li>");
+        }
+        send(exchange, 200, "text/html; charset=utf-8", html.append("</ul></body></html>").toString());
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
