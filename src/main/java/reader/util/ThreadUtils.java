@@ -9,7 +9,7 @@ import app.model.BookModel;
 
 import app.reader.chapter.NovelServiceLocator;
 
-import engine.library.AppLibrary;
+import platform.reader.engine.ui.android.library.AppLibrary;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;

@@ -21,7 +21,7 @@ import app.reader.core.api.task.TaskHandle;
 import app.reader.catalog.CatalogHolder;
 import app.reader.core.book.catalog.ChapterCatalog;
 
-import engine.book.core.config.android.library.AppLibrary;
+import platform.reader.engine.ui.android.library.AppLibrary;
 
 import java.util.ArrayList;
 import java.util.List;

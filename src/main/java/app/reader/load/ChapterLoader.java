@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.pagination.state.BookContent;
-import app.book.library.AppLibrary;
+import platform.reader.engine.ui.android.library.AppLibrary;
 import app.book.model.TextModelLoader;
 
 import novel.core.lib.common.book.Logger;
