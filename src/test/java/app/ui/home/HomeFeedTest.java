@@ -111,15 +111,21 @@ public class HomeFeedTest {
         assertEquals(6, recommend.adapter.getItemCount());
         assertEquals(4, AppPrefs.getChannelPageIndex(""));
 
+        // Tapping the tab on screen again refreshes the page on screen (page 4).
+        StubServer.idleUntil(() -> recommend.binding.refreshLayout.getState() == RefreshState.None);
+        controller.get().binding.homeTab.performClick();
+        StubServer.idleUntil(() -> "v019".equals(idAt(recommend.adapter, 0)));
+        assertEquals(5, AppPrefs.getChannelPageIndex(""));
+
         // The list is cached per channel: a recreated page shows it without asking the server.
-        StubServer.idleUntil(() -> AppPrefs.getCache("video_list_").contains("v013"));
+        StubServer.idleUntil(() -> AppPrefs.getCache("video_list_").contains("v019"));
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         HomeFragment again = find(controller.get().getSupportFragmentManager(), HomeFragment.class);
         VideoListFragment cached = find(again.getChildFragmentManager(), VideoListFragment.class);
         assertEquals(6, cached.adapter.getItemCount());
-        assertEquals("v013", idAt(cached.adapter, 0));
-        assertEquals(4, AppPrefs.getChannelPageIndex(""));
+        assertEquals("v019", idAt(cached.adapter, 0));
+        assertEquals(5, AppPrefs.getChannelPageIndex(""));
         // The channel tabs now come from the channels stored in Room.
         ChannelFragment stored = find(again.getChildFragmentManager(), ChannelFragment.class);
         assertEquals(4, stored.binding.tabLayout.getTabCount());
