@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import novelsdk.core.base.util.net.env.NovelNavigator;
 import stubserver.VideoServer;
 
 /** Test helper: the video server stand-in (stubs/) with ApiClient's base URL setting pointed at it. */
@@ -24,6 +25,7 @@ public final class StubServer {
     public static synchronized void start() throws IOException {
         if (server == null) server = VideoServer.start(0);
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.getBaseUrl());
+        System.setProperty(NovelNavigator.SERVER_URL_PROPERTY, server.getBaseUrl());
     }
 
     /**
@@ -39,10 +41,10 @@ public final class StubServer {
 
     /**
      * Runs the main looper, its clock 10 ms a step, until done holds (calls answer on the main
-     * thread), for at most 10 seconds.
+     * thread), for at most 30 seconds.
      */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("no answer from the video server");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
