@@ -11,7 +11,7 @@ import com.baidu.searchbox.discovery.novel.tab.NovelWebTab;
 import lib.box.runtime.app.ActivityStack;
 import lib.box.novel.common.tab.home.view.helper.TabListenerRegistry;
 import lib.box.novel.stats.base.NovelConstants;
-import lib.box.novel.stats.base.exposure.TabExposureManager;
+import novelsdk.core.base.novel.home.tab.TabExposureManager;
 import lib.box.novel.page.manager.NovelPageManager;
 import lib.box.novel.page.manager.NovelSettings;
 import app.runtime.AppRuntime;
@@ -46,6 +46,7 @@ public class NovelHomeBridge {
         TabListenerRegistry.setListener(new NovelTabListener());
         NovelWebTab webTab = new NovelUnionHomeTab(context);
         View view = webTab.createView(LayoutInflater.from(context), container, null);
+        webTab.onReload();
         // The tab is added for exposure tracking only after its view exists; each call adds
         // another tab.
         TabExposureManager.getInstance().addTab(webTab);

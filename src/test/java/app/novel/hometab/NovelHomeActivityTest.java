@@ -25,6 +25,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import app.data.StubServer;
+import app.novel.home.NovelHomeBridge;
+import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserView;
+import novelsdk.core.base.util.net.env.NovelNavigator;
 import app.runtime.AppRuntime;
 
 /** The novel home, started by intent: its three tabs, the launch tab from "param", pages from the content server. */
@@ -75,5 +78,10 @@ public class NovelHomeActivityTest {
         assertEquals(0, host.selectedIndex);
         assertTrue(host.tabs.get(0).selected);
         assertFalse(host.tabs.get(2).selected);
+
+        // The host's own tab view: the union home page of the content server.
+        NovelLightBrowserView view = (NovelLightBrowserView) NovelHomeBridge.createTabView(activity, null);
+        String home = shadowOf(view.getLightBrowserWebViewWarpper().getWebViewHolder().webView.getCurrentWebView()).getLastLoadedUrl();
+        assertEquals(NovelNavigator.getHostUrl() + "/boxnovel/homepage", home);
     }
 }
