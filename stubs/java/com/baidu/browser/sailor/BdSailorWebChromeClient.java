@@ -2,7 +2,7 @@ package com.baidu.browser.sailor;
 
 /**
  * Stand-in for the web kernel's chrome callbacks (outside code that cannot be had here): the page
- * title, called by BdSailorWebView from its Android web view.
+ * title; by default nothing is done with it.
  */
 public class BdSailorWebChromeClient {
 

@@ -3,7 +3,6 @@ package com.baidu.browser.sailor;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.webkit.ValueCallback;
-import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
@@ -14,13 +13,12 @@ import com.baidu.webkit.sdk.WebView;
 /**
  * Stand-in for the web kernel's web view (outside code that cannot be had here): a frame around one
  * Android web view that it hands each call on to, and whose page events it passes to the kernel's
- * client and chrome client.
+ * client.
  */
 public class BdSailorWebView extends FrameLayout {
 
     private final WebView webView;
     private BdSailorWebViewClient client = new BdSailorWebViewClient();
-    private BdSailorWebChromeClient chromeClient = new BdSailorWebChromeClient();
 
     public BdSailorWebView(Context context) {
         super(context);
@@ -55,12 +53,6 @@ public class BdSailorWebView extends FrameLayout {
                 }
             }
         });
-        webView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onReceivedTitle(android.webkit.WebView view, String title) {
-                chromeClient.onReceivedTitle(BdSailorWebView.this, title);
-            }
-        });
         addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
@@ -70,10 +62,6 @@ public class BdSailorWebView extends FrameLayout {
 
     public void setWebViewClient(BdSailorWebViewClient client) {
         this.client = client != null ? client : new BdSailorWebViewClient();
-    }
-
-    public void setWebChromeClient(BdSailorWebChromeClient chromeClient) {
-        this.chromeClient = chromeClient != null ? chromeClient : new BdSailorWebChromeClient();
     }
 
     public BdSailorWebSettings getSettings() {
@@ -110,10 +98,6 @@ public class BdSailorWebView extends FrameLayout {
 
     public void onPause() {
         webView.onPause();
-    }
-
-    public void onResume() {
-        webView.onResume();
     }
 
     public void destroy() {

@@ -1,7 +1,6 @@
 package novelsdk.core.base.js.bridge;
 
 import android.content.Context;
-import android.webkit.JavascriptInterface;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,15 +8,13 @@ import java.util.List;
 import app.browser.core.wrap.SailorWebViewHolder;
 
 /**
- * The object that a home tab's page reaches as window.Bdbox_android_novel: the page names its
- * JavaScript callbacks for show, visibility and refresh here, and the tab calls them.
+ * The object that a home tab's page reaches as window.Bdbox_android_novel: it holds the names of
+ * the page's JavaScript callbacks for show, visibility and refresh, which the tab calls.
  */
 public class JsBridge {
 
     /** Waits for the page to name its callbacks. */
     public interface ReadyListener {
-        default void onReady() {
-        }
     }
 
     public Context context;
@@ -45,24 +42,6 @@ public class JsBridge {
     public void setTitle(String title) {
         this.title = title;
         paused = false;
-    }
-
-    @JavascriptInterface
-    public String getTitle() {
-        return title;
-    }
-
-    /** Called by the page: its callbacks' names (any may be empty). */
-    @JavascriptInterface
-    public void setCallbacks(String show, String visible, String refresh) {
-        showCallback = show;
-        visibleCallback = visible;
-        refreshCallback = refresh;
-        List<ReadyListener> waiting = new ArrayList<>(readyListeners);
-        readyListeners.clear();
-        for (ReadyListener listener : waiting) {
-            listener.onReady();
-        }
     }
 
     public String getShowCallback() {
