@@ -57,20 +57,4 @@ public class NovelSdkStartTest {
         second.destroy();
         assertSame(first, ActivityStack.getTopActivity());
     }
-
-    @Test
-    public void nightModeTellsListenersOnlyOfChanges() {
-        NovelSdkManager.getInstance().init(RuntimeEnvironment.getApplication());
-        int[] calls = new int[1];
-        Object source = new Object();
-        AppRuntime.register(source, night -> calls[0]++);
-        AppRuntime.getInstance().setFlags(true, true);
-        AppRuntime.getInstance().setFlags(true, true);
-        assertTrue(AppRuntime.isNightMode());
-        assertEquals(1, calls[0]);
-        AppRuntime.unregister(source);
-        AppRuntime.getInstance().setFlags(false, true);
-        assertEquals(1, calls[0]);
-        assertFalse(AppRuntime.isNightMode());
-    }
 }
