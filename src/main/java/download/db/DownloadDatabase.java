@@ -21,7 +21,7 @@ import org.novel.reader.downloader.task.DeleteByGidTask;
 import org.novel.reader.downloader.task.DeleteByIdsTask;
 import org.novel.reader.util.BeanManager;
 import novel.util.NovelUtils;
-import org.novel.reader.util.bean.BookDetail;
+import app.common.model.BookDetail;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,8 +146,8 @@ public class DownloadDatabase {
         if (paramBookDetail.accessTime > 0L) {
             localContentValues.put(DownloadColumn.bookaccesstime.name(), Long.valueOf(paramBookDetail.accessTime));
         }
-        if (paramBookDetail.gid > 0L) {
-            localContentValues.put(DownloadColumn.gid.name(), Long.valueOf(paramBookDetail.gid));
+        if (paramBookDetail.gId > 0L) {
+            localContentValues.put(DownloadColumn.gid.name(), Long.valueOf(paramBookDetail.gId));
         }
         if (paramBookDetail.needNew != -1) {
             localContentValues.put(DownloadColumn.bookneednew.name(), Integer.valueOf(paramBookDetail.needNew));

@@ -22,7 +22,7 @@ import sdk.novel.data.VipInfoHolder;
 import sdk.novel.data.VipStatus;
 import sdk.novel.data.hijack.HijackIdStore;
 import sdk.novel.data.model.BookData;
-import sdk.novel.data.model.BookDetail;
+import app.common.model.BookDetail;
 import sdk.novel.data.model.BookshelfEntry;
 import sdk.novel.data.shelf.BookshelfItemInfo;
 import novelsdk.core.base.util.net.env.NovelNavigator;

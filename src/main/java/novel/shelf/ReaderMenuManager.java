@@ -20,7 +20,7 @@ import lib.box.runtime.app.ActivityStack;
 import app.browser.sailor.adapter.ResourceUtils;
 import novel.util.NovelUtils;
 import novelsdk.core.base.util.net.env.NovelNavigator;
-import sdk.novel.feature.online.book.common.api.prefs.NovelPrefs;
+import novel.prefs.NovelPrefs;
 import novel.sdk.core.host.runtime.AdSdkManager;
 import sdk.novel.host.runtime.EventStats;
 import sdk.novel.host.stats.StatsClient;

@@ -3,9 +3,9 @@ package app.novel.lastread;
 import android.content.Context;
 
 import lib.novel.core.base.util.common.helper.impl.format.IdUtils;
-import lib.novel.core.model.book.BookDetail;
+import app.common.model.BookDetail;
 import lib.novel.core.shelf.main.history.MostRecentlyReadBookManager;
-import lib.novel.core.shelf.main.storage.NovelPrefs;
+import novel.prefs.NovelPrefs;
 
 import java.util.Collections;
 import java.util.List;
@@ -46,7 +46,7 @@ public final class SaveLastReadTask implements Runnable {
                 } else {
                     if (book != null) {
                         lastRead.put("errorCode", "0");
-                        lastRead.put("gid", IdUtils.format(book.gid));
+                        lastRead.put("gid", IdUtils.format(book.gId));
                         lastRead.put("bookReadTime", book.bookReadTime);
                         // Negative progress is stored as 0; NaN also passes the test and is stored
                         // unchanged.

@@ -3,7 +3,7 @@ package app.shelf.cache;
 import android.text.TextUtils;
 
 import app.json.JsonParser;
-import app.prefs.NovelPrefs;
+import novel.prefs.NovelPrefs;
 import app.util.text.StringUtils;
 import novel.util.NovelUtils;
 import core.model.BookData;

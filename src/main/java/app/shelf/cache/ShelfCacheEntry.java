@@ -1,7 +1,7 @@
 package app.shelf.cache;
 
 import core.model.BookData;
-import core.model.BookDetail;
+import app.common.model.BookDetail;
 
 /**
  * Snapshot of a BookData plus the time it was cached, stored per book in the shelf cache map keyed

@@ -9,7 +9,7 @@ import com.baidu.searchbox.discovery.novel.video.view.NovelAdVideoView;
 import novel.player.PlayerManager;
 import novel.tts.model.TtsMultiRewardInfo;
 import novel.tts.model.TtsRewardInfo;
-import novel.tts.prefs.NovelPrefs;
+import novel.prefs.NovelPrefs;
 import novel.tts.reward.TtsMultiRewardHelper;
 import novel.tts.reward.TtsRewardHelper;
 import novel.util.NovelUtils;

@@ -19,7 +19,7 @@ import novel.bookid.BookIdCodec;
 import novel.bookshelf.BookshelfDataManager;
 import novel.util.NovelUtils;
 import novel.core.book.BookData;
-import novel.core.book.BookDetail;
+import app.common.model.BookDetail;
 import novel.text.TextUtil;
 
 import java.io.File;

@@ -17,7 +17,7 @@ import app.novel.ads.NovelAdRepository;
 import app.novel.reader.bonus.BannerManager;
 import app.novel.reader.bonus.NewActTaskManager;
 import app.novel.reader.bonus.ReaderBottomManager;
-import app.reader.prefs.NovelPrefs;
+import novel.prefs.NovelPrefs;
 
 import java.util.ArrayList;
 import java.util.List;

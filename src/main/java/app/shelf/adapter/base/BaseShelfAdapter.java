@@ -12,7 +12,7 @@ import app.config2.AdStatistics;
 import app.novel.core.util.BeanManager;
 import novel.util.NovelUtils;
 import app.novel.core.util.book.BookData;
-import app.novel.core.util.book.BookDetail;
+import app.common.model.BookDetail;
 import app.novel.core.util.preload.BookPreloader;
 import app.reader.menu.ReaderUtils;
 import app.novel.core.feature.content.loader.ContentLoader;

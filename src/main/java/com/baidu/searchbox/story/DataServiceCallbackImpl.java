@@ -45,7 +45,7 @@ import app.novel.ads.ChapterAdConfig;
 import app.novel.ads.NovelAdRepository;
 import sdk.novel.reader.data.cdn.CdnUtils;
 import sdk.novel.reader.data.forward.ChapterForwarder;
-import sdk.novel.reader.data.model.BookDetail;
+import app.common.model.BookDetail;
 import sdk.novel.reader.data.model.BookshelfEntry;
 import sdk.novel.reader.data.model.CatalogInfo;
 import sdk.novel.reader.data.model.CatalogItem;
@@ -331,7 +331,7 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
         }
 
         // segments may be null. In that case it is passed to buildCatalog unchanged.
-        SegmentList segments = SegmentStore.openSegments(detail.bookId, detail.filePath, String.valueOf(detail.gid));
+        SegmentList segments = SegmentStore.openSegments(detail.bookId, detail.filePath, String.valueOf(detail.gId));
         SegmentList result = segments;
         if (segments != null) {
             int size = segments.size();

@@ -118,7 +118,7 @@ import impl.client.novel.func.events.ReaderResumeEvent;
 import impl.client.novel.func.hudong.HypertextWordCallback;
 import impl.client.novel.func.hudong.HypertextWordManager;
 import impl.client.novel.func.hudong.data.cache.store.memory.HudongCache;
-import impl.client.novel.func.hudong.data.cache.store.prefs.NovelPrefs;
+import novel.prefs.NovelPrefs;
 import impl.client.novel.func.hudong.data.model.HudongCacheEntry;
 import impl.client.novel.func.hudong.data.model.ParagraphRange;
 import impl.client.novel.func.hudong.data.tts.TtsMultiRoleStore;
@@ -181,7 +181,7 @@ import impl.client.novel.story.ad.banner.BannerAdManager;
 import impl.client.novel.story.ad.banner.BannerCountDown;
 import impl.client.novel.story.ad.banner.notice.HypertextManager;
 import impl.client.novel.story.bean.BookData;
-import impl.client.novel.story.bean.BookDetail;
+import app.common.model.BookDetail;
 import app.novel.ads.ChapterAdConfig;
 import impl.client.novel.story.chapterad.ChapterAdItem;
 import impl.client.novel.story.chapterad.ChapterAdReporter;
@@ -342,7 +342,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     String coverUrl = downloadEntry.coverUrl;
                     String from = downloadEntry.from;
                     BookDetail bookDetail = new BookDetail();
-                    bookDetail.gid = gid;
+                    bookDetail.gId = gid;
                     bookDetail.title = title;
                     bookDetail.contentSource = contentSource;
                     bookDetail.coverUrl = coverUrl;
@@ -395,7 +395,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     if (shelfState == 1 || shelfState == 0) {
                         BookDetail bookDetail = new BookDetail();
                         bookDetail.updateCount = 0;
-                        bookDetail.gid = bookGid;
+                        bookDetail.gId = bookGid;
                         NovelDatabase.getInstance().updateBook(bookDetail);
                         ReadRecordManager.getInstance().clearNewChapterMark(NovelUtils.parseLong(readProgress.gid));
                     }
@@ -544,7 +544,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                             String coverUrl = downloadEntry.coverUrl;
                             String from = downloadEntry.from;
                             BookDetail bookDetail = new BookDetail();
-                            bookDetail.gid = gid;
+                            bookDetail.gId = gid;
                             bookDetail.title = title;
                             bookDetail.contentSource = contentSource;
                             bookDetail.coverUrl = coverUrl;
@@ -2184,7 +2184,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                                 DownloadEntry downloadEntry = new DownloadEntry(gid, readProgress.bookName, 1, null, readProgress.currentChapterCid);
                                 downloadEntry.parseExtra(readProgress.extraInfo);
                                 BookDetail bookDetail = new BookDetail();
-                                bookDetail.gid = bookGid;
+                                bookDetail.gId = bookGid;
                                 bookDetail.title = readProgress.bookName;
                                 bookDetail.latestChapter = downloadEntry.latestChapter;
                                 bookDetail.author = downloadEntry.author;

@@ -66,7 +66,7 @@ import novel.download.task.DetailInfoBinder;
 import impl.common.novel.module.event.bus.client.helper.EventHelper;
 import impl.common.novel.module.tts.reward.helper.TtsMultiRewardHelper;
 import impl.common.novel.module.tts.reward.helper.TtsRewardHelper;
-import impl.common.novel.module.tts.reward.storage.pref.core.NovelPrefs;
+import novel.prefs.NovelPrefs;
 import app.browser.sailor.adapter.ResourceUtils;
 import impl.common.novel.theme.config.NightModeHelper;
 import lib.box.runtime.app.ActivityStack;
