@@ -16,9 +16,9 @@ import com.example.novelaarmerge.R;
 import novel.core.lib.common.book.BaseBookInfo;
 import novel.sdk.core.host.runtime.AdSdkManager;
 import novel.bookid.BookIdCodec;
-import novel.bookshelf.BookshelfDataManager;
+import app.novel.bookshelf.BookshelfDataManager;
 import novel.util.NovelUtils;
-import novel.core.book.BookData;
+import core.model.BookData;
 import app.common.model.BookDetail;
 import novel.text.TextUtil;
 

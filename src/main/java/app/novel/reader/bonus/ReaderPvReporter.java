@@ -13,7 +13,7 @@ import novel.util.NovelUtils;
 import app.story.VipInfoHolder;
 import app.story.reader.state.ReaderState;
 import app.novel.NovelLog;
-import app.novel.reader.shelf.BookshelfDataManager;
+import app.novel.bookshelf.BookshelfDataManager;
 import novel.sdk.core.host.runtime.AdSdkManager;
 
 import java.util.HashMap;

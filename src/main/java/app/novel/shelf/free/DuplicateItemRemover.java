@@ -5,7 +5,7 @@ import android.util.Log;
 import app.data.schema.ShelfColumns;
 import app.download.DownloadManager;
 import app.io.CloseUtils;
-import app.novel.db.BookshelfDataManager;
+import app.novel.bookshelf.BookshelfDataManager;
 import app.novel.db.DeleteTask;
 import novel.sdk.core.host.runtime.AdSdkManager;
 import app.util.text.StringUtils;

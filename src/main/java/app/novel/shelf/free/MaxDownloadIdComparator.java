@@ -1,6 +1,6 @@
 package app.novel.shelf.free;
 
-import app.novel.ShelfBook;
+import app.novel.core.data.model.ShelfBook;
 import app.novel.bookshelf.ShelfItem;
 
 import java.util.Comparator;

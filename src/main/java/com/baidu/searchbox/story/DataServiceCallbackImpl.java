@@ -28,7 +28,7 @@ import sdk.novel.reader.common.offline.check.core.OfflineChecker;
 import sdk.novel.reader.common.thread.pool.core.helper.TaskExecutor;
 import app.novel.NovelLog;
 import sdk.novel.reader.core.app.ReaderTrace;
-import sdk.novel.reader.core.app.bookshelf.BookshelfDataManager;
+import app.novel.bookshelf.BookshelfDataManager;
 import app.novel.reader.bonus.ReaderPvReporter;
 import sdk.novel.reader.data.BookDirectoryWriter;
 import sdk.novel.reader.data.ChapterReadCallback;

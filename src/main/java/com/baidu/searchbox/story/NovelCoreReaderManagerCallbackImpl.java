@@ -180,7 +180,7 @@ import impl.client.novel.story.ad.PageIdManager;
 import impl.client.novel.story.ad.banner.BannerAdManager;
 import impl.client.novel.story.ad.banner.BannerCountDown;
 import impl.client.novel.story.ad.banner.notice.HypertextManager;
-import impl.client.novel.story.bean.BookData;
+import core.model.BookData;
 import app.common.model.BookDetail;
 import app.novel.ads.ChapterAdConfig;
 import impl.client.novel.story.chapterad.ChapterAdItem;

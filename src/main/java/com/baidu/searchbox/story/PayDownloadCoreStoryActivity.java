@@ -33,7 +33,7 @@ import novelsdk.core.base.util.net.env.NovelNavigator;
 import app.core.novel.business.common.StatisticsLogger;
 import app.novel.shelf.free.BookshelfManager;
 import app.novel.reader.bonus.ReaderPvReporter;
-import app.core.novel.business.common.data.BookshelfDataManager;
+import app.novel.bookshelf.BookshelfDataManager;
 import novel.core.lib.common.book.Logger;
 import novel.sdk.core.host.runtime.AdSdkManager;
 import app.core.novel.platform.dialog.CancelClickListener;

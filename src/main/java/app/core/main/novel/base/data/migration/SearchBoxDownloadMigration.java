@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.download.DownloadColumns;
 import novel.core.lib.common.book.Logger;
-import app.core.main.novel.base.data.BookshelfDataManager;
+import app.novel.bookshelf.BookshelfDataManager;
 import lib.core.reader.bookshelf.table.SearchboxDownloadColumn;
 
 /**

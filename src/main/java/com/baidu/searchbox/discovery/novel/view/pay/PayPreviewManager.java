@@ -55,7 +55,7 @@ import impl.common.novel.data.request.callback.AdLoadCallback;
 import impl.common.novel.data.request.callback.BuyRequest;
 import novelsdk.core.base.util.net.env.NovelNavigator;
 import app.novel.NovelLog;
-import impl.common.novel.feature.reader.bookshelf.BookshelfDataManager;
+import app.novel.bookshelf.BookshelfDataManager;
 import app.novel.reader.bonus.ClickFilter;
 import app.novel.pay.preview.BuySuccessTask;
 import app.novel.pay.preview.ChapterBuyCallbackTask;

@@ -1,0 +1,166 @@
+package app.novel.bookshelf;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.util.ArrayList;
+
+import app.common.model.BookDetail;
+import app.data.schema.ShelfColumns;
+import app.runtime.AppRuntime;
+import core.model.BookData;
+
+/** The bookshelf database: one row per book on the shelf, keyed by its gid. */
+public class BookshelfDataManager extends SQLiteOpenHelper {
+    private static volatile BookshelfDataManager instance;
+
+    /** Set by callers that change the shelf behind this manager's back; the shelf reloads. */
+    public volatile boolean pendingNotify;
+
+    private BookshelfDataManager(Context context) {
+        super(context, "novel_bookshelf.db", null, 1);
+    }
+
+    public static BookshelfDataManager getInstance() {
+        if (instance == null) {
+            synchronized (BookshelfDataManager.class) {
+                if (instance == null) {
+                    instance = new BookshelfDataManager(AppRuntime.getAppContext());
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE " + ShelfColumns.TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                + ShelfColumns.gid + " INTEGER UNIQUE, " + ShelfColumns.download_id + " INTEGER DEFAULT -1, "
+                + ShelfColumns.name + " TEXT, " + ShelfColumns.author + " TEXT, " + ShelfColumns.cover_url + " TEXT, "
+                + ShelfColumns.type + " INTEGER, " + ShelfColumns.free + " TEXT, " + ShelfColumns.auto_buy + " TEXT, "
+                + ShelfColumns.latest_chapter + " TEXT, " + ShelfColumns.current_chapter + " TEXT, "
+                + ShelfColumns.read_progress + " REAL, " + ShelfColumns.read_position + " TEXT, "
+                + ShelfColumns.read_time + " INTEGER, " + ShelfColumns.update_time + " INTEGER, "
+                + ShelfColumns.need_new + " INTEGER DEFAULT -1)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    public ArrayList<BookDetail> getAllBooks() {
+        return query(null, null);
+    }
+
+    public ArrayList<BookDetail> getBooksByGid(long gid) {
+        return query(ShelfColumns.gid + " = ?", new String[]{String.valueOf(gid)});
+    }
+
+    public BookDetail getBookByGid(long gid) {
+        ArrayList<BookDetail> books = getBooksByGid(gid);
+        return books.isEmpty() ? null : books.get(0);
+    }
+
+    public BookDetail getBook(long gid) {
+        return getBookByGid(gid);
+    }
+
+    public BookData getBook(String gid) {
+        try {
+            return getBookByGid(Long.parseLong(gid));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** Adds a book; a book already on the shelf is updated when {@code replace} is set. */
+    public void addBook(BookDetail book, boolean notifyChange, boolean replace) {
+        ContentValues values = toValues(book);
+        getWritableDatabase().insertWithOnConflict(ShelfColumns.TABLE, null, values,
+                replace ? SQLiteDatabase.CONFLICT_REPLACE : SQLiteDatabase.CONFLICT_IGNORE);
+        if (notifyChange) {
+            pendingNotify = true;
+        }
+    }
+
+    public void saveBook(BookDetail book) {
+        addBook(book, true, true);
+    }
+
+    public void removeBook(BookDetail book) {
+        getWritableDatabase().delete(ShelfColumns.TABLE, ShelfColumns.gid + " = ?", new String[]{String.valueOf(book.gId)});
+        pendingNotify = true;
+    }
+
+    /** Sets a book's "new chapters" mark (0: none). */
+    public void markUpdated(long gid, int needNew) {
+        ContentValues values = new ContentValues();
+        values.put(ShelfColumns.need_new, needNew);
+        getWritableDatabase().update(ShelfColumns.TABLE, values, ShelfColumns.gid + " = ?", new String[]{String.valueOf(gid)});
+    }
+
+    public String getAutoBuy(long gid) {
+        BookDetail book = getBookByGid(gid);
+        return book == null ? null : book.autoBuy;
+    }
+
+    public String getAutoBuyStatus(long gid) {
+        return getAutoBuy(gid);
+    }
+
+    public void saveAutoBuy(long gid, String state) {
+        ContentValues values = new ContentValues();
+        values.put(ShelfColumns.auto_buy, state);
+        getWritableDatabase().update(ShelfColumns.TABLE, values, ShelfColumns.gid + " = ?", new String[]{String.valueOf(gid)});
+    }
+
+    private ArrayList<BookDetail> query(String selection, String[] args) {
+        ArrayList<BookDetail> books = new ArrayList<>();
+        try (Cursor c = getReadableDatabase().query(ShelfColumns.TABLE, null, selection, args, null, null,
+                "MAX(" + ShelfColumns.read_time + ", " + ShelfColumns.update_time + ") DESC")) {
+            while (c.moveToNext()) {
+                BookDetail book = new BookDetail();
+                book.gId = c.getLong(c.getColumnIndexOrThrow(ShelfColumns.gid));
+                book.downloadId = c.getLong(c.getColumnIndexOrThrow(ShelfColumns.download_id));
+                book.novelName = c.getString(c.getColumnIndexOrThrow(ShelfColumns.name));
+                book.author = c.getString(c.getColumnIndexOrThrow(ShelfColumns.author));
+                book.coverUrl = c.getString(c.getColumnIndexOrThrow(ShelfColumns.cover_url));
+                book.type = c.getInt(c.getColumnIndexOrThrow(ShelfColumns.type));
+                book.free = c.getString(c.getColumnIndexOrThrow(ShelfColumns.free));
+                book.autoBuy = c.getString(c.getColumnIndexOrThrow(ShelfColumns.auto_buy));
+                book.latestChapter = c.getString(c.getColumnIndexOrThrow(ShelfColumns.latest_chapter));
+                book.currentChapter = c.getString(c.getColumnIndexOrThrow(ShelfColumns.current_chapter));
+                book.readProgress = c.getFloat(c.getColumnIndexOrThrow(ShelfColumns.read_progress));
+                book.readPosition = c.getString(c.getColumnIndexOrThrow(ShelfColumns.read_position));
+                book.readTime = c.getLong(c.getColumnIndexOrThrow(ShelfColumns.read_time));
+                book.updateTime = c.getLong(c.getColumnIndexOrThrow(ShelfColumns.update_time));
+                book.needNew = c.getInt(c.getColumnIndexOrThrow(ShelfColumns.need_new));
+                books.add(book);
+            }
+        }
+        return books;
+    }
+
+    private static ContentValues toValues(BookDetail book) {
+        ContentValues values = new ContentValues();
+        values.put(ShelfColumns.gid, book.gId);
+        values.put(ShelfColumns.download_id, book.downloadId);
+        values.put(ShelfColumns.name, book.novelName);
+        values.put(ShelfColumns.author, book.author);
+        values.put(ShelfColumns.cover_url, book.coverUrl);
+        values.put(ShelfColumns.type, book.type);
+        values.put(ShelfColumns.free, book.free);
+        values.put(ShelfColumns.auto_buy, book.autoBuy);
+        values.put(ShelfColumns.latest_chapter, book.latestChapter);
+        values.put(ShelfColumns.current_chapter, book.currentChapter);
+        values.put(ShelfColumns.read_progress, book.readProgress);
+        values.put(ShelfColumns.read_position, book.readPosition);
+        values.put(ShelfColumns.read_time, book.readTime);
+        values.put(ShelfColumns.update_time, book.updateTime);
+        values.put(ShelfColumns.need_new, book.needNew);
+        return values;
+    }
+}
