@@ -42,4 +42,8 @@ public class BookData extends BaseBookInfo {
     public long readDuration;
     public long enterTime;
     public long checkTime;
+    public long lastReadTime;
+    public int bookFlag;
+    public int sortOrder;
+    public long groupId;
 }

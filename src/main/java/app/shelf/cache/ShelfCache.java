@@ -2,7 +2,7 @@ package app.shelf.cache;
 
 import android.text.TextUtils;
 
-import app.json.JsonParser;
+import com.google.gson.Gson;
 import novel.prefs.NovelPrefs;
 import app.util.text.StringUtils;
 import novel.util.NovelUtils;
@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class ShelfCache {
-    public JsonParser store;
+    public Gson store;
 
     /**
      * Returns null both when nothing is stored under the key and when the stored JSON fails to
@@ -29,11 +29,11 @@ public class ShelfCache {
             return null;
         }
 
-        JsonParser parser = getStore();
+        Gson parser = getStore();
         try {
             // The generic map type has to be captured by a subclass because HashMap<Long,
             // ShelfCacheEntry>.class cannot be written.
-            Type type = new ShelfCacheMapType(this).type;
+            Type type = new ShelfCacheMapType(this).getType();
             return (Map<Long, ShelfCacheEntry>) parser.fromJson(data, type);
         } catch (Exception e) {
             e.printStackTrace();
@@ -218,9 +218,9 @@ public class ShelfCache {
     /**
      * Created lazily and reused; not guarded against concurrent first calls.
      */
-    public final JsonParser getStore() {
+    public final Gson getStore() {
         if (store == null) {
-            store = new JsonParser();
+            store = new Gson();
         }
         return store;
     }

@@ -2,10 +2,10 @@ package app.shelf.cache;
 
 import java.util.HashMap;
 
-import app.json.reflect.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 // Captures the generic map type used to deserialize the cached shelf.
-public class ShelfCacheMapType extends TypeCapture<HashMap<Long, ShelfCacheEntry>> {
+public class ShelfCacheMapType extends TypeToken<HashMap<Long, ShelfCacheEntry>> {
     /**
      * The cache argument is not used; only the captured generic type matters.
      */
