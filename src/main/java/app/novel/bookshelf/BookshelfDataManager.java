@@ -138,6 +138,9 @@ public class BookshelfDataManager extends SQLiteOpenHelper {
                 book.readTime = c.getLong(c.getColumnIndexOrThrow(ShelfColumns.read_time));
                 book.updateTime = c.getLong(c.getColumnIndexOrThrow(ShelfColumns.update_time));
                 book.needNew = c.getInt(c.getColumnIndexOrThrow(ShelfColumns.need_new));
+                book.bookReadTime = book.readTime;
+                book.bookUpdateTime = book.updateTime;
+                book.viewProgress = book.readProgress;
                 books.add(book);
             }
         }
