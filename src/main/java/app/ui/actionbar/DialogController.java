@@ -3,7 +3,7 @@ package app.ui.actionbar;
 import android.app.Activity;
 import android.app.Dialog;
 
-import app.dialog.ActionBarDecorator;
+import app.core.base.decor.ActionBarDecorator;
 import app.dialog.DialogBuilder;
 import app.dialog.DialogConfig;
 
