@@ -1,7 +1,10 @@
 package app.ui.actionbar;
 
+import android.view.View;
+
 /**
- * Marker interface with no members, so implementers are tagged by type only.
+ * Told of each click on a bottom tool bar item (NovelBottomToolBarActivity.setItemClickListener).
  */
 public interface ActionBarListener {
+    void onItemClick(View v, ViewHolder item);
 }

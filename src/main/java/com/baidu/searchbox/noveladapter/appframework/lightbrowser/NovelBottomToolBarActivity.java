@@ -14,7 +14,7 @@ import app.ui.actionbar.ActionBarListener;
 import app.ui.actionbar.ActionBarWrapper;
 import app.ui.actionbar.ViewHolder;
 import app.core.base.framework.activity.theme.style.model.ToolBarStyle;
-import app.core.base.runtime.context.AppContextHolder;
+import app.runtime.AppRuntime;
 import app.toolbar.ToolBarEvent;
 import app.core.base.toolbar.ToolBarItemClickListener;
 import widget.core.base.toolbar.ToolBarView;
@@ -42,7 +42,7 @@ public abstract class NovelBottomToolBarActivity extends BottomToolBarActivity {
             @Override
             public boolean onToolItemClick(View v, ToolBarEvent event) {
                 if (listener != null) {
-                    listener.onItemClick(v, new ViewHolder(event.item));
+                    listener.onItemClick(v, new ViewHolder(event));
                 }
                 // Returning false on every click leaves the default handling of the item in place.
                 return false;
@@ -141,7 +141,7 @@ public abstract class NovelBottomToolBarActivity extends BottomToolBarActivity {
         if (toolBarView != null) {
             // Drawables come from the application context, so the night-mode resources follow the
             // app configuration.
-            Resources res = AppContextHolder.getAppContext().getResources();
+            Resources res = AppRuntime.getAppContext().getResources();
             toolBarView.setBackground(res.getDrawable(R.drawable.toolbar_bg));
             // Only item 1 has its icon reset, and only when its red tip view is an ImageView.
             View view = toolBarView.getItemView(1);
