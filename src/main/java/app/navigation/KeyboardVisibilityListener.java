@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 
 import com.baidu.searchbox.appframework.ActionBarBaseActivity;
 
-import ui.keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 public class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener  {
     public final ActionBarBaseActivity activity;

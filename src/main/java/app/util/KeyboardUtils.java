@@ -8,6 +8,11 @@ import android.view.inputmethod.InputMethodManager;
 
 public class KeyboardUtils {
 
+    /** A change of the visible height larger than this (100dp, in pixels) is the soft keyboard. */
+    public static int getKeyboardHeightThreshold() {
+        return (int) (100 * android.content.res.Resources.getSystem().getDisplayMetrics().density);
+    }
+
     public static void hideKeyboard(Activity context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {

@@ -1,5 +1,7 @@
 package com.baidu.searchbox.appframework;
 
+import android.graphics.Rect;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -8,9 +10,12 @@ import android.widget.LinearLayout;
 import com.baidu.searchbox.ui.BdActionBar;
 import com.example.novelaarmerge.R;
 
+import app.navigation.KeyboardVisibilityListener;
+
 /**
  * Stand-in for the host app's base activity with an action bar: each content view is set below
- * (TOP) or under (HOVER) a {@link BdActionBar} in its container.
+ * (TOP) or under (HOVER) a {@link BdActionBar} in its container; the soft keyboard's showing and
+ * hiding is told to onKeyboardVisibilityChanged.
  */
 public class ActionBarBaseActivity extends BaseActivity {
     public enum ActionBarMode {
@@ -21,6 +26,19 @@ public class ActionBarBaseActivity extends BaseActivity {
     protected BdActionBar actionBar;
     protected View actionBarContainer;
     protected ActionBarMode actionBarMode = ActionBarMode.TOP;
+    public Rect visibleFrame;
+    public int lastVisibleHeight;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View decor = getWindow().getDecorView();
+        decor.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener(this, decor));
+    }
+
+    /** Told when the soft keyboard shows or hides. */
+    public void onKeyboardVisibilityChanged(boolean visible) {
+    }
 
     public void initActionBar() {
         if (actionBar == null) {

@@ -1,10 +1,14 @@
 package com.baidu.searchbox.appframework;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
 import app.core.base.decor.ActionBarDecorator;
+import app.navigation.DecorViewInitRunnable;
 import app.core.base.framework.activity.theme.style.model.ToolBarStyle;
 import app.navigation.toolbar.ContextProvider;
 import app.navigation.toolbar.ToolBarProvider;
@@ -13,7 +17,8 @@ import app.navigation.toolbar.ToolBarStorage;
 /**
  * Stand-in for the host app's base activity, which the SDK's screens extend: it keeps the window
  * settings the SDK hands it (immersive mode, translucent status bar, margins, insets, decorator,
- * tool bar style) and the tool bar stores, and applies the status bar colour.
+ * tool bar style) and the tool bar stores, applies the status bar colour, and once the window is
+ * up lays an immersive activity out under the status bar.
  */
 public class BaseActivity extends FragmentActivity implements ToolBarProvider, ToolBarStorage, ContextProvider {
     protected static int insetLeft;
@@ -32,6 +37,22 @@ public class BaseActivity extends FragmentActivity implements ToolBarProvider, T
     protected int marginRight;
     private Object storeHolder;
     private Object store;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().getDecorView().post(new DecorViewInitRunnable(this));
+    }
+
+    /** Lays an immersive activity's content out under the status bar, made clear if translucent. */
+    public static void initDecorView(BaseActivity activity, View decorView) {
+        if (activity.immersive) {
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        }
+        if (activity.translucentStatusBar) {
+            activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
+        }
+    }
 
     public boolean isImmersive() {
         return immersive;
