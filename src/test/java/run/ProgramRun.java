@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +37,7 @@ import stubserver.VideoServer;
 /**
  * README's run command: starts the program under Robolectric from the manifest's launcher activity
  * (or -Dactivity=class), lets its start-up run, follows the activities it starts (handing a finished
- * one's result back), taps the views named by -Dtap=id,id,... in turn as they show, prints the one on screen and
+ * one's result back), taps the views named by -Dtap=id,id,... (an id name, else a shown text) in turn as they show, prints the one on screen and
  * saves a screenshot to target/screen.png. Not part of the test suite. The video server
  * stand-in (stubs/) runs beside it on 127.0.0.1, at -Dstub.port (default: a free port), and the
  * app's base URL setting points at it.
@@ -92,14 +94,27 @@ public class ProgramRun {
         System.out.println("Screenshot: " + png.getAbsolutePath());
     }
 
-    /** Taps the view with the given id name in the dialog on top, else in the activity; false when there is none. */
+    /** Taps the view with the given id name (else the text) in the dialog on top, else in the activity; false when there is none. */
     private static boolean tap(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : activity.findViewById(id);
-        if (id == 0 || view == null) return false;
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        View view = id != 0 ? root.findViewById(id) : withText(root, idName);
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        if (view == null) return false;
         System.out.println("Tapped: " + idName);
         return view.performClick();
+    }
+
+    /** The shown text view with this text, for a view that has no id (a tab, a menu item). */
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {

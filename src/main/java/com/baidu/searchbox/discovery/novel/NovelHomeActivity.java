@@ -2,14 +2,24 @@ package com.baidu.searchbox.discovery.novel;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.example.novelaarmerge.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import app.novel.hometab.NovelTabHost;
+import app.novel.shelf.free.HomeTabHostController;
+import app.novel.tab.TabFragmentManager;
+import app.novel.tab.TabInfo;
+import app.ui.tabs.HomeTabInfo;
 
 /**
- * The novel home screen: it shows NovelTabHost, whose tabs read the launch extras, "param" (JSON
+ * The novel home screen: a bottom bar (HomeTabHostController) with the book store, NovelTabHost, and
+ * the bookshelf, TabFragmentManager's fragment for the "na" tab with flag "1". The store's tabs read the launch extras, "param" (JSON
  * with "fromaction" and "tab") and the int "tab" (a tab code that goes before param's).
  */
 public class NovelHomeActivity extends FragmentActivity {
@@ -22,12 +32,30 @@ public class NovelHomeActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout container = new FrameLayout(this);
-        container.setId(android.R.id.tabcontent);
-        setContentView(container);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(android.R.id.tabcontent, new NovelTabHost()).commitNow();
-        }
+        TabInfo shelf = new TabInfo();
+        shelf.kind = "na";
+        shelf.flag = "1";
+        shelf.label = getString(R.string.novel_home_tab_shelf);
+        Fragment store = getSupportFragmentManager().findFragmentByTag("store");
+        Fragment shelfPage = getSupportFragmentManager().findFragmentByTag("shelf");
+        List<HomeTabInfo> tabs = new ArrayList<>();
+        tabs.add(homeTab("store", getString(R.string.novel_home_tab_store), R.drawable.novel_home_tab_store_normal,
+                R.drawable.novel_home_tab_store_selected, store != null ? store : new NovelTabHost()));
+        tabs.add(homeTab("shelf", shelf.label, R.drawable.novel_home_tab_shelf_normal, R.drawable.novel_home_tab_shelf_selected,
+                shelfPage != null ? shelfPage : TabFragmentManager.getInstance().createFragment(shelf)));
+        setContentView(new HomeTabHostController("novel").initTabHost(this, tabs));
+    }
+
+    public static HomeTabInfo homeTab(String tag, String title, int normalIconRes, int selectedIconRes, Fragment fragment) {
+        HomeTabInfo info = new HomeTabInfo();
+        info.tag = tag;
+        info.title = title;
+        info.normalIconRes = normalIconRes;
+        info.selectedIconRes = selectedIconRes;
+        info.normalTextColorRes = R.color.GC4;
+        info.checkedTextColorRes = R.color.NC1;
+        info.fragment = fragment;
+        return info;
     }
 
     /** The tab code the home was started for (NovelTabHost.getTabCode), 0 for none. */

@@ -24,7 +24,7 @@ import app.browser.sailor.adapter.ResourceUtils;
 import app.runtime.AppRuntime;
 import app.nightmode.listener.NightModeListener;
 import lib.common.novel.ui.home.tab.view.widget.CubicBezierInterpolator;
-import lib.common.novel.ui.home.tab.view.widget.HomeTabInfo;
+import app.ui.tabs.HomeTabInfo;
 import lib.common.novel.ui.home.tab.view.widget.LazyView;
 
 /** 小说首页tab样式 */

@@ -1,0 +1,38 @@
+package app.ui.tabs;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.baidu.searchbox.novel.common.ui.bdview.tabs.HomeFragmentTabHost;
+
+import java.util.List;
+
+/**
+ * Builds a home tab bar: a HomeFragmentTabHost with one tab per HomeTabInfo, each tab's view from the
+ * factory and its page the info's fragment. The first checked tab (else the first) is shown.
+ */
+public class TabHostController {
+    public HomeFragmentTabHost tabHost;
+    public String groupId;
+
+    /** Styles the tab host made by setupTabHost; subclasses add to it. */
+    public HomeFragmentTabHost createTabHost() {
+        return tabHost;
+    }
+
+    public HomeFragmentTabHost setupTabHost(FragmentActivity activity, List<HomeTabInfo> tabs, TabViewFactory factory, String groupId) {
+        this.groupId = groupId;
+        tabHost = new HomeFragmentTabHost(activity);
+        tabHost.setup(activity.getSupportFragmentManager());
+        createTabHost();
+        int current = 0;
+        for (int i = 0; i < tabs.size(); i++) {
+            HomeTabInfo info = tabs.get(i);
+            tabHost.addTab(info.tag, factory.createTabView(activity, info), info.fragment);
+            if (info.checked && current == 0) {
+                current = i;
+            }
+        }
+        tabHost.setCurrentTab(current);
+        return tabHost;
+    }
+}
