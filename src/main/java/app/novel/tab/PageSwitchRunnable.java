@@ -2,7 +2,7 @@ package app.novel.tab;
 
 import com.baidu.searchbox.novel.common.ui.bdview.customs.viewpager.BdPagerTabHost;
 
-import shelf.novel.core.home.ui.tab.host.NovelTabHostBase;
+import app.novel.hometab.NovelTabHostBase;
 
 /**
  * 翻页Runnable
@@ -24,7 +24,7 @@ public class PageSwitchRunnable implements Runnable {
 
     @Override
     public void run() {
-        BdPagerTabHost bdPagerTabHost = this.host.pagerTabHost;
+        BdPagerTabHost bdPagerTabHost = this.host.tabHost;
         // Skips the switch when the host has no pager tab host yet.
         if (bdPagerTabHost != null) {
             bdPagerTabHost.selectTab(this.tabType.ordinal());

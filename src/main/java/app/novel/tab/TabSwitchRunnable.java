@@ -2,7 +2,7 @@ package app.novel.tab;
 
 import com.baidu.searchbox.novel.common.ui.bdview.customs.viewpager.BdPagerTabHost;
 
-import shelf.novel.core.home.ui.tab.host.NovelTabHost;
+import app.novel.hometab.NovelTabHost;
 
 /**
  * Selects the tab whose position equals the ordinal of the given TabKind, so the enum order must
@@ -19,7 +19,7 @@ public class TabSwitchRunnable implements Runnable {
 
     @Override
     public void run() {
-        BdPagerTabHost bdPagerTabHost = this.host.pagerTabHost;
+        BdPagerTabHost bdPagerTabHost = this.host.tabHost;
         // The pager host may be null when the runnable runs; in that case nothing is selected.
         if (bdPagerTabHost != null) {
             bdPagerTabHost.selectTab(this.tabType.ordinal());
