@@ -9,16 +9,21 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for the novel SDK's content server (its book store pages under /boxnovel), from the books
  * in stubs/data/novel/books.json. VideoServer serves it beside the video API, on the same port; the
  * SDK's address setting (novelsdk.core.base.util.net.env.NovelNavigator.SERVER_URL_PROPERTY) points
- * at that server. Not the real server.
+ * at that server. Also answers the SDK's actions (/boxnovel/action?type=...): "bookfree" tells, per book,
+ * whether it is free for now or in a 7-day free (fields of books.json); VIP is always off, as billing
+ * answers unpaid. Not the real server.
  */
 public final class NovelServer {
 
@@ -43,6 +48,9 @@ public final class NovelServer {
             case "homepage":
                 sendPage(exchange, "推荐", books);
                 return;
+            case "action":
+                answerAction(exchange);
+                return;
             case "male":
             case "female": {
                 List<JsonObject> found = new ArrayList<>();
@@ -55,6 +63,59 @@ public final class NovelServer {
             default:
                 send(exchange, 404, "text/plain", "no such page");
         }
+    }
+
+    /** An action's answer: {"errno":0,"data":{...}}; an unknown action or book gives a non-zero errno. */
+    private void answerAction(HttpExchange exchange) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                query.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        JsonObject answer = new JsonObject();
+        JsonObject book = null;
+        if ("bookfree".equals(query.get("type")) && query.containsKey("data")) {
+            String gid = JsonParser.parseString(query.get("data")).getAsJsonObject().get("gid").getAsString();
+            for (JsonObject b : books) {
+                if (gid.equals(b.get("gid").getAsString())) book = b;
+            }
+        }
+        if (book == null) {
+            answer.addProperty("errno", 1);
+            answer.addProperty("errmsg", "no such book or action");
+        } else {
+            answer.addProperty("errno", 0);
+            JsonObject data = new JsonObject();
+            data.add("novel", bookFree(book));
+            answer.add("data", data);
+        }
+        send(exchange, 200, "application/json; charset=utf-8", answer.toString());
+    }
+
+    /** One book's free state; end times are in seconds, counted from now. */
+    private static JsonObject bookFree(JsonObject book) {
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject novel = new JsonObject();
+        JsonObject free = new JsonObject();
+        boolean freeForNow = book.has("free_for_now_hours");
+        free.addProperty("is_free_for_now", freeForNow);
+        free.addProperty("end_time", freeForNow ? String.valueOf(now + book.get("free_for_now_hours").getAsLong() * 3600) : "");
+        novel.add("bookfree", free);
+        if (book.has("seven_days_free_days")) {
+            JsonObject seven = new JsonObject();
+            seven.addProperty("in_7days_free", true);
+            seven.addProperty("seven_days_end_time", now + book.get("seven_days_free_days").getAsLong() * 86400);
+            seven.addProperty("txt_profix", "7天免费");
+            seven.addProperty("toast", "本书7天内免费阅读");
+            novel.add("7daysfree", seven);
+        }
+        JsonObject vip = new JsonObject();
+        vip.addProperty("isVip", "0");
+        novel.add("membershipplus", vip);
+        return novel;
     }
 
     /** A book store page: the title, then each book with its author, category and introduction. */

@@ -205,9 +205,9 @@ public enum ReaderMenuManager
             if (rewardManager != null)
             {
                 long gid = NovelUtils.parseLong(progress.bookId);
-                GiftRewardState rewardState = rewardManager.rewardState;
-                if (rewardState != null && rewardState.gid == gid)
-                    rewardInfo = rewardState.rewardInfo;
+                GiftRewardState rewardState = rewardManager.giftRewardState;
+                if (rewardState != null && rewardState.bookId == gid)
+                    rewardInfo = rewardState.rewardSchema;
             }
             menu.setRewardListener(new RewardClickListener(this, rewardInfo));
             menu.setItemClickListener(new MenuItemClickListener(this));

@@ -6,12 +6,18 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.common.model.BookDetail;
 import app.config2.ConfigStore;
 import app.novel.sdk.NovelSdkManager;
 import lib.base.novel.app.AppHolder;
+import lib.novel.core.shelf.main.history.MostRecentlyReadBookManager;
 import lib.box.account.identity.device.uid.UidProviderHolder;
 import novelsdk.core.base.util.net.env.NovelNavigator;
 
@@ -62,6 +68,18 @@ public final class NovelUtils {
         NovelSdkManager manager = NovelSdkManager.getInstance();
         String uid = manager.helper != null ? manager.helper.loginUid : null;
         return uid != null ? uid : "";
+    }
+
+    /** The book being read: the shelf's most recently read book; 0 with none. */
+    public static long getCurrentBookId() {
+        List<BookDetail> books = new ArrayList<>(MostRecentlyReadBookManager.getBookList(getContext()));
+        Collections.sort(books, MostRecentlyReadBookManager.bookComparator);
+        return books.isEmpty() ? 0 : books.get(0).gId;
+    }
+
+    /** The trace id that requests carry for statistics; none is kept here. */
+    public static String getTraceLog() {
+        return "";
     }
 
     public static String getCurrentUserId() {

@@ -1,5 +1,6 @@
 package app.novel.bookshelf;
 
+import android.app.DownloadManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -7,9 +8,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 import app.common.model.BookDetail;
 import app.data.schema.ShelfColumns;
+import app.listener.DataCallback;
 import app.runtime.AppRuntime;
 import core.model.BookData;
 
@@ -19,6 +22,14 @@ public class BookshelfDataManager extends SQLiteOpenHelper {
 
     /** Set by callers that change the shelf behind this manager's back; the shelf reloads. */
     public volatile boolean pendingNotify;
+
+    /** The downloads of the shelf's books (a row's download_id is its id there). */
+    public final Downloads downloads = new Downloads();
+
+    public static final class Downloads {
+        public final DownloadManager manager =
+                (DownloadManager) AppRuntime.getAppContext().getSystemService(Context.DOWNLOAD_SERVICE);
+    }
 
     private BookshelfDataManager(Context context) {
         super(context, "novel_bookshelf.db", null, 1);
@@ -38,13 +49,14 @@ public class BookshelfDataManager extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + ShelfColumns.TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
-                + ShelfColumns.gid + " INTEGER UNIQUE, " + ShelfColumns.download_id + " INTEGER DEFAULT -1, "
+                + ShelfColumns.gid + " INTEGER, " + ShelfColumns.download_id + " INTEGER DEFAULT -1, "
                 + ShelfColumns.name + " TEXT, " + ShelfColumns.author + " TEXT, " + ShelfColumns.cover_url + " TEXT, "
                 + ShelfColumns.type + " INTEGER, " + ShelfColumns.free + " TEXT, " + ShelfColumns.auto_buy + " TEXT, "
                 + ShelfColumns.latest_chapter + " TEXT, " + ShelfColumns.current_chapter + " TEXT, "
                 + ShelfColumns.read_progress + " REAL, " + ShelfColumns.read_position + " TEXT, "
                 + ShelfColumns.read_time + " INTEGER, " + ShelfColumns.update_time + " INTEGER, "
-                + ShelfColumns.need_new + " INTEGER DEFAULT -1)");
+                + ShelfColumns.need_new + " INTEGER DEFAULT -1, "
+                + "UNIQUE (" + ShelfColumns.gid + ", " + ShelfColumns.download_id + "))");
     }
 
     @Override
@@ -115,6 +127,20 @@ public class BookshelfDataManager extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(ShelfColumns.auto_buy, state);
         getWritableDatabase().update(ShelfColumns.TABLE, values, ShelfColumns.gid + " = ?", new String[]{String.valueOf(gid)});
+    }
+
+    /** Runs a task on the shelf database now; its result goes to the callback when there is one. */
+    public <T> T execute(Callable<T> task, DataCallback<T> callback) {
+        T result;
+        try {
+            result = task.call();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        if (callback != null) {
+            callback.accept(result);
+        }
+        return result;
     }
 
     private ArrayList<BookDetail> query(String selection, String[] args) {

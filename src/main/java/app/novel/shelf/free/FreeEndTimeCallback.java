@@ -96,7 +96,7 @@ public class FreeEndTimeCallback implements FreeInfoCallback {
             Context toastContext = this.context;
             String toast7Days = novelFreeInfo.toast7Days;
             if (bookshelfManager2.canShowToast(this.needSync) && !TextUtils.isEmpty(toast7Days)) {
-                ToastBuilder.makeText(toastContext, toast7Days).show(false);
+                ToastBuilder.makeText(toastContext, toast7Days).showLegacy(false);
             }
         } else if (novelFreeInfo.isFreeForNow) {
             this.manager.setFreeState("bookfree", "");

@@ -11,12 +11,12 @@ import app.core.net.BuyRequest;
 import app.core.net.RequestParam;
 import app.core.net.ResponseData;
 import app.core.net.ResponseInfo;
-import app.core.net.ResponseParser;
 import app.novel.ads.AdExtraInfo;
 import app.novel.ads.NovelAdRepository;
 import app.novel.reader.bonus.BannerManager;
 import app.novel.reader.bonus.NewActTaskManager;
 import app.novel.reader.bonus.ReaderBottomManager;
+import novel.core.lib.net.parser.ResponseParser;
 import novel.prefs.NovelPrefs;
 
 import java.util.ArrayList;

@@ -227,6 +227,8 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     public static boolean sReaderLaunched = false;
     public static boolean sTtsInstalling = false;
     public static boolean sSyncedOnPause = false;
+    /** Whether the book being read is free for now, as the last bookfree answer said. */
+    public static boolean isFreeForNow;
     public static final Object TTS_TASK_TOKEN = new Object();
     public BroadcastReceiver mReceiver;
     public int mPlayStatus;

@@ -42,6 +42,11 @@ public final class NovelNavigator {
         return getHostUrl() + "/boxnovel/recommend";
     }
 
+    /** Where an action of the content server ("bookfree", ...) is sent, as the pay and detail pages are. */
+    public static String getActionUrl(String type) {
+        return getHostUrl() + "/boxnovel/action?action=novel&type=" + type;
+    }
+
     public static String getPayUrl() {
         return getHostUrl() + "/pay?action=novel";
     }
