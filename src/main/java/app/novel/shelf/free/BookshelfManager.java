@@ -20,11 +20,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.common.model.BookDetail;
-import app.novel.NovelLog;
 import app.novel.core.data.model.ShelfBook;
 import app.toast.ToastBuilder;
 import novel.prefs.NovelPrefs;
-import novel.util.NovelUtils;
 
 /**
  * The shelf's free / VIP state per book: the "bookfree" request for the book being read, the free
@@ -59,15 +57,6 @@ public class BookshelfManager {
 
     public static String getTag() {
         return "BookshelfManager";
-    }
-
-    /** Asks the content server whether the book being read is free; the answer sets the free state. */
-    public void requestBookFree(Context context, String userId, boolean needSync) {
-        long bookId = NovelUtils.getCurrentBookId();
-        NovelLog.d(getTag(), "requestBookFree(): gid=" + bookId + " uid=" + userId);
-        FreeStatusRequest request = new FreeStatusRequest(String.valueOf(bookId));
-        request.callback = new FreeEndTimeFetchListener(this, new FreeEndTimeCallback(this, bookId, context, needSync), bookId);
-        request.execute();
     }
 
     public void saveFreeEndTime(long bookId, long endTimeMillis) {
