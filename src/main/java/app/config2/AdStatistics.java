@@ -291,4 +291,9 @@ public final class AdStatistics {
         }
         view.playAnimation();
     }
+
+    /** The shelf's display list: its books in their order (each one a display item of type 0). */
+    public static java.util.List<app.novel.bookshelf.ShelfItem> toShelfItems(java.util.List<app.novel.core.data.model.ShelfBook> books) {
+        return new java.util.ArrayList<app.novel.bookshelf.ShelfItem>(books);
+    }
 }

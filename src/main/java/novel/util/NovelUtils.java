@@ -135,4 +135,9 @@ public final class NovelUtils {
     public static boolean openScheme(Context context, String scheme, String source) {
         return openUrl(context, scheme);
     }
+
+    /** The shelf setting that holds the shelf's extra values (a JSON object) for the signed-in user. */
+    public static String getSettingsKey() {
+        return "key_book_shelf_extras_" + getUserId();
+    }
 }

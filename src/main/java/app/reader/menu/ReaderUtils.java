@@ -101,4 +101,13 @@ public final class ReaderUtils {
     public static void reportRetry(String action) {
         logEvent("retry", action);
     }
+
+    public static final ShelfRefresher shelfRefresher = new ShelfRefresher();
+
+    /** Tells the bookshelf that its books have changed: it loads them again. */
+    public static class ShelfRefresher {
+        public static void refresh() {
+            pay.widget.purchase.AdEventBus.post(new reader.sdk.core.discovery.novel.tab.BookShelfEvent());
+        }
+    }
 }

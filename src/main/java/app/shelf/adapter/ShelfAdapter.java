@@ -70,4 +70,14 @@ public class ShelfAdapter extends HeaderFooterAdapter {
             this.baseAdapter.copyFrom(adapter.baseAdapter);
         }
     }
+
+    /** Unpicks every book of the inner adapter and shows them so. */
+    public void clearSelection() {
+        if (this.baseAdapter != null) {
+            for (ShelfBook book : this.baseAdapter.items) {
+                book.setSelectState(0);
+            }
+        }
+        notifyDataSetChanged();
+    }
 }

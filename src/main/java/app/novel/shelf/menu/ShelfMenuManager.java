@@ -7,7 +7,7 @@ import app.toast.ToastBuilder;
 
 import com.example.novelaarmerge.R;
 
-import lib.novel.core.base.util.common.helper.impl.prefs.SharedPreferencesManager;
+import novel.prefs.NovelPrefs;
 import lib.novel.core.model.book.ShelfNetData;
 import lib.novel.core.shelf.main.ShelfStatistics;
 import lib.novel.core.shelf.main.menu.ShelfBookManager;
@@ -100,11 +100,11 @@ public class ShelfMenuManager {
             }
         }
 
-        boolean alreadyUsed = SharedPreferencesManager.getInstance("NOVEL_SP_BOOK_SHELF").preferences
+        boolean alreadyUsed = NovelPrefs.getInstance("NOVEL_SP_BOOK_SHELF").preferences
                 .getBoolean("key_book_shelf_grid_mode_used", false);
         // The mode toggle appears once grid mode has been used or cloud data is enabled.
         if (alreadyUsed || cloudEnabled) {
-            int bookShelfViewMode = SharedPreferencesManager.getInstance("NOVEL_SP_BOOK_SHELF").preferences
+            int bookShelfViewMode = NovelPrefs.getInstance("NOVEL_SP_BOOK_SHELF").preferences
                     .getInt("key_book_shelf_mode", 2);
             boolean showGridMode = bookShelfViewMode == 1;
             if (!showGridMode) {

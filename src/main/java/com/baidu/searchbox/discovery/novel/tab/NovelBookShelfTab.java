@@ -6,8 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import android.widget.TextView;
-
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,22 +15,32 @@ import java.util.List;
 
 import app.common.model.BookDetail;
 import app.novel.bookshelf.BookshelfDataManager;
+import app.novel.core.data.model.ShelfBook;
 import app.novel.lastread.SaveLastReadTask;
+import app.novel.shelf.menu.ShelfMenuManager;
+import app.shelf.adapter.ShelfAdapter;
+import app.shelf.adapter.ShelfBookAdapter;
 import lib.novel.core.shelf.main.history.MostRecentlyReadBookManager;
+import novel.prefs.NovelPrefs;
 
 import app.shelf.list.ShelfPullRefreshView;
 import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.PullToRefreshBase;
 import com.example.novelaarmerge.R;
 
 /**
- * The bookshelf tab: the shelf's books in a list that is pulled down to refresh; the shelf's events
- * (BookShelfFragment) refresh it too.
+ * The bookshelf tab: the shelf's books in a grid or a list (the shelf setting key_book_shelf_mode,
+ * 1 grid, 2 list) that is pulled down to refresh, under a bar whose menu button opens the shelf
+ * menu; the shelf's events (BookShelfFragment) refresh it too.
  */
 public class NovelBookShelfTab extends NovelTab {
 
+    public static final int MODE_GRID = 1;
+    public static final int MODE_LIST = 2;
+
     public ShelfPullRefreshView pullRefreshView;
-    public final List<BookDetail> books = new ArrayList<>();
-    public final BooksAdapter adapter = new BooksAdapter();
+    public ShelfAdapter shelfAdapter;
+    public View emptyView;
+    public int mode;
 
     public NovelBookShelfTab(Context context) {
         super(context);
@@ -39,21 +48,29 @@ public class NovelBookShelfTab extends NovelTab {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        pullRefreshView = new ShelfPullRefreshView(getContext(), null);
-        pullRefreshView.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        pullRefreshView.recyclerView.setAdapter(adapter);
-        pullRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<androidx.recyclerview.widget.RecyclerView>() {
+        View root = inflater.inflate(R.layout.novel_bookshelf_tab_layout, container, false);
+        emptyView = root.findViewById(R.id.novel_shelf_empty);
+        root.findViewById(R.id.novel_shelf_menu_button).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onPullDownToRefresh(PullToRefreshBase<androidx.recyclerview.widget.RecyclerView> refreshView) {
+            public void onClick(View v) {
+                ShelfMenuManager.getInstance(getContext()).show(v, 0, 0);
+            }
+        });
+        pullRefreshView = new ShelfPullRefreshView(getContext(), null);
+        ((ViewGroup) root.findViewById(R.id.novel_shelf_list_container)).addView(pullRefreshView, 0,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        pullRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 refresh();
             }
 
             @Override
-            public void onPullUpToRefresh(PullToRefreshBase<androidx.recyclerview.widget.RecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
             }
         });
         refresh();
-        return pullRefreshView;
+        return root;
     }
 
     @Override
@@ -61,37 +78,37 @@ public class NovelBookShelfTab extends NovelTab {
         refresh();
     }
 
-    /** Loads the shelf's books again; a pull that asked for it is closed with the result. */
+    /**
+     * Loads the shelf's books again, in the mode the shelf setting holds (a changed mode gets its
+     * own adapter and layout); a pull that asked for it is closed with the result.
+     */
     public void refresh() {
-        books.clear();
-        books.addAll(BookshelfDataManager.getInstance().getAllBooks());
-        adapter.notifyDataSetChanged();
         MostRecentlyReadBookManager.loading = true;
         new Thread(new SaveLastReadTask(getContext())).start();
-        if (pullRefreshView != null && pullRefreshView.isRefreshing()) {
+        if (pullRefreshView == null) {
+            return;
+        }
+        int newMode = NovelPrefs.getInstance("NOVEL_SP_BOOK_SHELF").preferences.getInt("key_book_shelf_mode", MODE_LIST);
+        if (shelfAdapter == null || newMode != mode) {
+            mode = newMode;
+            boolean grid = mode == MODE_GRID;
+            ShelfBookAdapter books = new ShelfBookAdapter(grid ? R.layout.novel_shelf_book_item_grid : R.layout.novel_shelf_book_item_list);
+            books.emptyView = emptyView;
+            ShelfAdapter adapter = new ShelfAdapter(books);
+            adapter.copyFrom(shelfAdapter);
+            shelfAdapter = adapter;
+            RecyclerView list = pullRefreshView.recyclerView;
+            list.setLayoutManager(grid ? new GridLayoutManager(getContext(), 3) : new LinearLayoutManager(getContext()));
+            list.setAdapter(shelfAdapter);
+        }
+        List<ShelfBook> books = new ArrayList<>();
+        for (BookDetail book : BookshelfDataManager.getInstance().getAllBooks()) {
+            books.add(new ShelfBook(book));
+        }
+        shelfAdapter.setItems(books);
+        shelfAdapter.notifyDataSetChanged();
+        if (pullRefreshView.isRefreshing()) {
             pullRefreshView.onPullDownRefreshComplete(true, getContext().getString(R.string.novel_shelf_refreshed));
-        }
-    }
-
-    /** One row per book: its name and author. */
-    public class BooksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(android.R.layout.simple_list_item_2, parent, false)) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            BookDetail book = books.get(position);
-            ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(book.novelName);
-            ((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(book.author);
-        }
-
-        @Override
-        public int getItemCount() {
-            return books.size();
         }
     }
 }
