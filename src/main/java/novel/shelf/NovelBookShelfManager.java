@@ -15,7 +15,7 @@ import novel.reader.ChapterManager;
 import app.reader.chapter.ReadProgress;
 import app.toast.ToastBuilder;
 
-import sdk.novel.data.BeanManager;
+import app.novel.core.util.BeanManager;
 import sdk.novel.data.DataManager;
 import novel.util.NovelUtils;
 import sdk.novel.data.VipInfoHolder;

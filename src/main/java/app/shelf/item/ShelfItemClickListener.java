@@ -2,7 +2,7 @@ package app.shelf.item;
 
 import com.baidu.searchbox.novel.shelf.widget.base.AbsNovelBookShelfItemView;
 
-import app.event.BookShelfEvent;
+import reader.sdk.core.discovery.novel.tab.BookShelfEvent;
 import novel.core.lib.common.listener.TypedListener;
 
 /**

@@ -13,7 +13,7 @@ public class ShelfMenuItem {
     public final int index;
     public boolean enabled = true;
     public boolean showRedPoint;
-    public int iconId;
+    public Drawable icon;
 
     public ShelfMenuItem(Context context, ShelfEditMenu.MenuItemType type, String title, int index) {
         this.context = context;
@@ -23,10 +23,11 @@ public class ShelfMenuItem {
     }
 
     public void setIcon(int iconId) {
-        this.iconId = iconId;
+        this.icon = context.getResources().getDrawable(iconId, null);
     }
 
+    /** The same drawable each time, so bounds set on it hold where it is drawn. */
     public Drawable getIcon() {
-        return iconId == 0 ? null : context.getResources().getDrawable(iconId, null);
+        return icon;
     }
 }

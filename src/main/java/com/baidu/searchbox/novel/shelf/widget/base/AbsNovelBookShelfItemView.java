@@ -10,11 +10,15 @@ import com.example.novelaarmerge.R;
 
 import app.common.model.BookDetail;
 import app.novel.core.data.model.ShelfBook;
+import app.shelf.item.ShelfItemClickListener;
 import app.ui.shelf.EditAnimatable;
+import pay.widget.purchase.AdEventBus;
+import reader.sdk.core.discovery.novel.tab.BookShelfEvent;
 
 /**
  * A book of the shelf in the grid's or the list's item layout: cover, name, and the chapter being
  * read (its author before the first reading); in edit mode a check box shows whether it is picked.
+ * While on screen it shows its book again on each shelf event.
  */
 public class AbsNovelBookShelfItemView extends NovelBaseShelfItemView implements EditAnimatable {
     public final TextView nameView;
@@ -40,6 +44,18 @@ public class AbsNovelBookShelfItemView extends NovelBaseShelfItemView implements
         infoView.setText(TextUtils.isEmpty(book.currentChapter) ? book.author : book.currentChapter);
         checkBox.setVisibility(adapter != null && adapter.selectionEnabled ? VISIBLE : GONE);
         checkBox.setChecked(shelfBook.getSelectState() == 1);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        AdEventBus.register(this, BookShelfEvent.class, new ShelfItemClickListener(this));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        AdEventBus.unregister(this);
+        super.onDetachedFromWindow();
     }
 
     @Override
