@@ -167,6 +167,7 @@ public class BookshelfDataManager extends SQLiteOpenHelper {
                 book.bookReadTime = book.readTime;
                 book.bookUpdateTime = book.updateTime;
                 book.viewProgress = book.readProgress;
+                book.title = book.novelName;
                 books.add(book);
             }
         }

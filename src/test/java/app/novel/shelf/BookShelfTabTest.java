@@ -17,8 +17,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.shelf.NovelShelfEditActivity;
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
+import com.baidu.searchbox.novel.common.ui.bdview.tabs.HomeFragmentTabHost;
 import com.example.novelaarmerge.R;
 
 import org.junit.Before;
@@ -36,14 +38,13 @@ import app.novel.bookshelf.BookshelfDataManager;
 import app.novel.shelf.free.ShelfMenuItem;
 import app.novel.shelf.menu.ShelfEditMenu.MenuItemType;
 import app.novel.shelf.menu.ShelfMenuManager;
-import app.novel.tab.BookShelfFragment;
 import app.novel.tab.TabFragmentManager;
-import app.novel.tab.TabInfo;
 import lib.novel.core.model.book.ShelfNetData;
+import lib.novel.core.shelf.main.history.MostRecentlyReadBookManager;
 import lib.novel.core.shelf.main.menu.ShelfBookManager;
 import novel.prefs.NovelPrefs;
 
-/** The bookshelf tab: the shelf database's books in list and grid mode, its menu, and the edit screen's deletes. */
+/** The bookshelf tab, opened from the novel home's bottom bar: the shelf database's books (one a book) in list and grid mode, its menu, and the edit screen's deletes. */
 @RunWith(RobolectricTestRunner.class)
 public class BookShelfTabTest {
 
@@ -94,19 +95,28 @@ public class BookShelfTabTest {
         // A reader who has used grid mode before: the menu offers the switch.
         NovelPrefs.getInstance("NOVEL_SP_BOOK_SHELF").preferences.edit().putBoolean("key_book_shelf_grid_mode_used", true).commit();
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        TabInfo info = new TabInfo();
-        info.kind = "na";
-        info.flag = "1";
-        BookShelfFragment fragment = (BookShelfFragment) TabFragmentManager.getInstance().createFragment(info);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        NovelBookShelfTab tab = fragment.bookShelfTab;
+        // The same book stored a second time (another download): the shelf shows it once.
+        BookDetail again = book(12, "newer", 150);
+        again.downloadId = 7;
+        shelf.addBook(again, true, true);
+
+        // The novel home's bottom bar turns to the bookshelf.
+        NovelHomeActivity activity = Robolectric.buildActivity(NovelHomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeFragmentTabHost tabHost = (HomeFragmentTabHost) activity.getWindow().getDecorView().findViewById(android.R.id.tabs).getParent().getParent();
+        tabHost.getTabWidget().getChildTabViewAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NovelBookShelfTab tab = TabFragmentManager.getInstance().getBookShelfTab();
         RecyclerView list = laidOut(tab.pullRefreshView.recyclerView);
         assertTrue(list.getLayoutManager() instanceof LinearLayoutManager);
         assertFalse(list.getLayoutManager() instanceof GridLayoutManager);
         assertEquals(3, list.getChildCount());
         assertEquals("newest", name(list, 0));
         assertEquals("older", name(list, 2));
+        assertEquals(1, shelf.getBooksByGid(12).size());
+        // The last-read book is kept for the host.
+        while (MostRecentlyReadBookManager.loading) Thread.yield();
+        assertEquals("newest", MostRecentlyReadBookManager.lastRead.optString("title"));
 
         // The menu: edit, grid mode, read history; grid mode shows the books in a grid.
         activity.findViewById(R.id.novel_shelf_menu_button).performClick();

@@ -10,11 +10,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import app.common.model.BookDetail;
 import app.novel.bookshelf.BookshelfDataManager;
+import app.novel.shelf.free.BookshelfManager;
 import app.novel.core.data.model.ShelfBook;
 import app.novel.lastread.SaveLastReadTask;
 import app.novel.shelf.menu.ShelfMenuManager;
@@ -101,10 +100,8 @@ public class NovelBookShelfTab extends NovelTab {
             list.setLayoutManager(grid ? new GridLayoutManager(getContext(), 3) : new LinearLayoutManager(getContext()));
             list.setAdapter(shelfAdapter);
         }
-        List<ShelfBook> books = new ArrayList<>();
-        for (BookDetail book : BookshelfDataManager.getInstance().getAllBooks()) {
-            books.add(new ShelfBook(book));
-        }
+        // One book a gid: BookshelfManager keeps the most recently read row and removes the others.
+        List<ShelfBook> books = BookshelfManager.getInstance().removeDuplicateItems(BookshelfDataManager.getInstance().getAllBooks());
         shelfAdapter.setItems(books);
         shelfAdapter.notifyDataSetChanged();
         if (pullRefreshView.isRefreshing()) {
