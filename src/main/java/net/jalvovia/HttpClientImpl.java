@@ -9,7 +9,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import lib.base.novel.app.AppHolder;
-import sdk.core.lib.net.ProxyConfig;
+import platform.core.net.http.HttpManager;
 
 import support.ui.anim.util.InterpolatorFactory;
 
@@ -65,8 +65,8 @@ public class HttpClientImpl implements HttpClient {
     /**
      * A fresh lookup on every call, so configuration changes are picked up by later reads.
      */
-    public final ProxyConfig buildSettings() {
-        return ProxyConfig.getInstance(AppHolder.appContext);
+    public final HttpManager buildSettings() {
+        return HttpManager.getInstance(AppHolder.appContext);
     }
 
     public HttpResponse executeRequest(HttpUriRequest httpUriRequest) throws ClientProtocolException, IOException {
@@ -102,7 +102,7 @@ public class HttpClientImpl implements HttpClient {
         }
     }
 
-    public static ProxyConfig getConfig(HttpClientImpl httpClientImpl) {
+    public static HttpManager getConfig(HttpClientImpl httpClientImpl) {
         return httpClientImpl.buildSettings();
     }
 
@@ -119,12 +119,12 @@ public class HttpClientImpl implements HttpClient {
 
     @Override
     public <T> T execute(HttpUriRequest httpUriRequest, ResponseHandler<? extends T> responseHandler) throws IOException {
-        return execute((HttpHost) null, (HttpRequest) httpUriRequest, (ResponseHandler) responseHandler, (HttpContext) null);
+        return execute((HttpHost) null, (HttpRequest) httpUriRequest, responseHandler, (HttpContext) null);
     }
 
     @Override
     public <T> T execute(HttpUriRequest httpUriRequest, ResponseHandler<? extends T> responseHandler, HttpContext httpContext) throws IOException {
-        return execute((HttpHost) null, (HttpRequest) httpUriRequest, (ResponseHandler) responseHandler, httpContext);
+        return execute((HttpHost) null, (HttpRequest) httpUriRequest, responseHandler, httpContext);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class HttpParamsImpl extends AbstractHttpParams {
         if (str.equals("http.route.default-proxy")) {
             Proxy proxy2 = this.proxy;
             if (proxy2 == null) {
-                proxy2 = HttpClientImpl.getConfig(this.client).okHttpClient.proxy();
+                proxy2 = HttpClientImpl.getConfig(this.client).client.proxy();
             }
             if (proxy2 == null) {
                 return null;
@@ -37,13 +37,13 @@ public class HttpParamsImpl extends AbstractHttpParams {
             return new HttpHost(inetSocketAddress.getHostName(), inetSocketAddress.getPort());
         } else if (str.equals("http.connection.timeout")) {
             // Timeouts are reported in milliseconds as Integer, as Apache clients expect.
-            return Integer.valueOf(HttpClientImpl.getConfig(this.client).okHttpClient.connectTimeoutMillis());
+            return Integer.valueOf(HttpClientImpl.getConfig(this.client).client.connectTimeoutMillis());
         } else {
             if (str.equals("http.socket.timeout")) {
-                return Integer.valueOf(HttpClientImpl.getConfig(this.client).okHttpClient.readTimeoutMillis());
+                return Integer.valueOf(HttpClientImpl.getConfig(this.client).client.readTimeoutMillis());
             }
             if (str.equals("http.protocol.handle-redirects")) {
-                return Boolean.valueOf(HttpClientImpl.getConfig(this.client).okHttpClient.followRedirects());
+                return Boolean.valueOf(HttpClientImpl.getConfig(this.client).client.followRedirects());
             }
             if (str.equals("http.useragent")) {
                 return this.userAgent;

@@ -1,6 +1,6 @@
 package net.jalvovia;
 
-import sdk.core.lib.net.RequestConfig;
+import platform.core.net.http.HttpManager;
 
 import app.base.lib.network.request.BaseRequestState;
 
@@ -13,7 +13,7 @@ public final class HttpRequestHolder extends BaseRequestState<HttpRequestHolder>
 
     public HttpRequest httpRequest;
 
-    public HttpRequestHolder(RequestConfig config) {
+    public HttpRequestHolder(HttpManager config) {
         super(config);
     }
 
