@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.android.ext.widget.dialog.BdDialog;
 
-import core.event.EventCenter;
+import pay.widget.purchase.AdEventBus;
 
 /**
  * Dialog item handler: posts a ButtonClickEvent carrying this position, then runs the item's
@@ -24,7 +24,7 @@ public final class DialogItemClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // The event is posted before the item callback runs, so subscribers see the click first.
-        EventCenter.Companion.getInstance().post(new ButtonClickEvent(this.dialog.owner.dialog, this.position));
+        AdEventBus.post(new ButtonClickEvent(this.dialog.owner.dialog, this.position));
         BdDialog.OnItemClickListener listener = this.callback.onClickListener;
         if (listener != null && listener != null) {
             listener.onClick(view);

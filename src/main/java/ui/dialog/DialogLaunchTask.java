@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.baidu.android.ext.widget.dialog.BdDialog;
 
 import lib.base.novel.app.AppHolder;
-import util.activity.ActivityUtils;
+import novelsdk.core.base.util.net.env.NovelNavigator;
 
 /**
  * Starts the builder's dialog activity and passes the builder across through the shared map, keyed
@@ -49,7 +49,7 @@ public final class DialogLaunchTask implements Runnable {
         intent.addFlags(268435456);
         try {
             // Launch failures are only printed; the builder then stays in the shared map.
-            ActivityUtils.startActivitySafely(this.builder.context, intent);
+            NovelNavigator.startActivity(this.builder.context, intent);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
