@@ -2,7 +2,7 @@ package app.navigation.toolbar;
 
 import android.view.ViewTreeObserver;
 
-import base.toolbar.ToolBarView;
+import widget.core.base.toolbar.ToolBarView;
 
 /**
  * Per-host toolbar state saved in the host's store by ToolBarUtils.

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import app.browser.frame.presenter.ToolBarPresenter;
 import app.toolbar.ToolBarItem;
-import base.toolbar.ToolBarView;
+import widget.core.base.toolbar.ToolBarView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

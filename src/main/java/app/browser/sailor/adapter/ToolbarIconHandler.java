@@ -8,7 +8,7 @@ import app.core.modules.lightbrowser.container.Bridge;
 import app.bridge.handler.Dispatcher;
 import app.toolbar.ToolBarEvent;
 
-import common.base.toolbar.view.ToolBarView;
+import widget.core.base.toolbar.ToolBarView;
 
 import support.ui.anim.util.InterpolatorFactory;
 

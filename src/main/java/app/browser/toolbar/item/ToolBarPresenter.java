@@ -17,7 +17,7 @@ import app.navigation.toolbar.ToolBarUtils;
 import novelsdk.core.base.util.net.env.NovelNavigator;
 import lib.box.runtime.app.ActivityStack;
 
-import common.base.toolbar.view.ToolBarView;
+import widget.core.base.toolbar.ToolBarView;
 
 import com.baidu.searchbox.ui.BdActionBar;
 
