@@ -62,6 +62,8 @@ public class BdDialog extends Activity {
         dialog.setOnDismissListener(d -> finish());
         AdEventBus.register(this, ButtonClickEvent.class, event -> dismiss());
         dialog.show();
+        dialog.getWindow().setLayout(getResources().getDisplayMetrics().widthPixels * 4 / 5,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
