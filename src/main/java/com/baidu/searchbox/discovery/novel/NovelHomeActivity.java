@@ -2,6 +2,7 @@ package com.baidu.searchbox.discovery.novel;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +16,7 @@ import app.novel.hometab.NovelTabHost;
 import app.novel.shelf.free.HomeTabHostController;
 import app.novel.tab.TabFragmentManager;
 import app.novel.tab.TabInfo;
+import app.ui.actionbar.ActionBarWrapper;
 import app.ui.tabs.HomeTabInfo;
 
 /**
@@ -27,6 +29,11 @@ public class NovelHomeActivity extends FragmentActivity {
     public enum Gender {
         MALE,
         FEMALE
+    }
+
+    /** An action bar callback that hears the bar's clicks (ActionBarClickAdapter hands them on). */
+    public interface ActionBarHandler extends ActionBarWrapper.ActionBarCallback {
+        void onActionBarClick(View view);
     }
 
     @Override
