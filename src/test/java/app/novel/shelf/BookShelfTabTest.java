@@ -44,7 +44,7 @@ import lib.novel.core.shelf.main.history.MostRecentlyReadBookManager;
 import lib.novel.core.shelf.main.menu.ShelfBookManager;
 import novel.prefs.NovelPrefs;
 
-/** The bookshelf tab, opened from the novel home's bottom bar: the shelf database's books (one a book) in list and grid mode, its menu, and the edit screen's deletes. */
+/** The bookshelf tab, opened from the novel home's bottom bar: the shelf database's books (one a book) in list and grid mode, its menu, the edit screen's deletes and pull to refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class BookShelfTabTest {
 
@@ -154,6 +154,14 @@ public class BookShelfTabTest {
         assertEquals(0, laidOut(tab.pullRefreshView.recyclerView).getChildCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.novel_shelf_empty).getVisibility());
         assertEquals(0, laidOut(editList).getChildCount());
+
+        // Pulled down, the shelf loads what the database holds now.
+        shelf.addBook(book(14, "pulled", 400), true, true);
+        tab.pullRefreshView.startRefreshing();
+        assertEquals(1, laidOut(tab.pullRefreshView.recyclerView).getChildCount());
+        assertEquals("pulled", name(tab.pullRefreshView.recyclerView, 0));
+        assertFalse(tab.pullRefreshView.isRefreshing());
+        assertEquals(View.GONE, activity.findViewById(R.id.novel_shelf_empty).getVisibility());
     }
 
     @Test
