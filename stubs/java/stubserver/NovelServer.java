@@ -9,11 +9,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -67,14 +65,7 @@ public final class NovelServer {
 
     /** An action's answer: {"errno":0,"data":{...}}; an unknown action or book gives a non-zero errno. */
     private void answerAction(HttpExchange exchange) throws IOException {
-        Map<String, String> query = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                query.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
+        Map<String, String> query = VideoServer.parseQuery(exchange.getRequestURI().getRawQuery());
         JsonObject answer = new JsonObject();
         JsonObject book = null;
         if ("bookfree".equals(query.get("type")) && query.containsKey("data")) {

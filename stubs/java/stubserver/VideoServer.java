@@ -195,7 +195,7 @@ public final class VideoServer {
         }
     }
 
-    private static Map<String, String> parseQuery(String raw) {
+    static Map<String, String> parseQuery(String raw) {
         Map<String, String> query = new HashMap<>();
         if (raw == null) return query;
         for (String pair : raw.split("&")) {

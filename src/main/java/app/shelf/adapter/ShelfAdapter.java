@@ -73,9 +73,14 @@ public class ShelfAdapter extends HeaderFooterAdapter {
 
     /** Unpicks every book of the inner adapter and shows them so. */
     public void clearSelection() {
+        setSelectState(0);
+    }
+
+    /** Gives every book of the inner adapter this select state (1 picked, 0 not) and shows them so. */
+    public void setSelectState(int state) {
         if (this.baseAdapter != null) {
             for (ShelfBook book : this.baseAdapter.items) {
-                book.setSelectState(0);
+                book.setSelectState(state);
             }
         }
         notifyDataSetChanged();

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Builds a home tab bar: a HomeFragmentTabHost with one tab per HomeTabInfo, each tab's view from the
- * factory and its page the info's fragment. The first checked tab (else the first) is shown.
+ * factory and its page the info's fragment. The first tab is shown.
  */
 public class TabHostController {
     public HomeFragmentTabHost tabHost;
@@ -24,15 +24,10 @@ public class TabHostController {
         tabHost = new HomeFragmentTabHost(activity);
         tabHost.setup(activity.getSupportFragmentManager());
         createTabHost();
-        int current = 0;
-        for (int i = 0; i < tabs.size(); i++) {
-            HomeTabInfo info = tabs.get(i);
+        for (HomeTabInfo info : tabs) {
             tabHost.addTab(info.tag, factory.createTabView(activity, info), info.fragment);
-            if (info.checked && current == 0) {
-                current = i;
-            }
         }
-        tabHost.setCurrentTab(current);
+        tabHost.setCurrentTab(0);
         return tabHost;
     }
 }

@@ -16,13 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.novelaarmerge.R;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import app.common.model.BookDetail;
 import app.novel.bookshelf.BookshelfDataManager;
 import app.novel.core.data.model.ShelfBook;
 import app.novel.core.feature.shelf.adapter.callback.ShelfCallback;
+import app.novel.shelf.free.BookshelfManager;
 import app.novel.shelf.free.DialogDismissListener;
 import app.novel.shelf.free.ShelfDeleteAllListener;
 import app.novel.shelf.free.ShelfDeleteConfirmListener;
@@ -109,13 +107,9 @@ public class NovelShelfEditActivity extends Activity implements ShelfCallback {
         animator.start();
     }
 
-    /** The shelf database's books, none picked. */
+    /** The shelf database's books as the shelf shows them (one a book), none picked. */
     public void loadBooks() {
-        List<ShelfBook> books = new ArrayList<>();
-        for (BookDetail book : BookshelfDataManager.getInstance().getAllBooks()) {
-            books.add(new ShelfBook(book));
-        }
-        shelfAdapter.setItems(books);
+        shelfAdapter.setItems(BookshelfManager.getInstance().removeDuplicateItems(BookshelfDataManager.getInstance().getAllBooks()));
         shelfAdapter.notifyDataSetChanged();
     }
 
@@ -128,10 +122,7 @@ public class NovelShelfEditActivity extends Activity implements ShelfCallback {
     }
 
     public void selectAll(boolean select) {
-        for (ShelfBook book : shelfAdapter.getItems()) {
-            book.setSelectState(select ? 1 : 0);
-        }
-        shelfAdapter.notifyDataSetChanged();
+        shelfAdapter.setSelectState(select ? 1 : 0);
         updateEditState();
     }
 
