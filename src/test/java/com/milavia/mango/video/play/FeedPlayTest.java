@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -69,6 +72,11 @@ public class FeedPlayTest {
         assertSame(detail.binding.playerContainer, list.videoView.getParent());
         assertTrue(list.videoView.isPlaying());
         waitFor(() -> detail.binding.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        // The related titles stand out from what is behind them on the detail's dark screen.
+        TextView relatedTitle = detail.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(com.bjygwh.duqu.video.R.id.title);
+        int behind = ((ColorDrawable) detail.binding.recyclerView.getBackground()).getColor();
+        assertTrue(Math.abs(Color.luminance(relatedTitle.getCurrentTextColor()) - Color.luminance(behind)) > 0.5f);
 
         detail.binding.collect.performClick();
         assertTrue(DataRepository.isCollected(next.videoId));
