@@ -9,7 +9,7 @@ import pay.widget.purchase.AdEventBus;
 import app.browser.sailor.adapter.ResourceUtils;
 import ubc.constants.ContentType;
 import ubc.constants.EventType;
-import ubc.constants.NovelVideoSource;
+import novel.stat.event.NovelVideoSource;
 
 /**
  * Item data that logs show statistics and runs its action when the ad view reports it was shown.

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import app.nightmode.listener.NightModeListener;
 import app.runtime.AppRuntime;
+import pay.widget.purchase.AdEventBus;
 import lib.base.novel.app.AppHolder;
 import novel.util.NovelUtils;
 
@@ -81,5 +82,25 @@ public final class ResourceUtils {
     /** Whether a tab coming back on screen puts back its web view where something took it away: always here. */
     public static boolean isFeatureEnabled() {
         return true;
+    }
+
+    /** The page field of a statistics event: "novel" for the SDK's own pages, else "host". */
+    public static String getFromPage(boolean novel) {
+        return novel ? "novel" : "host";
+    }
+
+    /** The slot field of an ad's statistics event: the book and where the ad came from. */
+    public static String buildSlot(String bookId, int sourceType) {
+        return bookId + "_" + sourceType;
+    }
+
+    /** The statistics id of a book's events: its gid. */
+    public static String getStatId(String bookId) {
+        return bookId;
+    }
+
+    /** Hands an ad's show action to the ad service, which is not part of this build: it is logged. */
+    public static void handleAction(int actionType, String actionTarget) {
+        AdEventBus.reportAdEvent("action", actionType, actionTarget);
     }
 }

@@ -14,8 +14,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.baidu.searchbox.novel.common.ui.bdview.customs.dialog.BoxAlertDialog;
-import com.baidu.searchbox.story.widget.setting.DialogPreference;
-import com.baidu.searchbox.story.widget.setting.Preference;
+import android.preference.DialogPreference;
+import android.preference.Preference;
 import com.baidu.searchbox.story.widget.setting.TimePickerDialog;
 import com.example.novelaarmerge.R;
 

@@ -1,0 +1,6 @@
+package ubc.constants;
+
+/** The kind of content a statistics event is about. */
+public enum ContentType {
+    IMAGE
+}
