@@ -16,28 +16,38 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import app.common.model.BookDetail;
+import app.reader.chapter.ReadProgress;
+import novel.shelf.NovelBookShelfManager;
 import stubserver.VideoServer;
 
 /**
  * README's run command: starts the program under Robolectric from the manifest's launcher activity
  * (or -Dactivity=class), lets its start-up run, follows the activities it starts (handing a finished
- * one's result back), taps the views named by -Dtap=id,id,... (an id name, else a shown text) in turn as they show, prints the one on screen and
+ * one's result back), taps the views named by -Dtap=id,id,... (an id name, else a shown text, or "back") in turn as they show, prints the one on screen and
  * saves a screenshot to target/screen.png. Not part of the test suite. The video server
  * stand-in (stubs/) runs beside it on 127.0.0.1, at -Dstub.port (default: a free port), and the
  * app's base URL setting points at it.
@@ -53,6 +63,7 @@ public class ProgramRun {
         System.setProperty("novel.api.url", server.getBaseUrl());
         System.out.println("Video stub server: " + server.getBaseUrl());
         Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState("mounted");
         String name = System.getProperty("activity", "");
         if (name.isEmpty()) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -60,27 +71,40 @@ public class ProgramRun {
             if (found.isEmpty()) throw new IllegalStateException("the manifest names no launcher activity: pass -Dactivity=");
             name = found.get(0).activityInfo.name;
         }
+        // -Dshelf=4001,4003 (the content server's books) or a .txt file's path: on the shelf first.
+        for (String entry : System.getProperty("shelf", "").split(",")) {
+            if (!entry.isEmpty()) NovelBookShelfManager.getInstance(app).addToShelf(shelfBook(entry), true);
+        }
         Intent intent = new Intent().setClassName(app, name);
         // Robolectric's MediaPlayer plays any source as a ten-second clip.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 100));
-        Deque<Activity> stack = new ArrayDeque<>();
+        Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         stack.push(start(intent));
         Deque<String> taps = new ArrayDeque<>(Arrays.asList(System.getProperty("tap", "").split(",")));
         taps.remove("");
         for (int second = 0; second < 30; second++) {
             Thread.sleep(100); // real time for the server's answers, which arrive on other threads
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            if (!taps.isEmpty() && tap(stack.peek(), taps.peek())) taps.pop();
+            if (!taps.isEmpty() && tap(stack.peek().get(), taps.peek())) taps.pop();
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) stack.push(start(next));
+            if (next != null && next.getComponent() != null) {
+                stack.peek().pause().stop();
+                stack.push(start(next));
+            }
             // A finished activity hands its result to the one below it, which comes back on screen.
-            if (stack.peek().isFinishing() && stack.size() > 1) {
-                Activity done = stack.pop();
-                ShadowActivity.IntentForResult asked = shadowOf(stack.peek()).getNextStartedActivityForResult();
-                if (asked != null) shadowOf(stack.peek()).receiveResult(asked.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            if (stack.peek().get().isFinishing() && stack.size() > 1) {
+                Activity done = stack.pop().pause().stop().destroy().get();
+                Activity below = stack.peek().get();
+                ShadowActivity.IntentForResult asked = shadowOf(below).getNextStartedActivityForResult();
+                if (asked != null) shadowOf(below).receiveResult(asked.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                stack.peek().restart().start().resume();
             }
         }
-        Activity activity = stack.peek();
+        Activity activity = stack.peek().get();
+        if (activity.getIntent().getSerializableExtra("book_info") instanceof ReadProgress) {
+            ReadProgress book = (ReadProgress) activity.getIntent().getSerializableExtra("book_info");
+            System.out.println("Book: " + book.bookId + " " + book.displayName);
+        }
         System.out.println("On screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
@@ -94,8 +118,39 @@ public class ProgramRun {
         System.out.println("Screenshot: " + png.getAbsolutePath());
     }
 
+    /** A book for the shelf: the content server's book of that gid (type 1), or a local .txt file (type 0). */
+    private static BookDetail shelfBook(String entry) throws Exception {
+        BookDetail book = new BookDetail();
+        if (entry.endsWith(".txt")) {
+            File file = new File(entry).getAbsoluteFile();
+            book.gId = Math.abs((long) file.getPath().hashCode());
+            book.novelName = file.getName().substring(0, file.getName().length() - 4);
+            book.filePath = file.getPath();
+            book.type = 0;
+            return book;
+        }
+        JSONArray books = new JSONArray(new String(Files.readAllBytes(Paths.get("stubs/data/novel/books.json")), StandardCharsets.UTF_8));
+        for (int i = 0; i < books.length(); i++) {
+            JSONObject json = books.getJSONObject(i);
+            if (entry.equals(json.getString("gid"))) {
+                book.gId = Long.parseLong(entry);
+                book.novelName = json.getString("title");
+                book.author = json.optString("author");
+                book.free = String.valueOf(json.optInt("free"));
+                book.type = 1;
+                return book;
+            }
+        }
+        throw new IllegalArgumentException("no book " + entry + " in stubs/data/novel/books.json");
+    }
+
     /** Taps the view with the given id name (else the text) in the dialog on top, else in the activity; false when there is none. */
     private static boolean tap(Activity activity, String idName) {
+        if (idName.equals("back")) {
+            System.out.println("Tapped: back");
+            activity.onBackPressed();
+            return true;
+        }
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
@@ -117,8 +172,8 @@ public class ProgramRun {
         return null;
     }
 
-    private static Activity start(Intent intent) throws ClassNotFoundException {
+    private static ActivityController<? extends Activity> start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 }

@@ -3,6 +3,7 @@ package app.runtime;
 import android.content.Context;
 
 import app.nightmode.NightModeManager;
+import impl.client.novel.feature.app.BrowserHelper;
 import app.nightmode.base.NightModeController;
 import app.nightmode.listener.NightModeListener;
 import lib.base.novel.app.AppHolder;
@@ -16,6 +17,8 @@ public final class AppRuntime {
 
     private static final AppRuntime INSTANCE = new AppRuntime();
 
+    private static final BrowserHelper BROWSER_HELPER = new BrowserHelper();
+
     public static final NightModeController nightMode = new NightModeManager();
 
     public static AppRuntime getInstance() {
@@ -24,6 +27,11 @@ public final class AppRuntime {
 
     public static Context getContext() {
         return AppHolder.appContext;
+    }
+
+    /** Binds the SDK's web views (the pirated-site page) to the host's browser. */
+    public static BrowserHelper getBrowserHelper() {
+        return BROWSER_HELPER;
     }
 
     public static Context getAppContext() {

@@ -39,7 +39,12 @@ public class BookData extends BaseBookInfo {
     public long lastUpdateTime;
     public long bookUpdateTime;
     public long bookReadTime;
-    public long readDuration;
+    /** The reading time per account: a JSON array of {account, history_duration, new_duration}. */
+    public String readDuration;
+    /** A document's id (books of type 4). */
+    public String docId;
+    /** The last change made to the row on another device ("del": deleted). */
+    public String operation;
     public long enterTime;
     public long checkTime;
     public long lastReadTime;

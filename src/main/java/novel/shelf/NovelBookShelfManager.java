@@ -18,22 +18,21 @@ import app.toast.ToastBuilder;
 import app.novel.core.util.BeanManager;
 import sdk.novel.data.DataManager;
 import novel.util.NovelUtils;
-import sdk.novel.data.VipInfoHolder;
-import sdk.novel.data.VipStatus;
+import app.core.VipInfoHolder;
+import app.core.VipStatus;
 import sdk.novel.data.hijack.HijackIdStore;
 import core.model.BookData;
 import app.common.model.BookDetail;
-import sdk.novel.data.model.BookshelfEntry;
 import sdk.novel.data.shelf.BookshelfItemInfo;
 import novelsdk.core.base.util.net.env.NovelNavigator;
 import novel.tts.cache.ChapterCacheManager;
-import sdk.novel.feature.online.book.common.api.open.BookIdCodec;
+import novel.bookid.BookIdCodec;
 import sdk.novel.feature.online.book.params.ShelfBookParams;
 import novel.sdk.core.host.runtime.AdSdkManager;
 import novel.core.lib.common.book.BaseBookInfo;
 import sdk.novel.host.runtime.EventStats;
 import sdk.novel.host.stats.StatsClient;
-import sdk.novel.reader.core.NovelConstants;
+import lib.box.novel.stats.base.NovelConstants;
 import app.novel.NovelLog;
 import app.novel.bookshelf.BookshelfDataManager;
 import app.config2.AdStatistics;
@@ -58,7 +57,7 @@ public final class NovelBookShelfManager {
     public Context appContext;
 
     static {
-        Object config = NovelConstants.CONFIG;
+        Object config = NovelConstants.DEBUG;
         DEBUG = AdSdkManager.DEBUG & true;
     }
 
@@ -274,9 +273,9 @@ public final class NovelBookShelfManager {
             e.printStackTrace();
         }
         StatsClient statsClient = EventStats.getStatsClient();
-        String payload = statsClient.wrapPayload(json.toString());
-        if (statsClient.getTracker() != null) {
-            statsClient.getTracker().onEvent("14", payload);
+        String payload = statsClient.encode(json.toString());
+        if (statsClient.getEventSender() != null) {
+            statsClient.getEventSender().onEvent("14", payload);
         }
     }
 
@@ -285,7 +284,7 @@ public final class NovelBookShelfManager {
      */
     public boolean isReadable(long globalId)
     {
-        BaseBookInfo bookInfo = BookshelfDataManager.getInstance().findBook(globalId);
+        BaseBookInfo bookInfo = BookshelfDataManager.getInstance().getBookByGid(globalId);
         return (bookInfo != null) && ((bookInfo.type == 1) || (bookInfo.type == 0));
     }
 
@@ -420,6 +419,17 @@ public final class NovelBookShelfManager {
         return true;
     }
 
+    /** Puts the book the reader shows on the shelf (type 1); false when the book lacks what the shelf needs. */
+    public boolean addBook(ReadProgress progress)
+    {
+        BookDetail book = toBookshelfItem(progress);
+        if (book == null)
+            return false;
+        book.type = 1;
+        addToShelf(book, true);
+        return true;
+    }
+
     /**
      * Adds the book as type 2; false when progress lacks an id, name, free flag or data.
      */
@@ -436,14 +446,14 @@ public final class NovelBookShelfManager {
     // Opens the novel home instead when the book's download has not finished.
     public final boolean isOpenHomeIfNeeded(String gid)
     {
-        ArrayList<BookshelfEntry> entries = BookshelfDataManager.getInstance().getDownloadEntries();
+        ArrayList<BookDetail> entries = BookshelfDataManager.getInstance().getDownloadEntries();
         boolean opened = false;
         // Only the first entry matching the gid is checked; the loop stops after it.
         if (entries.size() <= 0)
             return false;
-        Iterator<BookshelfEntry> iterator = entries.iterator();
+        Iterator<BookDetail> iterator = entries.iterator();
         while (iterator.hasNext()) {
-            BookshelfEntry entry = iterator.next();
+            BookDetail entry = iterator.next();
             if (NovelUtils.parseLong(gid) != entry.gId)
                 continue;
             int downloadStatus = entry.downloadStatus;

@@ -67,14 +67,14 @@ public enum ReaderMenuManager
      */
     public final void handleReward(String rewardInfo)
     {
-        if (!EventStats.isNetworkAvailable(appContext))
+        if (!NovelNavigator.isNetworkAvailable())
         {
             ResourceUtils.showToast(appContext.getResources().getString(R.string.novel_net_error));
             return;
         }
         if (!TextUtils.isEmpty(rewardInfo))
         {
-            ResourceUtils.openScheme(rewardInfo);
+            ResourceUtils.invokeScheme(rewardInfo);
             // The reward flag is set right after the scheme is handed off, whether or not the
             // opened page succeeds.
             NovelPrefs.get("NOVEL_SP_READER").prefs.edit().putBoolean("key_reward_enter_action", true).apply();
@@ -86,12 +86,12 @@ public enum ReaderMenuManager
      */
     public void openPageIfOnline(String value)
     {
-        if (!EventStats.isNetworkAvailable(appContext))
+        if (!NovelNavigator.isNetworkAvailable())
         {
             ResourceUtils.showToast(appContext.getResources().getString(R.string.novel_net_error));
             return;
         }
-        ActivityStack.openPage();
+        NovelUtils.openNovelPage(appContext);
     }
 
     /**
@@ -103,7 +103,7 @@ public enum ReaderMenuManager
         try
         {
             json.put("from", "novel");
-            json.put("value", PayStatsReporter.sourceValue);
+            json.put("value", PayStatsReporter.pageFrom);
             json.put("page", "reader");
             json.put("source", "commentbutton");
             json.put("type", "click");
@@ -114,11 +114,11 @@ public enum ReaderMenuManager
             e.printStackTrace();
         }
         StatsClient statsClient = EventStats.getStatsClient();
-        String payload = statsClient.wrapPayload(json.toString());
+        String payload = statsClient.encode(json.toString());
         // Without a tracker the event is dropped quietly rather than failing.
-        if (statsClient.getTracker() != null)
-            statsClient.getTracker().onEvent("420", payload);
-        if (!EventStats.isNetworkAvailable(appContext))
+        if (statsClient.getEventSender() != null)
+            statsClient.getEventSender().onEvent("420", payload);
+        if (!NovelNavigator.isNetworkAvailable())
         {
             ResourceUtils.showToast(appContext.getResources().getString(R.string.novel_net_error));
             return;
@@ -174,7 +174,7 @@ public enum ReaderMenuManager
 
     public final void openNovelPage(Context context)
     {
-        if (!EventStats.isNetworkAvailable(appContext))
+        if (!NovelNavigator.isNetworkAvailable())
         {
             ResourceUtils.showToast(appContext.getResources().getString(R.string.novel_net_error));
             return;

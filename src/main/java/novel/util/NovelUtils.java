@@ -14,6 +14,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.common.model.BookDetail;
+import app.novel.bookshelf.BookshelfDataManager;
+import app.novel.lastread.SaveLastReadTask;
+import app.reader.chapter.NovelServiceLocator;
+import app.reader.chapter.ReadProgress;
+import app.reader.chapter.ReaderCallback;
+import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import impl.client.novel.api.reader.TtsMultiRoleListener;
+import impl.client.novel.story.view.ViewModelHolder;
+import lib.box.novel.env.base.NovelEnv;
+import sdk.novel.data.DataManager;
 import app.config2.ConfigStore;
 import app.novel.sdk.NovelSdkManager;
 import lib.base.novel.app.AppHolder;
@@ -70,8 +80,11 @@ public final class NovelUtils {
         return uid != null ? uid : "";
     }
 
-    /** The book being read: the shelf's most recently read book; 0 with none. */
+    /** The book being read: the one last opened, else the shelf's most recently read book; 0 with none. */
     public static long getCurrentBookId() {
+        if (DataManager.getInstance().currentBook != null) {
+            return parseLong(DataManager.getInstance().currentBook.bookId);
+        }
         List<BookDetail> books = new ArrayList<>(MostRecentlyReadBookManager.getBookList(getContext()));
         Collections.sort(books, MostRecentlyReadBookManager.bookComparator);
         return books.isEmpty() ? 0 : books.get(0).gId;
@@ -152,6 +165,61 @@ public final class NovelUtils {
     /** Opens the scheme; the source names where it was opened from. */
     public static boolean openScheme(Context context, String scheme, String source) {
         return openUrl(context, scheme);
+    }
+
+    /** Hears how the multi-role listening dialog ended (the dialog of type sTtsDialogType). */
+    public static TtsMultiRoleListener sTtsListener;
+    public static int sTtsDialogType;
+
+    /** Whether the book read is a licensed one of the content server (not one read from a pirated site). */
+    public static boolean isLegalReader() {
+        ReadProgress book = ViewModelHolder.sViewModel.currentBook;
+        return book != null && !book.pirateReadExp;
+    }
+
+    /** The chapter the book is read at; 0 when none is set. */
+    public static long getChapterIndex(ReadProgress progress) {
+        return progress != null && progress.chapterIndex > 0 ? progress.chapterIndex : 0;
+    }
+
+    /** The book's auto-buy setting on the shelf ("1": on); null for a book not on the shelf. */
+    public static String queryAutoBuy(long gid) {
+        return BookshelfDataManager.getInstance().getAutoBuy(gid);
+    }
+
+    /** Keeps the last-read book for the host (SaveLastReadTask), off the main thread. */
+    public static void saveReadState(Context context) {
+        new Thread(new SaveLastReadTask(context), "saveReadState").start();
+    }
+
+    /** The pay page's parameters for a chapter of the book (a JSON object's text). */
+    public static String buildPayParams(String gid, String cid, String from, String source, String extra, String lastChapterId) {
+        return buildQuery(new String[]{"gid", "cid", "fromaction", "source", "extra", "last_cid"},
+                new String[]{gid, cid, from, source, extra, lastChapterId});
+    }
+
+    /** The device's parameters that requests carry: its CUID, the signed-in user and the SDK's version. */
+    public static String getCommonParams() {
+        return "cuid=" + Uri.encode(getUid() == null ? "" : getUid()) + "&uid=" + Uri.encode(getUserId())
+                + "&sdkver=" + NovelEnv.sdkVersion;
+    }
+
+    /** The host's reader callback (NovelServiceLocator's); null before the SDK is started. */
+    public static ReaderCallback getReaderCallback() {
+        return NovelServiceLocator.getInstance(getContext()).readerCallback;
+    }
+
+    /** Clears what the reader holds of the book read before, ahead of opening another. */
+    public static void resetReaderState() {
+        ReaderCallback callback = getReaderCallback();
+        if (callback != null) {
+            callback.resetReaderState();
+        }
+    }
+
+    /** Opens the SDK's main page, the novel home's book store. */
+    public static void openNovelPage(Context context) {
+        NovelHomeActivity.start(context, "reader", NovelHomeActivity.Tab.RECOMMEND);
     }
 
     /** The shelf setting that holds the shelf's extra values (a JSON object) for the signed-in user. */

@@ -13,6 +13,11 @@ public abstract class WebCoreHelper {
         BlinkInitHelper.a(context).b();
     }
 
+    /** Starts the kernel; the system web view under the stand-in needs no start-up of its own. */
+    public static void init(Context context) {
+        BlinkInitHelper.a(context);
+    }
+
     public static boolean isReady(Context context){
         return BlinkInitHelper.a(context).f();
     }

@@ -18,6 +18,9 @@ public final class ShelfColumns {
     public static final String read_time = "read_time";
     public static final String update_time = "update_time";
     public static final String need_new = "need_new";
+    public static final String file_path = "file_path";
+    public static final String last_cid = "last_cid";
+    public static final String enter_time = "enter_time";
 
     private ShelfColumns() {
     }

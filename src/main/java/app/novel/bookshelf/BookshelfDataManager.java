@@ -55,7 +55,8 @@ public class BookshelfDataManager extends SQLiteOpenHelper {
                 + ShelfColumns.latest_chapter + " TEXT, " + ShelfColumns.current_chapter + " TEXT, "
                 + ShelfColumns.read_progress + " REAL, " + ShelfColumns.read_position + " TEXT, "
                 + ShelfColumns.read_time + " INTEGER, " + ShelfColumns.update_time + " INTEGER, "
-                + ShelfColumns.need_new + " INTEGER DEFAULT -1, "
+                + ShelfColumns.need_new + " INTEGER DEFAULT -1, " + ShelfColumns.file_path + " TEXT, "
+                + ShelfColumns.last_cid + " TEXT, " + ShelfColumns.enter_time + " INTEGER, "
                 + "UNIQUE (" + ShelfColumns.gid + ", " + ShelfColumns.download_id + "))");
     }
 
@@ -129,6 +130,66 @@ public class BookshelfDataManager extends SQLiteOpenHelper {
         getWritableDatabase().update(ShelfColumns.TABLE, values, ShelfColumns.gid + " = ?", new String[]{String.valueOf(gid)});
     }
 
+    /**
+     * Where the book was read: its chapter and position (each kept when null), progress (kept when
+     * negative) and read time. False when the book is not on the shelf.
+     */
+    public boolean updateReadProgress(long gid, String chapter, String position, float progress, long readTime) {
+        ContentValues values = new ContentValues();
+        if (chapter != null) {
+            values.put(ShelfColumns.current_chapter, chapter);
+        }
+        if (progress >= 0) {
+            values.put(ShelfColumns.read_progress, progress);
+        }
+        if (position != null) {
+            values.put(ShelfColumns.read_position, position);
+        }
+        values.put(ShelfColumns.read_time, readTime);
+        return getWritableDatabase().update(ShelfColumns.TABLE, values, ShelfColumns.gid + " = ?",
+                new String[]{String.valueOf(gid)}) > 0;
+    }
+
+    /** When the book's detail or reader was last entered. */
+    public void updateEnterTime(long enterTime, long gid) {
+        ContentValues values = new ContentValues();
+        values.put(ShelfColumns.enter_time, enterTime);
+        getWritableDatabase().update(ShelfColumns.TABLE, values, ShelfColumns.gid + " = ?", new String[]{String.valueOf(gid)});
+    }
+
+    /** The id of the last chapter read of the book; null when it is not on the shelf. */
+    public String queryLastChapterId(long gid) {
+        BookDetail book = getBookByGid(gid);
+        return book == null ? null : book.lastCid;
+    }
+
+    /** A cursor over the book's saved read position (column read_position); the caller closes it. */
+    public Cursor queryReadPositionCursor(long gid) {
+        return getReadableDatabase().query(ShelfColumns.TABLE, new String[]{ShelfColumns.read_position},
+                ShelfColumns.gid + " = ?", new String[]{String.valueOf(gid)}, null, null, null);
+    }
+
+    /**
+     * The shelf's books that have a download, with the download's status as the downloads
+     * provider tells it (200: done, 190: waiting, 192: running, 193: paused, 400: failed).
+     */
+    public ArrayList<BookDetail> getDownloadEntries() {
+        ArrayList<BookDetail> books = query(ShelfColumns.download_id + " > 0", null);
+        for (BookDetail book : books) {
+            book.downloadStatus = 400;
+            try (Cursor c = downloads.manager.query(new DownloadManager.Query().setFilterById(book.downloadId))) {
+                if (c != null && c.moveToFirst()) {
+                    int status = c.getInt(c.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
+                    book.downloadStatus = status == DownloadManager.STATUS_SUCCESSFUL ? 200
+                            : status == DownloadManager.STATUS_PENDING ? 190
+                            : status == DownloadManager.STATUS_RUNNING ? 192
+                            : status == DownloadManager.STATUS_PAUSED ? 193 : 400;
+                }
+            }
+        }
+        return books;
+    }
+
     /** Runs a task on the shelf database now; its result goes to the callback when there is one. */
     public <T> T execute(Callable<T> task, DataCallback<T> callback) {
         T result;
@@ -164,6 +225,9 @@ public class BookshelfDataManager extends SQLiteOpenHelper {
                 book.readTime = c.getLong(c.getColumnIndexOrThrow(ShelfColumns.read_time));
                 book.updateTime = c.getLong(c.getColumnIndexOrThrow(ShelfColumns.update_time));
                 book.needNew = c.getInt(c.getColumnIndexOrThrow(ShelfColumns.need_new));
+                book.filePath = c.getString(c.getColumnIndexOrThrow(ShelfColumns.file_path));
+                book.lastCid = c.getString(c.getColumnIndexOrThrow(ShelfColumns.last_cid));
+                book.enterTime = c.getLong(c.getColumnIndexOrThrow(ShelfColumns.enter_time));
                 book.bookReadTime = book.readTime;
                 book.bookUpdateTime = book.updateTime;
                 book.viewProgress = book.readProgress;
@@ -191,6 +255,9 @@ public class BookshelfDataManager extends SQLiteOpenHelper {
         values.put(ShelfColumns.read_time, book.readTime);
         values.put(ShelfColumns.update_time, book.updateTime);
         values.put(ShelfColumns.need_new, book.needNew);
+        values.put(ShelfColumns.file_path, book.filePath);
+        values.put(ShelfColumns.last_cid, book.lastCid);
+        values.put(ShelfColumns.enter_time, book.enterTime);
         return values;
     }
 }

@@ -1,5 +1,7 @@
 package app.novel.sdk;
 
+import app.reader.chapter.NovelServiceLocator;
+import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import android.app.Application;
 import android.content.Context;
 
@@ -53,6 +55,8 @@ public class NovelSdkManager {
         ConfigStore.boolFlag = enabled;
         // start and release skip the helper while it is null, so init must run before start.
         helper = new NovelEnv(app);
+        // The reader reaches the host through the reader service's callback.
+        NovelServiceLocator.getInstance(app).readerCallback = new NovelCoreReaderManagerCallbackImpl(app);
     }
 
     /**

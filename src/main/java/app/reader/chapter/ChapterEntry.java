@@ -1,8 +1,7 @@
 package app.reader.chapter;
 
-import app.reader.data.Catalog;
-import app.reader.data.ChapterMeta;
-import app.reader.data.PayInfo;
+import infra.content.data.value.Catalog;
+import app.novel.ChapterMeta;
 
 /**
  * One chapter in a catalog, with its location, content key, price and pay state.
@@ -48,7 +47,7 @@ public class ChapterEntry {
      */
     public int price;
 
-    public PayInfo payInfo;
+    public String payInfo;
     /**
      * 是否免费章节
      */

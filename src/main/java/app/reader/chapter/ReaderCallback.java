@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 
 import com.baidu.searchbox.reader.view.ReaderMenu;
 
-import app.reader.data.ReaderConfig;
-import app.reader.data.callback.ChapterCallback;
-import app.reader.data.callback.PurchaseCallback;
-import app.reader.data.callback.StatusListener;
+import impl.client.novel.api.RecordBubbleInfo;
+import impl.client.novel.api.reader.BookExtraCallback;
+import impl.client.novel.api.reader.TtsMultiRoleListener;
+import impl.client.novel.api.reader.VipInfoCallback;
 
 import java.util.HashMap;
 
@@ -25,228 +25,213 @@ import org.json.JSONObject;
 public interface ReaderCallback {
 
     /**
-     * Pay button state passed to createPayClickListener; it matches the values of
+     * Pay button state passed to getPayButtonClickListener; it matches the values of
      * ChapterEntry.PayStatus.
      */
     public enum PayButtonState {
         DEFAULT, NOT_LOGIN, NOT_PAY
 
     }
-    String getUserName();
+    /** The host's answer to a reader setting: "ad_mode", "auto_buy", "freezeState"; null for others. */
+    String getReaderConfig(String key);
 
-    String getToken();
+    void onVoicePlayStart(long position, ReadProgress readProgress, String source, String params);
 
-    void reportJson(Context context, String gid, JSONObject nAreaJson);
+    void updateEnterDetailPageTime(ReadProgress readProgress);
 
-    ReaderMenu createReaderMenu(ReadProgress readProgress);
+    void onVoicePlayPause();
 
-    /**
-     * Returns a ReadProgress for the one given; callers use the returned object.
-     */
-    ReadProgress resolveProgress(ReadProgress readProgress);
+    void onBookDownloadComplete(ReadProgress readProgress);
 
-    void setStatusText(String text);
+    void showToast(String style, String text);
 
-    void setDataSource(String source, ChapterCallback chapterCallback);
+    boolean isReaderFeatureEnabled();
 
-    void clearCache();
+    /** Starts the reader of the intent (its "book_info" is the book); a reader for another book is told to finish first. With useTopActivity the activity on top starts it. */
+    void startReader(Context context, Intent intent, boolean useTopActivity);
 
-    long getTimestamp();
+    boolean showAddToShelfGuide(Context context, ReadProgress readProgress, boolean isBookInited);
 
-    String getCurrentUrl();
+    void preloadHypertextWords(ReadProgress readProgress);
 
-    void dismissMenu();
+    void requestBookExtra(ReadProgress readProgress, BookExtraCallback callback);
 
-    void reportReadTime(long duration, ReadProgress readProgress, String source, String extra);
+    String getSecondaryTheme();
 
-    boolean isReady();
+    boolean shouldShowEntry(int mode, ReadProgress readProgress);
 
-    void notifyProgress(ReadProgress readProgress);
+    void requestAddToShelf(boolean add, ReadProgress readProgress);
 
-    void openUrl(Context context, String url);
+    void showChapterAd(String cid);
 
-    void reload();
+    void showTtsMultiRoleDialog(int dialogType, TtsMultiRoleListener listener);
 
-    void init(Context context);
+    boolean isNightMode();
 
-    boolean isInTapArea(float x, float y);
+    String getPrimaryTheme();
 
-    void refreshView();
+    /** A command of the reader to the host (such as "readerpv", "checkAd", "reader_on_pause"); the answer or null. */
+    String onReaderCommand(String command, String value);
 
-    boolean isEnabled(String id);
+    void openBookDetail(ReadProgress readProgress);
 
-    /**
-     * The boolean tells whether the jump was accepted.
-     */
-    boolean jumpToChapter(int index, ReadProgress readProgress);
+    View getPayPreviewView(Context context, ChapterEntry chapterEntry);
 
-    boolean prepareRead(Context context, ReadProgress readProgress);
+    void onTtsMultiRoleTrialEnd(int type, TtsMultiRoleListener listener, boolean showDialog);
 
-    boolean isSameChapter(String firstChapterId, String secondChapterId);
+    RecordBubbleInfo getRecordBubbleInfo();
 
-    void putPreference(String key, String value);
+    int getContentAdInterval(int page);
 
-    ReaderConfig getReaderConfig();
+    /** The key of a pirated-site book, from its title and author. */
+    String getPiratedBookKey(String title, String author);
 
-    void putExtra(String key, Object value);
+    /** Data the host gives the reader by name (the GET_* and CHECK_* names); null for none. */
+    Object getReaderData(String key, Object param);
 
-    /**
-     * The timestamp and tag are passed through unchanged to whoever stores the progress.
-     */
-    void saveReadProgress(long timestamp, boolean flag, String tag);
+    String getLastChapterId(long gid);
 
-    void setAutoBuy(long timestamp, boolean rawTs);
+    long getReadTimeActivityEnd();
 
-    void saveProgress(ReadProgress readProgress);
+    void onThemeChanged(boolean nightMode, boolean notify);
 
-    ImageView createCoverImage(Context context);
+    void loadPiratedWebView(Context context, ReadProgress readProgress, LinearLayout container);
 
-    boolean hasContent();
+    void onPiratedPageLoaded(ReadProgress readProgress);
 
-    /**
-     * Returns defaultValue when nothing is stored under the key.
-     */
-    Object getExtra(String key, Object defaultValue);
+    void refreshAdQueue(String adType, String adId);
 
-    void onResume(Context context, Bundle bundle);
+    void onTtsMessage(String type, long time, String content);
 
-    void resetState();
+    /** A view the host makes for the reader by name (the GET_* names), given what it needs; null for none. */
+    View getReaderView(String key, Object param);
 
-    void setData(Object data);
+    void updateOnlineBook(String bookName, String chapterId, String chapterTitle);
 
-    View createItemView(final String text, final String text2, final String topic);
+    int getPiratedWebViewState();
 
-    int getFontSize();
+    void onReaderDestroy(Context context);
 
-    void bindView(String tag, View view);
+    void reportChapterError(ReadProgress readProgress, ChapterEntry chapterEntry);
 
-    boolean isReadable(ReadProgress readProgress);
+    void resetHypertextState();
 
-    void onProgressResult(boolean success, ReadProgress readProgress);
+    void onReaderCreate(Context context, Bundle bundle);
 
-    void trackPurchase(String key, String title, String price, String unlockType, String unit,
-                       String oldPrice, HashMap<String, String> ext);
+    void checkTtsLib(boolean legalReader, Runnable runnable);
 
-    String getCachedValue(String key);
+    void onPiratedReaderExit(boolean exitDirectly, boolean isNightMode, String currentUrl, ReadProgress readProgress);
 
-    void syncProgress(ReadProgress readProgress);
+    String pollAdId();
 
-    void startReader(Context context);
+    /** Fills the book's chapter and offset from where it was last read, and gives it back. */
+    ReadProgress restoreReadPosition(ReadProgress readProgress);
 
-    void recordEvent(String eventName, long count, String desc);
+    void onMenuStateChanged(View view, int state);
 
-    void showMessage(String title, String message, String tag);
+    boolean isReadTimeEnabled();
 
-    /**
-     * Runs the runnable depending on the condition passed in.
-     */
-    void runWhen(boolean condition, Runnable runnable);
+    void onReaderPause(ReadProgress readProgress);
 
-    View createFooterView(boolean hasContent);
+    void setNightMode(boolean nightMode);
 
-    int getChapterCount();
+    /** Saves where the book is read (UpdateStoryProgressReceiver writes it to its shelf row). */
+    void saveReadProgress(ReadProgress readProgress);
 
-    boolean isLoading();
+    void onVoicePlayStop();
 
-    void setActive(boolean active);
+    /** Tells the host of a reader event (the NOTIFY_* names) with its data. */
+    void notifyReaderEvent(String event, Object data);
 
-    void setLoading(boolean loading);
+    JSONObject getReadFlowHistory();
 
-    void commitProgress(ReadProgress readProgress);
+    View createBannerAdView(boolean legal);
 
-    String formatTime(long time);
+    boolean isTopNoticeShowing();
 
-    void setBrightness(int brightness);
+    boolean isPointInWidget(float x, float y);
 
-    void finishReader();
+    boolean checkVipAction(String action, String params);
 
-    void bindProgressView(Context context, ReadProgress readProgress, LinearLayout linearLayout);
+    void onVoicePlayRestart();
 
-    void purchase(ReadProgress readProgress, PurchaseCallback purchaseCallback);
+    void onAdClick(String adType);
 
-    void restoreProgress(ReadProgress readProgress);
+    boolean isAdDisabled();
 
-    void setMenuVisible(boolean visible, boolean animation);
+    void reportChapterStatus(String cid, String status, int type);
 
-    boolean isMenuShowing();
+    boolean handleUrl(String url);
 
-    boolean isFullScreen();
+    void updateReadTime(long gid, long duration);
 
-    void setChildVisibility(View view, int visibility);
+    void onReaderLog(String tag, String message);
 
-    void applyProgress(ReadProgress readProgress);
+    void setTtsParams(Object params);
 
-    boolean isPaid(String url);
+    boolean addToBookShelf(ReadProgress readProgress);
 
-    void recordStat(String key, String source, int type);
+    boolean setCurrentPageId(String pageId);
 
-    void handleIntent(Context context, Intent intent, boolean flag);
+    int getFontSizeLevel();
 
-    void addView(String s_url, View v);
+    void setReadTimeState(long gid, boolean state);
 
-    int getScrollPosition();
+    void cancelVoiceNotificationIfIdle();
 
-    String buildQuery(String param, String value);
+    void updateReadTimeCompletion(long gid, boolean finished, String cid);
 
-    String buildUrl(String host_url, String parent_tag);
+    View.OnClickListener getPayButtonClickListener(Context context, PayButtonState state, ReadProgress readProgress, ChapterEntry chapterEntry);
 
-    View createRow(String title, String content);
+    void requestVipInfo(String gid, VipInfoCallback callback);
 
-    void bindListener(int key, StatusListener listener);
+    ImageView createImageView(Context context);
 
-    void updateTitle(final String title, final String pageIndicator);
+    void setPlayPosition(long position);
 
-    void handleAction(String action, String param);
+    void showTtsModeTip(int mode);
 
-    View createChapterView(Context context, final ChapterEntry entry);
+    /** The host's items of the reader's menu for the book. */
+    ReaderMenu getReaderMenu(ReadProgress readProgress);
 
-    View createLabel(final String text, final Object label);
+    View getChapterTailAdView(String gid, String cid, String params);
 
-    /**
-     * The listener is built for one chapter entry and one pay button state.
-     */
-    View.OnClickListener createPayClickListener(Context context, PayButtonState payButtonState, ReadProgress readProgress, final ChapterEntry entry);
+    void onAdViewShow(String adType, View view);
 
-    String getChapterTitle();
+    boolean openScheme(String scheme);
 
-    void seekTo(long pos);
+    void notifyThemeChanged(boolean nightMode);
 
-    boolean isSelected();
+    void invokeScheme(Context context, String scheme, JSONObject params);
 
-    /**
-     * Progress in the JSON shape produced by ReadProgress.toJson.
-     */
-    JSONObject getProgressJson();
+    void openShareMenu(Context context, String shareInfo);
 
-    int getThemeColor(int resId);
+    void onAdViewClick(String adType, View view);
 
-    void updateChapterState(boolean flag, boolean animation, String diffTs, ReadProgress readProgress);
+    boolean isInBookShelf(long gid);
 
-    void showError(String msg);
+    void goNovelHome(Context context);
 
-    void showToast(String msg);
+    int getTtsState();
 
-    boolean checkProgress(Context context, ReadProgress readProgress);
+    boolean checkAutoBuy();
 
-    void onChapterSelected(ReadProgress readProgress, ChapterEntry entry);
+    boolean isReaderDirty();
 
-    /**
-     * isCurrent marks whether the check is for the chapter being read now.
-     */
-    boolean checkChapterAccess(Context context, ReadProgress readProgress, boolean isCurrent);
+    boolean showExitGuide(Context context, ReadProgress readProgress);
 
-    boolean isDownloaded(String url);
+    void refreshVoiceNotification();
 
-    void updateProgress(long pos, long msec);
+    void onUbcEvent(String from, String type, String page, String value, String source, String extra, HashMap<String, String> map);
 
-    boolean isChapterCached(long pos);
+    void onAdClose(String adType);
 
-    boolean isShowing();
+    View getBannerAdView(String gid, String cid);
 
-    /**
-     * status is an int code, not a PayButtonState value.
-     */
-    void showPayDialog(int status, StatusListener listener, boolean isCurrent);
+    boolean showRecommendDialog(Context context, ReadProgress readProgress);
 
-    void recordProgress(ReadProgress readProgress);
+    String getDeviceParams();
+
+    /** Clears what the host keeps of the book read before, ahead of opening another. */
+    void resetReaderState();
 }

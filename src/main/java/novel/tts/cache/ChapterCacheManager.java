@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import app.reader.chapter.ReadProgress;
 import app.reader.chapter.ReaderCallback;
-import app.reader.download.DownloadEntry;
-import app.reader.shelf.ShelfRecordManager;
+import novel.download.DownloadEntry;
+import novel.shelf.NovelBookShelfManager;
 import app.toast.ToastBuilder;
 
 import com.example.novelaarmerge.R;
@@ -20,7 +20,7 @@ import app.novel.bookshelf.BookshelfDataManager;
 import novel.util.NovelUtils;
 import core.model.BookData;
 import app.common.model.BookDetail;
-import novel.text.TextUtil;
+import sdk.novel.text.util.TextUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -197,14 +197,14 @@ public class ChapterCacheManager {
             // With no stored record, a new one is assembled from the JSON held on the progress
             // object, and its type is fixed at 2.
             DownloadEntry entry = new DownloadEntry(book.bookId, book.displayName, 1, null, book.chapterId);
-            entry.parseJson(book.rawJson);
+            entry.parseExtra(book.rawJson);
 
             bookDetail = new BookDetail();
             bookDetail.gId = gid;
             bookDetail.novelName = book.displayName;
             bookDetail.latestChapter = entry.latestChapter;
             bookDetail.localPath = entry.localPath;
-            bookDetail.url = entry.url;
+            bookDetail.url = entry.coverUrl;
             bookDetail.downloadInfo = entry.downloadInfo;
             bookDetail.author = entry.author;
             bookDetail.type = 2;
@@ -259,11 +259,11 @@ public class ChapterCacheManager {
 
                     // 更新默认数据
                     record.author = entry.author;
-                    record.url = entry.url;
+                    record.url = entry.coverUrl;
                 }
 
                 // 保存阅读记录
-                ShelfRecordManager.getInstance(AdSdkManager.getContext())
+                NovelBookShelfManager.getInstance(AdSdkManager.getContext())
                     .addToShelf(record, true);
             }
         }
@@ -285,7 +285,7 @@ public class ChapterCacheManager {
             long gid = -NovelUtils.parseBookId(book.bookId);
 
             // 处理书架记录
-            return ShelfRecordManager.getInstance(AdSdkManager.getContext()).isReadable(gid);
+            return NovelBookShelfManager.getInstance(AdSdkManager.getContext()).isReadable(gid);
         }
 
         // 返回结果
@@ -364,7 +364,7 @@ public class ChapterCacheManager {
         result.free = book.free;
         // The JSON snapshot is taken after downloadInfo and free are set so it includes them, but
         // before chapterName is set, so that field is left out.
-        result.rawJson = result.toJson();
+        result.rawJson = result.buildRawJson();
         result.chapterName = book.getCurrentChapter();
 
         // 返回结果
@@ -400,7 +400,7 @@ public class ChapterCacheManager {
         result.free = record.free;
         // The JSON is serialized before percentage and progressRatio are assigned, so neither
         // appears in rawJson.
-        result.rawJson = result.toJson();
+        result.rawJson = result.buildRawJson();
 
         // 添加阅读数据
         result.percentage = record.readProgress;
@@ -464,7 +464,7 @@ public class ChapterCacheManager {
                 // 更新默认数据
                 result.downloadInfo = download;
                 result.free = record.free;
-                result.rawJson = result.toJson();
+                result.rawJson = result.buildRawJson();
 
                 // 返回结果
                 return result;

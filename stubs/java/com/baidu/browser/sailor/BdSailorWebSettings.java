@@ -18,6 +18,10 @@ public class BdSailorWebSettings {
         settings.setAllowFileAccess(allow);
     }
 
+    public void setJavaScriptEnabled(boolean enabled) {
+        settings.setJavaScriptEnabled(enabled);
+    }
+
     public void setCacheMode(int mode) {
         settings.setCacheMode(mode);
     }

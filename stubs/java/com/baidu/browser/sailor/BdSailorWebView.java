@@ -96,6 +96,10 @@ public class BdSailorWebView extends FrameLayout {
         webView.evaluateJavascript(script, callback);
     }
 
+    public void clearHistory() {
+        webView.clearHistory();
+    }
+
     public void onPause() {
         webView.onPause();
     }

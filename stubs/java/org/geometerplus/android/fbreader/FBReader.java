@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 
+import app.reader.chapter.NovelServiceLocator;
+import app.reader.chapter.ReadProgress;
+import app.reader.chapter.ReaderCallback;
+
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
@@ -12,9 +16,12 @@ import platform.reader.engine.ui.android.library.AppLibrary;
 /**
  * Stand-in for the reading engine's reader activity (org.geometerplus.android.fbreader.FBReader):
  * a plain Activity showing the page widget with an overlay layer above it; it makes the engine's
- * Android library when none is there and is that library's activity while it lives.
+ * Android library when none is there and is that library's activity while it lives. It reads the
+ * book it is started for ("book_info"), finishes on the reader command "finish_fbreader" (another
+ * book opens) and has its reading position saved when it leaves the screen.
  */
-public class FBReader extends Activity {
+public class FBReader extends Activity implements NovelServiceLocator.CommandListener {
+    public ReadProgress book;
     public RelativeLayout overlayLayout;
 
     @Override
@@ -30,10 +37,29 @@ public class FBReader extends Activity {
         root.addView(overlayLayout, new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         setContentView(root);
+        book = (ReadProgress) getIntent().getSerializableExtra("book_info");
+        NovelServiceLocator.getInstance(this).addCommandListener(this);
+    }
+
+    @Override
+    public void onCommand(String command, String param) {
+        if ("finish_fbreader".equals(command)) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ReaderCallback callback = NovelServiceLocator.getInstance(this).readerCallback;
+        if (callback != null && book != null) {
+            callback.saveReadProgress(book);
+        }
     }
 
     @Override
     protected void onDestroy() {
+        NovelServiceLocator.getInstance(this).removeCommandListener(this);
         AppLibrary library = (AppLibrary) ZLibrary.Instance();
         if (library.activity == this) {
             library.activity = null;

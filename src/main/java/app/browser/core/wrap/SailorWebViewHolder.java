@@ -87,6 +87,11 @@ public class SailorWebViewHolder {
         return null;
     }
 
+    /** Where the web view keeps its files (the app's cache directory for web pages); null without one. */
+    public String getCachePath() {
+        return webView == null ? null : new java.io.File(webView.getContext().getCacheDir(), "webview").getPath();
+    }
+
     /**
      * Hands back the web view itself as a layout; throws on a null web view like the getter above.
      */

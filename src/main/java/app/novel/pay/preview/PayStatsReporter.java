@@ -8,8 +8,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import novel.core.lib.common.book.Logger;
-import app.stats.StatsClient;
+import sdk.novel.host.runtime.EventStats;
+import sdk.novel.host.stats.StatsClient;
 
 /**
  * Static holder for report context plus builders of JSON stats events. Each payload is encoded and
@@ -92,7 +92,7 @@ public abstract class PayStatsReporter {
         }
 
         // The stats client is dereferenced without a null check; only the event sender is checked.
-        StatsClient statsClient = Logger.getPluginHelperInstance();
+        StatsClient statsClient = EventStats.getStatsClient();
         String encodeInfo = statsClient.encode(details.toString());
         if(statsClient.getEventSender() != null) {
             // Fixed value "autopay" under event 1022.
@@ -117,7 +117,7 @@ public abstract class PayStatsReporter {
             e.printStackTrace();
         }
 
-        StatsClient statsClient = Logger.getPluginHelperInstance();
+        StatsClient statsClient = EventStats.getStatsClient();
         String encodeInfo = statsClient.encode(details.toString());
         if(statsClient.getEventSender() != null) {
             // Unlike most reports here, this one goes to event 948.
@@ -139,7 +139,7 @@ public abstract class PayStatsReporter {
             e.printStackTrace();
         }
 
-        StatsClient statsClient = Logger.getPluginHelperInstance();
+        StatsClient statsClient = EventStats.getStatsClient();
         String encodeInfo = statsClient.encode(details.toString());
         if(statsClient.getEventSender() != null) {
             statsClient.getEventSender().onEvent("420", encodeInfo);
@@ -161,7 +161,7 @@ public abstract class PayStatsReporter {
             e.printStackTrace();
         }
 
-        StatsClient statsClient = Logger.getPluginHelperInstance();
+        StatsClient statsClient = EventStats.getStatsClient();
         String encodeInfo = statsClient.encode(details.toString());
         if(statsClient.getEventSender() != null) {
             statsClient.getEventSender().onEvent("420", encodeInfo);
@@ -186,7 +186,7 @@ public abstract class PayStatsReporter {
             e.printStackTrace();
         }
 
-        StatsClient statsClient = Logger.getPluginHelperInstance();
+        StatsClient statsClient = EventStats.getStatsClient();
         String encodeInfo = statsClient.encode(details.toString());
         if(statsClient.getEventSender() != null) {
             statsClient.getEventSender().onEvent("1146", encodeInfo);
@@ -207,7 +207,7 @@ public abstract class PayStatsReporter {
             e.printStackTrace();
         }
 
-        StatsClient statsClient = Logger.getPluginHelperInstance();
+        StatsClient statsClient = EventStats.getStatsClient();
         String encodeInfo = statsClient.encode(details.toString());
         if(statsClient.getEventSender() != null) {
             statsClient.getEventSender().onEvent("1022", encodeInfo);
@@ -229,7 +229,7 @@ public abstract class PayStatsReporter {
             e.printStackTrace();
         }
 
-        StatsClient statsClient = Logger.getPluginHelperInstance();
+        StatsClient statsClient = EventStats.getStatsClient();
         String encodeInfo = statsClient.encode(details.toString());
         if(statsClient.getEventSender() != null) {
             statsClient.getEventSender().onEvent("1022", encodeInfo);
@@ -253,7 +253,7 @@ public abstract class PayStatsReporter {
             e.printStackTrace();
         }
 
-        StatsClient statsClient = Logger.getPluginHelperInstance();
+        StatsClient statsClient = EventStats.getStatsClient();
         String encodeInfo = statsClient.encode(details.toString());
         if(statsClient.getEventSender() != null) {
             statsClient.getEventSender().onEvent("1022", encodeInfo);
@@ -275,7 +275,7 @@ public abstract class PayStatsReporter {
             e.printStackTrace();
         }
 
-        StatsClient statsClient = Logger.getPluginHelperInstance();
+        StatsClient statsClient = EventStats.getStatsClient();
         String encodeInfo = statsClient.encode(details.toString());
         if(statsClient.getEventSender() != null) {
             statsClient.getEventSender().onEvent("1022", encodeInfo);
@@ -298,7 +298,7 @@ public abstract class PayStatsReporter {
             e.printStackTrace();
         }
 
-        StatsClient statsClient = Logger.getPluginHelperInstance();
+        StatsClient statsClient = EventStats.getStatsClient();
         String encodeInfo = statsClient.encode(details.toString());
         if(statsClient.getEventSender() != null) {
             statsClient.getEventSender().onEvent("1022", encodeInfo);
@@ -324,7 +324,7 @@ public abstract class PayStatsReporter {
             e.printStackTrace();
         }
 
-        StatsClient statsClient = Logger.getPluginHelperInstance();
+        StatsClient statsClient = EventStats.getStatsClient();
         String encodeInfo = statsClient.encode(details.toString());
         if(statsClient.getEventSender() != null) {
             statsClient.getEventSender().onEvent("1022", encodeInfo);
@@ -353,7 +353,7 @@ public abstract class PayStatsReporter {
             e.printStackTrace();
         }
 
-        StatsClient statsClient = Logger.getPluginHelperInstance();
+        StatsClient statsClient = EventStats.getStatsClient();
         String encodeInfo = statsClient.encode(details.toString());
         if(statsClient.getEventSender() != null) {
             statsClient.getEventSender().onEvent("1022", encodeInfo);
@@ -379,7 +379,7 @@ public abstract class PayStatsReporter {
             e.printStackTrace();
         }
 
-        StatsClient statsClient = Logger.getPluginHelperInstance();
+        StatsClient statsClient = EventStats.getStatsClient();
         String encodeInfo = statsClient.encode(details.toString());
         if(statsClient.getEventSender() != null) {
             statsClient.getEventSender().onEvent("1146", encodeInfo);
@@ -409,7 +409,7 @@ public abstract class PayStatsReporter {
             e.printStackTrace();
         }
 
-        StatsClient statsClient = Logger.getPluginHelperInstance();
+        StatsClient statsClient = EventStats.getStatsClient();
         String encodeInfo = statsClient.encode(details.toString());
         if(statsClient.getEventSender() != null) {
             statsClient.getEventSender().onEvent("1022", encodeInfo);

@@ -37,7 +37,7 @@ import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.baidu.searchbox.discovery.novel.view.lottie.BdReaderRewardLottieView;
-import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
+import novel.pending.PayPreviewManager;
 import com.baidu.searchbox.lightbrowser.view.LightBrowserWebView;
 import com.baidu.searchbox.novel.ad.video.hv.NovelAdHvPlayer;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.view.BadgeView;
@@ -54,34 +54,32 @@ import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 import com.baidu.searchbox.reader.view.ReaderMenu;
 import com.baidu.searchbox.story.piratedwebsite.NovelPiratedDialogActivity;
-import com.baidu.util.Base64Encoder;
+import android.util.Base64;
 import com.example.novelaarmerge.R;
 
 import app.reader.chapter.ChapterEntry;
 import app.reader.chapter.NovelServiceLocator;
 import app.reader.chapter.ReadProgress;
 import app.reader.chapter.ReaderCallback;
-import core.client.reader.db.BookColumn;
-import core.client.reader.download.DownloadEntry;
+import app.data.schema.ShelfColumns;
+import novel.download.DownloadEntry;
 import core.client.reader.download.task.AdIdEntry;
-import core.client.reader.service.NovelServiceProvider;
+import android.net.Uri;
 import novel.shelf.NovelBookShelfManager;
-import core.client.reader.shelf.ReaderMenuFactory;
+import novel.shelf.ReaderMenuManager;
 import core.client.reader.ui.danmu.DanmuController;
-import core.client.reader.ui.state.ReaderStateHolder;
 import app.toast.ToastBuilder;
 import core.client.reader.ui.tts.model.TtsMultiRolesInfo;
 import core.client.reader.ui.tts.model.TtsRewardInfo;
 
 import gen.android.base.util.AndroidUtils;
 
-import impl.base.builder.util.StringHelper;
-import impl.client.context.app.ActivityTracker;
-import impl.client.novel.analytics.Analytics;
-import impl.client.novel.api.ChapterSummary;
+import lib.box.runtime.app.ActivityStack;
+import app.config2.AdStatistics;
+import app.novel.ChapterMeta;
 import impl.client.novel.api.RecordBubbleInfo;
 import impl.client.novel.api.reader.BookExtraCallback;
-import impl.client.novel.api.reader.ReaderHost;
+import novel.reader.app.state.AppState;
 import impl.client.novel.api.reader.TtsMultiRoleListener;
 import impl.client.novel.api.reader.VipInfoCallback;
 import app.novel.NovelLog;
@@ -89,7 +87,7 @@ import impl.client.novel.feature.app.ReaderStartTimer;
 import impl.client.novel.feature.app.WebViewDelegate;
 import impl.client.novel.feature.app.cloud.ReadRecordManager;
 import impl.client.novel.feature.app.cloud.bubble.BubbleConfig;
-import impl.client.novel.feature.app.db.NovelDatabase;
+import app.novel.bookshelf.BookshelfDataManager;
 import impl.client.novel.feature.app.event.DownloadCompleteEvent;
 import impl.client.novel.feature.app.event.DownloadCompleteHandler;
 import impl.client.novel.feature.app.pay.NotificationColorHelper;
@@ -102,7 +100,7 @@ import impl.client.novel.feature.app.pay.PayVipState;
 import impl.client.novel.feature.app.request.AddShelfRequest;
 import impl.client.novel.feature.app.shelf.ShelfGuideState;
 import impl.client.novel.feature.app.stat.StatSession;
-import impl.client.novel.feature.app.ubc.stat.UbcStat;
+import pay.widget.purchase.AdEventBus;
 import impl.client.novel.feature.app.welfare.WelfareEvent;
 import impl.client.novel.func.ad.chaptertail.ChapterTailAdLoader;
 import impl.client.novel.func.ad.video.chapter.ChapterVideoAd;
@@ -133,37 +131,34 @@ import impl.client.novel.func.readtime.task.ReadTimeTask;
 import impl.client.novel.func.readtime.task.ReadTimeTaskHandle;
 import impl.client.novel.func.tts.action.AddShelfActionBarClickListener;
 import impl.client.novel.func.tts.action.AddShelfClickListener;
-import impl.client.novel.func.tts.manager.TtsManager;
+import novel.reader.core.tts.TtsManager;
 import impl.client.novel.func.tts.manager.account.TtsAccount;
-import impl.client.novel.func.tts.manager.common.helper.TaskHelper;
 import impl.client.novel.func.tts.manager.common.speed.SpeedMenuProvider;
 import impl.client.novel.func.tts.manager.common.tone.ToneMenuProvider;
 import impl.client.novel.func.tts.manager.extension.TtsExtension;
 import impl.client.novel.func.tts.manager.extension.floatview.TtsFloatWindow;
 import impl.client.novel.func.tts.manager.ui.guide.TtsGuideManager;
 import impl.client.novel.func.tts.stat.HijackStat;
-import impl.client.novel.func.tts.stat.ShelfStat;
 import impl.client.novel.func.tts.stat.TtsParamsHolder;
 import impl.client.novel.func.vip.bridge.core.VipBridge;
-import impl.client.novel.host.image.ImageLoadCallback;
+import novel.core.lib.common.image.BitmapCallback;
 import novel.core.lib.common.image.ImageLoader;
 import impl.client.novel.host.path.PathProvider;
-import impl.client.novel.host.reader.BookInfo;
 import impl.client.novel.host.reader.ReaderBridge;
 import impl.client.novel.host.reader.event.BaseReaderManagerCallback;
-import impl.client.novel.host.runtime.NovelRuntime;
+import app.runtime.AppRuntime;
 import impl.client.novel.host.tts.TtsPlayer;
 import app.browser.core.WebCoreHelper;
 import app.browser.core.wrap.SailorWebViewHolder;
 import impl.client.novel.jsbridge.api.NovelJsInterface;
 import impl.client.novel.story.AddShelfResultCallback;
 import impl.client.novel.story.AdIdQueue;
-import impl.client.novel.story.CurrentBookHolder;
 import impl.client.novel.story.FetchReadFlowTask;
 import impl.client.novel.story.GuideStat;
 import impl.client.novel.story.InitWebCoreTask;
 import impl.client.novel.story.NightModeChangedEvent;
 import novel.util.NovelUtils;
+import novel.pending.DataServiceCallbackImpl;
 import impl.client.novel.story.PageIdTracker;
 import impl.client.novel.story.PlayConstants;
 import impl.client.novel.story.ReadRecordState;
@@ -182,7 +177,7 @@ import impl.client.novel.story.ad.banner.BannerCountDown;
 import impl.client.novel.story.ad.banner.notice.HypertextManager;
 import core.model.BookData;
 import app.common.model.BookDetail;
-import app.novel.ads.ChapterAdConfig;
+import novel.pending.NovelAdRepository;
 import impl.client.novel.story.chapterad.ChapterAdItem;
 import impl.client.novel.story.chapterad.ChapterAdReporter;
 import impl.client.novel.story.lastpage.LastPageHelper;
@@ -194,7 +189,7 @@ import impl.client.novel.story.readtime.WeekReadTime;
 import impl.client.novel.story.record.RecordHelper;
 import impl.client.novel.story.request.ChapterErrorReportRequest;
 import impl.client.novel.story.request.ReaderCacheCleaner;
-import impl.client.novel.story.request.base.BuyRequest;
+import app.core.net.BuyRequest;
 import novelsdk.core.base.util.net.env.NovelNavigator;
 import impl.client.novel.story.view.AdViewFactory;
 import impl.client.novel.story.view.PiratedMenuManager;
@@ -211,7 +206,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import main.book.box.reader.ReaderAppImpl;
 
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 import org.json.JSONArray;
@@ -219,7 +213,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallback implements ReaderCallback {
-    public static final boolean DEBUG = NovelRuntime.DEBUG;
+    public static final boolean DEBUG = NovelLog.DEBUG;
     public static final String DETAIL_URL = NovelNavigator.getHostUrl() + "/detail?action=novel&type=detail";
     public static boolean sReaderActive = false;
     public static boolean sReaderDirty = false;
@@ -278,7 +272,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             case 0:
                 // Returns "1" when an ad mode is configured for the current gid, and "0"
                 // otherwise.
-                if (TextUtils.isEmpty(ChapterAdConfig.INSTANCE.getAdMode(String.valueOf(NovelUtils.getCurrentGid())))) {
+                if (TextUtils.isEmpty(NovelAdRepository.INSTANCE.getAdMode(String.valueOf(NovelUtils.getCurrentBookId())))) {
                     break;
                 }
                 return "1";
@@ -286,7 +280,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 {
                     // The auto-buy query runs for its side effect. The key itself always returns
                     // null.
-                    NovelUtils.queryAutoBuy(NovelUtils.getCurrentGid());
+                    NovelUtils.queryAutoBuy(NovelUtils.getCurrentBookId());
                     return result;
                 }
             case 2:
@@ -307,7 +301,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         this.mPlayPosition = position;
         TtsPlayer.getInstance().prepare();
         TtsPlayer player = TtsPlayer.getInstance();
-        String chapterTitle = readProgress.currentChapterTitle;
+        String chapterTitle = readProgress.chapterName;
         player.play();
         updateVoiceNotification(readProgress, 3);
         // The config is loaded only on the first start. A paused session is resumed rather than
@@ -334,25 +328,25 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             return;
         }
         DownloadEntry downloadEntry = new DownloadEntry(readProgress);
-        downloadEntry.parseExtra(readProgress.extraInfo);
+        downloadEntry.parseExtra(readProgress.rawJson);
         try {
-            if (!TextUtils.isEmpty(downloadEntry.gid) && downloadEntry.type != 4) {
-                long gid = NovelUtils.parseLong(downloadEntry.gid);
-                if (NovelDatabase.getInstance().queryBook(gid, false) == null) {
-                    String title = downloadEntry.title;
+            if (!TextUtils.isEmpty(downloadEntry.bookId) && downloadEntry.type != 4) {
+                long gid = NovelUtils.parseLong(downloadEntry.bookId);
+                if (BookshelfDataManager.getInstance().getBookByGid(gid) == null) {
+                    String title = downloadEntry.displayName;
                     String contentSource = downloadEntry.contentSource;
                     String coverUrl = downloadEntry.coverUrl;
                     String from = downloadEntry.from;
                     BookDetail bookDetail = new BookDetail();
                     bookDetail.gId = gid;
-                    bookDetail.title = title;
+                    bookDetail.novelName = title;
                     bookDetail.contentSource = contentSource;
                     bookDetail.coverUrl = coverUrl;
                     bookDetail.from = from;
                     bookDetail.enterTime = System.currentTimeMillis();
-                    NovelDatabase.getInstance().insertBook(bookDetail);
+                    BookshelfDataManager.getInstance().saveBook(bookDetail);
                 } else {
-                    NovelDatabase.getInstance().updateEnterTime(System.currentTimeMillis(), gid);
+                    BookshelfDataManager.getInstance().updateEnterTime(System.currentTimeMillis(), gid);
                 }
             }
         } catch (Exception e) {
@@ -381,25 +375,25 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         if (readProgress == null) {
             return;
         }
-        long gid = NovelUtils.parseLong(readProgress.gid);
+        long gid = NovelUtils.parseLong(readProgress.bookId);
         if (gid <= 0L) {
             return;
         }
         // The numeric gid check above already ensures the id is non-empty. This clears the
         // downloading flag and the new-chapter count for books whose shelf state is 0 or 1.
-        if (!TextUtils.isEmpty(readProgress.gid)) {
+        if (!TextUtils.isEmpty(readProgress.bookId)) {
             ReadRecordManager.getInstance().setDownloading(gid, false);
             try {
-                long bookGid = NovelUtils.parseLong(readProgress.gid);
-                BookInfo bookInfo = NovelDatabase.getInstance().queryBookDetail(bookGid);
+                long bookGid = NovelUtils.parseLong(readProgress.bookId);
+                BookData bookInfo = BookshelfDataManager.getInstance().getBookByGid(bookGid);
                 if (bookInfo != null) {
                     int shelfState = bookInfo.shelfState;
                     if (shelfState == 1 || shelfState == 0) {
                         BookDetail bookDetail = new BookDetail();
                         bookDetail.updateCount = 0;
                         bookDetail.gId = bookGid;
-                        NovelDatabase.getInstance().updateBook(bookDetail);
-                        ReadRecordManager.getInstance().clearNewChapterMark(NovelUtils.parseLong(readProgress.gid));
+                        BookshelfDataManager.getInstance().markUpdated(bookGid, 0);
+                        ReadRecordManager.getInstance().clearNewChapterMark(NovelUtils.parseLong(readProgress.bookId));
                     }
                 }
             } catch (Exception e) {
@@ -416,13 +410,13 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             }
         }
         if (!TtsManager.getInstance().isTtsActive()) {
-            WebViewDelegate delegate = NovelRuntime.getBrowserHelper().webViewDelegate;
+            WebViewDelegate delegate = AppRuntime.getBrowserHelper().webViewDelegate;
             if (delegate != null) {
                 LightWebViewDelegate lightDelegate = (LightWebViewDelegate) delegate;
             }
         }
-        TaskHelper.registerEvent("reader_download_complete", DownloadCompleteEvent.class, new DownloadCompleteHandler());
-        PayReaderTracker.getInstance().onBookDownloaded(readProgress.gid);
+        AdEventBus.register("reader_download_complete", DownloadCompleteEvent.class, new DownloadCompleteHandler());
+        PayReaderTracker.getInstance().onBookDownloaded(readProgress.bookId);
     }
 
     @Override
@@ -458,14 +452,14 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             }
             ReadProgress currentBook = ViewModelHolder.sViewModel.currentBook;
             if (currentBook != null) {
-                gid = currentBook.gid;
-                if (readProgress != null && !TextUtils.equals(gid, readProgress.gid)) {
-                    StringHelper.postCommand("finish_bdreader", null);
+                gid = currentBook.bookId;
+                if (readProgress != null && !TextUtils.equals(gid, readProgress.bookId)) {
+                    NovelServiceLocator.getInstance(context).sendCommand("finish_bdreader", null);
                 }
             }
             // The hypertext gid prefers the book already open and falls back to the book being
             // launched.
-            String wordGid = TextUtils.isEmpty(gid) && readProgress != null ? readProgress.gid : gid;
+            String wordGid = TextUtils.isEmpty(gid) && readProgress != null ? readProgress.bookId : gid;
             HypertextWordManager.getInstance().gid = wordGid;
             ReaderStartTimer.markStart();
             NovelNavigator.startActivity(context, intent);
@@ -478,11 +472,11 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         }
         try {
             onReaderStart(intent);
-            if (!WebCoreHelper.isInitialized(NovelRuntime.getAppContext())) {
+            if (!WebCoreHelper.isReady(AppRuntime.getAppContext())) {
                 // WebCore init must happen on the main thread. Off the main thread it is posted to
                 // the main looper instead of running inline.
                 if (Looper.myLooper() == Looper.getMainLooper()) {
-                    WebCoreHelper.init(NovelRuntime.getAppContext());
+                    WebCoreHelper.init(AppRuntime.getAppContext());
                 } else {
                     new Handler(Looper.getMainLooper()).post(new InitWebCoreTask(this));
                 }
@@ -498,10 +492,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 ReaderViewModel viewModel = ViewModelHolder.sViewModel;
                 ReadProgress currentBook = viewModel.currentBook;
                 if (currentBook != null) {
-                    String currentGid = currentBook.gid;
+                    String currentGid = currentBook.bookId;
                     // Opening a different book sends a finish command to the running reader first.
-                    if (readProgress != null && !TextUtils.equals(currentGid, readProgress.gid)) {
-                        NovelServiceLocator.getInstance(NovelRuntime.getAppContext()).sendCommand("finish_fbreader", null);
+                    if (readProgress != null && !TextUtils.equals(currentGid, readProgress.bookId)) {
+                        NovelServiceLocator.getInstance(AppRuntime.getAppContext()).sendCommand("finish_fbreader", null);
                     }
                 }
                 JSONObject jSONObject = new JSONObject();
@@ -512,8 +506,8 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 }
                 // When asked, the top activity is used as the launch context so the reader stacks
                 // on the visible screen. Otherwise the supplied context is used.
-                NovelNavigator.startActivity(useTopActivity && ActivityTracker.getTopActivity() instanceof Activity
-                        ? ActivityTracker.getTopActivity() : context, intent);
+                NovelNavigator.startActivity(useTopActivity && ActivityStack.getTopActivity() instanceof Activity
+                        ? ActivityStack.getTopActivity() : context, intent);
                 ReaderStartTimer.report("start_reader_s1", "load_apk",
                         "" + (System.currentTimeMillis() - ReaderStartTimer.sStartTime), "", "");
                 sReaderLaunched = true;
@@ -536,25 +530,25 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             boolean isActivity = context instanceof Activity;
             if (isActivity && readProgress != null) {
                 DownloadEntry downloadEntry = new DownloadEntry(readProgress);
-                downloadEntry.parseExtra(readProgress.extraInfo);
+                downloadEntry.parseExtra(readProgress.rawJson);
                 try {
-                    if (!TextUtils.isEmpty(downloadEntry.gid) && downloadEntry.type != 4) {
-                        long gid = NovelUtils.parseLong(downloadEntry.gid);
-                        if (NovelDatabase.getInstance().queryBook(gid, false) == null) {
-                            String title = downloadEntry.title;
+                    if (!TextUtils.isEmpty(downloadEntry.bookId) && downloadEntry.type != 4) {
+                        long gid = NovelUtils.parseLong(downloadEntry.bookId);
+                        if (BookshelfDataManager.getInstance().getBookByGid(gid) == null) {
+                            String title = downloadEntry.displayName;
                             String contentSource = downloadEntry.contentSource;
                             String coverUrl = downloadEntry.coverUrl;
                             String from = downloadEntry.from;
                             BookDetail bookDetail = new BookDetail();
                             bookDetail.gId = gid;
-                            bookDetail.title = title;
+                            bookDetail.novelName = title;
                             bookDetail.contentSource = contentSource;
                             bookDetail.coverUrl = coverUrl;
                             bookDetail.from = from;
                             bookDetail.enterTime = System.currentTimeMillis();
-                            NovelDatabase.getInstance().insertBook(bookDetail);
+                            BookshelfDataManager.getInstance().saveBook(bookDetail);
                         } else {
-                            NovelDatabase.getInstance().updateEnterTime(System.currentTimeMillis(), gid);
+                            BookshelfDataManager.getInstance().updateEnterTime(System.currentTimeMillis(), gid);
                         }
                     }
                 } catch (Exception e) {
@@ -563,7 +557,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 // For readType other than 2, and types other than 4 and 5, a follow-update
                 // broadcast is sent. The result of the append-download dialog is then returned,
                 // and the shelf guide is not shown.
-                if (downloadEntry.readType != 2) {
+                if (downloadEntry.readMode != 2) {
                     int type = downloadEntry.type;
                     if (type != 4 && type != 5) {
                         if (isActivity && !((Activity) context).isFinishing()) {
@@ -583,9 +577,9 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 // For types 4 and 5, a current book that exists in the database and is not marked
                 // "del" skips the shelf guide.
                 if (entryType == 4 || entryType == 5) {
-                    BookInfo currentBook = CurrentBookHolder.getInstance().bookInfo;
+                    BookData currentBook = ViewModelHolder.sViewModel.bookInfo;
                     if (currentBook != null) {
-                        BookInfo bookInfo = NovelDatabase.getInstance().queryBookByDocId(currentBook.docId);
+                        BookData bookInfo = BookshelfDataManager.getInstance().getBook(currentBook.docId);
                         if (bookInfo != null && !TextUtils.equals(bookInfo.operation, "del")) {
                             return showLegalDownloadAdDialog(readProgress, isBookInited);
                         }
@@ -593,12 +587,12 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 }
                 // readType 2 skips the guide for an invalid gid or for a book already on the shelf
                 // (shelfState 1).
-                if (downloadEntry.readType == 2) {
-                    long gid = NovelUtils.parseLong(readProgress.gid);
+                if (downloadEntry.readMode == 2) {
+                    long gid = NovelUtils.parseLong(readProgress.bookId);
                     if (gid <= 0L) {
                         return showLegalDownloadAdDialog(readProgress, isBookInited);
                     }
-                    BookInfo bookInfo = NovelDatabase.getInstance().queryBook(gid, false);
+                    BookData bookInfo = BookshelfDataManager.getInstance().getBookByGid(gid);
                     if (bookInfo != null && bookInfo.shelfState == 1) {
                         return showLegalDownloadAdDialog(readProgress, isBookInited);
                     }
@@ -621,7 +615,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         if (readProgress == null) {
             return;
         }
-        HypertextManager.getInstance().gid = readProgress.gid;
+        HypertextManager.getInstance().gid = readProgress.bookId;
         HypertextManager.getInstance().load(false);
         HypertextWordManager wordManager = HypertextWordManager.getInstance();
         // Word requests are sent only once a gid is set. The stored list version is passed so the
@@ -640,7 +634,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             }
             BuyRequest request = new HypertextWordRequest(wordManager.gid, version);
             request.callback = new HypertextWordCallback(wordManager, wordList);
-            request.executeAsync();
+            request.execute();
         }
     }
 
@@ -649,11 +643,11 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         if (readProgress == null) {
             return;
         }
-        String bookName = readProgress.bookName;
-        String author = readProgress.author;
-        String coverUrl = readProgress.coverUrl;
-        String category = readProgress.category;
-        String sourceSite = readProgress.sourceSite;
+        String bookName = readProgress.displayName;
+        String author = readProgress.pirateAuthor;
+        String coverUrl = readProgress.pirateLogo;
+        String category = readProgress.pirateCategory;
+        String sourceSite = readProgress.pirateSiteUrl;
         ViewModelHolder.sViewModel.requestExtra(bookName, author, coverUrl, category, sourceSite, callback);
     }
 
@@ -687,12 +681,12 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             request.execute();
             return;
         }
-        Analytics.flush();
+        AdStatistics.flush();
     }
 
     @Override
     public void showChapterAd(String cid) {
-        ChapterAdItem adItem = ChapterAdConfig.INSTANCE.getChapterAd(String.valueOf(NovelUtils.getCurrentGid()), cid);
+        ChapterAdItem adItem = NovelAdRepository.INSTANCE.getChapterAd(String.valueOf(NovelUtils.getCurrentBookId()), cid);
         int position;
         if (adItem != null) {
             String adId = adItem.adId;
@@ -710,7 +704,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             NovelUtils.sTtsListener = listener;
             NovelUtils.sTtsDialogType = dialogType;
             TtsMultiRolesInfo info = TtsMultiRoleStore.get(NovelUtils.getCurrentBookId());
-            intent = new Intent(ActivityTracker.getTopActivity(), NovelFloatGuideActivity.class);
+            intent = new Intent(ActivityStack.getTopActivity(), NovelFloatGuideActivity.class);
             intent.putExtra("guide_type", "show_tts_multi_roles_dialog");
             intent.putExtra("is_fullscreen", true);
             intent.putExtra("ttsMultiRolesInfoData", info);
@@ -725,14 +719,14 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             NovelUtils.sTtsListener = listener;
             NovelUtils.sTtsDialogType = dialogType;
             TtsMultiRolesInfo info = TtsMultiRoleStore.get(NovelUtils.getCurrentBookId());
-            intent = new Intent(ActivityTracker.getTopActivity(), NovelFloatGuideActivity.class);
+            intent = new Intent(ActivityStack.getTopActivity(), NovelFloatGuideActivity.class);
             intent.putExtra("guide_type", "show_tts_multi_roles_dialog");
             intent.putExtra("is_fullscreen", true);
             intent.putExtra("ttsMultiRolesInfoData", info);
             intent.putExtra("canShowRewardAd", false);
             intent.addFlags(268435456);
         }
-        ActivityTracker.getTopActivity().startActivity(intent);
+        ActivityStack.getTopActivity().startActivity(intent);
     }
 
     @Override
@@ -745,12 +739,12 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
      * called before the shelf guide decision.
      */
     public void resetReaderState() {
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(NovelRuntime.getAppContext()).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(AppRuntime.getAppContext()).edit();
         editor.putString("novel_last_eva_cid_sp", "");
         editor.apply();
         GuideStat.setClickState("unclick");
         NovelUtils.sTtsListener = null;
-        TaskHelper.unregister("reader_download_complete");
+        AdEventBus.unregister("reader_download_complete");
         DataServiceCallbackImpl.sSynced = false;
         if (PayReaderTracker.sInstance != null) {
             PayReaderTracker.sInstance = null;
@@ -768,13 +762,13 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         PayUserState.sUser = null;
         // Read-flow history is fetched asynchronously. The result does not arrive before this
         // method returns.
-        TaskHelper.runAsync(new FetchReadFlowTask(this), "startFetchReadFlowHistory", 3);
+        AdEventBus.runTask(new FetchReadFlowTask(this), "startFetchReadFlowHistory", 3);
         ReadRecordManager.getInstance().reset("", "");
         sReaderDirty = false;
         CanvasAdLoader.reset();
         Object pendingTask = ChapterTailAdLoader.sPendingTask;
         if (pendingTask != null) {
-            TaskHelper.unregister(pendingTask);
+            AdEventBus.unregister(pendingTask);
         }
         NovelAdHvPlayer hvPlayer = HvVideoAd.sPlayer;
         if (hvPlayer != null) {
@@ -811,26 +805,26 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             } else {
                 flipValue = "flip_none";
             }
-            UbcStat.report("reader", flipValue, "click");
-            Analytics.onEvent("reader", flipValue);
+            AdEventBus.reportUbc("reader", flipValue, "click");
+            AdEventBus.onEvent("reader", flipValue);
         }
         NovelServiceLocator volumeLocator = NovelServiceLocator.getInstance(mContext);
         if (volumeLocator != null) {
-            Analytics.onEvent("reader_setting", volumeLocator.isVolumeFlipEnabled() ? "volume_flip_open" : "volume_flip_close");
+            AdEventBus.onEvent("reader_setting", volumeLocator.isVolumeFlipEnabled() ? "volume_flip_open" : "volume_flip_close");
         }
         NovelServiceLocator fullScreenLocator = NovelServiceLocator.getInstance(mContext);
         if (fullScreenLocator != null) {
-            Analytics.onEvent("reader_setting",
+            AdEventBus.onEvent("reader_setting",
                     fullScreenLocator.isFullScreenFlipEnabled() ? "full_screen_flip_open" : "full_screen_flip_close");
         }
         NovelServiceLocator dayNightLocator = NovelServiceLocator.getInstance(mContext);
         if (dayNightLocator != null) {
-            Analytics.onEvent("reader_setting",
+            AdEventBus.onEvent("reader_setting",
                     dayNightLocator.isAutoDayNightEnabled() ? "autochange_day_night_open" : "autochange_day_night_close");
         }
-        NovelUtils.getCurrentGid();
-        Analytics.flush();
-        Analytics.onEvent("reader_setting", TextUtils.equals("1", null) ? "auto_buy_open" : "auto_buy_close");
+        NovelUtils.getCurrentBookId();
+        AdStatistics.flush();
+        AdEventBus.onEvent("reader_setting", TextUtils.equals("1", null) ? "auto_buy_open" : "auto_buy_close");
         TtsManager.getInstance().onReaderStop();
     }
 
@@ -842,7 +836,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     @SuppressLint({"NewApi", "PrivateResource"})
     public final Notification buildVoiceNotification(Context context, ReadProgress readProgress, int status, Bitmap bitmap) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.setTicker(readProgress.currentChapterTitle);
+        builder.setTicker(readProgress.chapterName);
         builder.setWhen(System.currentTimeMillis());
         // From API 21 on, a separate small icon resource is used. Older releases get the smaller
         // legacy icon.
@@ -899,7 +893,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             }
             layout.removeAllViews();
         } catch (Exception e) {
-            if (NovelRuntime.DEBUG) {
+            if (NovelLog.DEBUG) {
                 e.printStackTrace();
             }
             NotificationColorHelper.sTitleColor = -1;
@@ -912,8 +906,8 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         boolean lightTitle = hsv[2] > 0.65F;
         RemoteViews views = new RemoteViews(context.getPackageName(), layoutId);
         int title = R.id.title;
-        views.setTextViewText(title, readProgress.bookName);
-        views.setTextViewText(R.id.chapterTitle, readProgress.currentChapterTitle);
+        views.setTextViewText(title, readProgress.displayName);
+        views.setTextViewText(R.id.chapterTitle, readProgress.chapterName);
         views.setTextColor(title, Color.parseColor(lightTitle ? "#FFFFFF" : "#000000"));
         views.setImageViewBitmap(R.id.poster, bitmap);
         int playBtn = R.id.playBtn;
@@ -1076,7 +1070,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     ReaderAdManager.sShowLastPage = true;
                     break;
                 case "rerader_on_resume":
-                    TaskHelper.postEvent(new ReaderResumeEvent());
+                    AdEventBus.post(new ReaderResumeEvent());
                     ReaderAdManager.sShowLastPage = false;
                     break;
                 case "pirated_menu_closed":
@@ -1101,9 +1095,9 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
 
     public void onReaderStart(Intent startIntent) {
         ReaderStartTimer.markStart();
-        ChapterAdConfig.INSTANCE.clear();
+        NovelAdRepository.INSTANCE.clear();
         ViewModelHolder.sViewModel.reset();
-        TaskHelper.runAsync(new Runnable() {
+        AdEventBus.runTask(new Runnable() {
             @Override
             public void run() {
                 NovelLog.debug("ReaderStart", "s1:onReaderStart()");
@@ -1129,7 +1123,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     if (readProgress == null) {
                         return;
                     }
-                    long gid = NovelUtils.parseLong(readProgress.gid);
+                    long gid = NovelUtils.parseLong(readProgress.bookId);
                     // Invalid or non-positive gids skip chapter preloading.
                     if (gid <= 0L) {
                         return;
@@ -1137,7 +1131,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     int type = readProgress.type;
                     long chapterIndex = NovelUtils.getChapterIndex(readProgress);
                     try {
-                        NovelCoreReaderManagerCallbackImpl.this.mBookId = readProgress.gid;
+                        NovelCoreReaderManagerCallbackImpl.this.mBookId = readProgress.bookId;
                         NovelLog.info("NovelPerformanceUbc", " onReaderStart" + (System.currentTimeMillis() - ReaderStartTimer.sStartTime));
                         DataServiceCallbackImpl.preloadChapters(gid, type, "preload", chapterIndex, null);
                     } catch (Exception e) {
@@ -1156,14 +1150,14 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         Intent intent = new Intent(mContext, DiscoveryNovelDetailActivity.class);
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("gid", readProgress.gid);
+            jSONObject.put("gid", readProgress.bookId);
             jSONObject.put("fromaction", "reader");
             jSONObject.put("frombox", true);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         String postData = "data=" + jSONObject.toString();
-        String bookName = readProgress.bookName;
+        String bookName = readProgress.displayName;
         intent.putExtra("key_request_url", DETAIL_URL);
         intent.putExtra("key_request_method", "post");
         intent.putExtra("key_request_postdata", postData);
@@ -1190,13 +1184,13 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         if (readProgress == null) {
             return;
         }
-        BookData bookData = NovelDatabase.getInstance().queryBookData(readProgress.gid);
+        BookData bookData = BookshelfDataManager.getInstance().getBook(readProgress.bookId);
         if (bookData == null) {
             return;
         }
         String coverUrl = bookData.coverUrl;
         boolean bookChanged = false;
-        BookInfo lastBook = mBookData;
+        BookData lastBook = mBookData;
         boolean shouldShow = true;
         // The first call with no remembered book always counts as a book change.
         if (lastBook == null) {
@@ -1233,7 +1227,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             if (DEBUG) {
                 Log.d("ReaderManagerCallbackImpl", "show play Notification ");
             }
-            ImageLoader.getInstance().loadBitmap(this.mContext, coverUrl, new ImageLoadCallback() {
+            ImageLoader.getInstance().loadImage(this.mContext, coverUrl, new BitmapCallback() {
                 @Override
                 public void onLoadFailed() {}
 
@@ -1246,7 +1240,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                         // needs a concrete config.
                         Bitmap copy = bitmap.copy(bitmap.getConfig() == null ? Bitmap.Config.ARGB_8888
                                 : bitmap.getConfig(), true);
-                        TaskHelper.runOnUi(new ShowNotificationTask(this, copy));
+                        AdEventBus.runOnUiThread(new ShowNotificationTask(NovelCoreReaderManagerCallbackImpl.this, copy));
                     }
                 }
             });
@@ -1315,13 +1309,13 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
 
     public final boolean showLegalDownloadAdDialog(ReadProgress readProgress, boolean isBookInited) {
         if (GlobalUtils.getAppendDownloadIntent(true) != null) {
-            Intent intent = new Intent(ActivityTracker.getTopActivity(), NovelFloatGuideActivity.class);
+            Intent intent = new Intent(ActivityStack.getTopActivity(), NovelFloatGuideActivity.class);
             intent.putExtra("guide_type", "show_legal_append_download_ad_dlg");
             intent.putExtra("bookinfo", readProgress);
             intent.putExtra("is_book_inited", isBookInited);
             intent.putExtra("is_fullscreen", true);
             intent.addFlags(268435456);
-            ActivityTracker.getTopActivity().startActivity(intent);
+            ActivityStack.getTopActivity().startActivity(intent);
             return true;
         }
         return false;
@@ -1331,7 +1325,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     public void onTtsMultiRoleTrialEnd(int type, TtsMultiRoleListener listener, boolean showDialog) {
         TtsManager.getInstance().stopTrial();
         NovelUtils.sTtsListener = listener;
-        TtsMultiRolesInfo info = TtsMultiRoleStore.get(ReaderStateHolder.getInstance().getCurrentGid());
+        TtsMultiRolesInfo info = TtsMultiRoleStore.get(NovelUtils.getCurrentBookId());
         // Non-VIP users are not given the dialog. Instead, a guide message appears after 500 ms;
         // type 1 adds ad text, type 2 uses plain text, and other types show nothing.
         if (!showDialog && !TtsAccount.isVip()) {
@@ -1346,7 +1340,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     } else {
                         return;
                     }
-                    String message = NovelRuntime.getAppContext()
+                    String message = AppRuntime.getAppContext()
                             .getString(withAd ? R.string.novel_global_tts_multi_roles_trail_dialog_message_ad
                             : R.string.novel_global_tts_multi_roles_trail_dialog_message);
                     TtsManager.getInstance().showGuide("guide_tts_id_multi_end", message);
@@ -1395,20 +1389,20 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         if (readProgress == null) {
             return false;
         }
-        long gid = NovelUtils.parseLong(readProgress.gid);
+        long gid = NovelUtils.parseLong(readProgress.bookId);
         boolean found = true;
         try {
             // A pay-info URL settles the answer at once. An exception here, such as a missing row,
             // is only traced, and the remaining sources are then checked.
-            if (!TextUtils.isEmpty(NovelDatabase.getInstance().queryPayInfo(Long.valueOf(gid)).url)) {
+            if (!TextUtils.isEmpty(BookshelfDataManager.getInstance().getBookByGid(gid).downloadUri)) {
                 return true;
             }
         } catch (Exception e) {
             NovelLog.trace("ReaderManagerCallbackImpl");
         }
         DownloadEntry downloadEntry = new DownloadEntry(null, null, 0, null, null);
-        downloadEntry.parseExtra(readProgress.extraInfo);
-        String intentUri = downloadEntry.downloadIntentUri;
+        downloadEntry.parseExtra(readProgress.rawJson);
+        String intentUri = downloadEntry.downloadInfo;
         String downloadUrl = null;
         // The second source is the "download_url" extra inside the download intent URI held in the
         // progress extras.
@@ -1424,9 +1418,9 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         // The book table's download URI is the third source, and the raw "download_url" key in the
         // extra JSON is the last.
         if (TextUtils.isEmpty(downloadUrl)) {
-            long bookGid = NovelUtils.parseLong(readProgress.gid);
+            long bookGid = NovelUtils.parseLong(readProgress.bookId);
             try {
-                BookInfo bookInfo = NovelDatabase.getInstance().queryBookDetail(bookGid);
+                BookData bookInfo = BookshelfDataManager.getInstance().getBookByGid(bookGid);
                 if (bookInfo != null) {
                     String downloadUri = bookInfo.downloadUri;
                     if (!TextUtils.isEmpty(downloadUri)) {
@@ -1438,7 +1432,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     e.printStackTrace();
                 }
             }
-            String extraInfo = readProgress.extraInfo;
+            String extraInfo = readProgress.rawJson;
             if (TextUtils.isEmpty(downloadUrl) && !TextUtils.isEmpty(extraInfo)) {
                 try {
                     hasUrl = !TextUtils.isEmpty(new JSONObject(extraInfo).optString("download_url", ""));
@@ -1454,7 +1448,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
 
     @Override
     public int getContentAdInterval(int page) {
-        ChapterAdItem adItem = ChapterAdConfig.INSTANCE.getPageAd(String.valueOf(NovelUtils.getCurrentGid()), page);
+        ChapterAdItem adItem = NovelAdRepository.INSTANCE.getPageAd(String.valueOf(NovelUtils.getCurrentBookId()), page);
         if (adItem != null && adItem.type.equals("content")) {
             return adItem.interval;
         }
@@ -1467,12 +1461,12 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         byte[] authorBytes = null;
         byte[] titleBytes;
         if (!emptyTitle) {
-            titleBytes = Base64Encoder.encode(title.getBytes());
+            titleBytes = Base64.encode(title.getBytes(), Base64.NO_WRAP);
         } else {
             titleBytes = null;
         }
         if (!TextUtils.isEmpty(author)) {
-            authorBytes = Base64Encoder.encode(author.getBytes());
+            authorBytes = Base64.encode(author.getBytes(), Base64.NO_WRAP);
         }
         StringBuilder builder = new StringBuilder();
         // Title and author are Base64 encoded separately. An empty value uses a fixed default, so
@@ -1484,12 +1478,12 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
 
     public final boolean needClearReaderCache(ReadProgress readProgress) {
         try {
-            ReadProgress currentProgress = CurrentBookHolder.getInstance().readProgress;
+            ReadProgress currentProgress = ViewModelHolder.sViewModel.currentBook;
             if (currentProgress == null) {
                 return true;
             }
             // A failed comparison returns false, so the cache is kept when in doubt.
-            return !TextUtils.equals(currentProgress.gid, readProgress.gid) || currentProgress.type != 4;
+            return !TextUtils.equals(currentProgress.bookId, readProgress.bookId) || currentProgress.type != 4;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -1520,7 +1514,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     int resId = 0;
                     try {
                         // An unknown name leaves resId at 0, which is then passed on unchanged.
-                        resId = NovelRuntime.getAppContext().getResources().getIdentifier(name, "color", NovelRuntime.getPackageName(false));
+                        resId = AppRuntime.getAppContext().getResources().getIdentifier(name, "color", AppRuntime.getAppContext().getPackageName());
                     } catch (Exception e) {}
                     return GlobalUtils.getColor(resId);
                 }
@@ -1534,7 +1528,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             case "COMMENT_IS_ONLINE":
                 return NovelPrefs.get("NOVEL_SP_HUDONG").prefs.getBoolean("KEY_COMMENT_ONLINE", false);
             case "IS_DEVICE_HAS_NOTCH":
-                return GlobalUtils.hasNotch(NovelRuntime.getAppContext());
+                return GlobalUtils.hasNotch(AppRuntime.getAppContext());
             case "GET_NOVEL_RES_DRAWABLE":
                 if (param != null && param instanceof String) {
                     String name = (String) param;
@@ -1551,7 +1545,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 return NovelPrefs.get("NOVEL_SP_HUDONG").prefs.getBoolean("KEY_DANMU_ONLINE", false);
             case "CHECK_CAN_PLAY_LEGAL_TTS":
                 {
-                    String bookId = NovelUtils.getCurrentBookId();
+                    long bookId = NovelUtils.getCurrentBookId();
                     boolean isTtsPlaying = false;
                     String ttsParams = null;
                     if (param != null && param instanceof JSONObject) {
@@ -1566,12 +1560,12 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                             && System.currentTimeMillis()
                             > NovelPrefs.get("NOVEL_SP_READER").prefs
                             .getLong("key_legal_tts_reward_play_expire_time", -1L)) {
-                        Intent intent = new Intent(ActivityTracker.getTopActivity(), NovelFloatGuideActivity.class);
+                        Intent intent = new Intent(ActivityStack.getTopActivity(), NovelFloatGuideActivity.class);
                         intent.putExtra("guide_type", "show_tts_jili_dialog");
                         intent.putExtra("is_fullscreen", true);
                         intent.putExtra("ttsJiliData", rewardInfo);
                         intent.addFlags(268435456);
-                        ActivityTracker.getTopActivity().startActivity(intent);
+                        ActivityStack.getTopActivity().startActivity(intent);
                         if (isTtsPlaying && !TextUtils.isEmpty(ttsParams) && !TextUtils.isEmpty(rewardInfo.rewardText)) {
                             // Playback resumes 1.5 s after the dialog opens, only if TTS was
                             // playing and a reward text exists.
@@ -1591,7 +1585,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
 
     @Override
     public String getLastChapterId(long gid) {
-        return NovelDatabase.getInstance().queryLastChapterId(gid);
+        return BookshelfDataManager.getInstance().queryLastChapterId(gid);
     }
 
     @Override
@@ -1603,7 +1597,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     public void onThemeChanged(boolean nightMode, boolean notify) {
         ReaderBridge.notifyNightMode(nightMode, notify);
         if (notify) {
-            TaskHelper.postEvent(new NightModeChangedEvent());
+            AdEventBus.post(new NightModeChangedEvent());
         }
     }
 
@@ -1636,16 +1630,16 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     return null;
                 }
             };
-            mWebViewHolder.addJavascriptInterface(this.mJsInterface, "Bdbox_android_novel");
-            NovelRuntime.getBrowserHelper().bindWebView(warpper, pathProvider, 2);
-            NovelRuntime.getBrowserHelper().attachPathProvider(warpper, pathProvider, null);
-            WebViewDelegate delegate = NovelRuntime.getBrowserHelper().webViewDelegate;
+            mWebViewHolder.addJsInterface(this.mJsInterface, "Bdbox_android_novel");
+            AppRuntime.getBrowserHelper().bindWebView(warpper, pathProvider, 2);
+            AppRuntime.getBrowserHelper().attachPathProvider(warpper, pathProvider, null);
+            WebViewDelegate delegate = AppRuntime.getBrowserHelper().webViewDelegate;
             if (delegate != null) {
                 LightBrowserWebView webView = warpper.getWebView();
                 ((LightWebViewDelegate) delegate).attachWebView(webView);
             }
             container.addView(mWebViewHolder.getFrameView());
-            String params = readProgress.piratedParams;
+            String params = readProgress.pirateJsParams;
             // The URL is loaded only when the book supplies pirated params; the fixed suffix is
             // appended after them.
             if (!TextUtils.isEmpty(params) && !TextUtils.isEmpty("https://reader.example/transdk")) {
@@ -1657,7 +1651,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
 
     @Override
     public void onPiratedPageLoaded(ReadProgress readProgress) {
-        PiratedWebManager.getInstance().onPageLoaded(false, NovelJsInterface.sInstance, readProgress.currentChapterCid);
+        PiratedWebManager.getInstance().onPageLoaded(false, NovelJsInterface.sInstance, readProgress.chapterId);
         PiratedWebManager.getInstance().reset();
         PiratedMenuManager.getInstance().pendingUrl = "";
     }
@@ -1690,11 +1684,11 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         if (!TextUtils.isEmpty(key)) {
             switch (key) {
                 case "GET_REWARD_PLAYINT_ANIM_VIEW":
-                    view = new BdReaderRewardLottieView(NovelRuntime.getAppContext());
+                    view = new BdReaderRewardLottieView(AppRuntime.getAppContext());
                     break;
                 case "GET_MORE_MENU_VIEW":
                     {
-                        BookmarkMenuView menuView = new BookmarkMenuView(NovelRuntime.getAppContext());
+                        BookmarkMenuView menuView = new BookmarkMenuView(AppRuntime.getAppContext());
                         view = menuView;
                         if (param instanceof View) {
                             menuView.setAttachView((View) param);
@@ -1711,7 +1705,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     }
                 case "GET_ROUND_IMAGE_VIEW":
                     {
-                        NovelReaderCatalogueCoverImageView imageView = new NovelReaderCatalogueCoverImageView(NovelRuntime.getAppContext(), null);
+                        NovelReaderCatalogueCoverImageView imageView = new NovelReaderCatalogueCoverImageView(AppRuntime.getAppContext(), null);
                         if (param instanceof String) {
                             imageView.setImageUrl((String) param);
                         }
@@ -1729,15 +1723,15 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     break;
                 case "GET_NOVEL_DANMU_SEND_VIEW":
                     if (NovelPrefs.get("NOVEL_SP_HUDONG").prefs.getBoolean("KEY_DANMU_ONLINE", false)) {
-                        view = new DanmuSendView(NovelRuntime.getAppContext(), new DanmuSendListener());
+                        view = new DanmuSendView(AppRuntime.getAppContext(), new DanmuSendListener());
                     }
                     break;
                 case "GET_TTS_PLAYINT_ANIM_VIEW":
-                    view = new NovelReaderMultyRoleTtsTopView(NovelRuntime.getAppContext());
+                    view = new NovelReaderMultyRoleTtsTopView(AppRuntime.getAppContext());
                     break;
                 case "MAIN_MENU_VIEW_ADD_TO_BOOK_SHELF_VIEW":
                     if (param != null && param instanceof ReadProgress) {
-                        NovelAddToBookShelfView shelfView = new NovelAddToBookShelfView(NovelRuntime.getAppContext());
+                        NovelAddToBookShelfView shelfView = new NovelAddToBookShelfView(AppRuntime.getAppContext());
                         view = shelfView;
                         shelfView.setBook((ReadProgress) param);
                         shelfView.setClickListener(new AddShelfClickListener());
@@ -1745,11 +1739,11 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     break;
                 case "GET_VOICE_MENU_VIEW":
                     TtsManager.getInstance().prepareMenu();
-                    view = new VoiceMenuFloatView(NovelRuntime.getAppContext());
+                    view = new VoiceMenuFloatView(AppRuntime.getAppContext());
                     break;
                 case "MAIN_MENU_VIEW_ADD_TO_BOOK_SHELF_ACTION_BAR_VIEW":
                     if (param != null && param instanceof ReadProgress) {
-                        NovelAddToBookShelfActionBarView actionBarView = new NovelAddToBookShelfActionBarView(NovelRuntime.getAppContext());
+                        NovelAddToBookShelfActionBarView actionBarView = new NovelAddToBookShelfActionBarView(AppRuntime.getAppContext());
                         view = actionBarView;
                         actionBarView.setBook((ReadProgress) param);
                         actionBarView.setClickListener(new AddShelfActionBarClickListener());
@@ -1765,7 +1759,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 case "GET_NOVEL_DANMU_SHOW_VIEW":
                     if (NovelPrefs.get("NOVEL_SP_HUDONG").prefs.getBoolean("KEY_DANMU_ONLINE", false)
                             && NovelPrefs.get("NOVEL_SP_HUDONG").prefs.getBoolean("KEY_DANMU_IS_USER_OPEN", true)) {
-                        DanmuController.getInstance(NovelRuntime.getAppContext()).show();
+                        DanmuController.getInstance(AppRuntime.getAppContext()).show();
                         throw null;
                     }
                     break;
@@ -1816,7 +1810,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         }
         ReadTimeManager.getInstance().reset();
         PageIdTracker.getInstance().reset();
-        ChapterAdConfig adConfig = ChapterAdConfig.INSTANCE;
+        NovelAdRepository adConfig = NovelAdRepository.INSTANCE;
         adConfig.clear();
         if (BannerAdManager.getInstance().controller != null) {
             BannerAdManager.getInstance().controller.release();
@@ -1849,16 +1843,16 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         wordManager.wordCache.clear();
         wordManager.requestCache.clear();
         wordManager.gid = null;
-        DanmuController.getInstance(NovelRuntime.getAppContext()).clear();
+        DanmuController.getInstance(AppRuntime.getAppContext()).clear();
     }
 
     @Override
     public void reportChapterError(ReadProgress readProgress, ChapterEntry chapterEntry) {
         if (readProgress != null && chapterEntry != null) {
             DownloadEntry downloadEntry = new DownloadEntry(readProgress);
-            downloadEntry.parseExtra(readProgress.extraInfo);
+            downloadEntry.parseExtra(readProgress.rawJson);
             new ChapterErrorReportRequest(downloadEntry, chapterEntry).execute();
-            ToastBuilder.makeTextRes(mContext, R.string.novel_error_report_sent).showLegacy(false);
+            ToastBuilder.makeFromResource(mContext, R.string.novel_error_report_sent).showLegacy(false);
         }
     }
 
@@ -1892,7 +1886,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     public void checkTtsLib(boolean legalReader, Runnable runnable) {
         // Any earlier pending TTS task registered under the shared token is dropped first, so only
         // the latest check stays scheduled.
-        TaskHelper.unregister(TTS_TASK_TOKEN);
+        AdEventBus.unregister(TTS_TASK_TOKEN);
         boolean installing = NovelCoreReaderManagerCallbackImpl.sTtsInstalling;
         if (!installing) {
             String ttsConfig;
@@ -1966,7 +1960,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         // WebView teardown order: stop loading, disable JavaScript, clear history, clear the
         // holder, remove views, then destroy. The holder is nulled last so no later call reuses
         // it.
-        if (readProgress != null && readProgress.isPirated) {
+        if (readProgress != null && readProgress.pirateReadExp) {
             PiratedMenuManager.getInstance().onExit(currentUrl);
             SailorWebViewHolder holder = mWebViewHolder;
             if (holder != null) {
@@ -1982,7 +1976,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 if (historyWebView != null) {
                     historyWebView.clearHistory();
                 }
-                mWebViewHolder.clear();
+                mWebViewHolder.clearWebView();
                 mWebViewHolder.getFrameView().removeAllViews();
                 BdSailorWebView destroyWebView = mWebViewHolder.webView;
                 if (destroyWebView != null) {
@@ -2001,7 +1995,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 mAdContainer = null;
             }
         }
-        TaskHelper.runOnUi(new Runnable() {
+        AdEventBus.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ReadProgress progress = readProgress;
@@ -2009,14 +2003,14 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     PiratedWebManager.getInstance().handleExit(false, currentUrl);
                     return;
                 }
-                long gid = NovelUtils.parseLong(progress.gid);
+                long gid = NovelUtils.parseLong(progress.bookId);
                 // Valid gids decide the exit dialog. Any other gid just lets the manager handle
                 // the exit.
                 if (gid > 0L && gid != 12345L) {
-                    new BookDetail().gid = gid;
-                    BookInfo bookInfo = NovelDatabase.getInstance().queryBookDetail(gid);
+                    new BookDetail().gId = gid;
+                    BookData bookInfo = BookshelfDataManager.getInstance().getBookByGid(gid);
                     boolean inShelf = bookInfo != null && bookInfo.shelfState == 1;
-                    TaskHelper.postEvent(new WelfareEvent(1));
+                    AdEventBus.post(new WelfareEvent(1));
                     // On a normal exit, a book not on the shelf gets the dialog-type-1 prompt. A
                     // shelved book gets the append-download dialog when available. A direct exit
                     // uses dialog type 0.
@@ -2028,7 +2022,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                             intent.putExtra("dialog_type", 1);
                             Bundle bundle = new Bundle();
                             ReadProgress dialogProgress = readProgress;
-                            if (dialogProgress != null && dialogProgress.isPirated) {
+                            if (dialogProgress != null && dialogProgress.pirateReadExp) {
                                 intent.putExtra("is_need_background", false);
                             }
                             bundle.putSerializable("book_info", readProgress);
@@ -2038,12 +2032,12 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                             return;
                         }
                         if (GlobalUtils.getAppendDownloadIntent(false) != null) {
-                            Intent intent = new Intent(ActivityTracker.getTopActivity(), NovelFloatGuideActivity.class);
+                            Intent intent = new Intent(ActivityStack.getTopActivity(), NovelFloatGuideActivity.class);
                             intent.putExtra("guide_type", "show_illegal_append_download_ad_dlg");
                             intent.putExtra("is_fullscreen", true);
                             intent.putExtra("webUrl", currentUrl);
                             intent.addFlags(268435456);
-                            ActivityTracker.getTopActivity().startActivity(intent);
+                            ActivityStack.getTopActivity().startActivity(intent);
                         } else {
                             PiratedWebManager.getInstance().handleExit(false, currentUrl);
                         }
@@ -2057,7 +2051,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     intent.addFlags(268435456);
                     NovelCoreReaderManagerCallbackImpl.this.mContext.startActivity(intent);
                     ReadProgress exitProgress = readProgress;
-                    if (exitProgress != null && exitProgress.isPirated) {
+                    if (exitProgress != null && exitProgress.pirateReadExp) {
                         PiratedMenuManager.getInstance().pendingUrl = "";
                     }
                     return;
@@ -2097,7 +2091,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     @Override
     public ReadProgress restoreReadPosition(ReadProgress readProgress) {
         if (readProgress != null) {
-            String gid = readProgress.gid;
+            String gid = readProgress.bookId;
             if (!TextUtils.isEmpty(gid)) {
                 int type = readProgress.type;
                 int chapterIndex = -1;
@@ -2107,11 +2101,11 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 if (type != 1 && type != 2 && type != 3) {
                     if (type == 4) {
                         try {
-                            BookInfo currentBook = CurrentBookHolder.getInstance().bookInfo;
+                            BookData currentBook = ViewModelHolder.sViewModel.bookInfo;
                             // Falls back to the gid as the document id when no current book is
                             // held.
                             String docId = currentBook != null ? currentBook.docId : gid;
-                            BookInfo bookInfo = NovelDatabase.getInstance().queryBookByDocId(docId);
+                            BookData bookInfo = BookshelfDataManager.getInstance().getBook(docId);
                             if (bookInfo != null) {
                                 String readPosition = bookInfo.readPosition;
                                 // Only positions of the form "rps:<index>_<offset>" are accepted.
@@ -2151,9 +2145,9 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     if (bookGid > 0L) {
                         Cursor cursor = null;
                         try {
-                            cursor = NovelDatabase.getInstance().queryReadPositionCursor(bookGid);
+                            cursor = BookshelfDataManager.getInstance().queryReadPositionCursor(bookGid);
                             if (cursor != null && cursor.moveToFirst()) {
-                                int columnIndex = cursor.getColumnIndex(BookColumn.viewposition.name());
+                                int columnIndex = cursor.getColumnIndex(ShelfColumns.read_position);
                                 if (columnIndex >= 0) {
                                     String readPosition = cursor.getString(columnIndex);
                                     if (!TextUtils.isEmpty(readPosition) && readPosition.startsWith("rps:")) {
@@ -2183,18 +2177,18 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                             // runs even when no position was restored.
                             if (cursor != null && cursor.getCount() == 0) {
                                 // Type 1 is passed to the entry for this insert.
-                                DownloadEntry downloadEntry = new DownloadEntry(gid, readProgress.bookName, 1, null, readProgress.currentChapterCid);
-                                downloadEntry.parseExtra(readProgress.extraInfo);
+                                DownloadEntry downloadEntry = new DownloadEntry(gid, readProgress.displayName, 1, null, readProgress.chapterId);
+                                downloadEntry.parseExtra(readProgress.rawJson);
                                 BookDetail bookDetail = new BookDetail();
                                 bookDetail.gId = bookGid;
-                                bookDetail.title = readProgress.bookName;
+                                bookDetail.novelName = readProgress.displayName;
                                 bookDetail.latestChapter = downloadEntry.latestChapter;
                                 bookDetail.author = downloadEntry.author;
                                 bookDetail.coverUrl = downloadEntry.coverUrl;
-                                bookDetail.downloadUri = downloadEntry.downloadIntentUri;
+                                bookDetail.downloadUri = downloadEntry.downloadInfo;
                                 bookDetail.contentSource = downloadEntry.contentSource;
-                                bookDetail.shelfState = 2;
-                                NovelDatabase.getInstance().insertBook(bookDetail);
+                                bookDetail.type = 2;
+                                BookshelfDataManager.getInstance().saveBook(bookDetail);
                             }
                         } catch (Exception e) {
                             if (DEBUG) {
@@ -2235,7 +2229,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         if (readProgress == null) {
             return;
         }
-        long gid = NovelUtils.parseLong(readProgress.gid);
+        long gid = NovelUtils.parseLong(readProgress.bookId);
         if (gid <= 0L) {
             return;
         }
@@ -2247,7 +2241,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         NovelUtils.saveReadState(mContext);
         PageIdTracker.getInstance().setPageId(null);
         PageIdTracker.getInstance().commit();
-        NovelServiceLocator locator = NovelServiceLocator.getInstance(NovelRuntime.getAppContext());
+        NovelServiceLocator locator = NovelServiceLocator.getInstance(AppRuntime.getAppContext());
         // Ad videos are handled only while the reader reports an ad on screen, and only in the
         // legal reader.
         if (locator != null && TextUtils.equals("1", locator.getState("is_ad_showing"))) {
@@ -2291,7 +2285,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         }
         BannerAdManager.getInstance().setVisible(false);
         BannerCountDown.getInstance().reset();
-        TaskHelper.postEvent(new ReaderPauseEvent());
+        AdEventBus.post(new ReaderPauseEvent());
         if (NovelPrefs.get("NOVEL_SP_READER").prefs.getBoolean("key_reward_enter_action", false)) {
             String.valueOf(gid);
             NovelPrefs.get("NOVEL_SP_READER").prefs.edit().putBoolean("key_reward_enter_action", false).apply();
@@ -2299,7 +2293,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         // The VIP sync runs once per reader session. The flag is cleared in onReaderCreate.
         if (!sSyncedOnPause) {
             sSyncedOnPause = true;
-            VipBridge.syncOnPause(mContext, readProgress.gid, readProgress.currentChapterCid);
+            VipBridge.syncOnPause(mContext, readProgress.bookId, readProgress.chapterId);
         }
     }
 
@@ -2314,30 +2308,30 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             return;
         }
         Intent intent = new Intent(mContext, UpdateStoryProgressReceiver.class);
-        intent.putExtra("book_info_current_chapter", readProgress.currentChapterTitle);
-        intent.putExtra("book_info_id", readProgress.gid);
-        intent.putExtra("book_info_read_progress", readProgress.progress);
+        intent.putExtra("book_info_current_chapter", readProgress.chapterName);
+        intent.putExtra("book_info_id", readProgress.bookId);
+        intent.putExtra("book_info_read_progress", readProgress.percentage);
         // Read positions are stored as "rps:" + chapterIndex + "_" + chapterOffset. For example,
         // chapter 12 at offset "3400" becomes "rps:12_3400". restoreReadPosition parses exactly
         // this format back.
         intent.putExtra("book_info_read_position", "rps:" + readProgress.chapterIndex + "_" + readProgress.chapterOffset);
         intent.putExtra("book_info_type", readProgress.type);
-        intent.putExtra("book_info_current_chapter_type", readProgress.currentChapterType);
-        float chapterProgress = readProgress.chapterProgress;
+        intent.putExtra("book_info_current_chapter_type", readProgress.chapterType);
+        float chapterProgress = readProgress.progressRatio;
         // Values just above 1, up to but not including 1.01, are clamped to exactly 1.0 so that
         // small float overshoot still records the chapter as finished. Larger values pass through
         // unchanged.
         intent.putExtra("book_info_chapter_progress", chapterProgress > 1.0F && chapterProgress < 1.01 ? 1.0F : chapterProgress);
-        intent.putExtra("book_info_current_chapter_id", readProgress.currentChapterId);
-        NovelLog.verbose("saveReadProgress chapterProgress = " + readProgress.chapterProgress);
-        NovelLog.verbose("saveReadProgress chapterId = " + readProgress.currentChapterId);
+        intent.putExtra("book_info_current_chapter_id", readProgress.chapterId);
+        NovelLog.verbose("saveReadProgress chapterProgress = " + readProgress.progressRatio);
+        NovelLog.verbose("saveReadProgress chapterId = " + readProgress.chapterId);
         // A pirated book with no detail row is inserted into the shelf database before the
         // progress broadcast goes out, so the receiver can find it.
-        if (readProgress.isPirated) {
-            long gid = NovelUtils.parseLong(readProgress.gid);
+        if (readProgress.pirateReadExp) {
+            long gid = NovelUtils.parseLong(readProgress.bookId);
             try {
-                if (NovelDatabase.getInstance().queryBookDetail(Long.valueOf(gid)) == null) {
-                    NovelBookShelfManager.getInstance(mContext).insertBook(readProgress);
+                if (BookshelfDataManager.getInstance().getBookByGid(gid) == null) {
+                    NovelBookShelfManager.getInstance(mContext).addAsTemporary(readProgress);
                 }
             } catch (Exception e) {
                 NovelLog.trace("ReaderManagerCallbackImpl");
@@ -2369,10 +2363,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     String gid = jSONObject.optString("gid");
                     String cid = jSONObject.optString("cid");
                     if (isLegal) {
-                        TaskHelper.ubc("novel", "click", "reader_setting", "tts_tone_speed", null);
+                        AdEventBus.reportUbc("novel", "click", "reader_setting", "tts_tone_speed", null);
                         return;
                     }
-                    TaskHelper.ubcEncode("novel_encode", "click", "reader_setting", "tts_tone_speed", null, gid, cid);
+                    AdEventBus.reportUbc("novel_encode", "click", "reader_setting", "tts_tone_speed", null, gid, cid);
                 }
                 return;
             case "NOTIFY_READER_ON_PAUSE":
@@ -2442,7 +2436,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                                     list.add(range);
                                 }
                             }
-                            new HudongDataRequest(cidKey, cid, list).executeAsync();
+                            new HudongDataRequest(cidKey, cid, list).execute();
                         }
                         return;
                     } catch (Exception e) {
@@ -2458,10 +2452,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     String cid = jSONObject.optString("cid");
                     String value = jSONObject.optString("yinzhiValue");
                     if (isLegal) {
-                        TaskHelper.ubc("novel", "click", "reader_setting", value, null);
+                        AdEventBus.reportUbc("novel", "click", "reader_setting", value, null);
                         return;
                     }
-                    TaskHelper.ubcEncode("novel_encode", "click", "reader_setting", value, null, gid, cid);
+                    AdEventBus.reportUbc("novel_encode", "click", "reader_setting", value, null, gid, cid);
                 }
                 return;
             case "NOTIFY_STAT_TTS_BTN_CLICK":
@@ -2471,10 +2465,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     String gid = jSONObject.optString("gid");
                     String cid = jSONObject.optString("cid");
                     if (isLegal) {
-                        TaskHelper.ubc("novel", "click", "reader_setting", "open_tts", null);
+                        AdEventBus.reportUbc("novel", "click", "reader_setting", "open_tts", null);
                         return;
                     }
-                    TaskHelper.ubcEncode("novel_encode", "click", "reader_setting", "listenbutton", null, gid, cid);
+                    AdEventBus.reportUbc("novel_encode", "click", "reader_setting", "listenbutton", null, gid, cid);
                 }
                 return;
             case "NOTIFY_STAT_TTS_YINSE_CLICK":
@@ -2485,10 +2479,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     String cid = jSONObject.optString("cid");
                     String value = jSONObject.optString("yinseValue");
                     if (isLegal) {
-                        TaskHelper.ubc("novel", "click", "reader_setting", value, null);
+                        AdEventBus.reportUbc("novel", "click", "reader_setting", value, null);
                         return;
                     }
-                    TaskHelper.ubcEncode("novel_encode", "click", "reader_setting", value, null, gid, cid);
+                    AdEventBus.reportUbc("novel_encode", "click", "reader_setting", value, null, gid, cid);
                 }
                 return;
             case "NOTIFY_STAT_TTS_DINGSHI_CLICK":
@@ -2499,14 +2493,14 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     String cid = jSONObject.optString("cid");
                     String value = jSONObject.optString("dingshiValue");
                     if (isLegal) {
-                        TaskHelper.ubc("novel", "click", "reader_setting", value, null);
+                        AdEventBus.reportUbc("novel", "click", "reader_setting", value, null);
                         return;
                     }
-                    TaskHelper.ubcEncode("novel_encode", "click", "reader_setting", value, null, gid, cid);
+                    AdEventBus.reportUbc("novel_encode", "click", "reader_setting", value, null, gid, cid);
                 }
                 return;
             case "NOTIFY_STAT_TTS_MULTI_ROLE_VIP_ICON_CLICK":
-                TaskHelper.ubc("novel", "click", "reader_setting", "AIrole_vipicon", null);
+                AdEventBus.reportUbc("novel", "click", "reader_setting", "AIrole_vipicon", null);
                 return;
             case "NOTIFY_DESTROY_BD_ACT_READ_TIME_TASK":
                 if (data != null && data instanceof ReadTimeTaskHandle) {
@@ -2514,7 +2508,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 }
                 return;
             case "NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_SHOW":
-                TaskHelper.ubcEvent("novel", "offline", null, "fail", null);
+                AdEventBus.reportUbc("novel", "offline", null, "fail", null);
                 return;
             case "NOTIFY_MENU_MORE_DISMISS":
                 if (data instanceof BookmarkMenuView) {
@@ -2522,15 +2516,15 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 }
                 return;
             case "NOTIFY_STAT_TTS_MULTI_ROLE_VIP_ICON_SHOW":
-                TaskHelper.ubc("novel", "show", "reader_setting", "AIrole_vipicon", null);
+                AdEventBus.reportUbc("novel", "show", "reader_setting", "AIrole_vipicon", null);
                 return;
             case "NOTIFY_ILLEGAL_SHOW_STOP_TTS_FOR_GO_BOOK_SHELF_DLG":
                 {
-                    Intent intent = new Intent(ActivityTracker.getTopActivity(), NovelFloatGuideActivity.class);
+                    Intent intent = new Intent(ActivityStack.getTopActivity(), NovelFloatGuideActivity.class);
                     intent.putExtra("guide_type", "stop_tts_for_goto_book_shelf_dlg");
                     intent.putExtra("is_fullscreen", true);
                     intent.addFlags(268435456);
-                    ActivityTracker.getTopActivity().startActivity(intent);
+                    ActivityStack.getTopActivity().startActivity(intent);
                     return;
                 }
             case "NOTIFY_HIJACK_READER_HUANFAN_CHAPTER_SHOW":
@@ -2545,7 +2539,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                         gid = null;
                         cid = null;
                     }
-                    TaskHelper.ubcEncode("novel_hijack", "show", "yellow", null, null, gid, cid);
+                    AdEventBus.reportUbc("novel_hijack", "show", "yellow", null, null, gid, cid);
                     return;
                 }
             case "NOTIFY_SHOW_HYPERTEXT_WORD_AD":
@@ -2558,7 +2552,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                         && NovelPrefs.get("NOVEL_SP_HUDONG").prefs.getBoolean("KEY_DANMU_IS_USER_OPEN", true)
                         && data != null && data instanceof JSONObject) {
                     JSONObject jSONObject = (JSONObject) data;
-                    DanmuController.getInstance(NovelRuntime.getAppContext())
+                    DanmuController.getInstance(AppRuntime.getAppContext())
                             .showPageDanmu(jSONObject.optBoolean("clearDanmu"), jSONObject.optString("cid"), jSONObject.optInt("si"),
                             jSONObject.optInt("ei"));
                 }
@@ -2570,10 +2564,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     String gid = jSONObject.optString("gid");
                     String cid = jSONObject.optString("cid");
                     if (isLegal) {
-                        TaskHelper.ubc("novel", "show", "reader_setting", "tts_setting", null);
+                        AdEventBus.reportUbc("novel", "show", "reader_setting", "tts_setting", null);
                         return;
                     }
-                    TaskHelper.ubcEncode("novel_encode", "show", "reader_setting", "tts_setting", null, gid, cid);
+                    AdEventBus.reportUbc("novel_encode", "show", "reader_setting", "tts_setting", null, gid, cid);
                 }
                 return;
             case "NOTIFY_HIJACK_READER_HUANFAN_CATALOG_SHOW":
@@ -2597,7 +2591,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                                 shownMap.put(cid, System.currentTimeMillis());
                             }
                         }
-                        TaskHelper.ubcEncode("novel_hijack", "show", "yellowmenu", null, null, gid, cid);
+                        AdEventBus.reportUbc("novel_hijack", "show", "yellowmenu", null, null, gid, cid);
                     }
                     return;
                 }
@@ -2623,10 +2617,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     String gid = jSONObject.optString("gid");
                     String cid = jSONObject.optString("cid");
                     if (isLegal) {
-                        TaskHelper.ubc("novel", "show", "reader_setting", "main_navigation", null);
+                        AdEventBus.reportUbc("novel", "show", "reader_setting", "main_navigation", null);
                         return;
                     }
-                    TaskHelper.ubcEncode("novel_encode", "show", "reader_setting", "listenbutton", null, gid, cid);
+                    AdEventBus.reportUbc("novel_encode", "show", "reader_setting", "listenbutton", null, gid, cid);
                 }
                 return;
             case "NOTIFY_SHOW_COMMENT_BADGE":
@@ -2639,7 +2633,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     if (tag instanceof String && parent instanceof RelativeLayout) {
                         String badgeCount = (String) tag;
                         RelativeLayout relativeLayout = (RelativeLayout) parent;
-                        BadgeView badgeView = new BadgeView(NovelRuntime.getAppContext());
+                        BadgeView badgeView = new BadgeView(AppRuntime.getAppContext());
                         badgeView.setType(BadgeView.Type.SMALL_TEXT);
                         badgeView.setBadgeCount(badgeCount);
                         badgeView.attachTo(view, relativeLayout, BadgeView.Style.ICON_SMALL_TXT_NORMAL);
@@ -2653,9 +2647,9 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     String gid = jSONObject.optString("gid");
                     String cid = jSONObject.optString("cid");
                     if (isLegal) {
-                        TaskHelper.ubc("novel", "click", "reader_setting", "close_tts", null);
+                        AdEventBus.reportUbc("novel", "click", "reader_setting", "close_tts", null);
                     } else {
-                        TaskHelper.ubcEncode("novel_encode", "click", "reader_setting", "close_tts", null, gid, cid);
+                        AdEventBus.reportUbc("novel_encode", "click", "reader_setting", "close_tts", null, gid, cid);
                     }
                     TtsParamsHolder.getInstance().params = "";
                 }
@@ -2667,7 +2661,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 HvVideoAd.stop(true);
                 return;
             case "NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_NEXT_CLICK":
-                TaskHelper.ubcEvent("novel", "click", "offline", "fail", null);
+                AdEventBus.reportUbc("novel", "click", "offline", "fail", null);
                 return;
             case "NOTIFY_SET_DANMU_USER_OPEN":
                 if (data != null && data instanceof Boolean) {
@@ -2675,7 +2669,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     NovelPrefs.get("NOVEL_SP_HUDONG").prefs.edit()
                             .putBoolean("KEY_DANMU_IS_USER_OPEN", userOpen).apply();
                     if (!userOpen) {
-                        DanmuController.getInstance(NovelRuntime.getAppContext()).clear();
+                        DanmuController.getInstance(AppRuntime.getAppContext()).clear();
                     }
                 }
                 return;
@@ -2691,14 +2685,14 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                         gid = null;
                         cid = null;
                     }
-                    ShelfStat.report(false, null, "reader_setting", null, gid, cid);
+                    AdEventBus.reportUbc(false, null, "reader_setting", null, gid, cid);
                     return;
                 }
             case "NOTIFY_STAT_TTS_MULTI_ROLE_VIP_BANNER_SHOW":
-                TaskHelper.ubc("novel", "show", "reader_setting", "AIrole_vipbanner", null);
+                AdEventBus.reportUbc("novel", "show", "reader_setting", "AIrole_vipbanner", null);
                 return;
             case "NOTIFY_JUMP_2_BOOK_SHELF":
-                NovelHomeActivity.start(NovelRuntime.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
+                NovelHomeActivity.start(AppRuntime.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
                 return;
             case "NOTIFY_STAT_TTS_MULTI_ROLE_BTN_CLICK":
                 if (data != null && data instanceof JSONObject) {
@@ -2707,15 +2701,15 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     String gid = jSONObject.optString("gid");
                     String cid = jSONObject.optString("cid");
                     if (isLegal) {
-                        TaskHelper.ubc("novel", "click", "reader_setting", "AIrole", null);
+                        AdEventBus.reportUbc("novel", "click", "reader_setting", "AIrole", null);
                         return;
                     }
-                    TaskHelper.ubcEncode("novel_encode", "click", "reader_setting", "AIrole", null, gid, cid);
+                    AdEventBus.reportUbc("novel_encode", "click", "reader_setting", "AIrole", null, gid, cid);
                 }
                 return;
             case "NOTIFY_CLEAR_PAGE_DANMU":
                 try {
-                    TaskHelper.runOnUi(new ClearDanmuRunnable());
+                    AdEventBus.runOnUiThread(new ClearDanmuRunnable());
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2728,10 +2722,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     String gid = jSONObject.optString("gid");
                     String cid = jSONObject.optString("cid");
                     if (isLegal) {
-                        TaskHelper.ubc("novel", "show", "reader_setting", "AIrole", null);
+                        AdEventBus.reportUbc("novel", "show", "reader_setting", "AIrole", null);
                         return;
                     }
-                    TaskHelper.ubcEncode("novel_encode", "show", "reader_setting", "AIrole", null, gid, cid);
+                    AdEventBus.reportUbc("novel_encode", "show", "reader_setting", "AIrole", null, gid, cid);
                 }
                 return;
             case "NOTIFY_CANCEL_LEGAL_READER_TOP_NOTICE":
@@ -2756,7 +2750,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                         gid = null;
                         cid = null;
                     }
-                    TaskHelper.ubcEncode("novel_hijack", "click", "yellow", null, null, gid, cid);
+                    AdEventBus.reportUbc("novel_hijack", "click", "yellow", null, null, gid, cid);
                     return;
                 }
             case "NOTIFY_STAT_TTS_MULTI_ROLE_YINSE_USER_CLICK":
@@ -2767,10 +2761,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     String cid = jSONObject.optString("cid");
                     String value = jSONObject.optString("yinseValue");
                     if (isLegal) {
-                        TaskHelper.ubc("novel", "click", "ttstone", value, null);
+                        AdEventBus.reportUbc("novel", "click", "ttstone", value, null);
                         return;
                     }
-                    TaskHelper.ubcEncode("novel_encode", "click", "ttstone", value, null, gid, cid);
+                    AdEventBus.reportUbc("novel_encode", "click", "ttstone", value, null, gid, cid);
                 }
                 return;
             default:
@@ -2783,10 +2777,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         JSONObject jSONObject = new JSONObject();
         long gid = ReadTimeManager.getInstance().gid;
         NovelLog.debug("ReadFlow", "prepare to get read history from db ,gid =" + gid);
-        BookDetail bookDetail = NovelDatabase.getInstance().queryBookDetail(gid);
+        BookDetail bookDetail = BookshelfDataManager.getInstance().getBookByGid(gid);
         if (bookDetail == null) {
             NovelLog.debug("ReadFlow", "get read history from db fail!!!" + bookDetail);
-            bookDetail = NovelDatabase.getInstance().queryBookDetail(gid);
+            bookDetail = BookshelfDataManager.getInstance().getBookByGid(gid);
             if (bookDetail == null) {
                 NovelLog.debug("ReadFlow", "get read history from db fail again!!!" + bookDetail);
             }
@@ -2880,14 +2874,14 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
         ReadProgress readProgress = mReadProgress;
         if (readProgress != null) {
             updateVoiceNotification(readProgress, 1);
-            TaskHelper.runOnUi(new Runnable() {
+            AdEventBus.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     NovelServiceLocator locator = NovelServiceLocator.getInstance(NovelCoreReaderManagerCallbackImpl.this.mContext);
                     long position = NovelCoreReaderManagerCallbackImpl.this.mPlayPosition;
-                    ReaderHost host = locator.readerHost;
+                    AppState host = locator.readerHost;
                     if (host != null) {
-                        VoicePlayManager manager = ((ReaderAppImpl) host).voicePlayManager;
+                        VoicePlayManager manager = host.voicePlayManager;
                         if (manager != null) {
                             // The play position is restarted on the UI thread through the reader's
                             // voice manager, which is reached only when a host exists.
@@ -2916,7 +2910,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
 
     @Override
     public void reportChapterStatus(String cid, String status, int type) {
-        DataServiceCallbackImpl.reportChapterStatus(NovelUtils.getCurrentGid(), cid, status, type);
+        DataServiceCallbackImpl.reportChapterStatus(NovelUtils.getCurrentBookId(), cid, status, type);
     }
 
     public void cancelVoiceNotification() {
@@ -2956,7 +2950,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
 
     @Override
     public int getFontSizeLevel() {
-        return NovelUtils.getFontSizeLevel();
+        return AdStatistics.getFontSize();
     }
 
     @Override
@@ -3022,7 +3016,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     if (entry != null) {
                         cid = NovelUtils.getUrlParam(entry.payInfo, "cid");
                         if (TextUtils.isEmpty(cid)) {
-                            ChapterSummary chapter = chapterEntry.chapter;
+                            ChapterMeta chapter = chapterEntry.listener;
                             if (chapter != null) {
                                 cid = chapter.cid;
                             }
@@ -3032,18 +3026,18 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     }
                     // For an invalid gid the last chapter id defaults to "0". An empty result from
                     // the database also becomes "0".
-                    long gid = NovelUtils.parseLong(readProgress.gid);
+                    long gid = NovelUtils.parseLong(readProgress.bookId);
                     String lastChapterId;
                     if (gid > 0L) {
-                        lastChapterId = NovelDatabase.getInstance().queryLastChapterId(gid);
+                        lastChapterId = BookshelfDataManager.getInstance().queryLastChapterId(gid);
                     } else {
                         lastChapterId = "0";
                     }
                     String chapterId = TextUtils.isEmpty(lastChapterId) ? "0" : lastChapterId;
                     Intent intent = new Intent(context, NovelPayActivity.class);
                     String payUrl = String.format("%s&type=buy", NovelNavigator.getPayUrl());
-                    String payParams = NovelUtils.buildPayParams(String.valueOf(readProgress.gid), cid, "reader", "", "", chapterId);
-                    intent.putExtra("bdsb_light_start_url", ((NovelServiceProvider) null).getUrlHelper().appendParam(payUrl, "data", payParams));
+                    String payParams = NovelUtils.buildPayParams(String.valueOf(readProgress.bookId), cid, "reader", "", "", chapterId);
+                    intent.putExtra("bdsb_light_start_url", Uri.parse(payUrl).buildUpon().appendQueryParameter("data", payParams).build().toString());
                     intent.putExtra("bdsb_wallet_appid", "YOUR_WALLET_APP_ID");
                     intent.putExtra("bdsb_append_param", true);
                     intent.addFlags(268435456);
@@ -3069,10 +3063,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             if (mode != 1) {
                 return "";
             }
-            context = NovelRuntime.getAppContext();
+            context = AppRuntime.getAppContext();
             tipRes = R.string.novel_tts_no_net_cannot_change_mode;
         } else {
-            context = NovelRuntime.getAppContext();
+            context = AppRuntime.getAppContext();
             tipRes = R.string.novel_tts_change_to_online_better;
         }
         return context.getString(tipRes);
@@ -3091,17 +3085,17 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     @Override
     public void showTtsModeTip(int mode) {
         String tip = getTtsModeTip(mode);
-        TaskHelper.runOnUi(new Runnable() {
+        AdEventBus.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastBuilder.makeText(NovelRuntime.getAppContext(), tip).showLegacy(false);
+                ToastBuilder.makeText(AppRuntime.getAppContext(), tip).showLegacy(false);
             }
         });
     }
 
     @Override
     public ReaderMenu getReaderMenu(ReadProgress readProgress) {
-        return ReaderMenuFactory.getInstance(mContext).createMenu(readProgress);
+        return ReaderMenuManager.getInstance(mContext).buildReaderMenu(readProgress);
     }
 
     @Override
@@ -3111,7 +3105,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
 
     @Override
     public void onAdViewShow(String adType, View view) {
-        TaskHelper.runOnUi(new Runnable() {
+        AdEventBus.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ReaderAdManager.onViewShow(adType, view);
@@ -3144,7 +3138,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
 
     @Override
     public void onAdViewClick(String adType, View view) {
-        TaskHelper.runOnUi(new Runnable() {
+        AdEventBus.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ReaderAdManager.onViewClick(adType, view);
@@ -3154,7 +3148,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
 
     @Override
     public boolean isInBookShelf(long gid) {
-        return NovelBookShelfManager.getInstance(NovelRuntime.getAppContext()).containsBook(gid);
+        return NovelBookShelfManager.getInstance(AppRuntime.getAppContext()).isReadable(gid);
     }
 
     @Override
@@ -3173,7 +3167,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
 
     @Override
     public boolean checkAutoBuy() {
-        Analytics.flush();
+        AdStatistics.flush();
         return false;
     }
 
@@ -3197,7 +3191,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
 
     @Override
     public void onUbcEvent(String from, String type, String page, String value, String source, String extra, HashMap<String, String> map) {
-        Analytics.onUbc(from, type, page, value, source, extra, map);
+        AdEventBus.reportUbc(from, type, page, value, source, extra, map);
     }
 
     @Override

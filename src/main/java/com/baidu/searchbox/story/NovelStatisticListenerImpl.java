@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.reader.chapter.ReadProgress;
-import lib.core.novel.reader.event.VoiceEvent;
+import app.reader.core.chapter.voice.VoiceEvent;
 import app.toast.ToastBuilder;
 
 import com.example.novelaarmerge.R;
@@ -13,24 +13,25 @@ import app.util.text.StringUtils;
 import app.config2.AdStatistics;
 import novel.util.NovelUtils;
 import app.core.novel.reader.ReadTimeTracker;
-import app.core.novel.reader.VipInfoHolder;
-import app.core.novel.reader.VipStatus;
+import app.core.VipInfoHolder;
+import app.core.VipStatus;
 import app.core.novel.reader.session.ReaderSession;
 import app.core.novel.reader.session.ReaderStateHolder;
-import reader.core.novel.story.readflow.ReadFlowManager;
+import novel.pending.ReadFlowManager;
 import app.core.novel.config.FeatureFlags;
-import app.core.novel.config.event.ShelfRefreshEvent;
+import reader.sdk.core.discovery.novel.tab.BookShelfEvent;
 import pay.widget.purchase.AdEventBus;
 import app.novel.NovelLog;
 import app.core.novel.business.common.PerformanceReporter;
 import app.novel.pay.preview.PayStatsReporter;
-import novel.core.lib.common.book.Logger;
+import sdk.novel.host.runtime.EventStats;
 import novel.sdk.core.host.runtime.AdSdkManager;
-import app.core.novel.platform.ubc.AdRequestToken;
-import app.core.novel.platform.ubc.StatsClient;
-import app.core.novel.service.env.NovelEnv;
+import app.novel.reader.sdk.trace.AdRequestToken;
+import sdk.novel.host.stats.StatsClient;
+import lib.box.novel.env.base.NovelEnv;
 import app.core.novel.service.stats.StatsServiceImpl;
 import novel.reader.listener.StatCallback;
+import novel.shelf.NovelBookShelfManager;
 
 import java.util.HashMap;
 
@@ -52,7 +53,7 @@ public class NovelStatisticListenerImpl implements StatCallback {
     public String readingJson;
 
     @Override
-    public void onEvent2(VoiceEvent eventid, String... paras) {
+    public void report(VoiceEvent eventid, String... paras) {
         // The open-reader event is the only one not passed to dispatchMenuEvent; every other event
         // goes through the menu dispatcher first and then through the chain below, so one event
         // can produce both a menu report and a reading report.
@@ -89,7 +90,7 @@ public class NovelStatisticListenerImpl implements StatCallback {
             }
 
             // 初始化ubc统计
-            this.statSession = Logger.getPluginHelperInstance().createToken((needHijack ? "1052" : "14"), 4);
+            this.statSession = EventStats.getStatsClient().createToken((needHijack ? "1052" : "14"), 4);
             // 上报阅读时长事件
             JSONObject ubc = new JSONObject();
             JSONObject ext = new JSONObject();
@@ -112,7 +113,7 @@ public class NovelStatisticListenerImpl implements StatCallback {
                 } else {
                     ubc.put("page", page);
                     VipStatus vipInfo = VipInfoHolder.status;
-                    int vipFlag = vipInfo.vipFlag;
+                    int vipFlag = vipInfo.isVip;
                     ubc.put("is_vip", String.valueOf(vipFlag));
                     if (vipFlag == 1) {
                         ubc.put("vip_type", String.valueOf(vipInfo.vipType));
@@ -267,10 +268,10 @@ public class NovelStatisticListenerImpl implements StatCallback {
                     exp.printStackTrace();
                 }
 
-                StatsClient logger = Logger.getPluginHelperInstance();
-                String ubc = logger.encodeParams(ubcJson.toString());
-                if (logger.getEventListener() != null) {
-                    logger.getEventListener().onEvent("580", ubc);
+                StatsClient logger = EventStats.getStatsClient();
+                String ubc = logger.encode(ubcJson.toString());
+                if (logger.getEventSender() != null) {
+                    logger.getEventSender().onEvent("580", ubc);
                 }
                 NovelLog.log("NovelPerformanceUbc", "reader status: " + ubcJson.toString());
             }
@@ -299,16 +300,16 @@ public class NovelStatisticListenerImpl implements StatCallback {
             ReadProgress progress = ReaderStateHolder.session.progress;
             // An already bookmarked position only gets the toast; otherwise the bookmark is added
             // and a shelf refresh event is posted.
-            if (AdEventBus.isBookmarked(progress)) {
+            if (NovelBookShelfManager.getInstance(context).isReadable(NovelUtils.parseLong(progress.bookId))) {
                 Context context = AdSdkManager.getContext();
                 ToastBuilder.makeText(context, "已成功添加书签").
                         showLegacyBottom();
             } else {
-                AdEventBus.addBookmark(progress, 1);
+                NovelBookShelfManager.getInstance(context).addBook(progress);
                 Context context = AdSdkManager.getContext();
                 ToastBuilder.makeText(context, "已成功添加书签，并加入书架").
                         showLegacyBottom();
-                AdEventBus.post(new ShelfRefreshEvent());
+                AdEventBus.post(new BookShelfEvent());
             }
         } else {
             Context context = AdSdkManager.getContext();
@@ -358,10 +359,10 @@ public class NovelStatisticListenerImpl implements StatCallback {
                         e.printStackTrace();
                     }
                     // 发送执行ubc统计
-                    StatsClient logger = Logger.getPluginHelperInstance();
-                    String ubcStr = logger.encodeParams(ubc.toString());
-                    if (logger.getEventListener() != null) {
-                        logger.getEventListener().onEvent("420", ubcStr);
+                    StatsClient logger = EventStats.getStatsClient();
+                    String ubcStr = logger.encode(ubc.toString());
+                    if (logger.getEventSender() != null) {
+                        logger.getEventSender().onEvent("420", ubcStr);
                     }
                 }
             }
@@ -379,10 +380,10 @@ public class NovelStatisticListenerImpl implements StatCallback {
                     e.printStackTrace();
                 }
                 // 发送执行ubc统计
-                StatsClient logger = Logger.getPluginHelperInstance();
-                String ubcStr = logger.encodeParams(ubc.toString());
-                if (logger.getEventListener() != null) {
-                    logger.getEventListener().onEvent("420", ubcStr);
+                StatsClient logger = EventStats.getStatsClient();
+                String ubcStr = logger.encode(ubc.toString());
+                if (logger.getEventSender() != null) {
+                    logger.getEventSender().onEvent("420", ubcStr);
                 }
             }
         } else if (eventId.equals(VoiceEvent.EVENT_CLICK_BOOKMARK)) {

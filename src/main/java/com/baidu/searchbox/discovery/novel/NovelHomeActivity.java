@@ -1,5 +1,7 @@
 package com.baidu.searchbox.discovery.novel;
 
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -18,6 +20,8 @@ import app.novel.tab.TabFragmentManager;
 import app.novel.tab.TabInfo;
 import app.ui.actionbar.ActionBarWrapper;
 import app.ui.tabs.HomeTabInfo;
+import com.baidu.searchbox.novel.common.ui.bdview.tabs.HomeFragmentTabHost;
+import novelsdk.core.base.util.net.env.NovelNavigator;
 
 /**
  * The novel home screen: a bottom bar (HomeTabHostController) with the book store, NovelTabHost, and
@@ -25,6 +29,12 @@ import app.ui.tabs.HomeTabInfo;
  * with "fromaction" and "tab") and the int "tab" (a tab code that goes before param's).
  */
 public class NovelHomeActivity extends FragmentActivity {
+
+    /** The bottom bar's pages a start can ask for (extra "home_tab"). */
+    public enum Tab {
+        RECOMMEND,
+        BOOKSHELF
+    }
 
     public enum Gender {
         MALE,
@@ -50,7 +60,19 @@ public class NovelHomeActivity extends FragmentActivity {
                 R.drawable.novel_home_tab_store_selected, store != null ? store : new NovelTabHost()));
         tabs.add(homeTab("shelf", shelf.label, R.drawable.novel_home_tab_shelf_normal, R.drawable.novel_home_tab_shelf_selected,
                 shelfPage != null ? shelfPage : TabFragmentManager.getInstance().createFragment(shelf)));
-        setContentView(new HomeTabHostController("novel").initTabHost(this, tabs));
+        HomeFragmentTabHost tabHost = new HomeTabHostController("novel").initTabHost(this, tabs);
+        setContentView(tabHost);
+        if (Tab.BOOKSHELF.name().equals(getIntent().getStringExtra("home_tab"))) {
+            tabHost.setCurrentTabByTag("shelf");
+        }
+    }
+
+    /** Opens the novel home on the tab; from names who opened it (extra "fromaction"). */
+    public static void start(Context context, String from, Tab tab) {
+        Intent intent = new Intent(context, NovelHomeActivity.class);
+        intent.putExtra("fromaction", from);
+        intent.putExtra("home_tab", tab.name());
+        NovelNavigator.startActivity(context, intent);
     }
 
     public static HomeTabInfo homeTab(String tag, String title, int normalIconRes, int selectedIconRes, Fragment fragment) {

@@ -1,6 +1,8 @@
 package com.baidu.searchbox.noveladapter.browser;
 
 import android.content.Context;
+
+import com.baidu.searchbox.lightbrowser.view.LightBrowserWebView;
 import android.view.View;
 
 import com.baidu.browser.sailor.BdSailorWebView;
@@ -16,6 +18,11 @@ public class NovelLightBrowserWebViewWarpper {
 
     public NovelLightBrowserWebViewWarpper(Context context) {
         webViewHolder = new SailorWebViewHolder(new BdSailorWebView(context));
+    }
+
+    /** The light browser's view of the wrapped web view. */
+    public LightBrowserWebView getWebView() {
+        return new LightBrowserWebView(webViewHolder.webView);
     }
 
     public SailorWebViewHolder getWebViewHolder() {

@@ -1,5 +1,6 @@
 package novel.sdk.core.host.runtime;
 
+import app.core.novel.service.stats.StatsServiceImpl;
 import android.content.Context;
 
 import java.util.Map;
@@ -47,6 +48,9 @@ public final class AdSdkManager {
     private static final AdSdkManager INSTANCE = new AdSdkManager();
 
     /** Each page's title, by the page (its web view wrapper) that the host shows. */
+    /** The SDK's statistics service. */
+    public final StatsServiceImpl statsService = new StatsServiceImpl();
+
     public final Map<Object, TitleProvider> titleProviders = new WeakHashMap<>();
 
     public static AdSdkManager getInstance() {

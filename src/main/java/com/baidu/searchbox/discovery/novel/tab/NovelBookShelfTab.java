@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import app.common.model.BookDetail;
 import app.novel.bookshelf.BookshelfDataManager;
+import app.novel.bookshelf.ShelfItem;
 import app.novel.shelf.free.BookshelfManager;
 import app.novel.core.data.model.ShelfBook;
 import app.novel.lastread.SaveLastReadTask;
@@ -21,17 +23,20 @@ import app.shelf.adapter.ShelfAdapter;
 import app.shelf.adapter.ShelfBookAdapter;
 import lib.novel.core.shelf.main.history.MostRecentlyReadBookManager;
 import novel.prefs.NovelPrefs;
+import novel.shelf.NovelBookShelfManager;
 
 import app.shelf.list.ShelfPullRefreshView;
 import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.PullToRefreshBase;
+import com.baidu.searchbox.novel.shelf.widget.base.NovelBaseShelfItemView;
 import com.example.novelaarmerge.R;
 
 /**
  * The bookshelf tab: the shelf's books in a grid or a list (the shelf setting key_book_shelf_mode,
  * 1 grid, 2 list) that is pulled down to refresh, under a bar whose menu button opens the shelf
- * menu; the shelf's events (BookShelfFragment) refresh it too.
+ * menu; the shelf's events (BookShelfFragment) refresh it too. A tap on a book opens it in the
+ * reader (NovelBookShelfManager.startReader).
  */
-public class NovelBookShelfTab extends NovelTab {
+public class NovelBookShelfTab extends NovelTab implements NovelBaseShelfItemView.ItemListener {
 
     public static final int MODE_GRID = 1;
     public static final int MODE_LIST = 2;
@@ -95,6 +100,7 @@ public class NovelBookShelfTab extends NovelTab {
             books.emptyView = emptyView;
             ShelfAdapter adapter = new ShelfAdapter(books);
             adapter.copyFrom(shelfAdapter);
+            adapter.setItemListener(this);
             shelfAdapter = adapter;
             RecyclerView list = pullRefreshView.recyclerView;
             list.setLayoutManager(grid ? new GridLayoutManager(getContext(), 3) : new LinearLayoutManager(getContext()));
@@ -107,5 +113,16 @@ public class NovelBookShelfTab extends NovelTab {
         if (pullRefreshView.isRefreshing()) {
             pullRefreshView.onPullDownRefreshComplete(true, getContext().getString(R.string.novel_shelf_refreshed));
         }
+    }
+
+    /** Opens the tapped book where it was last read. */
+    @Override
+    public void onItemClick(NovelBaseShelfItemView view, ShelfItem item, int position) {
+        if (!(item instanceof ShelfBook)) {
+            return;
+        }
+        BookDetail book = ((ShelfBook) item).book;
+        NovelBookShelfManager.getInstance(getContext()).startReader(getContext(), String.valueOf(book.gId), "shelf",
+                position, null, book.novelName, book.author, book.coverUrl, false, String.valueOf(book.updateTime));
     }
 }

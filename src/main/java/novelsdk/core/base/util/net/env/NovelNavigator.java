@@ -1,5 +1,6 @@
 package novelsdk.core.base.util.net.env;
 
+import novel.prefs.NovelPrefs;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -85,6 +86,11 @@ public final class NovelNavigator {
     public static boolean isWifi() {
         NetworkInfo info = getNetworkInfo();
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /** Whether listening (read aloud) is offered: the SDK setting key_tts_enabled of NOVEL_SP_TTS. */
+    public static boolean isTtsEnabled() {
+        return NovelPrefs.get("NOVEL_SP_TTS").prefs.getBoolean("key_tts_enabled", false);
     }
 
     /** Videos play by themselves only on Wi-Fi. */

@@ -7,15 +7,24 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 /** A red dot over the top right corner of the view it is attached to. */
 public class BadgeView extends View {
 
     public enum Type {
-        DOT
+        DOT,
+        /** A count in small text. */
+        SMALL_TEXT
     }
 
-    public final Type type;
+    /** Where a badge sits on an icon. */
+    public enum Style {
+        ICON_SMALL_TXT_NORMAL
+    }
+
+    public Type type;
+    public String badgeCount;
     public final int size;
     public final int rightMargin;
     public final int topMargin;
@@ -31,6 +40,32 @@ public class BadgeView extends View {
         dot.setShape(GradientDrawable.OVAL);
         dot.setColor(Color.RED);
         setBackground(dot);
+    }
+
+    /** A small dot, until setType and setBadgeCount say otherwise. */
+    public BadgeView(Context context) {
+        this(context, Type.DOT, 8, 0, 0);
+    }
+
+    public void setType(Type type) {
+        this.type = type;
+    }
+
+    /** The count the badge tells (its content description). */
+    public void setBadgeCount(String count) {
+        badgeCount = count;
+        setContentDescription(count);
+    }
+
+    /** Puts the badge over the target's top right corner in the target's RelativeLayout parent. */
+    public void attachTo(View target, RelativeLayout parent, Style style) {
+        if (target.getId() == View.NO_ID) {
+            target.setId(View.generateViewId());
+        }
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
+        params.addRule(RelativeLayout.ALIGN_TOP, target.getId());
+        params.addRule(RelativeLayout.ALIGN_RIGHT, target.getId());
+        parent.addView(this, params);
     }
 
     /** Puts the target in a frame, in its place in its parent, with this badge over it. */

@@ -1,0 +1,6 @@
+package app.core.novel.reader.session;
+
+/** Holds the reading session. */
+public final class ReaderStateHolder {
+    public static final ReaderSession session = new ReaderSession();
+}

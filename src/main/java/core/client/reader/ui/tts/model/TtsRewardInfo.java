@@ -1,0 +1,10 @@
+package core.client.reader.ui.tts.model;
+
+import java.io.Serializable;
+
+/** A book's listening reward: the listening time a reward video gives and its text; [tts] fills it. */
+public class TtsRewardInfo implements Serializable {
+    public boolean isPlaying;
+    public long rewardDuration;
+    public String rewardText;
+}

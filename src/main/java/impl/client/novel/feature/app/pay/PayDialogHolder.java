@@ -1,0 +1,11 @@
+package impl.client.novel.feature.app.pay;
+
+/** The reader's open pay dialog, released when another book opens; [pay] shows it. */
+public class PayDialogHolder {
+    public static PayDialogHolder sInstance;
+    public boolean released;
+
+    public void release() {
+        released = true;
+    }
+}

@@ -1,0 +1,6 @@
+package impl.client.novel.feature.app.pay;
+
+/** The signed-in user the reader's pay pages were for; [pay] sets it. */
+public class PayUserState {
+    public static Object sUser;
+}

@@ -1,0 +1,10 @@
+package impl.client.novel.func.danmu.view.adapter;
+
+/** Hears what the danmu send box sends: the text, which [sdk-widgets] posts. */
+public class DanmuSendListener {
+    public String lastSent;
+
+    public void onSend(String text) {
+        lastSent = text;
+    }
+}

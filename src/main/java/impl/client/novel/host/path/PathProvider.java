@@ -1,0 +1,6 @@
+package impl.client.novel.host.path;
+
+/** Gives a web view's cache directory. */
+public interface PathProvider {
+    String getPath();
+}

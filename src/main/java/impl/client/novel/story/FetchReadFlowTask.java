@@ -1,0 +1,19 @@
+package impl.client.novel.story;
+
+import org.json.JSONObject;
+import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
+
+/** Fetches the reading-time history of the book being opened, off the main thread ([rewards] sends it on). */
+public class FetchReadFlowTask implements Runnable {
+    public final NovelCoreReaderManagerCallbackImpl callback;
+    public JSONObject history;
+
+    public FetchReadFlowTask(NovelCoreReaderManagerCallbackImpl callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        history = callback.getReadFlowHistory();
+    }
+}

@@ -1,0 +1,5 @@
+package impl.client.novel.story;
+
+/** Posted when the reader switched between day and night. */
+public class NightModeChangedEvent {
+}
