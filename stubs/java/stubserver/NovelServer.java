@@ -21,7 +21,8 @@ import java.util.Map;
  * SDK's address setting (novelsdk.core.base.util.net.env.NovelNavigator.SERVER_URL_PROPERTY) points
  * at that server. Also answers the SDK's actions (/boxnovel/action?type=...): "bookfree" tells, per book,
  * whether it is free for now or in a 7-day free (fields of books.json); VIP is always off, as billing
- * answers unpaid. Not the real server.
+ * answers unpaid. The reader's content actions "catalog", "content" and "resource" answer from each
+ * book's "chapters" in books.json. Not the real server.
  */
 public final class NovelServer {
 
@@ -67,6 +68,11 @@ public final class NovelServer {
     private void answerAction(HttpExchange exchange) throws IOException {
         Map<String, String> query = VideoServer.parseQuery(exchange.getRequestURI().getRawQuery());
         JsonObject answer = new JsonObject();
+        String type = query.get("type");
+        if (("catalog".equals(type) || "content".equals(type) || "resource".equals(type)) && query.containsKey("data")) {
+            answerContent(exchange, type, JsonParser.parseString(query.get("data")).getAsJsonObject());
+            return;
+        }
         JsonObject book = null;
         if ("bookfree".equals(query.get("type")) && query.containsKey("data")) {
             String gid = JsonParser.parseString(query.get("data")).getAsJsonObject().get("gid").getAsString();
@@ -83,6 +89,81 @@ public final class NovelServer {
             data.add("novel", bookFree(book));
             answer.add("data", data);
         }
+        send(exchange, 200, "application/json; charset=utf-8", answer.toString());
+    }
+
+    /**
+     * The reader's content actions, for the book of the data's gid (an unknown book: errno 1):
+     * "catalog" gives the book's chapters (a paid one, "free": 0 in books.json, has free_type 2 and
+     * pay_state "0", as billing answers unpaid); "content" gives the chapter of the data's cid with
+     * status_code 100 and its text, a paid chapter status_code 101 with its price in buy_info and no
+     * text, an unknown chapter status_code 104; "resource" gives no pictures.
+     */
+    private void answerContent(HttpExchange exchange, String type, JsonObject request) throws IOException {
+        JsonObject answer = new JsonObject();
+        JsonObject book = null;
+        for (JsonObject b : books) {
+            if (request.has("gid") && request.get("gid").getAsString().equals(b.get("gid").getAsString())) book = b;
+        }
+        if (book == null || !book.has("chapters")) {
+            answer.addProperty("errno", 1);
+            answer.addProperty("errmsg", "no such book");
+            send(exchange, 200, "application/json; charset=utf-8", answer.toString());
+            return;
+        }
+        JsonObject data = new JsonObject();
+        if ("catalog".equals(type)) {
+            JsonObject catalog = new JsonObject();
+            catalog.addProperty("gid", book.get("gid").getAsString());
+            catalog.addProperty("update_all", 1);
+            catalog.addProperty("has_mod", 0);
+            catalog.addProperty("package_version", "1");
+            catalog.addProperty("update_time", System.currentTimeMillis() / 1000);
+            com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+            for (JsonElement e : book.getAsJsonArray("chapters")) {
+                JsonObject chapter = e.getAsJsonObject();
+                boolean free = chapter.get("free").getAsInt() == 1;
+                JsonObject item = new JsonObject();
+                item.addProperty("cid", chapter.get("cid").getAsString());
+                item.addProperty("title", chapter.get("title").getAsString());
+                item.addProperty("url", "/boxnovel/chapter?gid=" + book.get("gid").getAsString() + "&cid=" + chapter.get("cid").getAsString());
+                item.addProperty("free_type", free ? 1 : 2);
+                item.addProperty("pay_state", free ? "1" : "0");
+                item.addProperty("pay_info", free ? "" : chapter.get("price").getAsString());
+                item.addProperty("group_info", chapter.get("group").getAsString());
+                items.add(item);
+            }
+            catalog.add("items", items);
+            data.add("catalog", catalog);
+        } else if ("content".equals(type)) {
+            JsonObject chapter = null;
+            for (JsonElement e : book.getAsJsonArray("chapters")) {
+                if (request.has("cid") && request.get("cid").getAsString().equals(e.getAsJsonObject().get("cid").getAsString())) {
+                    chapter = e.getAsJsonObject();
+                }
+            }
+            if (chapter == null) {
+                data.addProperty("status_code", 104);
+            } else {
+                boolean free = chapter.get("free").getAsInt() == 1;
+                data.addProperty("status_code", free ? 100 : 101);
+                data.addProperty("chapter_id", chapter.get("cid").getAsString());
+                data.addProperty("title", chapter.get("title").getAsString());
+                data.addProperty("content", free ? chapter.get("text").getAsString() : "");
+                data.addProperty("is_cdn", false);
+                if (!free) {
+                    JsonObject buy = new JsonObject();
+                    buy.addProperty("price", chapter.get("price").getAsInt());
+                    buy.addProperty("balance", 0);
+                    data.add("buy_info", buy);
+                    data.addProperty("show_autobuy_setting", 1);
+                }
+            }
+        } else {
+            data.add("items", new com.google.gson.JsonArray());
+        }
+        answer.addProperty("errno", 0);
+        answer.add("data", data);
         send(exchange, 200, "application/json; charset=utf-8", answer.toString());
     }
 

@@ -25,6 +25,8 @@ public class DownloadEntry extends ReadProgress {
     /** The download's intent URI, whose "download_url" extra is the book's file address. */
     public String downloadInfo;
     public String from;
+    /** The chapter the book was last read at ("chapter_id" of its JSON), which parseExtra reads. */
+    public String lastCid;
 
     public DownloadEntry(ReadProgress progress) {
         super(progress);
@@ -123,6 +125,7 @@ public class DownloadEntry extends ReadProgress {
             downloadId = json.optLong("download_id", downloadId);
             downloadInfo = json.optString("download_info", downloadInfo);
             from = json.optString("from", from);
+            lastCid = json.optString("chapter_id", lastCid);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -28,4 +28,19 @@ public class NovelAdRepository {
         adModes.clear();
         slots.clear();
     }
+
+    /** The ad setting of each chapter the server gave one, by book and chapter index. */
+    public final Map<String, app.novel.ads.ChapterAdConfig> chapterConfigs = new ConcurrentHashMap<>();
+
+    public void cacheChapterConfig(app.novel.ads.ChapterAdConfig config) {
+        if (config != null && config.bookId != null && !config.bookId.trim().isEmpty()) {
+            chapterConfigs.put(config.bookId + "-" + config.chapterIndex, config);
+        }
+    }
+
+    public void removeChapterConfig(String bookId, int chapterIndex) {
+        if (bookId != null) {
+            chapterConfigs.remove(bookId + "-" + chapterIndex);
+        }
+    }
 }

@@ -30,6 +30,17 @@ import lib.base.novel.app.AppHolder;
 import lib.novel.core.shelf.main.history.MostRecentlyReadBookManager;
 import lib.box.account.identity.device.uid.UidProviderHolder;
 import novelsdk.core.base.util.net.env.NovelNavigator;
+import infra.content.data.value.Catalog;
+import infra.content.data.value.ContentItem;
+import app.novel.ChapterMeta;
+import sdk.novel.reader.data.OfflineFileHelper;
+import sdk.novel.reader.data.model.CatalogInfo;
+import sdk.novel.reader.data.model.CatalogItem;
+import org.geometerplus.fbreader.Paths;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * The SDK's shared reading helpers: ids, the host's user, chapter keys (JSON objects of named
@@ -225,5 +236,159 @@ public final class NovelUtils {
     /** The shelf setting that holds the shelf's extra values (a JSON object) for the signed-in user. */
     public static String getSettingsKey() {
         return "key_book_shelf_extras_" + getUserId();
+    }
+
+    /** A kept catalog is refreshed from the server once it is a day old. */
+    public static final long CATALOG_MAX_AGE_SECONDS = 24 * 3600;
+
+    /** The file a book's catalog is kept in (JSON of its CatalogInfo). */
+    public static File getCatalogFile(String gid) {
+        return new File(Paths.getFileName(Paths.getFileName(Paths.cacheDirectory(), "catalog"), gid + ".json"));
+    }
+
+    /** The book's kept catalog; null when none is kept or it cannot be read. */
+    public static CatalogInfo loadCatalogFromFile(String gid) {
+        File file = getCatalogFile(gid);
+        if (!file.isFile()) {
+            return null;
+        }
+        try {
+            return CatalogInfo.fromJson(new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)));
+        } catch (IOException | JSONException e) {
+            return null;
+        }
+    }
+
+    public static synchronized void writeCatalogFile(String gid, CatalogInfo catalog) {
+        File file = getCatalogFile(gid);
+        file.getParentFile().mkdirs();
+        try {
+            Files.write(file.toPath(), catalog.toJson().toString().getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void clearLocalCatalog(String gid) {
+        getCatalogFile(gid).delete();
+    }
+
+    /** Merges the server's answer into the kept catalog (see mergeCatalog) and keeps the result. */
+    public static CatalogInfo saveCatalog(String gid, String anchorCid, String refUrl, CatalogInfo loaded, int pageIndex,
+                                          boolean keepOrder, boolean hasMod, boolean replace) {
+        CatalogInfo merged = mergeCatalog(loadCatalogFromFile(gid), anchorCid, loaded, pageIndex, keepOrder, hasMod, replace);
+        merged.setGid(gid);
+        writeCatalogFile(gid, merged);
+        return merged;
+    }
+
+    /**
+     * The server's catalog merged into the kept one: with no kept catalog, a whole new catalog
+     * (update_all), or pageIndex 0, the server's catalog as it is; else (pageIndex 2: the chapters
+     * after the kept ones) the kept chapters, each updated by the answer's chapter of the same id,
+     * then the answer's new chapters. The book's version, mod and update time are the answer's.
+     */
+    public static CatalogInfo mergeCatalog(CatalogInfo local, String anchorCid, CatalogInfo loaded, int pageIndex,
+                                           boolean keepOrder, boolean hasMod, boolean replace) {
+        CatalogInfo merged = new CatalogInfo();
+        merged.gid = local != null && TextUtils.isEmpty(loaded.gid) ? local.gid : loaded.gid;
+        merged.updateAll = loaded.updateAll;
+        merged.hasMod = hasMod;
+        merged.modId = loaded.modId;
+        merged.packageVersion = loaded.packageVersion;
+        merged.updateTime = loaded.updateTime;
+        if (local == null || loaded.updateAll || pageIndex == 0 || replace) {
+            merged.items.addAll(loaded.items);
+            return merged;
+        }
+        merged.items.addAll(local.items);
+        for (CatalogItem item : loaded.items) {
+            int at = -1;
+            for (int i = 0; i < merged.items.size() && at < 0; i++) {
+                if (TextUtils.equals(merged.items.get(i).cid, item.cid)) {
+                    at = i;
+                }
+            }
+            if (at >= 0) {
+                merged.items.set(at, item);
+            } else {
+                merged.items.add(item);
+            }
+        }
+        return merged;
+    }
+
+    /**
+     * The catalog the reader is given: each chapter with its id, title, its address (a JSON object of
+     * cid and url), free flag ("0" for a paid chapter, free_type 2), pay state and what the
+     * catalog knows of it (offsets, offline link, group). Null without chapters.
+     */
+    public static Catalog transferCatalog(CatalogInfo info) {
+        if (info == null || info.items.isEmpty()) {
+            return null;
+        }
+        Catalog catalog = new Catalog(info.gid, info.packageVersion, "server");
+        for (CatalogItem item : info.items) {
+            ContentItem content = new ContentItem(item.cid, item.title,
+                    buildQuery(new String[]{"cid", "url"}, new String[]{item.cid, item.url}), 1);
+            content.meta = new ChapterMeta(item.cid, String.valueOf(item.startOffset), String.valueOf(item.endOffset),
+                    item.offlineLink, item.extraInfo, item.groupInfo, null);
+            content.meta.title = item.title;
+            content.meta.key = item.cid;
+            content.free = item.freeType == 2 ? "0" : "1";
+            content.payState = item.payState;
+            content.payInfo = item.payInfo;
+            catalog.add(content);
+        }
+        return catalog;
+    }
+
+    /** Whether the kept catalog (updated at the time, in seconds) is too old to use as it is. */
+    public static boolean isCatalogOutdated(long updateTime, Context context) {
+        return System.currentTimeMillis() / 1000 - updateTime > CATALOG_MAX_AGE_SECONDS;
+    }
+
+    /** The book was downloaded in the new offline format (its offline directory exists). */
+    public static boolean isNewSegmentFormat(long gid) {
+        return new File(OfflineFileHelper.getBookDir(gid)).isDirectory() && !isRoundTableFormat(gid);
+    }
+
+    /** The book was downloaded in the round-table format (its offline directory is marked so). */
+    public static boolean isRoundTableFormat(long gid) {
+        return new File(OfflineFileHelper.getBookDir(gid), "roundtable").exists();
+    }
+
+    /** A chapter's text as the server sends it: plain text. */
+    public static String decodeContent(String content) {
+        return content == null ? "" : content;
+    }
+
+    /** A downloaded chapter's text; null when the file cannot be read. */
+    public static String readOfflineContent(String path, String modId, boolean oldEngine) {
+        try {
+            byte[] bytes = Files.readAllBytes(new File(path).toPath());
+            return oldEngine ? decodeOldEngineContent(bytes) : new String(bytes, StandardCharsets.UTF_8);
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Text an older engine wrote: UTF-8 up to the first zero byte. */
+    public static String decodeOldEngineContent(byte[] bytes) {
+        int end = 0;
+        while (end < bytes.length && bytes[end] != 0) {
+            end++;
+        }
+        return new String(bytes, 0, end, StandardCharsets.UTF_8);
+    }
+
+    /** The catalog sequence the reader last had of the book ("last_seq" of its JSON); 0 when none. */
+    public static long getLastSeq(ReadProgress progress) {
+        return progress == null ? 0 : parseLong(getJsonString(progress.rawJson, "last_seq"));
+    }
+
+    /** Auto-buy is on for the book being read. */
+    public static boolean isAutoBuyEnabled() {
+        return "1".equals(queryAutoBuy(getCurrentBookId()));
     }
 }

@@ -9,7 +9,7 @@ import platform.reader.engine.ui.android.library.AppLibrary;
 
 /**
  * Stand-in for the reading engine's paths (org.geometerplus.fbreader.Paths): the cache and temp
- * directories under the app's files directory (from the engine's Android library).
+ * directories under the app's files directory (from the engine's Android library, else the app's).
  */
 public abstract class Paths {
     /** Gives a storage directory's path. */
@@ -36,6 +36,8 @@ public abstract class Paths {
     }
 
     private static String filesDirectory() {
-        return ((AppLibrary) ZLibrary.Instance()).context.getFilesDir().getPath();
+        // Before the engine's library is made (no paged reader opened yet), the app's context.
+        return (ZLibrary.Instance() instanceof AppLibrary ? ((AppLibrary) ZLibrary.Instance()).context
+                : lib.base.novel.app.AppHolder.appContext).getFilesDir().getPath();
     }
 }

@@ -77,6 +77,47 @@ public class BookshelfDataManager extends SQLiteOpenHelper {
         return books.isEmpty() ? null : books.get(0);
     }
 
+    /** The shelf holds the book as a shelf book: a row that is not only a read record (type 2). */
+    public boolean isInBookshelf(BookDetail book) {
+        return book != null && book.type != 2;
+    }
+
+    /** The book's row with whether it is a shelf book; null when the shelf database has no row. */
+    public BookDetail getBookInfo(long gid) {
+        BookDetail book = getBookByGid(gid);
+        if (book != null) {
+            book.inBookshelf = isInBookshelf(book);
+        }
+        return book;
+    }
+
+    /** What the shelf tells of the book's reading, sent with a chapter request: its last chapter and position. */
+    public String getReadHistory(long gid) {
+        BookDetail book = getBookByGid(gid);
+        return book == null ? "" : novel.util.NovelUtils.buildQuery(new String[]{"last_cid", "read_position"},
+                new String[]{book.lastCid, book.readPosition});
+    }
+
+    /** The downloaded package of an offline link (old offline format); "" when it was not downloaded. */
+    public String getOfflinePath(String offlineLink) {
+        java.io.File file = new java.io.File(offlineDirectory(), offlineKey(offlineLink));
+        return file.isFile() ? file.getPath() : "";
+    }
+
+    /** The original-content index kept beside a downloaded package; "" when there is none. */
+    public String getOrigContentPath(String offlineLink) {
+        java.io.File file = new java.io.File(offlineDirectory(), offlineKey(offlineLink) + ".orig");
+        return file.isFile() ? file.getPath() : "";
+    }
+
+    private static String offlineDirectory() {
+        return org.geometerplus.fbreader.Paths.getFileName(org.geometerplus.fbreader.Paths.cacheDirectory(), "offline");
+    }
+
+    private static String offlineKey(String offlineLink) {
+        return offlineLink.replaceAll("[^A-Za-z0-9._-]", "_");
+    }
+
     public BookDetail getBook(long gid) {
         return getBookByGid(gid);
     }

@@ -2,6 +2,7 @@ package app.novel.sdk;
 
 import app.reader.chapter.NovelServiceLocator;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
+import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import android.app.Application;
 import android.content.Context;
 
@@ -57,6 +58,8 @@ public class NovelSdkManager {
         helper = new NovelEnv(app);
         // The reader reaches the host through the reader service's callback.
         NovelServiceLocator.getInstance(app).readerCallback = new NovelCoreReaderManagerCallbackImpl(app);
+        // The reading engine asks the content service for catalogs and chapters.
+        NovelServiceLocator.getInstance(app).dataCallback = new DataServiceCallbackImpl(app);
     }
 
     /**

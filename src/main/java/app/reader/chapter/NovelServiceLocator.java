@@ -6,8 +6,11 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.reader.core.api.task.ChapterTaskHandle;
+import app.reader.core.api.task.ReaderSession;
 import novel.prefs.NovelPrefs;
 import novel.reader.app.state.AppState;
+import sdk.novel.reader.api.CatalogDataCallback;
 
 /**
  * The reader's service, one for the app: what the reader and the host reach each other through.
@@ -20,6 +23,15 @@ import novel.reader.app.state.AppState;
  * <li>States: what a running reader tells of itself ({@link #setState}, {@link #getState}, such as
  * "is_ad_showing" = "1").</li>
  * <li>Settings: the reader's settings, kept in the "NOVEL_SP_READER" store.</li>
+ * <li>Content ("Reader content" in README): {@link #dataCallback} is the SDK's content service
+ * (com.baidu.searchbox.story.DataServiceCallbackImpl, which NovelSdkManager.init sets). A running
+ * reader sets {@link #readerContext}; the engine's loaders (app.reader.load, through
+ * Logger.getLogHelper / getNetworkHelper) then make {@link #dataHandle} and
+ * {@link #resourceHandle}, ask the service through them, and the service answers on them:
+ * dispatchResult(id, 0, {file path | Catalog | ChapterEntry}) or a failure code
+ * ({@link #notifyCatalogLoaded}, {@link #notifyCatalogResult}, {@link #notifyResourceLoaded},
+ * {@link #notifyResourceResult}). Reader events go to the running readers as commands
+ * ({@link #dispatchEvent}).</li>
  * </ul>
  */
 public class NovelServiceLocator {
@@ -48,6 +60,20 @@ public class NovelServiceLocator {
     public volatile AppState readerHost;
     public final CopyOnWriteArrayList<CommandListener> commandListeners = new CopyOnWriteArrayList<>();
     public final Map<String, String> states = new ConcurrentHashMap<>();
+    /** The SDK's content service. */
+    public volatile CatalogDataCallback dataCallback;
+    /** The running reader; null while none runs. */
+    public volatile Context readerContext;
+    /** The engine's handle for catalog and chapter requests, made once a reader runs. */
+    public volatile ChapterTaskHandle dataHandle;
+    /** The engine's handle for a chapter's pictures. */
+    public volatile ReaderSession resourceHandle;
+    /** The chapter the reader shows; -1 while none is shown. */
+    public volatile int currentIndex = -1;
+    /** The reader works from kept files only (its catalogs are not asked of the server). */
+    public volatile boolean offline;
+    /** The reader's catalog is to be read anew. */
+    public volatile boolean catalogDirty;
 
     private NovelServiceLocator(Context context) {
         appContext = context.getApplicationContext();
@@ -63,6 +89,58 @@ public class NovelServiceLocator {
             }
         }
         return instance;
+    }
+
+    public static NovelServiceLocator forContext(Context context) {
+        return getInstance(context);
+    }
+
+    /** Answers a catalog request: the catalog (code 0) or a failure. */
+    public void notifyCatalogLoaded(long id, int code, Object catalog) {
+        ChapterTaskHandle handle = dataHandle;
+        if (handle != null) {
+            handle.dispatchResult(id, code, new Object[]{catalog});
+        }
+    }
+
+    public void notifyCatalogResult(long id, int code) {
+        ChapterTaskHandle handle = dataHandle;
+        if (handle != null) {
+            handle.dispatchResult(id, code, new Object[0]);
+        }
+    }
+
+    /** Answers a pictures request: the pictures and the page information (code 0), or a failure. */
+    public void notifyResourceLoaded(long id, int code, Object entries, Object pageInfo) {
+        ReaderSession handle = resourceHandle;
+        if (handle != null) {
+            handle.dispatchResult(id, code, new Object[]{entries, pageInfo});
+        }
+    }
+
+    public void notifyResourceResult(long id, int code) {
+        ReaderSession handle = resourceHandle;
+        if (handle != null) {
+            handle.dispatchResult(id, code, new Object[0]);
+        }
+    }
+
+    /** A reader event (such as "reload" or "resetAndRepaint"), handed to the running readers as a command. */
+    public void dispatchEvent(String event, Object data) {
+        sendCommand(event, data == null ? null : String.valueOf(data));
+    }
+
+    public int getCurrentIndex() {
+        return currentIndex;
+    }
+
+    public int getCurrentChapter() {
+        return currentIndex;
+    }
+
+    /** Auto-buy is on for the book being read. */
+    public boolean isAutoBuyOn() {
+        return novel.util.NovelUtils.isAutoBuyEnabled();
     }
 
     public void addCommandListener(CommandListener listener) {

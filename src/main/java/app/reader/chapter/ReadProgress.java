@@ -58,6 +58,10 @@ public class ReadProgress implements Serializable {
     public int chapterType;
     public String pageStr;
     public String extra;
+    /** "0" for a book an older engine kept offline ("engine_type" of the JSON). */
+    public String engineType;
+    /** Where the book was opened from ("source" of the JSON); 2, the default, is not sent with requests. */
+    public int source = 2;
 
 
     /**
@@ -249,6 +253,8 @@ public class ReadProgress implements Serializable {
                 progress.pageStr = pageStr;
                 progress.readMode = readMode;
                 progress.chapterType = chapterType;
+                progress.engineType = jsonObject.optString("engine_type");
+                progress.source = jsonObject.optInt("source", 2);
 
 
                 return progress;

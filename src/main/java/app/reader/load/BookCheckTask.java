@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import org.geometerplus.fbreader.book.Book;
 
-import app.reader.task.ReaderTask;
-import app.reader.task.TaskHandle;
+import app.reader.core.api.task.ReaderTask;
+import app.reader.core.api.task.TaskHandle;
 import novel.core.lib.common.book.Logger;
 
 /**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.regex.Pattern;
 
-import app.reader.callback.CatalogDataCallback;
+import sdk.novel.reader.api.CatalogDataCallback;
 import app.reader.catalog.BookDirectory;
 import app.reader.catalog.CatalogHolder;
 import app.reader.core.book.catalog.ChapterCatalog;
@@ -16,8 +16,8 @@ import app.pagination.state.BookContent;
 import app.pagination.state.BookContent.BookFormatKind;
 import app.pagination.state.BookContent.LoadState;
 import app.reader.model.TextModelLoader;
-import app.reader.task.ReaderTask;
-import app.reader.task.TaskHandle;
+import app.reader.core.api.task.ReaderTask;
+import app.reader.core.api.task.TaskHandle;
 import novel.core.lib.common.book.Logger;
 
 import org.geometerplus.fbreader.book.Book;

@@ -3,13 +3,13 @@ package app.reader.load;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.novel.base.async.task.ReaderTask;
-import app.novel.base.async.task.TaskHandle;
+import app.reader.core.api.task.ReaderTask;
+import app.reader.core.api.task.TaskHandle;
 import app.reader.catalog.CatalogHolder;
 
 import common.reader.model.progress.ReaderProgress;
 
-import host.sdk.story.catalog.CatalogDataCallback;
+import sdk.novel.reader.api.CatalogDataCallback;
 import novel.core.lib.common.book.Logger;
 
 import app.pagination.state.BookContent;

@@ -10,7 +10,7 @@ import app.pagination.state.BookContent;
 import app.util.text.StringUtils;
 import novel.core.lib.common.book.Logger;
 import infra.content.data.value.Catalog;
-import infra.content.data.value.ChapterMeta;
+import app.novel.ChapterMeta;
 import infra.content.data.value.ContentItem;
 
 import app.reader.core.api.task.ReaderTask;

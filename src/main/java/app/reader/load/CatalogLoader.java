@@ -8,18 +8,18 @@ import app.pagination.state.BookContent;
 import novel.core.lib.common.book.Logger;
 import app.util.text.StringUtils;
 
-import app.novel.Catalog;
-import app.novel.CatalogDataCallback;
+import infra.content.data.value.Catalog;
+import sdk.novel.reader.api.CatalogDataCallback;
 import app.novel.ChapterMeta;
-import app.novel.ContentItem;
+import infra.content.data.value.ContentItem;
 
 import app.reader.catalog.CatalogHolder;
 import app.reader.core.book.catalog.ChapterCatalog;
 import app.reader.chapter.NovelServiceLocator;
 import app.reader.chapter.ReadProgress;
 import app.reader.chapter.ReaderCallback;
-import app.reader.task.ReaderTask;
-import app.reader.task.TaskHandle;
+import app.reader.core.api.task.ReaderTask;
+import app.reader.core.api.task.TaskHandle;
 
 import org.geometerplus.fbreader.book.Book;
 

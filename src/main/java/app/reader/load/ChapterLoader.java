@@ -6,12 +6,12 @@ import android.text.TextUtils;
 
 import app.pagination.state.BookContent;
 import platform.reader.engine.ui.android.library.AppLibrary;
-import app.book.model.TextModelLoader;
+import app.reader.model.TextModelLoader;
 
 import novel.core.lib.common.book.Logger;
 import app.util.text.StringUtils;
 
-import app.novel.Catalog;
+import infra.content.data.value.Catalog;
 import app.novel.ChapterMeta;
 import app.novel.holder.ReaderHolder;
 import app.novel.pages.NovelPageManager;
@@ -27,8 +27,8 @@ import app.reader.menu.ReaderUtils;
 import app.reader.state.AppState;
 import app.reader.state.ChapterCache;
 import app.reader.state.Settings;
-import app.reader.task.ChapterTaskHandle;
-import app.reader.task.ReaderTask;
+import app.reader.core.api.task.ChapterTaskHandle;
+import app.reader.core.api.task.ReaderTask;
 
 import app.ui.pages.DisplayRefresh;
 import app.ui.pages.DisplayUtils;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.reader.chapter.ChapterEntry;
 import app.reader.chapter.ReadProgress;
 
-import engine.book.builder.text.TextModelLoader;
+import app.reader.model.TextModelLoader;
 
 import app.pagination.state.BookContent;
 

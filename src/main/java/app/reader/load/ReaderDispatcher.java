@@ -1,6 +1,6 @@
 package app.reader.load;
 
-import app.reader.chapter.callback.ContentCallback;
+import app.reader.chapter.mode.ContentCallback;
 
 import infra.content.data.value.operation.TaskTarget;
 

@@ -128,4 +128,9 @@ public final class StringUtils {
         Log.v(TAG, line);
         return line;
     }
+
+    /** Hands a reader event (such as "reload") to the running readers. */
+    public static void sendEvent(String event, String value) {
+        app.reader.chapter.NovelServiceLocator.getInstance(lib.base.novel.app.AppHolder.appContext).dispatchEvent(event, value);
+    }
 }

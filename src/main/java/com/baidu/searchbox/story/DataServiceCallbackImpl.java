@@ -11,30 +11,30 @@ import com.example.novelaarmerge.R;
 import app.reader.chapter.ChapterEntry;
 import app.reader.chapter.NovelServiceLocator;
 import app.reader.chapter.ReadProgress;
-import host.novel.reader.download.DownloadEntry;
+import novel.download.DownloadEntry;
 import host.novel.reader.download.cache.CatalogCacheHelper;
 import app.toast.ToastBuilder;
 
-import reader.engine.core.api.callback.TaskHandle;
+import app.reader.core.api.task.TaskHandle;
 
 import app.util.text.StringUtils;
 import app.config2.AdStatistics;
-import sdk.novel.reader.api.Catalog;
+import infra.content.data.value.Catalog;
 import sdk.novel.reader.api.CatalogDataCallback;
-import sdk.novel.reader.api.ChapterMeta;
-import sdk.novel.reader.api.ContentItem;
+import app.novel.ChapterMeta;
+import infra.content.data.value.ContentItem;
 import sdk.novel.reader.api.ReadTextEntry;
 import sdk.novel.reader.common.offline.check.core.OfflineChecker;
 import sdk.novel.reader.common.thread.pool.core.helper.TaskExecutor;
 import app.novel.NovelLog;
 import sdk.novel.reader.core.app.ReaderTrace;
 import app.novel.bookshelf.BookshelfDataManager;
-import app.novel.reader.bonus.ReaderPvReporter;
+import novel.pending.ReaderPvReporter;
 import sdk.novel.reader.data.BookDirectoryWriter;
 import sdk.novel.reader.data.ChapterReadCallback;
 import sdk.novel.reader.data.ChapterSegment;
 import sdk.novel.reader.data.ContentCallback;
-import sdk.novel.reader.data.DataManager;
+import sdk.novel.data.DataManager;
 import novel.util.NovelUtils;
 import sdk.novel.reader.data.OfflineCache;
 import sdk.novel.reader.data.OfflineFileHelper;
@@ -42,11 +42,10 @@ import sdk.novel.reader.data.PreloadReadCallback;
 import sdk.novel.reader.data.SegmentList;
 import sdk.novel.reader.data.SegmentStore;
 import app.novel.ads.ChapterAdConfig;
-import app.novel.ads.NovelAdRepository;
+import novel.pending.NovelAdRepository;
 import sdk.novel.reader.data.cdn.CdnUtils;
 import sdk.novel.reader.data.forward.ChapterForwarder;
 import app.common.model.BookDetail;
-import sdk.novel.reader.data.model.BookshelfEntry;
 import sdk.novel.reader.data.model.CatalogInfo;
 import sdk.novel.reader.data.model.CatalogItem;
 import sdk.novel.reader.data.model.ChapterInfo;
@@ -54,12 +53,13 @@ import sdk.novel.reader.data.model.ResourceItem;
 import sdk.novel.reader.data.task.ChapterLoadTask;
 import sdk.novel.reader.data.task.ContentLoadTask;
 import sdk.novel.reader.data.task.ResourceLoadTask;
-import sdk.novel.reader.data.task.callback.AdLoadCallback;
+import app.core.net.AdLoadCallback;
 import novelsdk.core.base.util.net.env.NovelNavigator;
 import novel.sdk.core.host.runtime.AdSdkManager;
 import novel.core.lib.common.book.BaseBookInfo;
 
 import support.ui.anim.util.InterpolatorFactory;
+import pay.widget.purchase.AdEventBus;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -106,10 +106,17 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
      */
     public boolean payPromptShown = true;
     public Context appContext;
+    /** Whether the book read before was synced; the reader callback clears it for the next book. */
+    public static boolean sSynced;
 
     public DataServiceCallbackImpl(Context appContext) {
         // The application context is kept, so the instance does not hold an activity alive.
         this.appContext = appContext.getApplicationContext();
+    }
+
+    /** Reports a chapter's status (its statistics event). */
+    public static void reportChapterStatus(long gid, String cid, String status, int type) {
+        AdEventBus.logEvent("chapter_status", gid, cid, status, type);
     }
 
     public static boolean passThrough(boolean value) {
@@ -193,7 +200,7 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
             return;
         }
 
-        BookshelfEntry bookShelfItem = BookshelfDataManager.getInstance().getBookshelfEntry(gid);
+        BookDetail bookShelfItem = BookshelfDataManager.getInstance().getBookByGid(gid);
         boolean isAdded = BookshelfDataManager.getInstance().isInBookshelf(bookShelfItem);
 
         String lastChapterId = "";
@@ -282,7 +289,7 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
                     notifyCatalogLoadFinished2(context, listener, true);
 
                     ReadProgress readProgress = new ReadProgress();
-                    readProgress.gid = StringUtils.formatGid(gid, "");
+                    readProgress.bookId = StringUtils.formatGid(gid, "");
                     boolean isPay = false;
                     // A first item counts as paid if it has free type 2 or a non-zero end offset.
                     if (item != null) {
@@ -293,7 +300,7 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
                         }
                     }
 
-                    ContentLoadTask task = new ContentLoadTask(NovelUtils.parseGid(readProgress.gid), null);
+                    ContentLoadTask task = new ContentLoadTask(NovelUtils.parseGid(readProgress.bookId), null);
                     final long start = System.currentTimeMillis();
                     if (!TextUtils.isEmpty(lastCid)) {
                         task.from = lastCid;
@@ -321,17 +328,17 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
 
     public static Catalog createTxtCatalog() {
 
-        BookDetail detail = DataManager.getInstance().bookDetail;
+        DownloadEntry detail = DataManager.getInstance().currentBook;
         if (detail == null) {
             return null;
         }
 
-        if (!StringUtils.isNotEmpty(detail.filePath)) {
+        if (!StringUtils.isNotEmpty(detail.localPath)) {
             return null;
         }
 
         // segments may be null. In that case it is passed to buildCatalog unchanged.
-        SegmentList segments = SegmentStore.openSegments(detail.bookId, detail.filePath, String.valueOf(detail.gId));
+        SegmentList segments = SegmentStore.openSegments(detail.bookId, detail.localPath, detail.bookId);
         SegmentList result = segments;
         if (segments != null) {
             int size = segments.size();
@@ -344,11 +351,11 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
                     // The segments are only kept when the split succeeds.
                     result = null;
                     final Context appContext = AdSdkManager.getContext();
-                    BookDetail cachedDetail = DataManager.getInstance().bookDetail;
+                    DownloadEntry cachedDetail = DataManager.getInstance().currentBook;
                     if (cachedDetail == null) {
                         break;
                     }
-                    final String file_path = cachedDetail.filePath;
+                    final String file_path = cachedDetail.localPath;
 
                     File file = new File(file_path);
                     if (!file.exists()) {
@@ -508,7 +515,7 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
      * non-empty. The entry keeps freeFlag from the given entry.
      */
     public static ChapterEntry buildChapterFromCache(String cid, ChapterEntry entry, ChapterInfo data) {
-        String cacheCid = entry.freeFlag;
+        String cacheCid = entry.free;
 
         String cacheTitle = data.getChapterId();
         String cacheContent = data.getTitle();
@@ -534,7 +541,7 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
                 e.printStackTrace();
             }
             ChapterEntry content = new ChapterEntry(cid, cacheContent, token, novelEx);
-            content.freeFlag = cacheCid;
+            content.free = cacheCid;
             return content;
         }
         return null;
@@ -758,9 +765,9 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
         String filePath;
         // The path comes from the "file_path" key of extJson. Missing JSON, a missing key or a
         // parse error all dispatch null.
-        if (readProgress != null && !TextUtils.isEmpty(readProgress.extJson)) {
+        if (readProgress != null && !TextUtils.isEmpty(readProgress.rawJson)) {
             try {
-                JSONObject object = new JSONObject(readProgress.extJson);
+                JSONObject object = new JSONObject(readProgress.rawJson);
                 if (object.has("file_path")) {
                     filePath = object.getString("file_path");
                 } else {
@@ -788,30 +795,30 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
         // Set before any early return, so later notifications go to this book.
         DataServiceCallbackImpl.currentGid = gid;
         NovelLog.debug("ReaderStart", "s2:onLoadOrganizedCatalog() from reader");
-        if (readProgress == null || TextUtils.isEmpty(readProgress.gid)) {
+        if (readProgress == null || TextUtils.isEmpty(readProgress.bookId)) {
             notifyCatalogLoadFinished2(this.appContext, null, false);
             return;
         }
-        final long book_gid = NovelUtils.parseGid(readProgress.gid);
+        final long book_gid = NovelUtils.parseGid(readProgress.bookId);
 
         // A pending reload is restarted here with the reader's sequence. The later error check
         // then sees the hasError value it produced.
         if (DataServiceCallbackImpl.reloadCatalog && book_gid > 0) {
             final long book_seq = NovelUtils.getLastSeq(readProgress);
-            startReaderLoad(book_gid, readProgress.fileType, "reload", book_seq, null);
+            startReaderLoad(book_gid, readProgress.type, "reload", book_seq, null);
         }
 
         if (DataServiceCallbackImpl.hasError) {
-            if (TextUtils.isEmpty(readProgress.gid)) {
+            if (TextUtils.isEmpty(readProgress.bookId)) {
                 notifyCatalogLoadFinished2(this.appContext, null, false);
             } else if (book_gid < 0) {
                 ReaderTrace.error("-108", "gid < 0 error",
-                        readProgress.gid, readProgress.extraInfo);
+                        readProgress.bookId, readProgress.extra);
                 notifyCatalogLoadFinished2(this.appContext, null, false);
             } else {
                 // After a failed load, the catalog is requested again from the server with
                 // pageIndex 0 and no listener. The result arrives through the host notification.
-                loadCatalogFromServer2(readProgress.fileType, book_gid, "", 0, null, null, false);
+                loadCatalogFromServer2(readProgress.type, book_gid, "", 0, null, null, false);
             }
         } else {
             notifyCatalogLoadFinished2(this.appContext, null, false);
@@ -844,9 +851,9 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
                 return;
             }
 
-            long book_gid = NovelUtils.parseGid(readProgress.gid);
+            long book_gid = NovelUtils.parseGid(readProgress.bookId);
             if (book_gid < 0) {
-                ReaderTrace.error("-116", "gid < 0 error", StringUtils.formatGid(book_gid, ""), entry.cid);
+                ReaderTrace.error("-116", "gid < 0 error", StringUtils.formatGid(book_gid, ""), entry.bookId);
                 NovelServiceLocator locator = NovelServiceLocator.forContext(this.appContext);
                 Object[] args = new Object[0];
                 TaskHandle handle = locator.dataHandle;
@@ -858,7 +865,7 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
 
             // Status 3 and blocked books get the same notice text, with -1 and 3 as the extra
             // result values. Nothing is loaded for them.
-            if (entry.status == 3) {
+            if ("3".equals(NovelUtils.getJsonString(entry.contentKey, "status_code"))) {
                 String hint = "\u56e0\u90e8\u5206\u5185\u5bb9\u4e0d\u7b26\u5408\u56fd\u5bb6\u6cd5\u5f8b\u6cd5\u89c4\u8981\u6c42\uff0c\n \u672c\u7ae0\u8282\u5185\u5bb9\u6682\u65f6\u65e0\u6cd5\u9605\u8bfb; \n \u5c0f\u7f16\u6b63\u5728\u52aa\u529b\u4fee\u590d\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85\u3002";
                 NovelServiceLocator locator = NovelServiceLocator.forContext(this.appContext);
                 Object[] args = {hint, "\u524d\u5f80\u4e0b\u7ae0", -1, 3};
@@ -869,7 +876,7 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
                 return;
             }
 
-            if (OfflineChecker.isBlocked(readProgress.gid)) {
+            if (OfflineChecker.isBlocked(readProgress.bookId)) {
                 String hint = "\u56e0\u90e8\u5206\u5185\u5bb9\u4e0d\u7b26\u5408\u56fd\u5bb6\u6cd5\u5f8b\u6cd5\u89c4\u8981\u6c42\uff0c\n \u672c\u7ae0\u8282\u5185\u5bb9\u6682\u65f6\u65e0\u6cd5\u9605\u8bfb; \n \u5c0f\u7f16\u6b63\u5728\u52aa\u529b\u4fee\u590d\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85\u3002";
                 NovelServiceLocator locator = NovelServiceLocator.forContext(this.appContext);
                 Object[] args = {hint, "\u524d\u5f80\u4e0b\u7ae0", -1, 3};
@@ -882,7 +889,7 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
 
             String chapterId = null;
             String cid = null;
-            ChapterMeta metaData = entry.meta;
+            ChapterMeta metaData = entry.listener;
             if (metaData != null) {
                 // Meta fields are used by position: extra becomes cid, cid becomes chapterId, and
                 // the start and end offsets become the mod and last-chapter strings.
@@ -897,10 +904,10 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
                 lastChapterId = metaData.endOffset;
             }
 
-            String novelId = readProgress.gid;
+            String novelId = readProgress.bookId;
             boolean isOffline = false;
-            if (metaData != null && !TextUtils.isEmpty(novelId) && !TextUtils.isEmpty(entry.cid)) {
-                String oldCid = entry.cid;
+            if (metaData != null && !TextUtils.isEmpty(novelId) && !TextUtils.isEmpty(entry.bookId)) {
+                String oldCid = entry.bookId;
                 // The new offline format is only checked for ids with exactly two '|'-separated
                 // parts. The second part is the chapter key.
                 String[] items = oldCid.split("\\|");
@@ -922,15 +929,15 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
                 if (items.length != 2) {
                     return;
                 }
-                String offlinePath = OfflineChecker.buildOfflinePath(readProgress.gid, items[1]);
+                String offlinePath = OfflineChecker.buildOfflinePath(readProgress.bookId, items[1]);
                 String content = NovelUtils.readOfflineContent(offlinePath, modId, TextUtils.equals(readProgress.engineType, "0"));
                 if (content != null) {
                     String supportOffLineChapter = content;
                     if (!TextUtils.isEmpty(supportOffLineChapter) && !supportOffLineChapter.endsWith("\r\n")) {
                         supportOffLineChapter = StringUtils.concat(supportOffLineChapter, "\r\n");
                     }
-                    ChapterEntry content1 = new ChapterEntry(chapterId, entry.title, supportOffLineChapter, entry.extra);
-                    content1.freeFlag = entry.freeFlag;
+                    ChapterEntry content1 = new ChapterEntry(chapterId, entry.chapterTitle, supportOffLineChapter, entry.contentKey);
+                    content1.free = entry.free;
                     NovelServiceLocator locator = NovelServiceLocator.forContext(this.appContext);
                     Object[] args = {content1};
                     TaskHandle handle = locator.dataHandle;
@@ -938,14 +945,14 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
                         handle.dispatchResult(gid, 0, args);
                     }
                     OfflineFileHelper.log("DataServiceCallbackImpl", "onLoadOrganizedChapter",
-                            StringUtils.newBuilder("loadoffline chapter success : ").append(entry.title).toString());
+                            StringUtils.newBuilder("loadoffline chapter success : ").append(entry.chapterTitle).toString());
                 } else {
                     if (this.appContext != null && entry.index == NovelServiceLocator.forContext(appContext).getCurrentIndex()) {
                         ToastBuilder.makeFromResource(this.appContext, R.string.novel_load_offline_file_error).showLegacy(false);
                     }
                     OfflineFileHelper.log("DataServiceCallbackImpl", "onLoadOrganizedChapter", "offline file error");
                 }
-            } else if (entry.meta != null && checkOfflineByCatalog(entry.meta.startOffset, entry.meta.endOffset)) {
+            } else if (entry.listener != null && checkOfflineByCatalog(entry.listener.startOffset, entry.listener.endOffset)) {
 
                 OfflineFileHelper.log("DataServiceCallbackImpl", "onLoadOrganizedChapter", "checkOfflineByCatalog : true");
                 OfflineFileHelper.log("DataServiceCallbackImpl", "onLoadOrganizedChapter", "NovelSegmentSwitch : useNewFormat");
@@ -1050,8 +1057,8 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
                     if (!TextUtils.isEmpty(supportOffLineChapter) && !supportOffLineChapter.endsWith("\r\n")) {
                         supportOffLineChapter = StringUtils.concat(supportOffLineChapter, "\r\n");
                     }
-                    ChapterEntry content1 = new ChapterEntry(chapterId, entry.title, supportOffLineChapter, entry.extra);
-                    content1.freeFlag = entry.freeFlag;
+                    ChapterEntry content1 = new ChapterEntry(chapterId, entry.chapterTitle, supportOffLineChapter, entry.contentKey);
+                    content1.free = entry.free;
                     NovelServiceLocator locator = NovelServiceLocator.forContext(this.appContext);
                     Object[] args = {content1};
                     TaskHandle handle = locator.dataHandle;
@@ -1059,7 +1066,7 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
                         handle.dispatchResult(gid, 0, args);
                     }
                     OfflineFileHelper.log("DataServiceCallbackImpl", "onLoadOrganizedChapter",
-                            StringUtils.newBuilder("loadoffline chapter success : ").append(entry.title).toString());
+                            StringUtils.newBuilder("loadoffline chapter success : ").append(entry.chapterTitle).toString());
                     return;
                 } else {
                     if (this.appContext != null && entry.index == NovelServiceLocator.forContext(appContext).getCurrentIndex()) {
@@ -1072,7 +1079,7 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
             }
 
             // Txt books are always answered from the local file, never from the network.
-            if (readProgress.fileType == 4) {
+            if (readProgress.type == 4) {
                 ChapterEntry content = readTxtChapter(appContext, entry);
                 if (content != null) {
                     NovelServiceLocator locator = NovelServiceLocator.forContext(this.appContext);
@@ -1083,7 +1090,7 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
                     }
                 } else {
                     String err = "txt chapter parse error";
-                    ReaderTrace.error("-117", err, readProgress.gid, "");
+                    ReaderTrace.error("-117", err, readProgress.bookId, "");
                     NovelServiceLocator locator = NovelServiceLocator.forContext(this.appContext);
                     Object[] args = new Object[0];
                     TaskHandle handle = locator.dataHandle;
@@ -1126,7 +1133,7 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
                 if (!TextUtils.isEmpty(currentCid)) {
                     // A cached chapter is used only when it is the one preloaded as currentCid and
                     // the reader is asking for exactly that cid.
-                    if (chapterCache != null && chapterCache.get(currentCid) != null && currentCid.equals(entry.cid)) {
+                    if (chapterCache != null && chapterCache.get(currentCid) != null && currentCid.equals(entry.bookId)) {
                         ChapterInfo entityData = chapterCache.get(currentCid);
                         if (entityData != null) {
                             cachedEntry = buildChapterFromCache(currentCid, entry, entityData);
@@ -1144,7 +1151,7 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
                     return;
                 }
 
-                String allExistCid = entry.meta == null ? null : entry.meta.cid;
+                String allExistCid = entry.listener == null ? null : entry.listener.cid;
                 ChapterInfo chapterData = chapterCache == null ? null : chapterCache.get(allExistCid);
                 if (chapterData != null) {
                     String currentToken = chapterData.getCdnHost();
@@ -1152,7 +1159,7 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
                     // serves the URL form.
                     chapterData.setContentCache(CdnUtils.buildCdnUrl(chapterData.getToken(), currentToken));
                     ChapterEntry entryCache = buildChapterFromCache(allExistCid, entry, chapterData);
-                    if (entryCache != null && !TextUtils.isEmpty(entryCache.content)) {
+                    if (entryCache != null && !TextUtils.isEmpty(entryCache.chapterUrl)) {
                         NovelServiceLocator locator = NovelServiceLocator.forContext(this.appContext);
                         Object[] args = {entryCache};
                         TaskHandle handle = locator.dataHandle;
@@ -1180,8 +1187,8 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
             chapterTask.readHistory = BookshelfDataManager.getInstance().getReadHistory(book_gid);
 
             extractCid(readProgress);
-            String originCid = entry.cid;
-            String cacheCid = entry.meta == null ? null : entry.meta.cid;
+            String originCid = entry.bookId;
+            String cacheCid = entry.listener == null ? null : entry.listener.cid;
             chapterTask.callback = new ChapterReadCallback(this, begin, readProgress, cacheCid, book_gid, gid,
                     NovelUtils.isAutoBuyEnabled(), entry, originCid, chapterStart);
             if (!chapterTask.start()) {
@@ -1196,8 +1203,8 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
                 boolean isLastPage = entry.index == NovelServiceLocator.forContext(appContext).getCurrentIndex();
                 // The pay-status toast is shown only for the current, non-free chapter. The flag
                 // suppresses repeats for 1 second.
-                if (isLastPage && !("1".equals(entry.freeFlag))
-                        && !OfflineChecker.requiresPay(readProgress.gid) && payPromptShown) {
+                if (isLastPage && !("1".equals(entry.free))
+                        && !OfflineChecker.requiresPay(readProgress.bookId) && payPromptShown) {
                     ToastBuilder.makeFromResource(appContext, R.string.novel_check_pay_status).showLegacy(false);
                     payPromptShown = false;
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -1226,7 +1233,7 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
             }
             return;
         }
-        final long book_gid = NovelUtils.parseGid(readProgress.gid);
+        final long book_gid = NovelUtils.parseGid(readProgress.bookId);
 
         // Online loading runs only when the catalog asks for it. The check also rejects a missing
         // catalog or a negative gid.
@@ -1242,7 +1249,7 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
         }
 
         DownloadEntry entry = new DownloadEntry(null, null, -1, null, null);
-        entry.parse(readProgress.extJson);
+        entry.parseExtra(readProgress.rawJson);
         final String lastCid = entry.lastCid;
 
         String lastChapter = catalog.lastChapter;
@@ -1275,14 +1282,14 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
             @Override
             public void onFailure() {
                 ReaderTrace.report("request_return", "chapter", ("" + (System.currentTimeMillis() - begin)),
-                        readProgress.gid, "");
+                        readProgress.bookId, "");
                 if (DataServiceCallbackImpl.DEBUG) {
                     Log.d("DataServiceCallbackImpl",
                             "onOnlineDirectoryLoading onFail");
                 }
 
                 String err = "net exception in chapter";
-                ReaderTrace.error("-131", err, readProgress.gid, "");
+                ReaderTrace.error("-131", err, readProgress.bookId, "");
                 NovelServiceLocator.forContext(DataServiceCallbackImpl.this.appContext).notifyCatalogResult(gid, 1);
             }
 
@@ -1290,7 +1297,7 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
             public void onSuccess(Object entity) {
                 CatalogInfo loadCatalog = (CatalogInfo) entity;
                 ReaderTrace.report("request_return", "chapter", ("" + (System.currentTimeMillis() - begin)),
-                        readProgress.gid, "");
+                        readProgress.bookId, "");
 
                 if (loadCatalog != null) {
                     List<CatalogItem> items = loadCatalog.getItems();
@@ -1320,7 +1327,7 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
                                         .toString());
                             }
                             // The reply is saved with pageIndex 2 before the host is notified.
-                            NovelUtils.saveCatalog(readProgress.gid, "", refUrl, loadCatalog, 2, true,
+                            NovelUtils.saveCatalog(readProgress.bookId, "", refUrl, loadCatalog, 2, true,
                                     loadCatalog.hasMod(), false);
                             NovelServiceLocator.forContext(DataServiceCallbackImpl.this.appContext).notifyCatalogLoaded(gid, 0, currCatalog);
                             return;
@@ -1334,7 +1341,7 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
                 }
 
                 String err = "parse catalog null in chapter";
-                ReaderTrace.error("-133", err, readProgress.gid, "");
+                ReaderTrace.error("-133", err, readProgress.bookId, "");
                 NovelServiceLocator.forContext(DataServiceCallbackImpl.this.appContext).notifyCatalogResult(gid, 1);
             }
         };
@@ -1357,7 +1364,7 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
     public void onResourceListLoading(final long gid, final ReadProgress readProgress,
                                       Catalog catalog, ChapterEntry entry) {
         if (entry != null && readProgress != null) {
-            final long rawId = NovelUtils.parseGid(readProgress.gid);
+            final long rawId = NovelUtils.parseGid(readProgress.bookId);
             if (rawId < 0) {
                 NovelServiceLocator locator = NovelServiceLocator.forContext(this.appContext);
                 Object[] args = new Object[0];
@@ -1367,8 +1374,8 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
                 }
                 return;
             }
-            String cid = entry.cid;
-            String content = entry.title;
+            String cid = entry.bookId;
+            String content = entry.chapterTitle;
             final ResourceLoadTask task = new ResourceLoadTask(rawId, content, cid);
             task.callback = new AdLoadCallback() {
                 @Override
@@ -1436,7 +1443,7 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
 
     // returns null if the book or the segment can not be read
     public ChapterEntry readTxtChapter(Context context, ChapterEntry chapterIndex) {
-        BookDetail detail = DataManager.getInstance().bookDetail;
+        DownloadEntry detail = DataManager.getInstance().currentBook;
         if (detail == null) {
             return null;
         }
@@ -1449,16 +1456,16 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
             if (chapterIndex != null) {
                 // The segment is looked up by id first, then by title. If neither is found, the
                 // first segment is used.
-                targetIndex = newSegments.indexOfId(chapterIndex.cid);
+                targetIndex = newSegments.indexOfId(chapterIndex.bookId);
                 if (targetIndex < 0) {
                     Log.w("ReaderSdkManager",
                             StringUtils.newBuilder("\u67e5\u627e\u7ae0\u8282id\u5931\u8d25\uff0c\u901a\u8fc7id\u67e5\u627eindex \u4fe1\u606f = ")
-                                    .append(chapterIndex.cid)
+                                    .append(chapterIndex.bookId)
                                     .append("  index = ")
                                     .append(targetIndex)
                                     .toString()
                     );
-                    targetIndex = mgr.segments.indexOfTitle(chapterIndex.title);
+                    targetIndex = mgr.segments.indexOfTitle(chapterIndex.chapterTitle);
                 }
             }
             if (targetIndex < 0) {
@@ -1472,8 +1479,8 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
         BufferedInputStream bis = null;
         ChapterEntry result = null;
         try {
-            File file = new File(detail.filePath);
-            String charSet = DataManager.getInstance().detectCharset(context, detail.filePath);
+            File file = new File(detail.localPath);
+            String charSet = DataManager.getInstance().detectCharset(context, detail.localPath);
             fis = new FileInputStream(file);
             bis = new BufferedInputStream(fis);
             br = new BufferedReader(new InputStreamReader(bis, charSet));
@@ -1493,8 +1500,8 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
             if (TextUtils.isEmpty(desc)) {
                 desc = " ";
             }
-            result = new ChapterEntry(chapterIndex.cid, chapterIndex.title, desc, chapterIndex.extra);
-            result.meta = chapterIndex.meta;
+            result = new ChapterEntry(chapterIndex.bookId, chapterIndex.chapterTitle, desc, chapterIndex.contentKey);
+            result.listener = chapterIndex.listener;
             result.index = entry.index;
         } catch (RuntimeException runTimeExp) {
             TaskExecutor.logError(runTimeExp);
@@ -1520,7 +1527,7 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
 
     public final String extractCid(ReadProgress readProgress) {
         DownloadEntry entry = new DownloadEntry(null, null, -1, null, null);
-        entry.parse(readProgress.extJson);
+        entry.parseExtra(readProgress.rawJson);
         return entry.lastCid;
     }
 
@@ -1537,7 +1544,7 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
             return false;
         }
         String chapterId = extractCid(readProgress);
-        ChapterMeta meta = entry.meta;
+        ChapterMeta meta = entry.listener;
         String cacheDir = null;
         String cacheCid = null;
         if (meta != null) {
@@ -1546,7 +1553,7 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
         }
         // A status 100 reply removes the ad config stored for this chapter index.
         if (chapterInfo.getStatusCode() == 100) {
-            NovelAdRepository.INSTANCE.removeChapterConfig(readProgress.gid, entry.index);
+            NovelAdRepository.INSTANCE.removeChapterConfig(readProgress.bookId, entry.index);
         }
 
         String cid = chapterInfo.getChapterId();
@@ -1585,7 +1592,7 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
             isCache = cdnCache;
         }
 
-        String cacheCidT = entry.freeFlag;
+        String cacheCidT = entry.free;
         if (!TextUtils.isEmpty(content)) {
             content = NovelUtils.decodeContent(content);
             if (!TextUtils.isEmpty(content) && !content.endsWith("\r\n")) {
@@ -1607,8 +1614,8 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ChapterEntry dataEntry = new ChapterEntry(entry.cid, title, content, novelEx);
-            dataEntry.freeFlag = cacheCidT;
+            ChapterEntry dataEntry = new ChapterEntry(entry.bookId, title, content, novelEx);
+            dataEntry.free = cacheCidT;
 
             boolean canCallback = false;
 
@@ -1639,7 +1646,7 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
                         }
                         if (catalog.size() > 0) {
                             canCallback = true;
-                            dataEntry.catalog = catalog;
+                            dataEntry.source = catalog;
                         }
                     }
                 }

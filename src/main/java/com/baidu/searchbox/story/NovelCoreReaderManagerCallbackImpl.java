@@ -158,7 +158,6 @@ import impl.client.novel.story.GuideStat;
 import impl.client.novel.story.InitWebCoreTask;
 import impl.client.novel.story.NightModeChangedEvent;
 import novel.util.NovelUtils;
-import novel.pending.DataServiceCallbackImpl;
 import impl.client.novel.story.PageIdTracker;
 import impl.client.novel.story.PlayConstants;
 import impl.client.novel.story.ReadRecordState;
@@ -1133,7 +1132,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     try {
                         NovelCoreReaderManagerCallbackImpl.this.mBookId = readProgress.bookId;
                         NovelLog.info("NovelPerformanceUbc", " onReaderStart" + (System.currentTimeMillis() - ReaderStartTimer.sStartTime));
-                        DataServiceCallbackImpl.preloadChapters(gid, type, "preload", chapterIndex, null);
+                        DataServiceCallbackImpl.schedulePreload(gid, type, "preload", chapterIndex, null);
                     } catch (Exception e) {
                         NovelLog.info("ReaderManagerCallbackImpl", "onReaderStart" + e.getMessage());
                     }

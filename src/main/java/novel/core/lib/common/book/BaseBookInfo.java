@@ -14,6 +14,8 @@ public abstract class BaseBookInfo {
     public String novelName;
     public int segStatus;
     public int type;
+    /** The book is on the shelf (not only read); BookshelfDataManager.getBookInfo sets it. */
+    public boolean inBookshelf;
     public String url;
 
     public long downloadedSize;

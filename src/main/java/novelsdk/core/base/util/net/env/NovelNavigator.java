@@ -44,6 +44,14 @@ public final class NovelNavigator {
     }
 
     /** Where an action of the content server ("bookfree", ...) is sent, as the pay and detail pages are. */
+    /** Whether a catalog missing on disk is asked of the server at once: when the device is online. */
+    public static boolean needsReload() {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager)
+                lib.base.novel.app.AppHolder.appContext.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+
     public static String getActionUrl(String type) {
         return getHostUrl() + "/boxnovel/action?action=novel&type=" + type;
     }
