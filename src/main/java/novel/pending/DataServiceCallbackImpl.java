@@ -4,7 +4,13 @@ import java.util.ArrayList;
 import java.util.List;
 import pay.widget.purchase.AdEventBus;
 
-/** What the reader callback asks of the content service (com.baidu.searchbox.story.DataServiceCallbackImpl, [reader-content]): preloading a book, reporting a chapter. This is the plain form the build's callers need of a first-commit class still out of the build; it goes when that class comes in (its importers' lines then name it again). */
+/**
+ * What the reader callback asks of the content service
+ * (com.baidu.searchbox.story.DataServiceCallbackImpl, [reader-content]): preloading a book,
+ * reporting a chapter. This is the plain form the build's callers need of a first-commit class
+ * still out of the build; it goes when that class comes in (its importers' lines then name it
+ * again).
+ */
 public final class DataServiceCallbackImpl {
     /** Whether the book read before was synced; cleared for the next book. */
     public static boolean sSynced;

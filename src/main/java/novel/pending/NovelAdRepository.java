@@ -4,7 +4,12 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import impl.client.novel.story.chapterad.ChapterAdItem;
 
-/** The chapter ads of the book read (app.novel.ads.NovelAdRepository, [ads]): its ad mode and ad slots by chapter and page. This is the plain form the build's callers need of a first-commit class still out of the build; it goes when that class comes in (its importers' lines then name it again). No ad network: no book has ads. */
+/**
+ * The chapter ads of the book read (app.novel.ads.NovelAdRepository, [ads]): its ad mode and ad
+ * slots by chapter and page. This is the plain form the build's callers need of a first-commit
+ * class still out of the build; it goes when that class comes in (its importers' lines then name it
+ * again). No ad network: no book has ads.
+ */
 public class NovelAdRepository {
     public static final NovelAdRepository INSTANCE = new NovelAdRepository();
     public final Map<String, String> adModes = new ConcurrentHashMap<>();

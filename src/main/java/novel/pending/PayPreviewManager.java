@@ -4,7 +4,13 @@ import android.content.Context;
 import android.view.View;
 import app.reader.chapter.ChapterEntry;
 
-/** The pay preview of a paid chapter in the reader (com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager, [pay]). This is the plain form the build's callers need of a first-commit class still out of the build; it goes when that class comes in (its importers' lines then name it again). Billing answers unpaid: no chapter is bound, so no preview shows. */
+/**
+ * The pay preview of a paid chapter in the reader
+ * (com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager, [pay]). This is the plain form
+ * the build's callers need of a first-commit class still out of the build; it goes when that class
+ * comes in (its importers' lines then name it again). Billing answers unpaid: no chapter is bound,
+ * so no preview shows.
+ */
 public class PayPreviewManager {
     public final Context context;
     public Object state;

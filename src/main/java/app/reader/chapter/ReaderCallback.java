@@ -47,7 +47,10 @@ public interface ReaderCallback {
 
     boolean isReaderFeatureEnabled();
 
-    /** Starts the reader of the intent (its "book_info" is the book); a reader for another book is told to finish first. With useTopActivity the activity on top starts it. */
+    /**
+     * Starts the reader of the intent (its "book_info" is the book); a reader for another book is
+     * told to finish first. With useTopActivity the activity on top starts it.
+     */
     void startReader(Context context, Intent intent, boolean useTopActivity);
 
     boolean showAddToShelfGuide(Context context, ReadProgress readProgress, boolean isBookInited);
@@ -70,7 +73,10 @@ public interface ReaderCallback {
 
     String getPrimaryTheme();
 
-    /** A command of the reader to the host (such as "readerpv", "checkAd", "reader_on_pause"); the answer or null. */
+    /**
+     * A command of the reader to the host (such as "readerpv", "checkAd", "reader_on_pause"); the
+     * answer or null.
+     */
     String onReaderCommand(String command, String value);
 
     void openBookDetail(ReadProgress readProgress);

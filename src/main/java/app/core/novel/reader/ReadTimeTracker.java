@@ -1,6 +1,9 @@
 package app.core.novel.reader;
 
-/** Tracks reading time while the reader shows a book: time runs between start and stop, pending time is committed or dropped. */
+/**
+ * Tracks reading time while the reader shows a book: time runs between start and stop, pending time
+ * is committed or dropped.
+ */
 public final class ReadTimeTracker {
     public static boolean enabled = true;
     public static long startedAt;

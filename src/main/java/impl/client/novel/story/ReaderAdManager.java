@@ -3,7 +3,10 @@ package impl.client.novel.story;
 import android.view.View;
 import pay.widget.purchase.AdEventBus;
 
-/** The reader's ads: its themes, whether the last page shows, and what was checked, shown and clicked ([ads] shows them). */
+/**
+ * The reader's ads: its themes, whether the last page shows, and what was checked, shown and
+ * clicked ([ads] shows them).
+ */
 public final class ReaderAdManager {
     public static String sPrimaryTheme;
     public static String sSecondaryTheme;

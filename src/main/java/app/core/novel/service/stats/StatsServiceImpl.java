@@ -3,7 +3,10 @@ package app.core.novel.service.stats;
 import org.json.JSONObject;
 import com.baidu.ubc.UBCManager;
 
-/** The SDK's statistics service: events go to the host's statistics service (UBC); flush counts the sends asked for. */
+/**
+ * The SDK's statistics service: events go to the host's statistics service (UBC); flush counts the
+ * sends asked for.
+ */
 public class StatsServiceImpl {
     public int flushes;
 

@@ -8,7 +8,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.baidu.ubc.UBCManager;
 
-/** A statistics flow (one reading session, by its event id): values and events go into it, and its value with the time it lasted is sent to the statistics service when set. */
+/**
+ * A statistics flow (one reading session, by its event id): values and events go into it, and its
+ * value with the time it lasted is sent to the statistics service when set.
+ */
 public class AdRequestToken {
     /** The flow's values and events. */
     public static class Flow {

@@ -1,6 +1,9 @@
 package com.baidu.searchbox.noveladapter.videoplayer;
 
-/** The SDK's ad video player (the ad video kernel is outside this build): it keeps the video it is given and where playback stands; [ad-video] plays it. */
+/**
+ * The SDK's ad video player (the ad video kernel is outside this build): it keeps the video it is
+ * given and where playback stands; [ad-video] plays it.
+ */
 public class NovelBaseVideoPlayer {
     public Object videoInfo;
     public String videoId;

@@ -2,7 +2,10 @@ package core.client.reader.ui.danmu;
 
 import android.content.Context;
 
-/** The reader's danmu (bullet comments) over the page: shown, cleared, or shown for a page's paragraphs; [sdk-widgets] draws them. */
+/**
+ * The reader's danmu (bullet comments) over the page: shown, cleared, or shown for a page's
+ * paragraphs; [sdk-widgets] draws them.
+ */
 public class DanmuController {
     private static DanmuController instance;
     public final Context context;
@@ -31,7 +34,10 @@ public class DanmuController {
         cid = null;
     }
 
-    /** Shows the danmu of the chapter's paragraphs from start to end, after clearing the old ones when asked. */
+    /**
+     * Shows the danmu of the chapter's paragraphs from start to end, after clearing the old ones
+     * when asked.
+     */
     public void showPageDanmu(boolean clearFirst, String cid, int start, int end) {
         if (clearFirst) {
             clear();

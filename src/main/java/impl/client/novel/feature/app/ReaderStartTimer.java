@@ -2,7 +2,10 @@ package impl.client.novel.feature.app;
 
 import pay.widget.purchase.AdEventBus;
 
-/** Times a reader's start: when it began, which chapter it opens and whether from cache; steps are written to the statistics log. */
+/**
+ * Times a reader's start: when it began, which chapter it opens and whether from cache; steps are
+ * written to the statistics log.
+ */
 public final class ReaderStartTimer {
     public static long sStartTime;
     public static int sChapterIndex;

@@ -3,7 +3,10 @@ package impl.client.novel.func.hudong;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** The hypertext words (words linked to ads) of the book read: its gid and the words loaded per chapter; [ads] shows them. */
+/**
+ * The hypertext words (words linked to ads) of the book read: its gid and the words loaded per
+ * chapter; [ads] shows them.
+ */
 public class HypertextWordManager {
     public volatile String gid;
     public final Map<String, Object> wordCache = new ConcurrentHashMap<>();

@@ -1,6 +1,9 @@
 package impl.client.novel.host.tts;
 
-/** The host's read-aloud player (the speech engine is outside this build): it keeps its state; [tts] speaks. */
+/**
+ * The host's read-aloud player (the speech engine is outside this build): it keeps its state; [tts]
+ * speaks.
+ */
 public class TtsPlayer {
     /** 0 stopped, 1 prepared, 2 paused, 3 playing. */
     public int state;

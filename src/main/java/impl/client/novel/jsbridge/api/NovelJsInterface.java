@@ -3,7 +3,10 @@ package impl.client.novel.jsbridge.api;
 import android.content.Context;
 import app.browser.core.wrap.SailorWebViewHolder;
 
-/** The novel JS interface a pirated-site page is given ("Bdbox_android_novel"); [browser] gives it its calls. */
+/**
+ * The novel JS interface a pirated-site page is given ("Bdbox_android_novel"); [browser] gives it
+ * its calls.
+ */
 public class NovelJsInterface {
     public static NovelJsInterface sInstance;
     public final Context context;

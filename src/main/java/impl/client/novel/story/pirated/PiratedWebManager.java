@@ -3,7 +3,10 @@ package impl.client.novel.story.pirated;
 import java.lang.ref.WeakReference;
 import impl.client.novel.jsbridge.api.NovelJsInterface;
 
-/** The pirated-site page of the reader: its JS interface, its state and how the reader left it; [rewards] gives the page its work. */
+/**
+ * The pirated-site page of the reader: its JS interface, its state and how the reader left it;
+ * [rewards] gives the page its work.
+ */
 public class PiratedWebManager {
     public WeakReference<NovelJsInterface> jsInterfaceRef;
     /** 0 none, 1 loading, 2 loaded. */

@@ -2,7 +2,10 @@ package impl.client.novel.story.readtime;
 
 import org.json.JSONArray;
 
-/** A reading-time activity: the week's reading time, what may be exchanged, its pictures, acts and command; [rewards] fills it. */
+/**
+ * A reading-time activity: the week's reading time, what may be exchanged, its pictures, acts and
+ * command; [rewards] fills it.
+ */
 public class ReadTimeActivity {
     public int weekReadTime;
     public int maxExchangedReadTime;

@@ -3,7 +3,10 @@ package impl.client.novel.story.readtime;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Reading time of the book read: its activity, the week's time and each book's time; [rewards] counts and sends it. */
+/**
+ * Reading time of the book read: its activity, the week's time and each book's time; [rewards]
+ * counts and sends it.
+ */
 public class ReadTimeManager {
     public boolean enabled;
     public Long endTime = 0L;

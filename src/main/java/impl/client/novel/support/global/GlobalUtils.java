@@ -15,7 +15,10 @@ import lib.box.runtime.app.ActivityStack;
 import novel.prefs.NovelPrefs;
 import novel.util.NovelUtils;
 
-/** The reader's shared look-ups: resources by name, the listening configs, the device's notch, video ad playback and the mid-screen toast. */
+/**
+ * The reader's shared look-ups: resources by name, the listening configs, the device's notch, video
+ * ad playback and the mid-screen toast.
+ */
 public final class GlobalUtils {
     /** Where each ad video was paused (ms), by video id. */
     public static final Map<String, Integer> savedPositions = new ConcurrentHashMap<>();

@@ -4,7 +4,10 @@ import android.content.Context;
 import android.widget.FrameLayout;
 import android.view.View;
 
-/** The reader's "more" menu (bookmarks and more), shown at the view it is attached to; [paged-reader] gives it its views. */
+/**
+ * The reader's "more" menu (bookmarks and more), shown at the view it is attached to; [paged-
+ * reader] gives it its views.
+ */
 public class BookmarkMenuView extends FrameLayout {
     public BookmarkMenuView(Context context) {
         super(context);

@@ -1,23 +1,11 @@
 package com.baidu.searchbox.novel.reader.widget;
 
 import android.content.Context;
-import android.widget.FrameLayout;
-import android.view.View;
-import app.reader.chapter.ReadProgress;
 
 /** The reader action bar's add-to-shelf button for a book; [paged-reader] gives it its look. */
-public class NovelAddToBookShelfActionBarView extends FrameLayout {
+public class NovelAddToBookShelfActionBarView extends NovelAddToBookShelfView {
+
     public NovelAddToBookShelfActionBarView(Context context) {
         super(context);
-    }
-
-    public ReadProgress book;
-
-    public void setBook(ReadProgress book) {
-        this.book = book;
-    }
-
-    public void setClickListener(View.OnClickListener listener) {
-        setOnClickListener(listener);
     }
 }

@@ -6,7 +6,10 @@ import java.util.HashSet;
 import java.util.Set;
 import app.novel.bookshelf.BookshelfDataManager;
 
-/** The reader's read records: which books are downloading, their new-chapter marks, and syncing progress to the cloud (no cloud in this build: syncs are counted). */
+/**
+ * The reader's read records: which books are downloading, their new-chapter marks, and syncing
+ * progress to the cloud (no cloud in this build: syncs are counted).
+ */
 public class ReadRecordManager {
     public final Set<Long> downloading = Collections.synchronizedSet(new HashSet<Long>());
     public int syncCount;

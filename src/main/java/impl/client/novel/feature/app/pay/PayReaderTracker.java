@@ -3,7 +3,10 @@ package impl.client.novel.feature.app.pay;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Tracks paid reading for the book read: its reader page views and finished downloads; [pay] reports them. */
+/**
+ * Tracks paid reading for the book read: its reader page views and finished downloads; [pay]
+ * reports them.
+ */
 public class PayReaderTracker {
     public static PayReaderTracker sInstance;
     public final List<String> pageViews = new ArrayList<>();

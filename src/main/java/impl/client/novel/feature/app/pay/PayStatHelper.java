@@ -1,6 +1,9 @@
 package impl.client.novel.feature.app.pay;
 
-/** What the reader's pay statistics need: the text at the page's bottom and the last pay information; [pay] fills them. */
+/**
+ * What the reader's pay statistics need: the text at the page's bottom and the last pay
+ * information; [pay] fills them.
+ */
 public class PayStatHelper {
     public static Object sCache;
     public String bottomText;

@@ -4,7 +4,10 @@ import core.client.reader.ui.tts.model.TtsRewardInfo;
 import impl.client.novel.func.tts.stat.TtsParamsHolder;
 import impl.client.novel.host.tts.TtsPlayer;
 
-/** Listening goes on after the listening-reward dialog opened: the player resumes with the parameters it had. */
+/**
+ * Listening goes on after the listening-reward dialog opened: the player resumes with the
+ * parameters it had.
+ */
 public class ResumeTtsRunnable implements Runnable {
     public final TtsRewardInfo rewardInfo;
     public final String ttsParams;

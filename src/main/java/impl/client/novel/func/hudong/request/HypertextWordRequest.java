@@ -4,7 +4,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import app.core.net.JsonRequest;
 
-/** Asks the content server (action "hypertextword") for a book's hypertext word list, relative to the list version the app has. */
+/**
+ * Asks the content server (action "hypertextword") for a book's hypertext word list, relative to
+ * the list version the app has.
+ */
 public class HypertextWordRequest extends JsonRequest {
     public final String gid;
     public final String version;

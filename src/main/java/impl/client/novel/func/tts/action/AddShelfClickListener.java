@@ -5,7 +5,7 @@ import app.reader.chapter.ReadProgress;
 import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfView;
 import novel.shelf.NovelBookShelfManager;
 
-/** The reader menu's add-to-shelf button: adds the book it shows to the shelf. */
+/** A reader's add-to-shelf button (NovelAddToBookShelfView): adds the book it shows to the shelf. */
 public class AddShelfClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {

@@ -2,7 +2,10 @@ package impl.client.novel.story.ad.banner;
 
 import android.view.View;
 
-/** The reader's banner ads: their controller, whether banners are on and the view waiting to show; [ads] shows them. */
+/**
+ * The reader's banner ads: their controller, whether banners are on and the view waiting to show;
+ * [ads] shows them.
+ */
 public class BannerAdManager {
     /** Releases what a banner holds. */
     public static class Controller {

@@ -4,7 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-/** Loads a picture (through Universal-Image-Loader) and hands the bitmap, or null when it fails, to its callback. */
+/**
+ * Loads a picture (through Universal-Image-Loader) and hands the bitmap, or null when it fails, to
+ * its callback.
+ */
 public class ImageTask implements Runnable {
     /** Takes the picture loaded, or null. */
     public abstract static class Callback {

@@ -17,9 +17,7 @@ public final class LegalVideoAd {
 
     /** Pauses the ad's video; the flags tell whether the reader did it and whether to keep the frame. */
     public static void pause(boolean byReader, boolean keepFrame) {
-        if (sPlayer != null && sPlayer.isPlaying()) {
-            sPlayer.stop(byReader);
-        }
+        stop(byReader);
     }
 
     public static void stop(boolean byReader) {

@@ -2,7 +2,10 @@ package impl.client.novel.func.tts.manager.extension.floatview;
 
 import android.app.Activity;
 
-/** The floating listening window over the reader: it follows the reader's start, resume and stop; [tts] shows it. */
+/**
+ * The floating listening window over the reader: it follows the reader's start, resume and stop;
+ * [tts] shows it.
+ */
 public class TtsFloatWindow {
     public Activity activity;
     public boolean started;

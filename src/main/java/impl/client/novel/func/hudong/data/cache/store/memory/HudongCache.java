@@ -7,7 +7,10 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import impl.client.novel.func.hudong.data.model.HudongCacheEntry;
 
-/** The interactions (hudong: danmu, comments) cached for the chapters read, and the messages the reader is sent about them. */
+/**
+ * The interactions (hudong: danmu, comments) cached for the chapters read, and the messages the
+ * reader is sent about them.
+ */
 public final class HudongCache {
     public static Map<String, HudongCacheEntry> sCidMap = new ConcurrentHashMap<>();
     public static boolean closed;
