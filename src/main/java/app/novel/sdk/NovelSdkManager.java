@@ -1,7 +1,9 @@
 package app.novel.sdk;
 
 import app.reader.chapter.NovelServiceLocator;
+import app.reader.core.chapter.voice.VoiceEventHub;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
+import com.baidu.searchbox.story.NovelStatisticListenerImpl;
 import android.app.Application;
 import android.content.Context;
 
@@ -57,6 +59,7 @@ public class NovelSdkManager {
         helper = new NovelEnv(app);
         // The reader reaches the host through the reader service's callback.
         NovelServiceLocator.getInstance(app).readerCallback = new NovelCoreReaderManagerCallbackImpl(app);
+        VoiceEventHub.sInstance.callback = new NovelStatisticListenerImpl(app);
     }
 
     /**
