@@ -11,4 +11,8 @@ public abstract class BaseLayout {
      */
     public void onBoundsChanged(int left, int top, int right, int bottom) {
     }
+
+    /** Does nothing by default, like onBoundsChanged. */
+    public void onLayoutSizeChanged(int oldWidth, int oldHeight, int newWidth, int newHeight) {
+    }
 }

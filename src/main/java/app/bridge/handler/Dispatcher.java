@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.bridge.core.Bridge;
 import app.toolbar.ToolBarEvent;
-import ui.toolbar.ToolBarView;
+import widget.core.base.toolbar.ToolBarView;
 
 import java.util.List;
 

@@ -18,8 +18,8 @@ import app.monitor.callback.BridgeCallbacks.BridgeCallback;
 import app.monitor.callback.BridgeCallbacks.JsBridgeCallback;
 import app.monitor.callback.BridgeCallbacks.TaggedCallback;
 import app.config2.AdStatistics;
-import app.runtime.RuntimeConfig;
-import app.web.holder.WebViewHolder;
+import novel.sdk.core.host.runtime.AdSdkManager;
+import app.ui.browser.WebViewHolder;
 import support.ui.anim.util.InterpolatorFactory;
 
 import java.io.IOException;
@@ -48,7 +48,7 @@ public abstract class BaseWebPage {
         if (webView instanceof NgWebView){
             WebViewHolder webViewHolder = ((NgWebView)webView).getNgWebViewHolder();
             if (webViewHolder instanceof LightBrowserWebView) {
-                initJsBridge(((LightBrowserWebView) webViewHolder).d());
+                initJsBridge(((LightBrowserWebView) webViewHolder).getJsBridgeCallback());
             }
         }
     }
@@ -115,7 +115,7 @@ public abstract class BaseWebPage {
             if (!scriptResult.startsWith("javascript:")) {
                 scriptResult = "javascript:" + scriptResult;
             }
-            if (RuntimeConfig.DEBUG) {
+            if (AdSdkManager.DEBUG) {
                 Log.e("BaseJavaScriptInterface", "share result:" + scriptResult);
             }
             // evaluateJavascript is used when the Zeus kernel is loaded or on API 19 and later;
@@ -196,5 +196,20 @@ public abstract class BaseWebPage {
                 InterpolatorFactory.hideSoftInput(context, ((Activity) context).getWindow().getDecorView().getWindowToken());
             }
         }
+    }
+
+    /** Hands the JSON to the page's function of that name. */
+    public void sendJson(JSONObject json, String callback) {
+        callbackWithJson(json, callback);
+    }
+
+    /** Calls the page's function of that name without arguments. */
+    public void sendEvent(String callback) {
+        invokeCallback(callback, "");
+    }
+
+    /** Calls the page's function of that name with the text. */
+    public void sendEvent(String callback, String text) {
+        invokeCallback(callback, JSONObject.quote(text));
     }
 }

@@ -7,11 +7,11 @@ import app.config2.AdStatistics;
 import app.config2.ConfigStore;
 import app.config2.FontScale;
 
-import app.base.lib.js.BaseJsHandler;
-import app.base.lib.js.JsCallback;
-import app.base.lib.js.JsEntity;
-import app.base.lib.js.JsModel;
-import app.base.lib.js.result.JsResult;
+import app.scheme.BaseJsHandler;
+import app.scheme.JsCallback;
+import app.scheme.JsEntity;
+import app.scheme.JsModel;
+import app.scheme.util.JsResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.ui.BdActionBar;
 
-import app.browser.frame.presenter.ToolBarPresenter;
+import app.browser.toolbar.item.ToolBarPresenter;
 
 /**
  * Passes action bar clicks to the presenter; the host must be a ToolBarPresenter.

@@ -2,7 +2,7 @@ package app.navigation.toolbar;
 
 import android.view.View;
 
-import app.browser.frame.presenter.ToolBarPresenter;
+import app.browser.toolbar.item.ToolBarPresenter;
 
 /**
  * Back click handler; the host must be a ToolBarPresenter or the cast throws.
@@ -19,7 +19,7 @@ public final class ToolBarClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ToolBarPresenter presenter = (ToolBarPresenter) host;
         // A null model or disabled back makes the click do nothing.
-        if (presenter.model != null && !presenter.model.isBackDisabled()) {
+        if (presenter.callbacks != null && !presenter.callbacks.isBackDisabled()) {
             presenter.goBack();
         }
     }

@@ -5,9 +5,8 @@ import android.view.View;
 
 import com.baidu.ubc.UBCManager;
 
-import app.browser.frame.presenter.ToolBarPresenter;
-import app.toolbar.OnToolBarItemClickListener;
-import app.toolbar.ToolBarItem;
+import app.browser.toolbar.item.ToolBarPresenter;
+import app.toolbar.ToolBarEvent;
 import lib.box.runtime.app.ActivityStack;
 
 import java.util.HashMap;
@@ -16,7 +15,7 @@ import java.util.HashMap;
  * Sends click analytics by item type, then lets the model handle the click, falling back to back
  * navigation for type 1.
  */
-public final class ToolBarItemClickListener implements OnToolBarItemClickListener {
+public final class ToolBarItemClickListener implements app.core.base.toolbar.ToolBarItemClickListener {
 
     public final ToolBarStoreHost host;
 
@@ -25,17 +24,17 @@ public final class ToolBarItemClickListener implements OnToolBarItemClickListene
     }
 
     @Override
-    public final boolean onToolBarItemClick(View view, ToolBarItem toolBarItem) {
+    public final boolean onToolItemClick(View view, ToolBarEvent toolBarItem) {
         ToolBarStoreHost host = this.host;
         // The host must also be a ToolBarPresenter, otherwise the cast throws.
         ToolBarPresenter presenter = (ToolBarPresenter) host;
         String fromSource = null;
-        if (presenter.model != null && !TextUtils.isEmpty(presenter.model.getFromSource())) {
-            fromSource = presenter.model.getFromSource();
+        if (presenter.callbacks != null && !TextUtils.isEmpty(presenter.callbacks.getFromSource())) {
+            fromSource = presenter.callbacks.getFromSource();
         }
         HashMap<String, String> params = null;
-        if (presenter.model != null && presenter.model.getItemParams(toolBarItem) != null) {
-            params = presenter.model.getItemParams(toolBarItem);
+        if (presenter.callbacks != null && presenter.callbacks.buildItemExtras(toolBarItem) != null) {
+            params = presenter.callbacks.buildItemExtras(toolBarItem);
         }
 
         boolean isValid = toolBarItem != null;
@@ -49,7 +48,7 @@ public final class ToolBarItemClickListener implements OnToolBarItemClickListene
             String eventId;
             UBCManager ubcManager = (UBCManager) ActivityStack.getService(UBCManager.SERVICE_REFERENCE);
             // Types 10 and 22 both report event 221; unlisted types send no event.
-            switch (toolBarItem.type) {
+            switch (toolBarItem.id) {
             case 1:
                 ext.put("type", "toolbar");
                 eventId = "206";
@@ -102,13 +101,13 @@ public final class ToolBarItemClickListener implements OnToolBarItemClickListene
         }
 
         // The model handles the click first; a true result from it stops the fallback.
-        if (presenter.model == null || !presenter.model.onItemClick(view, toolBarItem)) {
+        if (presenter.callbacks == null || !presenter.callbacks.onItemClick(view, toolBarItem)) {
             // Throws NullPointerException for a null item when the model is null or returns false.
-            int itemType = toolBarItem.type;
+            int itemType = toolBarItem.id;
             if (itemType == 1) {
                 // The presenter goes back only when a model exists with no back handler of its
                 // own; a null model means nothing happens.
-                if (presenter.model != null && !presenter.model.hasBackHandler()) {
+                if (presenter.callbacks != null && !presenter.callbacks.onBackClick()) {
                     presenter.goBack();
                 }
             } else {

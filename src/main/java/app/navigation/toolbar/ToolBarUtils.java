@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
-import app.browser.frame.presenter.ToolBarPresenter;
-import app.toolbar.ToolBarItem;
+import app.browser.toolbar.item.ToolBarPresenter;
+import app.toolbar.ToolBarEvent;
 import widget.core.base.toolbar.ToolBarView;
 
 import java.util.ArrayList;
@@ -100,14 +100,14 @@ public abstract class ToolBarUtils {
 
     public static void initToolBar(ToolBarStoreHost host) {
         Context context = host.getContext();
-        List<ToolBarItem> list;
+        List<ToolBarEvent> list;
         ToolBarPresenter presenter = (ToolBarPresenter) host;
         // Without model items the toolbar gets a single type 1 item.
-        if (presenter.model != null && presenter.model.getToolBarItems() != null) {
-            list = presenter.model.getToolBarItems();
+        if (presenter.callbacks != null && presenter.callbacks.getToolItems() != null) {
+            list = presenter.callbacks.getToolItems();
         } else {
             list = new ArrayList<>();
-            list.add(new ToolBarItem(1));
+            list.add(new ToolBarEvent(1));
         }
 
         ToolBarView toolBar = new ToolBarView(context, list, ToolBarView.ToolBarStyle.NORMAL);

@@ -1,6 +1,6 @@
 package app.ui.browser;
 
-import app.web.layout.BaseLayout;
+import app.bridge.base.BaseLayout;
 
 /**
  * Adds nothing to the base layout behavior. It only forwards size changes.

@@ -16,4 +16,6 @@ public interface ActivityHost {
 
     Intent getIntent();
 
+    /** Closes the page, through the container's closing. */
+    void closePage();
 }

@@ -1,10 +1,14 @@
 package app.ui.browser;
 
 import app.web.bridge.Bridge;
+import internal.core.novel.container.light.NovelLightBrowserContainer;
 
 public class BridgeFactory {
 
     public Bridge bridge;
+
+    /** The page container, made by init over the bridge. */
+    public NovelLightBrowserContainer container;
 
     /**
      * Each null argument leaves a null slot in the Bridge. The fifth slot is always null.
@@ -39,4 +43,7 @@ public class BridgeFactory {
         return false;
     }
 
+    public void init() {
+        container = new NovelLightBrowserContainer(bridge);
+    }
 }

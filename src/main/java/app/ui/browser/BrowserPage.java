@@ -3,7 +3,7 @@ package app.ui.browser;
 import android.content.Context;
 
 import app.browser.core.wrap.SailorWebViewHolder;
-import app.web.page.BaseWebPage;
+import app.bridge.js.BaseWebPage;
 
 import org.json.JSONObject;
 

@@ -33,7 +33,7 @@ public class ContainerBridge implements ContainerCallback {
 
     @Override
     public String getTitle() {
-        return container.getTitle();
+        return container.getPageTitle();
     }
 
     @Override

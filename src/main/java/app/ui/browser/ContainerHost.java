@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
  */
 public interface ContainerHost {
 
-    String getTitle();
+    String getPageTitle();
 
     boolean isFullscreen();
 

@@ -2,10 +2,13 @@ package com.baidu.browser.sailor;
 
 /**
  * Stand-in for the web kernel's chrome callbacks (outside code that cannot be had here): the page
- * title; by default nothing is done with it.
+ * title and the loading progress; by default nothing is done with them.
  */
 public class BdSailorWebChromeClient {
 
     public void onReceivedTitle(BdSailorWebView webView, String title) {
+    }
+
+    public void onProgressChanged(BdSailorWebView webView, int newProgress) {
     }
 }

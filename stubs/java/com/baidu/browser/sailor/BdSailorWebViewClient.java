@@ -2,6 +2,8 @@ package com.baidu.browser.sailor;
 
 import android.graphics.Bitmap;
 
+import com.baidu.webkit.sdk.WebResourceResponse;
+
 /**
  * Stand-in for the web kernel's page callbacks (outside code that cannot be had here). BdSailorWebView
  * calls these from its Android web view's client; by default they do nothing and let the view load
@@ -23,5 +25,13 @@ public class BdSailorWebViewClient {
 
     public boolean shouldOverrideUrlLoading(BdSailorWebView webView, String url) {
         return false;
+    }
+
+    /** An answer for the request in place of the network's; null lets the view fetch it. */
+    public WebResourceResponse shouldInterceptRequest(BdSailorWebView webView, String url) {
+        return null;
+    }
+
+    public void doUpdateVisitedHistory(BdSailorWebView webView, String url, boolean isReload) {
     }
 }

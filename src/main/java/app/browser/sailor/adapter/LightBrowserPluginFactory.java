@@ -10,15 +10,15 @@ import com.baidu.searchbox.lightbrowser.view.LightBrowserView;
 import com.baidu.searchbox.lightbrowser.view.LightBrowserWebView;
 import com.baidu.searchbox.ng.browser.NgWebView;
 
-import app.core.modules.callback.js.JsBridge;
-import app.core.modules.jsapi.novel.NovelJsInterface;
-import app.core.modules.jsbridge.BaseJsHandler;
+import app.monitor.callback.BridgeCallbacks;
+import impl.client.novel.jsbridge.api.NovelJsInterface;
+import app.scheme.BaseJsHandler;
 import app.core.modules.jsbridge.BrowserStatsHandler;
-import app.core.modules.jsbridge.JsEventBus;
+import app.scheme.JsEventBus;
 import app.core.modules.jsbridge.UbcHandler;
-import app.core.modules.lightbrowser.config.PluginConfig;
-import app.core.modules.lightbrowser.config.PluginEvent;
-import app.core.modules.lightbrowser.container.BridgeListener;
+import app.bridge.plugin.PluginConfig;
+import app.bridge.plugin.PluginEvent;
+import app.bridge.core.BridgeListener;
 import app.bridge.handler.ResultCallback;
 import app.bridge.handler.WebHandler;
 import app.bridge.js.BaseWebPage;
@@ -46,14 +46,14 @@ public class LightBrowserPluginFactory implements WebHandler {
   public BaseJsHandler getHolder(LightBrowserView lightBrowserView) {
     UbcHandler statsBridge = new UbcHandler();
     if (lightBrowserView != null && lightBrowserView.getDispatcher() != null) {
-      lightBrowserView.getDispatcher().h("ubc", statsBridge);
+      lightBrowserView.getDispatcher().register("ubc", statsBridge);
     }
     return statsBridge;
   }
 
   @Override
   public Object createSession(Context host, BdSailorWebView webView, PluginConfig pluginSite,
-                              JsBridge.JsBridgeCallback callback) {
+                              BridgeCallbacks.JsBridgeCallback callback) {
     if (!isViewValid(webView)) {
       return null;
     }
@@ -112,7 +112,7 @@ public class LightBrowserPluginFactory implements WebHandler {
   }
 
   @Override
-  public void attachWebView(Context host, BdSailorWebView webView, JsBridge.JsBridgeCallback callback) {
+  public void attachWebView(Context host, BdSailorWebView webView, BridgeCallbacks.JsBridgeCallback callback) {
     if (!isViewValid(webView)) {
       return;
     }

@@ -3,7 +3,7 @@ package app.browser.sailor.adapter;
 import android.content.Context;
 import android.content.Intent;
 
-import app.core.modules.jsbridge.JsEntity;
+import app.scheme.JsEntity;
 import app.bridge.handler.StatHandler;
 import app.core.modules.share.scheme.helper.ShareUtils;
 

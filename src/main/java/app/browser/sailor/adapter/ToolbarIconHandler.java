@@ -3,8 +3,8 @@ package app.browser.sailor.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import app.core.modules.lightbrowser.ToolbarEnvironment;
-import app.core.modules.lightbrowser.container.Bridge;
+import app.bridge.ToolbarEnvironment;
+import app.bridge.core.Bridge;
 import app.bridge.handler.Dispatcher;
 import app.toolbar.ToolBarEvent;
 

@@ -6,7 +6,7 @@ import com.baidu.browser.sailor.BdSailorWebView;
 import com.baidu.searchbox.lightbrowser.view.LightBrowserView;
 import com.baidu.webkit.sdk.WebResourceResponse;
 
-public interface LightBrowserCallbacks extends LightBrowserView.c_2 {
+public interface LightBrowserCallbacks extends LightBrowserView.WebpageStatesChangedListener {
 
     void onPageStarted2(BdSailorWebView view, String url);
 

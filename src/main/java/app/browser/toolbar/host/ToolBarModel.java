@@ -23,4 +23,9 @@ public interface ToolBarModel {
     String getToolbarTitle();
 
     void onToolbarReady();
+
+    /** Where the page was opened from, for the tool bar's statistics. */
+    String getFromSource();
+
+    boolean isBackDisabled();
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
-import app.core.modules.lightbrowser.container.Bridge;
+import app.bridge.core.Bridge;
 import app.browser.toolbar.host.ToolBarModel;
 import app.browser.toolbar.host.ToolbarHostBase;
 import app.core.modules.lightbrowser.model.ToolItemData;
@@ -42,7 +42,7 @@ public class ToolBarPresenter implements ToolBarFullHost {
 
     public boolean onMenuKey(int keyCode) {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            return ActivityStack.getActionBar(this).f();
+            return ActivityStack.getActionBar(this).performRightMenuClick();
         }
         return false;
     }
@@ -167,7 +167,7 @@ public class ToolBarPresenter implements ToolBarFullHost {
                 int id = Integer.parseInt(numericId);
                 boolean show = NovelNavigator.isVisibleFor(id, 1);
                 ActivityStack.setToolbarVisible(this, show);
-                ActivityStack.getActionBar(this).i(id);
+                ActivityStack.getActionBar(this).setStyleId(id);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -198,7 +198,7 @@ public class ToolBarPresenter implements ToolBarFullHost {
     }
 
     @Override
-    public Object setTagA(Object tag) {
+    public Object attachStore(Object tag) {
         tagA = tag;
         return tag;
     }
@@ -232,23 +232,37 @@ public class ToolBarPresenter implements ToolBarFullHost {
     }
 
     @Override
-    public Object setTagB(Object tag) {
+    public Object setStore(Object tag) {
         tagB = tag;
         return tag;
     }
 
     @Override
-    public Object getTagA() {
+    public Object getStoreHolder() {
         return tagA;
     }
 
     @Override
-    public Object getTagB() {
+    public Object getStore() {
         return tagB;
     }
 
     @Override
     public Context getContext() {
         return getActivity();
+    }
+
+    /** Closes the page, as the back key does once the page's history is used up. */
+    public void goBack() {
+        if (host != null) {
+            host.onBackPressed();
+        }
+    }
+
+    /** A tap on the action bar brings the bottom tool bar back into view. */
+    public void onActionBarClick() {
+        if (ToolBarUtils.getToolBar(this) != null) {
+            ToolBarUtils.getToolBar(this).setVisibility(View.VISIBLE);
+        }
     }
 }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 /**
  * The SDK's action bar: a back button (the first left view), a second left view ("close"), the
- * title and a right text zone. The template sets the title's colour; the alpha mode dims the bar
- * (0 opaque, 1 translucent).
+ * title, a right text zone and the right menu button. The template sets the title's colour; the
+ * alpha mode dims the bar (0 opaque, 1 translucent).
  */
 public class BdActionBar extends LinearLayout {
 
@@ -37,6 +37,10 @@ public class BdActionBar extends LinearLayout {
     private final TextView leftSecondView;
     private final TextView titleView;
     private final TextView rightTxtZone1;
+    private final TextView rightMenu;
+    private View.OnClickListener rightMenuListener;
+    /** The bar's style as its page asked for it by number. */
+    public int styleId;
 
     public BdActionBar(Context context) {
         this(context, null);
@@ -63,6 +67,17 @@ public class BdActionBar extends LinearLayout {
         rightTxtZone1 = new TextView(context);
         rightTxtZone1.setVisibility(GONE);
         addView(rightTxtZone1);
+        rightMenu = new TextView(context);
+        rightMenu.setText("\u22EF");
+        rightMenu.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        rightMenu.setPadding(pad, 0, 0, 0);
+        rightMenu.setVisibility(GONE);
+        rightMenu.setOnClickListener(v -> {
+            if (rightMenuListener != null) {
+                rightMenuListener.onClick(v);
+            }
+        });
+        addView(rightMenu);
         setTemplate(ActionBarTemplate.BALCK_TITLE_TEMPLATE);
     }
 
@@ -72,6 +87,9 @@ public class BdActionBar extends LinearLayout {
         setTitleColor(white ? Color.WHITE : Color.BLACK);
         leftSecondView.setTextColor(white ? Color.WHITE : Color.BLACK);
         rightTxtZone1.setTextColor(white ? Color.WHITE : Color.BLACK);
+        if (rightMenu != null) {
+            rightMenu.setTextColor(white ? Color.WHITE : Color.BLACK);
+        }
     }
 
     public void setAlphaMode(int mode) {
@@ -120,5 +138,22 @@ public class BdActionBar extends LinearLayout {
 
     public void setRightTxtZone1Text(CharSequence text) {
         rightTxtZone1.setText(text);
+    }
+
+    public void setRightMenuVisibility(int visibility) {
+        rightMenu.setVisibility(visibility);
+    }
+
+    public void setRightMenuClickListner(View.OnClickListener listener) {
+        rightMenuListener = listener;
+    }
+
+    /** Clicks the right menu button if it shows; true if it did (the menu key). */
+    public boolean performRightMenuClick() {
+        return rightMenu.getVisibility() == VISIBLE && rightMenu.performClick();
+    }
+
+    public void setStyleId(int styleId) {
+        this.styleId = styleId;
     }
 }

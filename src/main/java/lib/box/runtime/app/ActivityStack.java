@@ -3,6 +3,9 @@ package lib.box.runtime.app;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.baidu.searchbox.ui.BdActionBar;
 import com.baidu.ubc.UBCManager;
@@ -10,6 +13,7 @@ import com.baidu.ubc.UBCManager;
 import app.navigation.ActivityTracker;
 import app.navigation.toolbar.ToolBarFullHost;
 import app.navigation.toolbar.ToolBarState;
+import app.runtime.AppRuntime;
 import novel.util.NovelUtils;
 
 /** The host application, its activity on top, and opening links from the SDK's screens. */
@@ -59,5 +63,47 @@ public final class ActivityStack {
     /** The host's service under the reference: the statistics service (UBC) is the one there is. */
     public static Object getService(String reference) {
         return UBCManager.SERVICE_REFERENCE.equals(reference) ? UBCManager.INSTANCE : null;
+    }
+
+    /**
+     * Puts an action bar above the view and keeps both in a new toolbar state of the host; gives the
+     * layout holding them.
+     */
+    public static View attachView(ToolBarFullHost host, View base) {
+        Context context = host.getContext();
+        ToolBarState state = new ToolBarState();
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        state.actionBar = new BdActionBar(context);
+        state.container = new FrameLayout(context);
+        state.container.addView(base);
+        root.addView(state.actionBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        root.addView(state.container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        state.rootView = root;
+        host.attachStore(state);
+        refresh(host);
+        return root;
+    }
+
+    /** Shows or hides the host's action bar. */
+    public static void setToolbarVisible(ToolBarFullHost host, boolean visible) {
+        BdActionBar actionBar = getActionBar(host);
+        if (actionBar != null) {
+            actionBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Gives the host's action bar the day or night look. */
+    public static void refresh(ToolBarFullHost host) {
+        BdActionBar actionBar = getActionBar(host);
+        if (actionBar != null) {
+            actionBar.setTemplate(AppRuntime.isNightMode() ? BdActionBar.ActionBarTemplate.WHITE_TITLE_TEMPLATE
+                    : BdActionBar.ActionBarTemplate.BALCK_TITLE_TEMPLATE);
+        }
+    }
+
+    /** Drops the host's toolbar state. */
+    public static void unbind(ToolBarFullHost host) {
+        host.attachStore(null);
     }
 }

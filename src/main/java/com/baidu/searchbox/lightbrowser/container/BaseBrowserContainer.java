@@ -35,12 +35,12 @@ import app.common.feature.url.UrlParamAppender;
 import support.ui.anim.util.InterpolatorFactory;
 
 import app.util.text.StringUtils;
-import lib.core.android.net.url.pattern.UrlPatterns;
+import android.util.Patterns;
 import lib.core.feature.datachannel.DataChannel;
 import novelsdk.core.base.util.net.env.NovelNavigator;
 import app.cache.CacheKeys;
-import lib.core.feature.js.result.JsResult;
-import lib.core.feature.lightbrowser.ToolbarEnvironment;
+import app.scheme.util.JsResult;
+import app.bridge.ToolbarEnvironment;
 import lib.core.feature.lightbrowser.ToolbarReport;
 import lib.core.feature.lightbrowser.ToolbarSession;
 import lib.core.feature.lightbrowser.container.ContainerWebCallback;
@@ -49,9 +49,10 @@ import lib.core.feature.lightbrowser.container.LightBrowserDataSource;
 import app.browser.toolbar.host.LightBrowserCallbacks;
 import app.browser.toolbar.host.ToolbarHost;
 import app.browser.toolbar.host.ToolbarHostBase;
+import app.bridge.core.Bridge;
 import app.browser.toolbar.host.ToolbarViewState;
-import lib.core.feature.lightbrowser.plugin.PluginConfig;
-import lib.core.feature.lightbrowser.plugin.PluginEvent;
+import app.bridge.plugin.PluginConfig;
+import app.bridge.plugin.PluginEvent;
 import lib.core.feature.lightbrowser.util.UrlHelper;
 import app.bridge.handler.VideoSupport;
 import app.bridge.handler.WebHandler;
@@ -59,7 +60,7 @@ import app.runtime.AppRuntime;
 
 import java.util.regex.Pattern;
 
-public abstract class BaseBrowserContainer extends ToolbarHostBase implements PluginConfig, PluginEvent, LightBrowserCallbacks {
+public abstract class BaseBrowserContainer extends Bridge implements PluginConfig, PluginEvent, LightBrowserCallbacks {
 
 
     /**
@@ -243,7 +244,7 @@ public abstract class BaseBrowserContainer extends ToolbarHostBase implements Pl
         DataChannel mDataChannel = new DataChannel(
                 new LightBrowserDataSource(this), CacheKeys.buildKey("lightBrowser", this));
         if (isWebViewAlive()) {
-            this.lightBrowserView.getDispatcher().registerSubDispatcher("datachannel", mDataChannel);
+            this.lightBrowserView.getDispatcher().register("datachannel", mDataChannel);
         } else {
             if (DEBUG) {
                 Log.e(TAG, "setDynamicSchemeDispatcher mLightBrowserView is null.");
@@ -386,7 +387,7 @@ public abstract class BaseBrowserContainer extends ToolbarHostBase implements Pl
             }
             boolean isOpenApi = false;
             try {
-                java.util.regex.Matcher m = UrlPatterns.URL.matcher(baseUrl);
+                java.util.regex.Matcher m = Patterns.WEB_URL.matcher(baseUrl);
                 isOpenApi = m.matches();
             } catch (Exception ex) {
 
@@ -727,5 +728,30 @@ public abstract class BaseBrowserContainer extends ToolbarHostBase implements Pl
         } else {
             return false;
         }
+    }
+
+    /** Set while swipe-back must not start (the soft keyboard is up). */
+    public boolean slideBlocked;
+
+    public boolean isSlideBlocked() {
+        return slideBlocked;
+    }
+
+    public boolean hasLightBrowserView() {
+        return lightBrowserView != null;
+    }
+
+    public void onResume() {
+        if (isWebViewAlive()) {
+            lightBrowserView.onResume();
+        }
+    }
+
+    public void onNewIntent(Intent intent) {
+        handleNewIntent(intent);
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        handleActivityResult(requestCode, resultCode, data);
     }
 }

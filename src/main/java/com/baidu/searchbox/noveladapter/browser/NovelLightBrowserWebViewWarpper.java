@@ -3,19 +3,30 @@ package com.baidu.searchbox.noveladapter.browser;
 import android.content.Context;
 import android.view.View;
 
-import com.baidu.browser.sailor.BdSailorWebView;
+import com.baidu.searchbox.lightbrowser.view.LightBrowserWebView;
 
 import app.browser.core.wrap.SailorWebViewHolder;
 
 /**
- * Owns the one web view of a light browser page, in the holder that the tabs work through.
+ * Owns the one web view of a light browser page (a LightBrowserWebView), in the holder that the
+ * tabs work through.
  */
 public class NovelLightBrowserWebViewWarpper {
 
+    public final LightBrowserWebView lightBrowserWebView;
     public SailorWebViewHolder webViewHolder;
 
     public NovelLightBrowserWebViewWarpper(Context context) {
-        webViewHolder = new SailorWebViewHolder(new BdSailorWebView(context));
+        this(new LightBrowserWebView(context));
+    }
+
+    public NovelLightBrowserWebViewWarpper(LightBrowserWebView webView) {
+        lightBrowserWebView = webView;
+        webViewHolder = new SailorWebViewHolder(webView.getWebView());
+    }
+
+    public LightBrowserWebView getWebView() {
+        return lightBrowserWebView;
     }
 
     public SailorWebViewHolder getWebViewHolder() {

@@ -21,18 +21,19 @@ import com.example.novelaarmerge.R;
 import app.util.text.StringUtils;
 import internal.core.novel.container.light.NovelLightBrowserContainer;
 import internal.core.novel.container.light.lifecycle.ContainerLifecycle;
-import internal.core.novel.feature.home.display.theme.event.NightModeChangeListener;
-import internal.core.novel.hybrid.actionbar.ActionBarItem;
+import app.core.base.framework.activity.theme.style.model.ToolBarStyle;
+import app.ui.actionbar.ViewHolder;
 import app.ui.actionbar.ActionBarWrapper;
 import app.ui.browser.BridgeFactory;
-import internal.core.novel.hybrid.bridge.BrowserCallback;
-import internal.core.novel.hybrid.bridge.ContainerCallback;
+import app.ui.browser.ActivityHost;
+import app.ui.browser.ContainerHost;
 import internal.core.novel.hybrid.bridge.FinishAction;
 import internal.core.novel.hybrid.bridge.FinishCallback;
-import internal.core.novel.hybrid.bridge.WebChromeClientCallback;
-import internal.core.novel.hybrid.bridge.WebViewClientCallback;
+import app.ui.browser.LinkHandler;
+import app.ui.browser.WebViewCallbacks;
 import app.ui.browser.WebViewWrapperHolder;
-import internal.core.novel.hybrid.bridge.web.view.BridgeWebView;
+import app.ui.browser.MarkerCallback;
+import app.browser.core.wrap.SailorWebViewHolder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -42,8 +43,8 @@ import java.util.List;
  * browser callbacks. Most lifecycle calls are forwarded to the container held by the bridge
  * factory, and every forward checks that container for null first.
  */
-public class NovelBaseLightBrowserActivity extends NovelBaseActivity implements NightModeChangeListener,
-        WebViewClientCallback, WebChromeClientCallback, ContainerCallback, BrowserCallback {
+public class NovelBaseLightBrowserActivity extends NovelBaseActivity implements ToolBarStyle,
+        WebViewCallbacks, ContainerHost, ActivityHost, LinkHandler {
 
     /**
      * The activity itself is passed in for all four callback roles. The factory is built as a
@@ -103,7 +104,7 @@ public class NovelBaseLightBrowserActivity extends NovelBaseActivity implements 
         BaseBrowserContainer container = this.bridgeFactory.container;
         if (container != null) {
             // A null holder clears the container's browser view rather than being ignored.
-            container.setLightBrowserView(webViewWrapperHolder == null ? null : webViewWrapperHolder.lightBrowserView);
+            container.setLightBrowserView(webViewWrapperHolder == null ? null : webViewWrapperHolder.browserView);
         }
     }
 
@@ -122,31 +123,31 @@ public class NovelBaseLightBrowserActivity extends NovelBaseActivity implements 
     }
 
     @Override
-    public void onLoadResource(BridgeWebView webView, String url) {
+    public void onLoadResource(SailorWebViewHolder webView, String url) {
     }
 
     @Override
-    public void onPageCommitVisible(BridgeWebView webView, String url) {
+    public void onPageCommitVisible(SailorWebViewHolder webView, String url) {
     }
 
     @Override
-    public void onPageIconReceived(BridgeWebView webView, String url, Bitmap icon) {
+    public void onPageIconReceived(SailorWebViewHolder webView, String url, Bitmap icon) {
     }
 
     @Override
-    public void onPageLoadChanged(BridgeWebView webView, String url, boolean loaded) {
+    public void onPageLoadChanged(SailorWebViewHolder webView, String url, boolean loaded) {
     }
 
     @Override
-    public void onPageScaleChanged(BridgeWebView webView, int scale) {
+    public void onPageScaleChanged(SailorWebViewHolder webView, int scale) {
     }
 
     @Override
-    public void onPageStarted(BridgeWebView webView, String url) {
+    public void onPageStarted(SailorWebViewHolder webView, String url) {
     }
 
     @Override
-    public void onProgressChanged(BridgeWebView webView, int progress) {
+    public void onProgressChanged(SailorWebViewHolder webView, int progress) {
     }
 
     @Override
@@ -154,12 +155,12 @@ public class NovelBaseLightBrowserActivity extends NovelBaseActivity implements 
     }
 
     @Override
-    public List<ActionBarItem> getHistoryItems() {
+    public List<ViewHolder> getHistoryItems() {
         return null;
     }
 
     @Override
-    public HashMap<String, String> getExtraHeaders(ActionBarItem item) {
+    public HashMap<String, String> getExtraHeaders(ViewHolder item) {
         return null;
     }
 
@@ -205,21 +206,21 @@ public class NovelBaseLightBrowserActivity extends NovelBaseActivity implements 
     }
 
     @Override
-    public void onReceivedError(BridgeWebView webView, int errorCode, String description, String failingUrl) {
+    public void onReceivedError(SailorWebViewHolder webView, int errorCode, String description, String failingUrl) {
     }
 
     @Override
-    public boolean onLinkLongPress(View linkView, ActionBarItem item) {
+    public boolean onLinkLongPress(View linkView, ViewHolder item) {
         return false;
     }
 
     @Override
-    public boolean shouldOverrideUrl(BridgeWebView webView, String url) {
+    public boolean shouldOverrideUrl(SailorWebViewHolder webView, String url) {
         return false;
     }
 
     @Override
-    public void onPageRedirect(BridgeWebView webView, String url) {
+    public void onPageRedirect(SailorWebViewHolder webView, String url) {
     }
 
     @Override
@@ -474,5 +475,25 @@ public class NovelBaseLightBrowserActivity extends NovelBaseActivity implements 
 
     public BridgeFactory getBridgeFactory() {
         return this.bridgeFactory;
+    }
+
+    /** Finishes at once, past the container's closing (the bridge's finishActivity). */
+    @Override
+    public void finishActivity() {
+        finishActivity(this);
+    }
+
+    /** Back as the browser's back callback runs it. */
+    public static void handleBack(NovelBaseLightBrowserActivity activity) {
+        activity.onBackPressed();
+    }
+
+    /** The activity as the browser's back callback (BackBridge) holds it. */
+    public static class BrowserActivityAdapter implements MarkerCallback {
+        public final NovelBaseLightBrowserActivity this$0;
+
+        public BrowserActivityAdapter(NovelBaseLightBrowserActivity activity) {
+            this$0 = activity;
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.baidu.searchbox.discovery.novel.command;
 
+import android.os.Bundle;
 import android.util.Log;
 
 import com.baidu.searchbox.noveladapter.appframework.lightbrowser.NovelNativeBottomNavigationActivity;
@@ -14,10 +15,15 @@ import novel.sdk.core.host.runtime.AdSdkManager;
 public class CommandActivity extends NovelNativeBottomNavigationActivity {
     public static final boolean DEBUG = AdSdkManager.DEBUG;
 
-    @Override
     public int getNavigationMode() {
         // Same mode value as CommandDetailActivity.
         return 3;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        CommandWebViewClient.showCommandPage(this);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.baidu.searchbox.discovery.novel.command;
 
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,9 +25,14 @@ public class CommandDetailActivity extends NovelNativeBottomNavigationActivity {
     public static final boolean DEBUG = AdSdkManager.DEBUG;
     public View statusBarView;
 
-    @Override
     public int getNavigationMode() {
         return 3;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        CommandWebViewClient.showCommandPage(this);
     }
 
     @Override
@@ -91,8 +97,8 @@ public class CommandDetailActivity extends NovelNativeBottomNavigationActivity {
     }
 
     @Override
-    public void onThemeChanged(boolean isNight) {
-        super.onThemeChanged(isNight);
+    public void onNightModeChanged(boolean isNight) {
+        super.onNightModeChanged(isNight);
         // The filler exists only after insertStatusBarPlaceholder has added it, so this is a no-op
         // before then.
         View statusBarView = this.statusBarView;

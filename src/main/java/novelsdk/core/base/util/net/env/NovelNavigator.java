@@ -14,6 +14,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import com.baidu.searchbox.novelcore.browser.NovelBaseLightBrowserActivity;
+
 import lib.base.novel.app.AppHolder;
 
 /**
@@ -49,6 +51,11 @@ public final class NovelNavigator {
 
     public static String getPayUrl() {
         return getHostUrl() + "/pay?action=novel";
+    }
+
+    /** The share command page, which the command screens show. */
+    public static String getCommandUrl() {
+        return getHostUrl() + "/boxnovel/command";
     }
 
     /** Now, as "yyyy-MM-dd-HH-mm-ss". */
@@ -117,7 +124,17 @@ public final class NovelNavigator {
         return startActivity(context, intent);
     }
 
+    /** A web page opens in the SDK's light browser (extra "url"); any other link goes to the system. */
     public static boolean openUri(Context context, Uri uri) {
+        String scheme = uri != null ? uri.getScheme() : null;
+        if (context != null && ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
+            return startActivity(context, new Intent(context, NovelBaseLightBrowserActivity.class).putExtra("url", uri.toString()));
+        }
         return startActivity(context, new Intent(Intent.ACTION_VIEW, uri));
+    }
+
+    /** Whether a bar of this style number shows for the flag: the style has the flag's bit. */
+    public static boolean isVisibleFor(int styleId, int flag) {
+        return (styleId & flag) != 0;
     }
 }
