@@ -21,7 +21,10 @@ import java.util.Map;
  * SDK's address setting (novelsdk.core.base.util.net.env.NovelNavigator.SERVER_URL_PROPERTY) points
  * at that server. Also answers the SDK's actions (/boxnovel/action?type=...): "bookfree" tells, per book,
  * whether it is free for now or in a 7-day free (fields of books.json); VIP is always off, as billing
- * answers unpaid. Not the real server.
+ * answers unpaid. Serves the plain web pages the light browser opens: the book detail (/detail, the
+ * book of the query's gid), the membership page (/pay, which sells nothing: billing answers unpaid)
+ * and the share command page (/boxnovel/command); each asks the JS bridge for the font scale. Not
+ * the real server.
  */
 public final class NovelServer {
 
@@ -36,7 +39,10 @@ public final class NovelServer {
 
     /** Adds the novel content API to a running server. */
     public static void register(HttpServer server, File dataDir) throws IOException {
-        server.createContext("/boxnovel/", new NovelServer(dataDir)::handle);
+        NovelServer novel = new NovelServer(dataDir);
+        server.createContext("/boxnovel/", novel::handle);
+        server.createContext("/detail", novel::sendDetail);
+        server.createContext("/pay", exchange -> sendWebPage(exchange, "会员", "<p>会员暂不可开通</p>"));
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -48,6 +54,10 @@ public final class NovelServer {
                 return;
             case "action":
                 answerAction(exchange);
+                return;
+            case "command":
+                sendWebPage(exchange, "口令", "<p id=\"command\"></p><script>function onCommand(c){"
+                        + "document.getElementById('command').textContent=c;}</script>");
                 return;
             case "male":
             case "female": {
@@ -121,6 +131,28 @@ public final class NovelServer {
                     .append(book.get("intro").getAsString()).append("</p></li>");
         }
         send(exchange, 200, "text/html; charset=utf-8", html.append("</ul></body></html>").toString());
+    }
+
+    /** The book of the query's gid, as the light browser's detail page. */
+    private void sendDetail(HttpExchange exchange) throws IOException {
+        String gid = VideoServer.parseQuery(exchange.getRequestURI().getRawQuery()).get("gid");
+        for (JsonObject book : books) {
+            if (book.get("gid").getAsString().equals(gid)) {
+                sendWebPage(exchange, book.get("title").getAsString(), "<p>" + book.get("author").getAsString()
+                        + " · " + book.get("category").getAsString() + "</p><p>" + book.get("intro").getAsString() + "</p>");
+                return;
+            }
+        }
+        sendWebPage(exchange, "书籍详情", "<p>没有这本书</p>");
+    }
+
+    /** A light browser page; it sets its text size by the font scale the JS bridge answers. */
+    private static void sendWebPage(HttpExchange exchange, String title, String body) throws IOException {
+        send(exchange, 200, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
+                + title + "</title></head><body><h3>" + title + "</h3>" + body + "<script>function setFont(r){"
+                + "if(r.status==='0')document.body.style.fontSize=(16*r.data.fontscale)+'px';}"
+                + "if(window.Bdbox_android_jsbridge)Bdbox_android_jsbridge.dispatch("
+                + "'baiduboxapp://font/getFontScale?callback=setFont');</script></body></html>");
     }
 
     private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {

@@ -21,10 +21,6 @@ public class JsEventBus {
         modules.put(module, handler);
     }
 
-    public BaseJsHandler getModule(String module) {
-        return modules.get(module);
-    }
-
     public boolean dispatch(Context context, JsEntity entity, JsCallback callback) {
         String[] path = JsResult.splitPath(entity.uri);
         BaseJsHandler handler = path != null ? modules.get(path[0]) : null;

@@ -37,14 +37,13 @@ public class LightBrowserView extends FrameLayout {
     private BdSailorWebViewClient externalClient = new BdSailorWebViewClient();
     private boolean stateViewVisible = true;
     private boolean opened;
+    /** Where the page was opened from. */
     public String source;
-    /** The mode its container gave (2: a page of the light browser). */
-    public final int mode;
 
+    /** Mode 2 is a page of the light browser, the one kind there is. */
     public LightBrowserView(Context context, WebpageStatesChangedListener listener, int mode) {
         super(context);
         this.statesListener = listener;
-        this.mode = mode;
         lightBrowserWebView = new LightBrowserWebView(context);
         addView(lightBrowserWebView.getWebView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         stateView = new NovelNetworkErrorView(context);
@@ -137,10 +136,6 @@ public class LightBrowserView extends FrameLayout {
         if (!visible) {
             stateView.setVisibility(GONE);
         }
-    }
-
-    public boolean isStateViewShown() {
-        return stateView.getVisibility() == VISIBLE;
     }
 
     public void setSource(String source) {
