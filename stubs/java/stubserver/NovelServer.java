@@ -21,16 +21,22 @@ import java.util.Map;
  * SDK's address setting (novelsdk.core.base.util.net.env.NovelNavigator.SERVER_URL_PROPERTY) points
  * at that server. Also answers the SDK's actions (/boxnovel/action?type=...): "bookfree" tells, per book,
  * whether it is free for now or in a 7-day free (fields of books.json); VIP is always off, as billing
- * answers unpaid. Not the real server.
+ * answers unpaid; "chapterscomment" gives a chapter's comment count and text, and /boxnovel/comment?id=...
+ * is the chapter's comment page (comments of stubs/data/novel/comments.json). Not the real server.
  */
 public final class NovelServer {
 
     private final List<JsonObject> books = new ArrayList<>();
+    private final List<JsonObject> comments = new ArrayList<>();
 
     private NovelServer(File dataDir) throws IOException {
         String json = new String(Files.readAllBytes(new File(dataDir, "books.json").toPath()), StandardCharsets.UTF_8);
         for (JsonElement e : JsonParser.parseString(json).getAsJsonArray()) {
             books.add(e.getAsJsonObject());
+        }
+        String threads = new String(Files.readAllBytes(new File(dataDir, "comments.json").toPath()), StandardCharsets.UTF_8);
+        for (JsonElement e : JsonParser.parseString(threads).getAsJsonArray()) {
+            comments.add(e.getAsJsonObject());
         }
     }
 
@@ -48,6 +54,9 @@ public final class NovelServer {
                 return;
             case "action":
                 answerAction(exchange);
+                return;
+            case "comment":
+                sendComments(exchange, VideoServer.parseQuery(exchange.getRequestURI().getRawQuery()).get("id"));
                 return;
             case "male":
             case "female": {
@@ -67,6 +76,10 @@ public final class NovelServer {
     private void answerAction(HttpExchange exchange) throws IOException {
         Map<String, String> query = VideoServer.parseQuery(exchange.getRequestURI().getRawQuery());
         JsonObject answer = new JsonObject();
+        if ("chapterscomment".equals(query.get("type")) && query.containsKey("data")) {
+            answerComments(exchange, JsonParser.parseString(query.get("data")).getAsJsonObject());
+            return;
+        }
         JsonObject book = null;
         if ("bookfree".equals(query.get("type")) && query.containsKey("data")) {
             String gid = JsonParser.parseString(query.get("data")).getAsJsonObject().get("gid").getAsString();
@@ -107,6 +120,50 @@ public final class NovelServer {
         vip.addProperty("isVip", "0");
         novel.add("membershipplus", vip);
         return novel;
+    }
+
+    /**
+     * "chapterscomment": a chapter's comment thread, its id ("gid_cid"), how many comments it holds and
+     * its text for a chapter without any; a book not in books.json gets a non-zero errno.
+     */
+    private void answerComments(HttpExchange exchange, JsonObject request) throws IOException {
+        String gid = request.get("gid").getAsString();
+        JsonObject answer = new JsonObject();
+        answer.addProperty("errno", 1);
+        for (JsonObject b : books) {
+            if (gid.equals(b.get("gid").getAsString())) answer.addProperty("errno", 0);
+        }
+        if (answer.get("errno").getAsInt() == 0) {
+            String id = gid + "_" + request.get("cid").getAsString();
+            JsonObject thread = findThread(id);
+            JsonObject data = new JsonObject();
+            data.addProperty("id", id);
+            data.addProperty("count", thread == null ? 0 : thread.getAsJsonArray("comments").size());
+            data.addProperty("text", thread == null || !thread.has("text") ? "" : thread.get("text").getAsString());
+            answer.add("data", data);
+        }
+        send(exchange, 200, "application/json; charset=utf-8", answer.toString());
+    }
+
+    private JsonObject findThread(String id) {
+        for (JsonObject thread : comments) {
+            if ((thread.get("gid").getAsString() + "_" + thread.get("cid").getAsString()).equals(id)) return thread;
+        }
+        return null;
+    }
+
+    /** A chapter's comment page: each of its comments; a chapter without any says so. */
+    private void sendComments(HttpExchange exchange, String id) throws IOException {
+        JsonObject thread = id == null ? null : findThread(id);
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>本章评论</title></head><body><h3>本章评论</h3><ul>");
+        if (thread == null || thread.getAsJsonArray("comments").size() == 0) {
+            html.append("<li>还没有评论</li>");
+        } else {
+            for (JsonElement comment : thread.getAsJsonArray("comments")) {
+                html.append("<li>").append(comment.getAsString()).append("</li>");
+            }
+        }
+        send(exchange, 200, "text/html; charset=utf-8", html.append("</ul></body></html>").toString());
     }
 
     /** A book store page: the title, then each book with its author, category and introduction. */

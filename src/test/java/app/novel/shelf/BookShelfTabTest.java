@@ -77,8 +77,13 @@ public class BookShelfTabTest {
         return list;
     }
 
+    /** The shelf tab's list: its head comes first, then the books. */
     private static String name(RecyclerView list, int index) {
-        return ((TextView) list.getChildAt(index).findViewById(R.id.novel_shelf_item_name)).getText().toString();
+        return ((TextView) list.getChildAt(index + 1).findViewById(R.id.novel_shelf_item_name)).getText().toString();
+    }
+
+    private static int books(RecyclerView list) {
+        return list.getChildCount() - 1;
     }
 
     private static void confirm() {
@@ -110,9 +115,11 @@ public class BookShelfTabTest {
         RecyclerView list = laidOut(tab.pullRefreshView.recyclerView);
         assertTrue(list.getLayoutManager() instanceof LinearLayoutManager);
         assertFalse(list.getLayoutManager() instanceof GridLayoutManager);
-        assertEquals(3, list.getChildCount());
+        assertEquals(3, books(list));
         assertEquals("newest", name(list, 0));
         assertEquals("older", name(list, 2));
+        // Above the books, the list's head shows the book read last.
+        assertEquals(activity.getString(R.string.novel_shelf_head_last_read, "newest"), tab.headView.lastReadView.getText().toString());
         assertEquals(1, shelf.getBooksByGid(12).size());
         // The last-read book is kept for the host.
         while (MostRecentlyReadBookManager.loading) Thread.yield();
@@ -127,7 +134,7 @@ public class BookShelfTabTest {
         assertFalse(menu.editMenu.popupWindow.isShowing());
         list = laidOut(tab.pullRefreshView.recyclerView);
         assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
-        assertEquals(3, list.getChildCount());
+        assertEquals(3, books(list));
         assertEquals("newest", name(list, 0));
 
         // Edit: the first book picked and deleted, then all deleted; the shelf follows each time.
@@ -144,21 +151,22 @@ public class BookShelfTabTest {
         assertEquals(2, shelf.getAllBooks().size());
         assertEquals("newer", shelf.getAllBooks().get(0).novelName);
         list = laidOut(tab.pullRefreshView.recyclerView);
-        assertEquals(2, list.getChildCount());
+        assertEquals(2, books(list));
         assertEquals("newer", name(list, 0));
         assertEquals(2, laidOut(editList).getChildCount());
 
         edit.findViewById(R.id.novel_shelf_edit_delete_all).performClick();
         confirm();
         assertTrue(shelf.getAllBooks().isEmpty());
-        assertEquals(0, laidOut(tab.pullRefreshView.recyclerView).getChildCount());
+        assertEquals(0, books(laidOut(tab.pullRefreshView.recyclerView)));
+        assertEquals(activity.getString(R.string.novel_shelf_head_none), tab.headView.lastReadView.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.novel_shelf_empty).getVisibility());
         assertEquals(0, laidOut(editList).getChildCount());
 
         // Pulled down, the shelf loads what the database holds now.
         shelf.addBook(book(14, "pulled", 400), true, true);
         tab.pullRefreshView.startRefreshing();
-        assertEquals(1, laidOut(tab.pullRefreshView.recyclerView).getChildCount());
+        assertEquals(1, books(laidOut(tab.pullRefreshView.recyclerView)));
         assertEquals("pulled", name(tab.pullRefreshView.recyclerView, 0));
         assertFalse(tab.pullRefreshView.isRefreshing());
         assertEquals(View.GONE, activity.findViewById(R.id.novel_shelf_empty).getVisibility());

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Collections;
 import java.util.List;
 
 import app.novel.bookshelf.BookshelfDataManager;
@@ -24,12 +25,13 @@ import novel.prefs.NovelPrefs;
 
 import app.shelf.list.ShelfPullRefreshView;
 import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.PullToRefreshBase;
+import com.baidu.searchbox.novel.shelf.widget.NovelShelfListHeadView;
 import com.example.novelaarmerge.R;
 
 /**
  * The bookshelf tab: the shelf's books in a grid or a list (the shelf setting key_book_shelf_mode,
  * 1 grid, 2 list) that is pulled down to refresh, under a bar whose menu button opens the shelf
- * menu; the shelf's events (BookShelfFragment) refresh it too.
+ * menu; the shelf's events (BookShelfFragment) refresh it too. The list's head shows the book read last.
  */
 public class NovelBookShelfTab extends NovelTab {
 
@@ -37,6 +39,7 @@ public class NovelBookShelfTab extends NovelTab {
     public static final int MODE_LIST = 2;
 
     public ShelfPullRefreshView pullRefreshView;
+    public NovelShelfListHeadView headView;
     public ShelfAdapter shelfAdapter;
     public View emptyView;
     public int mode;
@@ -56,6 +59,7 @@ public class NovelBookShelfTab extends NovelTab {
             }
         });
         pullRefreshView = new ShelfPullRefreshView(getContext(), null);
+        headView = new NovelShelfListHeadView(getContext());
         ((ViewGroup) root.findViewById(R.id.novel_shelf_list_container)).addView(pullRefreshView, 0,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         pullRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
@@ -94,6 +98,7 @@ public class NovelBookShelfTab extends NovelTab {
             ShelfBookAdapter books = new ShelfBookAdapter(grid ? R.layout.novel_shelf_book_item_grid : R.layout.novel_shelf_book_item_list);
             books.emptyView = emptyView;
             ShelfAdapter adapter = new ShelfAdapter(books);
+            adapter.addHeaders(Collections.<View>singletonList(headView));
             adapter.copyFrom(shelfAdapter);
             shelfAdapter = adapter;
             RecyclerView list = pullRefreshView.recyclerView;
@@ -103,6 +108,7 @@ public class NovelBookShelfTab extends NovelTab {
         // One book a gid: BookshelfManager keeps the most recently read row and removes the others.
         List<ShelfBook> books = BookshelfManager.getInstance().removeDuplicateItems(BookshelfDataManager.getInstance().getAllBooks());
         shelfAdapter.setItems(books);
+        headView.setBooks(books);
         shelfAdapter.notifyDataSetChanged();
         if (pullRefreshView.isRefreshing()) {
             pullRefreshView.onPullDownRefreshComplete(true, getContext().getString(R.string.novel_shelf_refreshed));
