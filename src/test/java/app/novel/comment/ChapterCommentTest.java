@@ -1,6 +1,7 @@
 package app.novel.comment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,7 +42,7 @@ public class ChapterCommentTest {
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         try (InputStream in = new URL(page.getDataString()).openStream()) {
             String html = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-            assertEquals(true, html.contains("<li>商队的描写好真实</li>"));
+            assertTrue(html.contains("<li>商队的描写好真实</li>"));
         }
     }
 }
