@@ -35,6 +35,8 @@ public class NovelServiceLocator {
     public static final String KEY_VOLUME_FLIP = "key_reader_volume_flip";
     public static final String KEY_FULL_SCREEN_FLIP = "key_reader_full_screen_flip";
     public static final String KEY_AUTO_DAY_NIGHT = "key_reader_auto_day_night";
+    /** The state under which the running reader keeps its colour theme's name ("parchment", "defaultDark", ...). */
+    public static final String STATE_READER_THEME = "reader_theme";
 
     /** The page the reader last showed (its index and id); reset for each book. */
     public static int sLastPageIndex = -1;
@@ -106,5 +108,10 @@ public class NovelServiceLocator {
 
     public boolean isAutoDayNightEnabled() {
         return NovelPrefs.get(SETTINGS).prefs.getBoolean(KEY_AUTO_DAY_NIGHT, false);
+    }
+
+    /** A named call of the SDK's screens into the running reader: "getReaderTheme" gives its theme's name (null while it set none). */
+    public Object invoke(String name) {
+        return "getReaderTheme".equals(name) ? getState(STATE_READER_THEME) : null;
     }
 }

@@ -1,13 +1,14 @@
 package sdk.core.novel.feature.interact.comment;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.baidu.searchbox.discovery.novel.DiscoveryNovelWebCommentActivity;
 import com.baidu.searchbox.novel.hudong.comment.widget.NovelPayPreviewCommentView;
 
 import app.core.net.AdLoadCallback;
-import novel.util.NovelUtils;
 import novelsdk.core.base.util.net.env.NovelNavigator;
 import pay.widget.purchase.AdEventBus;
 import sdk.core.novel.event.NovelEvent;
@@ -18,7 +19,7 @@ import sdk.core.novel.feature.reader.chapter.comment.model.CommentData;
  * The comment entries of one chapter (at its end, on its pay preview): fetches the chapter's
  * comment count and text from the content server and posts them on the SDK's bus as a NovelEvent,
  * which the chapter-end entries show; a pay preview entry that asks gets them at once. A tap opens
- * the chapter's comment page of the content server.
+ * the chapter's comment page of the content server in the web comment screen.
  */
 public class ChapterCommentHandler implements CommentClickListener {
     public final String gid;
@@ -62,7 +63,9 @@ public class ChapterCommentHandler implements CommentClickListener {
     public void onCommentClick(View entry, String commentId) {
         AdEventBus.logEvent("novel", "click", "readpage", "chapterscomment", null);
         if (!TextUtils.isEmpty(commentId)) {
-            NovelUtils.openUrl(entry.getContext(), NovelNavigator.getHostUrl() + "/boxnovel/comment?id=" + Uri.encode(commentId));
+            Intent intent = new Intent(entry.getContext(), DiscoveryNovelWebCommentActivity.class);
+            intent.putExtra("bdsb_light_start_url", NovelNavigator.getHostUrl() + "/boxnovel/comment?id=" + Uri.encode(commentId));
+            NovelNavigator.startActivity(entry.getContext(), intent);
         }
     }
 }
