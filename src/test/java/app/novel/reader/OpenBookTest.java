@@ -80,12 +80,13 @@ public class OpenBookTest {
         return book;
     }
 
+    /** The name of the shelf's book at index, below the list's head row. */
     private static String name(RecyclerView list, int index) {
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        return ((TextView) list.getChildAt(index).findViewById(R.id.novel_shelf_item_name)).getText().toString();
+        return ((TextView) list.getChildAt(index + 1).findViewById(R.id.novel_shelf_item_name)).getText().toString();
     }
 
     /** The book of the reader the shelf started last, or null when none was started. */
@@ -112,7 +113,7 @@ public class OpenBookTest {
         RecyclerView list = tab.pullRefreshView.recyclerView;
         assertEquals("青梧巷", name(list, 1));
 
-        list.getChildAt(1).performClick();
+        list.getChildAt(2).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         ActivityController<LiteReaderActivity> reader = Robolectric.buildActivity(LiteReaderActivity.class, started).setup();
         assertEquals("青梧巷", reader.get().titleView.getText().toString());

@@ -1,10 +1,7 @@
 package com.baidu.searchbox.discovery.novel;
 
-import android.app.Activity;
+import com.baidu.searchbox.novelcore.browser.NovelBaseLightBrowserActivity;
 
-/**
- * A book's comments as a web page (the start URL in its extra bdsb_light_start_url); [browser]
- * gives it its page.
- */
-public class DiscoveryNovelWebCommentActivity extends Activity {
+/** A book's comments as a web page: the light browser on the start URL of its extra bdsb_light_start_url. */
+public class DiscoveryNovelWebCommentActivity extends NovelBaseLightBrowserActivity {
 }
