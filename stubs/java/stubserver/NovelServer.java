@@ -21,23 +21,36 @@ import java.util.Map;
  * SDK's address setting (novelsdk.core.base.util.net.env.NovelNavigator.SERVER_URL_PROPERTY) points
  * at that server. Also answers the SDK's actions (/boxnovel/action?type=...): "bookfree" tells, per book,
  * whether it is free for now or in a 7-day free (fields of books.json); VIP is always off, as billing
- * answers unpaid. The reader's content actions "catalog", "content" and "resource" answer from each
- * book's "chapters" in books.json. Not the real server.
+ * answers unpaid; "chapterscomment" gives a chapter's comment count and text, and /boxnovel/comment?id=...
+ * is the chapter's comment page (comments of stubs/data/novel/comments.json). Serves the plain web
+ * pages the light browser opens: the book detail (/detail, the book of the query's gid), the
+ * membership page (/pay, which sells nothing: billing answers unpaid) and the share command page
+ * (/boxnovel/command); each asks the JS bridge for the font scale. The reader's content actions
+ * "catalog", "content" and "resource" answer from each book's "chapters" in books.json. Not the
+ * real server.
  */
 public final class NovelServer {
 
     private final List<JsonObject> books = new ArrayList<>();
+    private final List<JsonObject> comments = new ArrayList<>();
 
     private NovelServer(File dataDir) throws IOException {
         String json = new String(Files.readAllBytes(new File(dataDir, "books.json").toPath()), StandardCharsets.UTF_8);
         for (JsonElement e : JsonParser.parseString(json).getAsJsonArray()) {
             books.add(e.getAsJsonObject());
         }
+        String threads = new String(Files.readAllBytes(new File(dataDir, "comments.json").toPath()), StandardCharsets.UTF_8);
+        for (JsonElement e : JsonParser.parseString(threads).getAsJsonArray()) {
+            comments.add(e.getAsJsonObject());
+        }
     }
 
     /** Adds the novel content API to a running server. */
     public static void register(HttpServer server, File dataDir) throws IOException {
-        server.createContext("/boxnovel/", new NovelServer(dataDir)::handle);
+        NovelServer novel = new NovelServer(dataDir);
+        server.createContext("/boxnovel/", novel::handle);
+        server.createContext("/detail", novel::sendDetail);
+        server.createContext("/pay", exchange -> sendWebPage(exchange, "会员", "<p>会员暂不可开通</p>"));
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -49,6 +62,13 @@ public final class NovelServer {
                 return;
             case "action":
                 answerAction(exchange);
+                return;
+            case "command":
+                sendWebPage(exchange, "口令", "<p id=\"command\"></p><script>function onCommand(c){"
+                        + "document.getElementById('command').textContent=c;}</script>");
+                return;
+            case "comment":
+                sendComments(exchange, VideoServer.parseQuery(exchange.getRequestURI().getRawQuery()).get("id"));
                 return;
             case "male":
             case "female": {
@@ -71,6 +91,10 @@ public final class NovelServer {
         String type = query.get("type");
         if (("catalog".equals(type) || "content".equals(type) || "resource".equals(type)) && query.containsKey("data")) {
             answerContent(exchange, type, JsonParser.parseString(query.get("data")).getAsJsonObject());
+            return;
+        }
+        if ("chapterscomment".equals(query.get("type")) && query.containsKey("data")) {
+            answerComments(exchange, JsonParser.parseString(query.get("data")).getAsJsonObject());
             return;
         }
         JsonObject book = null;
@@ -190,6 +214,50 @@ public final class NovelServer {
         return novel;
     }
 
+    /**
+     * "chapterscomment": a chapter's comment thread, its id ("gid_cid"), how many comments it holds and
+     * its text for a chapter without any; a book not in books.json gets a non-zero errno.
+     */
+    private void answerComments(HttpExchange exchange, JsonObject request) throws IOException {
+        String gid = request.get("gid").getAsString();
+        JsonObject answer = new JsonObject();
+        answer.addProperty("errno", 1);
+        for (JsonObject b : books) {
+            if (gid.equals(b.get("gid").getAsString())) answer.addProperty("errno", 0);
+        }
+        if (answer.get("errno").getAsInt() == 0) {
+            String id = gid + "_" + request.get("cid").getAsString();
+            JsonObject thread = findThread(id);
+            JsonObject data = new JsonObject();
+            data.addProperty("id", id);
+            data.addProperty("count", thread == null ? 0 : thread.getAsJsonArray("comments").size());
+            data.addProperty("text", thread == null || !thread.has("text") ? "" : thread.get("text").getAsString());
+            answer.add("data", data);
+        }
+        send(exchange, 200, "application/json; charset=utf-8", answer.toString());
+    }
+
+    private JsonObject findThread(String id) {
+        for (JsonObject thread : comments) {
+            if ((thread.get("gid").getAsString() + "_" + thread.get("cid").getAsString()).equals(id)) return thread;
+        }
+        return null;
+    }
+
+    /** A chapter's comment page: each of its comments; a chapter without any says so. */
+    private void sendComments(HttpExchange exchange, String id) throws IOException {
+        JsonObject thread = id == null ? null : findThread(id);
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>本章评论</title></head><body><h3>本章评论</h3><ul>");
+        if (thread == null || thread.getAsJsonArray("comments").size() == 0) {
+            html.append("<li>还没有评论</li>");
+        } else {
+            for (JsonElement comment : thread.getAsJsonArray("comments")) {
+                html.append("<li>").append(comment.getAsString()).append("</li>");
+            }
+        }
+        send(exchange, 200, "text/html; charset=utf-8", html.append("</ul></body></html>").toString());
+    }
+
     /** A book store page: the title, then each book with its author, category and introduction. */
     private void sendPage(HttpExchange exchange, String title, List<JsonObject> list) throws IOException {
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
@@ -202,6 +270,28 @@ public final class NovelServer {
                     .append(book.get("intro").getAsString()).append("</p></li>");
         }
         send(exchange, 200, "text/html; charset=utf-8", html.append("</ul></body></html>").toString());
+    }
+
+    /** The book of the query's gid, as the light browser's detail page. */
+    private void sendDetail(HttpExchange exchange) throws IOException {
+        String gid = VideoServer.parseQuery(exchange.getRequestURI().getRawQuery()).get("gid");
+        for (JsonObject book : books) {
+            if (book.get("gid").getAsString().equals(gid)) {
+                sendWebPage(exchange, book.get("title").getAsString(), "<p>" + book.get("author").getAsString()
+                        + " · " + book.get("category").getAsString() + "</p><p>" + book.get("intro").getAsString() + "</p>");
+                return;
+            }
+        }
+        sendWebPage(exchange, "书籍详情", "<p>没有这本书</p>");
+    }
+
+    /** A light browser page; it sets its text size by the font scale the JS bridge answers. */
+    private static void sendWebPage(HttpExchange exchange, String title, String body) throws IOException {
+        send(exchange, 200, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
+                + title + "</title></head><body><h3>" + title + "</h3>" + body + "<script>function setFont(r){"
+                + "if(r.status==='0')document.body.style.fontSize=(16*r.data.fontscale)+'px';}"
+                + "if(window.Bdbox_android_jsbridge)Bdbox_android_jsbridge.dispatch("
+                + "'baiduboxapp://font/getFontScale?callback=setFont');</script></body></html>");
     }
 
     private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {

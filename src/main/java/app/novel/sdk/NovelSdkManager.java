@@ -1,8 +1,10 @@
 package app.novel.sdk;
 
 import app.reader.chapter.NovelServiceLocator;
+import app.reader.core.chapter.voice.VoiceEventHub;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
+import com.baidu.searchbox.story.NovelStatisticListenerImpl;
 import android.app.Application;
 import android.content.Context;
 
@@ -60,6 +62,7 @@ public class NovelSdkManager {
         NovelServiceLocator.getInstance(app).readerCallback = new NovelCoreReaderManagerCallbackImpl(app);
         // The reading engine asks the content service for catalogs and chapters.
         NovelServiceLocator.getInstance(app).dataCallback = new DataServiceCallbackImpl(app);
+        VoiceEventHub.sInstance.callback = new NovelStatisticListenerImpl(app);
     }
 
     /**
