@@ -31,6 +31,11 @@ public final class ReaderUtils {
     private ReaderUtils() {
     }
 
+    /** A reader is running (it has given the reader service its context). */
+    public static boolean isAvailable() {
+        return app.reader.chapter.NovelServiceLocator.getInstance(AppHolder.appContext).readerContext != null;
+    }
+
     public static Context getAppContext() {
         return AppHolder.appContext;
     }

@@ -1,15 +1,17 @@
 package org.geometerplus.fbreader.book;
 
+import app.pagination.state.BookContent;
 import app.reader.chapter.ReadProgress;
 
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 
 /**
  * Stand-in for the reading engine's book (org.geometerplus.fbreader.book.Book): a plain holder of
- * the file and id it is made with and of the reading position and extras its callers set or read.
+ * the file and id it is made with (or of a reader's book_info) and of the reading position, kind and
+ * extras its callers set or read.
  */
 public class Book {
-    public final ZLFile file;
+    public final ZLFile File;
     public String novelId;
     public String displayName;
     public String chapterId;
@@ -22,11 +24,31 @@ public class Book {
     public String statFrom;
     public String piratedWebsiteAuthor;
     public boolean piratedWebsiteReadExp;
+    /** How the book's text is had: ORGANIZED_ONLINE from the content server, LOCAL_TXT from its file. */
+    public BookContent.BookFormatKind readType = BookContent.BookFormatKind.ORGANIZED_ONLINE;
+    /** The reader's kind of book (ReadProgress.type) and the book's JSON, which createBookInfo hands on. */
+    public int type = -1;
+    public String rawJson;
 
     public Book(ZLFile file, String novelId) {
-        this.file = file;
+        this.File = file;
         this.novelId = novelId;
     }
+
+    /** The engine's book for the one a reader is started with ("book_info"). */
+    public Book(ReadProgress progress) {
+        this(null, progress.bookId);
+        displayName = progress.displayName;
+        chapterId = progress.chapterId;
+        chapterIndex = progress.chapterIndex;
+        chapterOffset = progress.chapterOffset;
+        gotoLast = progress.gotoLast;
+        type = progress.type;
+        rawJson = progress.rawJson;
+        readType = type == 4 ? BookContent.BookFormatKind.LOCAL_TXT : BookContent.BookFormatKind.ORGANIZED_ONLINE;
+    }
+
+    public BookContent.BookFormatKind getReadType() { return readType; }
 
     public String getNovelId() { return novelId; }
     public void setNovelId(String novelId) { this.novelId = novelId; }
@@ -56,6 +78,8 @@ public class Book {
     public ReadProgress createBookInfo() {
         ReadProgress progress = new ReadProgress();
         progress.bookId = novelId;
+        progress.type = type;
+        progress.rawJson = rawJson;
         progress.displayName = displayName;
         progress.chapterId = chapterId;
         progress.chapterIndex = chapterIndex;

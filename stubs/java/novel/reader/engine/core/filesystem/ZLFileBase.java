@@ -21,6 +21,11 @@ public class ZLFileBase extends ZLFile {
     }
 
     @Override
+    public String getPath() {
+        return path;
+    }
+
+    @Override
     public List<ZLFile> directoryEntries() {
         List<ZLFile> entries = new ArrayList<>();
         String[] names = new File(path).list();

@@ -26,4 +26,6 @@ public abstract class ZLFile {
     public abstract ZLFile getParent();
 
     public abstract InputStream getInputStream() throws IOException;
+
+    public abstract String getPath();
 }

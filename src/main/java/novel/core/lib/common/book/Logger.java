@@ -66,7 +66,7 @@ import player.init.InitHolder;
 import novel.core.lib.player.layer.EventNames;
 import novel.core.lib.player.layer.LayerEventListener;
 import novel.core.lib.player.thread.MainThreadUtils;
-import novel.core.lib.reader.holder.ReaderHolder;
+import app.reader.holder.ReaderHolder;
 import novel.core.lib.reader.proto.ChapterProtoBuilder;
 import novel.core.lib.reader.proto.ItemProtoBuilder;
 import novel.core.lib.reader.proto.OfflineProtoBuilder;
@@ -77,7 +77,7 @@ import novel.core.lib.url.params.util.UrlParamHelper;
 
 import app.reader.load.LoaderHolder;
 import app.reader.load.ReaderDispatcher;
-import reader.engine.app.state.AppState;
+import novel.reader.app.state.AppState;
 import app.reader.catalog.CatalogHolder;
 import app.reader.core.book.catalog.ChapterCatalog;
 import reader.engine.core.book.catalog.ChapterEntry;
@@ -87,9 +87,9 @@ import app.reader.page.TextCursor;
 import app.reader.page.TextElement;
 import app.reader.page.TextWordElement;
 import reader.engine.core.task.draw.DrawInfo;
-import reader.engine.core.task.session.ChapterTaskHandle;
-import reader.engine.core.task.session.ReaderSession;
-import reader.engine.core.task.session.TaskListener;
+import app.reader.core.api.task.ChapterTaskHandle;
+import app.reader.core.api.task.ReaderSession;
+import app.reader.core.api.task.TaskListener;
 
 import shared.base.core.module.DataHelper;
 
