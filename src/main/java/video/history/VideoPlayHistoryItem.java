@@ -32,6 +32,9 @@ public class VideoPlayHistoryItem {
     // video type;
     public String videoType;
     public String idx;
+    /** The id of the video's source, and the video id encoded for the history record. */
+    public String sourceId;
+    public String encodedId;
 
     /**
      * Returns the stored string as-is, "0" until it is assigned.

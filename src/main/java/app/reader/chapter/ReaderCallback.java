@@ -165,6 +165,9 @@ public interface ReaderCallback {
 
     boolean isAdDisabled();
 
+    /** The reader shows a chapter it loaded (a statistics event of the book, chapter id and index). */
+    void recordStat(String bookId, String chapterId, int chapterIndex);
+
     void reportChapterStatus(String cid, String status, int type);
 
     boolean handleUrl(String url);

@@ -7,7 +7,7 @@ import app.reader.core.api.task.ReaderTask;
 import app.reader.core.api.task.TaskHandle;
 import app.reader.catalog.CatalogHolder;
 
-import common.reader.model.progress.ReaderProgress;
+import app.reader.chapter.ReadProgress;
 
 import sdk.novel.reader.api.CatalogDataCallback;
 import novel.core.lib.common.book.Logger;
@@ -28,14 +28,14 @@ public class BookTtsTask extends ReaderTask {
     @Override
     public void run() {
         // A missing dispatcher, handle, book or novel id all end in the same failure path below.
-        ReaderDispatcher rh = Logger.getLogHelper(key);
+        ReaderDispatcher rh = Logger.getLogHelper(context);
 
         if (rh != null) {
             TaskHandle handle = rh.handle;
 
             if (handle != null) {
                 if (book != null && !TextUtils.isEmpty(book.getNovelId())) {
-                    ReaderProgress info = book.createBookInfo();
+                    ReadProgress info = book.createBookInfo();
 
                     CatalogDataCallback dataCallback = handle.callback;
                     if (dataCallback != null) {
@@ -51,8 +51,8 @@ public class BookTtsTask extends ReaderTask {
                         // Success only completes when the first arg is a ReaderProgress; otherwise
                         // the task returns without calling complete at all.
                         if (args != null && args.length > 0) {
-                            if (args[0] instanceof ReaderProgress) {
-                                complete(0, (ReaderProgress) args[0]);
+                            if (args[0] instanceof ReadProgress) {
+                                complete(0, (ReadProgress) args[0]);
                                 return;
                             }
                         }
@@ -60,7 +60,7 @@ public class BookTtsTask extends ReaderTask {
                         // The repository is cast to CatalogHolder on failure, so it must be that
                         // type or this throws.
                         CatalogHolder catalogHolder = (CatalogHolder) repository;
-                        catalogHolder.loadFailed = true;
+                        catalogHolder.failed = true;
                         complete(1);
                         return;
                     }
@@ -68,14 +68,14 @@ public class BookTtsTask extends ReaderTask {
                 }
 
                 CatalogHolder catalogHolder1 = (CatalogHolder) repository;
-                catalogHolder1.loadFailed = true;
+                catalogHolder1.failed = true;
                 complete(1);
                 return;
             }
         }
 
         CatalogHolder catalogHolder2 = (CatalogHolder) repository;
-        catalogHolder2.loadFailed = true;
+        catalogHolder2.failed = true;
         complete(1);
     }
 

@@ -71,7 +71,7 @@ public class CatalogFetchTask extends ReaderTask {
                         book.getDisplayName(),
                         -1L,
                         book.getReadType(),
-                        String.valueOf(fetched.revision),
+                        String.valueOf(fetched.version),
                         fetched.cached);
 
                 for (int i = 0; i < fetched.size(); i++) {
@@ -80,7 +80,7 @@ public class CatalogFetchTask extends ReaderTask {
                         ChapterMeta key = item.meta;
                         // The item's meta key is preferred over its own key; items with neither
                         // are skipped.
-                        String keyStr = key != null ? key.key : item.key;
+                        String keyStr = key != null ? key.key : item.cid;
                         if (!TextUtils.isEmpty(keyStr)) {
                             catalog.addItem(item, book.getReadType());
                         }
@@ -93,12 +93,12 @@ public class CatalogFetchTask extends ReaderTask {
                 // Stored only if no item was skipped; one missing key makes the whole fetch fail
                 // with status 1.
                 if (fetched.size() == catalog.chapters.size()) {
-                    if (NovelServiceLocator.settings(context).reloadRequired) {
+                    if (NovelServiceLocator.getInstance(context).catalogDirty) {
                         ((CatalogHolder) store).reload();
                     }
                     // In local-only mode the complete catalog is not saved and status 4 is
                     // returned.
-                    if (!NovelServiceLocator.settings(context).localOnly) {
+                    if (!NovelServiceLocator.getInstance(context).offline) {
                         long t3 = System.currentTimeMillis();
                         StringUtils.log("s2 saveToPbFile --->").append(System.currentTimeMillis() - t3).toString();
                         catalog.dirty = true;

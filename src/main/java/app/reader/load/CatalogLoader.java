@@ -50,7 +50,7 @@ public class CatalogLoader extends ReaderTask {
         Book tmpbook = this.book;
         if (tmpbook != null && !TextUtils.isEmpty(tmpbook.getNovelId())) {
             BookContent.BookFormatKind readType = this.book.getReadType();
-            boolean offline = NovelServiceLocator.get(this.context).offline;
+            boolean offline = NovelServiceLocator.getInstance(this.context).offline;
             Catalog catalog = null;
             ChapterCatalog chapterCatalog1;
             // The local catalog is read only when offline. It is tried from disk first, then from
@@ -95,10 +95,10 @@ public class CatalogLoader extends ReaderTask {
             }
             Book gbook = this.book;
             if (gbook != null) {
-                ReaderCallback callback = NovelServiceLocator.get(this.context).callback;
+                ReaderCallback callback = NovelServiceLocator.getInstance(this.context).readerCallback;
                 if (callback != null) {
                     ReadProgress readProgress = gbook.createBookInfo();
-                    callback.saveProgress(readProgress);
+                    callback.restoreReadPosition(readProgress);
                     if (readProgress != null) {
                         // Saved progress fills the book's chapter index and offset only when the
                         // book lacks one of them and the saved index is valid.
@@ -124,7 +124,7 @@ public class CatalogLoader extends ReaderTask {
                 if (args != null && args.length > 0 && args[0] instanceof Catalog) {
                     Catalog catalog2 = (Catalog) args[0];
                     ChapterCatalog catalog3 = new ChapterCatalog(catalog2.bookId, this.book.getDisplayName(), -1L, this.book.getReadType(),
-                            String.valueOf(catalog2.version), catalog2.sourceTag);
+                            String.valueOf(catalog2.version), catalog2.source);
                     for (int index = 0; index < catalog2.getChapterCount(); index++) {
                         ContentItem catalogItem = catalog2.getItem(index);
                         if (catalogItem != null) {
@@ -140,12 +140,12 @@ public class CatalogLoader extends ReaderTask {
                             .append(System.currentTimeMillis() - secondLongValue).toString();
                     // The fetched catalog is accepted only if no chapter was dropped.
                     if (catalog2.getChapterCount() == catalog3.chapters.size()) {
-                        if (NovelServiceLocator.get(this.context).catalogDirty) {
+                        if (NovelServiceLocator.getInstance(this.context).catalogDirty) {
                             ((CatalogHolder) this.loadListener).reset();
                         }
                         // If the service went offline during the fetch, the result is discarded
                         // and code 4 is reported without saving.
-                        if (!NovelServiceLocator.get(this.context).offline) {
+                        if (!NovelServiceLocator.getInstance(this.context).offline) {
                             long secondLongValue2 = System.currentTimeMillis();
                             StringUtils.builder("s2 saveToPbFile --->")
                                     .append(System.currentTimeMillis() - secondLongValue2).toString();

@@ -86,7 +86,7 @@ public class ChapterCatalogTask extends ReaderTask {
                     for (; i < newCatalog.size(); i++) {
                         ContentItem item = newCatalog.get(i);
                         if (item != null) {
-                            String key = item.key;
+                            String key = item.cid;
                             if (key != null && !TextUtils.isEmpty(key)) {
                                 int index = -1;
                                 int j = 0;

@@ -15,7 +15,7 @@ import app.pagination.state.BookContent;
 
 import novel.core.lib.common.book.Logger;
 import infra.content.data.value.Catalog;
-import infra.content.data.value.ContentEntry;
+import sdk.novel.reader.api.ReadTextEntry;
 
 import app.reader.core.api.task.TaskHandle;
 import app.reader.catalog.CatalogHolder;
@@ -118,7 +118,7 @@ public class ChapterLoadThread extends Thread {
         // cleanup.
         if (cancelled) {
             if (callback != null) {
-                ReaderPresenter presenter = callback.presenter;
+                ReaderPresenter presenter = callback.owner;
                 presenter.entries = null;
                 FBReader r = presenter.reader;
                 if (r != null) {
@@ -136,17 +136,17 @@ public class ChapterLoadThread extends Thread {
                 // results[1] is cast without a length check, so a one-element result array throws
                 // here.
                 String chapterTitle = (String) results[1];
-                List<ContentEntry> entries = new ArrayList<>();
+                List<ReadTextEntry> entries = new ArrayList<>();
                 for (int i = 0; i < rawEntries.size(); i++) {
                     Object entry = rawEntries.get(i);
                     // Non-ContentEntry elements and nulls are dropped, so the presenter may
                     // receive fewer entries than were returned, or an empty list.
-                    if (entry != null && entry instanceof ContentEntry) {
-                        entries.add((ContentEntry) entry);
+                    if (entry != null && entry instanceof ReadTextEntry) {
+                        entries.add((ReadTextEntry) entry);
                     }
                 }
                 if (callback != null) {
-                    ReaderPresenter presenter = callback.presenter;
+                    ReaderPresenter presenter = callback.owner;
                     presenter.entries = entries;
                     FBReader r = presenter.reader;
                     if (r != null) {

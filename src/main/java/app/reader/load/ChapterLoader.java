@@ -13,8 +13,8 @@ import app.util.text.StringUtils;
 
 import infra.content.data.value.Catalog;
 import app.novel.ChapterMeta;
-import app.novel.holder.ReaderHolder;
-import app.novel.pages.NovelPageManager;
+import app.reader.holder.ReaderHolder;
+import host.novel.reader.support.page.NovelPageManager;
 
 import app.reader.catalog.CatalogHolder;
 import app.reader.core.book.catalog.ChapterCatalog;
@@ -24,7 +24,7 @@ import app.reader.chapter.ReadProgress;
 import app.reader.chapter.ReaderCallback;
 import app.reader.config.ReaderConfig;
 import app.reader.menu.ReaderUtils;
-import app.reader.state.AppState;
+import novel.reader.app.state.AppState;
 import app.reader.state.ChapterCache;
 import app.reader.state.Settings;
 import app.reader.core.api.task.ChapterTaskHandle;
@@ -81,7 +81,7 @@ public class ChapterLoader extends ReaderTask {
         Book tmpbook = this.book;
         if (tmpbook != null && !TextUtils.isEmpty(tmpbook.getNovelId())) {
             CatalogHolder holder = (CatalogHolder) this.loadListener;
-            ChapterCatalog catalog2 = holder.chapterCatalog;
+            ChapterCatalog catalog2 = holder.catalog;
             if (catalog2 == null) {
                 holder.setLoadState(this.chapterIndex, 1, BookContent.LoadState.FAILED_NETWORK_DATA_ERROR);
                 notifyResult(1, this.chapterIndex);
@@ -102,7 +102,7 @@ public class ChapterLoader extends ReaderTask {
                     ReaderUtils.forceReload = false;
                     Book book2 = new Book(null, cachePath);
                     NativeBookModel nbm = new NativeBookModel(book2, false);
-                    AppState state = (AppState) ReaderHolder.instance;
+                    AppState state = (AppState) ReaderHolder.current;
                     // mInit false means the cached file could not be opened. In that case reading
                     // is cleared and the code falls through to a network fetch.
                     if (nbm.mInit) {
@@ -119,7 +119,7 @@ public class ChapterLoader extends ReaderTask {
                                 String bookId = "" + state.currentBook.getNovelId();
                                 String storageKey = chapterItem.chapterId;
                                 int chapterIndex2 = this.chapterIndex;
-                                if ((AppState) ReaderHolder.instance != null) {
+                                if ((AppState) ReaderHolder.current != null) {
                                     ReaderCallback callback = ReaderUtils.getCallback();
                                     if (callback != null) {
                                         callback.recordStat(bookId, storageKey, chapterIndex2);
@@ -162,7 +162,7 @@ public class ChapterLoader extends ReaderTask {
                 // A cancelled load reports 3 only if it is still the chapter being shown, so stale
                 // cancellations stay silent.
                 if (this.cancelled) {
-                    if (this.chapterIndex == NovelServiceLocator.get(this.context).getCurrentChapter()) {
+                    if (this.chapterIndex == NovelServiceLocator.getInstance(this.context).getCurrentChapter()) {
                         notifyResult(3, this.chapterIndex);
                     }
                     return;
@@ -172,13 +172,13 @@ public class ChapterLoader extends ReaderTask {
                     Object[] args = handle.resultArgs;
                     if (args != null && args.length > 0 && args[0] instanceof ChapterEntry) {
                         ChapterEntry entry = (ChapterEntry) args[0];
-                        String entryId = entry.chapterId;
+                        String entryId = entry.bookId;
                         if (!TextUtils.isEmpty(entryId)) {
                             String contentKey = ReaderTask.toContentKey(entryId);
                             // The final path is rebuilt from the returned entry's id, which may
                             // differ from the requested one.
                             String bookPath = ReaderTask.buildBookPath(this.book.getReadType(), this.book.getNovelId(), this.chapterIndex, contentKey);
-                            String extJson = entry.extJson;
+                            String extJson = entry.contentKey;
                             boolean useNativeCache;
                             if (!TextUtils.isEmpty(extJson)) {
                                 try {
@@ -204,7 +204,7 @@ public class ChapterLoader extends ReaderTask {
                                     loaded = true;
                                 } else {
                                     // drop the stale timestamp so the native cache is rebuilt
-                                    String timestampPath = StringUtils.concat(StringUtils.builder(Paths.getFileName(Paths.cacheDirectory(),
+                                    String timestampPath = StringUtils.appendPath(StringUtils.builder(Paths.getFileName(Paths.cacheDirectory(),
                                             bookPath)), File.separator, "timestamp");
                                     File file = new File(timestampPath);
                                     if (file.exists()) {
@@ -218,7 +218,7 @@ public class ChapterLoader extends ReaderTask {
                                 }
                             }
                             String chapterTitle = chapterItem.title;
-                            String content = entry.content;
+                            String content = entry.chapterUrl;
                             // Entries of type 4 are kept out of ChapterCache.
                             if (bookInfo.type != 4) {
                                 ChapterCache.getInstance().put(entry);
@@ -259,7 +259,7 @@ public class ChapterLoader extends ReaderTask {
                             // If the model is null, the code falls through to the generic failure
                             // after the temp file is removed.
                             if (textModel != null) {
-                                catalog2.updateChapter(this.chapterIndex, entry, chapterTitle, entry.extJson, -1L, this.book.getReadType(), chapterItem.getExtraInfo(), entry.free);
+                                catalog2.updateChapter(this.chapterIndex, entry, chapterTitle, entry.contentKey, -1L, this.book.getReadType(), chapterItem.getExtraInfo(), entry.free);
                                 ((CatalogHolder) this.loadListener).setTextModel(this.chapterIndex, 1, textModel, this.book.getReadType(), bookPath, null);
                                 ((CatalogHolder) this.loadListener).setLoadState(this.chapterIndex, 1, BookContent.LoadState.READY);
                                 notifyResult(0, this.chapterIndex);
@@ -281,7 +281,7 @@ public class ChapterLoader extends ReaderTask {
                         Object[] args = handle.resultArgs;
                         if (args != null && args.length > 0 && args[0] instanceof ChapterEntry) {
                             ChapterEntry entry = (ChapterEntry) args[0];
-                            entry.chapterIndex = this.chapterIndex;
+                            entry.index = this.chapterIndex;
                             ((CatalogHolder) this.loadListener).onChapterBlocked(entry);
                         }
                         ((CatalogHolder) this.loadListener).setLoadState(this.chapterIndex, 1, BookContent.LoadState.FAILED_LOGIN_ERROR);
@@ -294,7 +294,7 @@ public class ChapterLoader extends ReaderTask {
                         Object[] args = handle.resultArgs;
                         if (args != null && args.length > 0 && args[0] instanceof ChapterEntry) {
                             ChapterEntry entry = (ChapterEntry) args[0];
-                            entry.chapterIndex = this.chapterIndex;
+                            entry.index = this.chapterIndex;
                             ((CatalogHolder) this.loadListener).onChapterBlocked(entry);
                         }
                         ((CatalogHolder) this.loadListener).setLoadState(this.chapterIndex, 1, BookContent.LoadState.FAILED_PAY_ERROR);
@@ -307,7 +307,7 @@ public class ChapterLoader extends ReaderTask {
                         Object[] args = handle.resultArgs;
                         if (args != null && args.length > 0 && args[0] instanceof ChapterEntry) {
                             ChapterEntry entry = (ChapterEntry) args[0];
-                            entry.chapterIndex = this.chapterIndex;
+                            entry.index = this.chapterIndex;
                             ((CatalogHolder) this.loadListener).onChapterBlocked(entry);
                             String logMessage = "failed introduce chapter:" + this.chapterIndex;
                         }

@@ -112,13 +112,13 @@ public class ChapterOpenTask extends ReaderTask {
                 return;
             }
             activeCatalog.bookId = apiCatalog.bookId;
-            activeCatalog.source = apiCatalog.name;
+            activeCatalog.source = apiCatalog.source;
             activeCatalog.displayName = book.getDisplayName();
             activeCatalog.readType = book.getReadType();
             activeCatalog.cached = apiCatalog.cached;
             for (int i = 0; i < apiCatalog.size(); i++) {
                 ContentItem item = apiCatalog.get(i);
-                if (item != null && !TextUtils.isEmpty(item.key)) {
+                if (item != null && !TextUtils.isEmpty(item.cid)) {
                     activeCatalog.addItem(item, book.getReadType());
                 }
             }

@@ -31,6 +31,18 @@ public final class ReaderUtils {
     private ReaderUtils() {
     }
 
+    /** The content of the book the running reader shows; null while none runs. */
+    public static volatile app.pagination.state.BookContent currentBook;
+
+    public static app.pagination.state.BookContent getCurrentBook() {
+        return currentBook;
+    }
+
+    /** The host's reader callback; null before the SDK is started. */
+    public static app.reader.chapter.ReaderCallback getCallback() {
+        return app.reader.chapter.NovelServiceLocator.getInstance(AppHolder.appContext).readerCallback;
+    }
+
     /** A reader is running (it has given the reader service its context). */
     public static boolean isAvailable() {
         return app.reader.chapter.NovelServiceLocator.getInstance(AppHolder.appContext).readerContext != null;

@@ -33,6 +33,34 @@ public final class JsResult {
         return result;
     }
 
+    /** An answer of the status, with the data when it is a JSON object. */
+    public static JSONObject ofStatus(Object data, int status) {
+        return create(data instanceof JSONObject ? (JSONObject) data : null, status);
+    }
+
+    /** A JS player's answer: its state (none without a player) and the request's address. */
+    public static JSONObject ofPlayer(novel.core.lib.common.player.PlayerInfoAdapter player, String request, int status) {
+        JSONObject data = player == null ? new JSONObject() : player.toJson();
+        try {
+            data.put("request", request);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return create(data, status);
+    }
+
+    /** Puts a JS player's state and the request's address into an answer already made. */
+    public static void fillPlayer(novel.core.lib.common.player.PlayerInfoFiller player, String request, JSONObject json) {
+        try {
+            if (player != null) {
+                player.fill(json);
+            }
+            json.put("request", request);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Hands the answer to the function the call named in "callback", if any. */
     public static void dispatch(JsCallback callback, JsEntity entity, JSONObject response) {
         String name = entity.getParam("callback");

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import app.reader.chapter.NovelServiceLocator;
 import app.reader.chapter.ReadProgress;
 import app.reader.chapter.ReaderCallback;
+import app.ui.pages.DisplayUtils;
 
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
@@ -15,7 +16,8 @@ import platform.reader.engine.ui.android.library.AppLibrary;
 
 /**
  * Stand-in for the reading engine's reader activity (org.geometerplus.android.fbreader.FBReader):
- * a plain Activity showing the page widget with an overlay layer above it; it makes the engine's
+ * a plain Activity showing the page widget (the paged reader's display while it lives) with an
+ * overlay layer above it; it makes the engine's
  * Android library when none is there and is that library's activity while it lives. It reads the
  * book it is started for ("book_info"), finishes on the reader command "finish_fbreader" (another
  * book opens) and has its reading position saved when it leaves the screen.
@@ -23,6 +25,8 @@ import platform.reader.engine.ui.android.library.AppLibrary;
 public class FBReader extends Activity implements NovelServiceLocator.CommandListener {
     public ReadProgress book;
     public RelativeLayout overlayLayout;
+    /** A chapter's pictures are being loaded for the reader's panel. */
+    public volatile boolean contentLoading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +35,9 @@ public class FBReader extends Activity implements NovelServiceLocator.CommandLis
                 ? (AppLibrary) ZLibrary.Instance() : new AppLibrary(this);
         library.activity = this;
         RelativeLayout root = new RelativeLayout(this);
-        root.addView(new ZLAndroidWidget(this), new RelativeLayout.LayoutParams(
+        ZLAndroidWidget widget = new ZLAndroidWidget(this);
+        DisplayUtils.setInstance(new DisplayUtils(widget));
+        root.addView(widget, new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         overlayLayout = new RelativeLayout(this);
         root.addView(overlayLayout, new RelativeLayout.LayoutParams(
@@ -60,11 +66,20 @@ public class FBReader extends Activity implements NovelServiceLocator.CommandLis
     @Override
     protected void onDestroy() {
         NovelServiceLocator.getInstance(this).removeCommandListener(this);
+        DisplayUtils display = DisplayUtils.getInstance();
+        if (display != null && display.widget.getContext() == this) {
+            DisplayUtils.setInstance(null);
+        }
         AppLibrary library = (AppLibrary) ZLibrary.Instance();
         if (library.activity == this) {
             library.activity = null;
         }
         super.onDestroy();
+    }
+
+    /** The chapter's pictures have been loaded (the panel's loading ends). */
+    public void n() {
+        contentLoading = false;
     }
 
     /** The layer above the page that the reader's overlays are put in. */

@@ -2908,6 +2908,11 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     }
 
     @Override
+    public void recordStat(String bookId, String chapterId, int chapterIndex) {
+        AdEventBus.logEvent("reader_chapter_show", bookId, chapterId, chapterIndex);
+    }
+
+    @Override
     public void reportChapterStatus(String cid, String status, int type) {
         DataServiceCallbackImpl.reportChapterStatus(NovelUtils.getCurrentBookId(), cid, status, type);
     }

@@ -1,8 +1,5 @@
 package novel.core.lib.common.book;
 
-/**
- * Has no members; it is only usable as a type tag.
- */
-public interface BookInfoMarker {
-
+/** Marks the book whose information the reader shows; Logger holds one. */
+public class BookInfoMarker {
 }

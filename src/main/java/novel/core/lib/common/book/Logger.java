@@ -33,12 +33,12 @@ import app.core.lib.novel.proto.PlaylistProto;
 import app.core.lib.novel.proto.SourceType;
 import app.core.lib.protobuf.error.MessageNotInitializedException;
 import app.core.lib.urls.UrlProcessor;
-import app.core.lib.video.model.media.item.MediaInfo;
-import app.core.lib.video.model.media.item.VideoModel;
+import app.core.video.extend.source.model.bean.MediaInfo;
+import lib.media.video.series.data.model.bean.PlayInfo;
 
 import com.example.novelaarmerge.R;
 
-import common.db.util.cursor.CursorUtils;
+import gen.android.base.util.AndroidUtils;
 
 import app.pagination.state.BookContent;
 import app.pagination.model.PageData;
@@ -51,20 +51,20 @@ import novel.core.lib.common.player.PlayerInfo;
 import novel.core.lib.common.player.PlayerInfoAdapter;
 import novel.core.lib.common.player.PlayerInfoFiller;
 import novel.core.lib.common.player.net.RequestHolder;
-import novel.core.lib.common.stats.StatsClient;
+import sdk.novel.host.stats.StatsClient;
 import app.player.layer.wrap.EventWrapper;
 import app.player.layer.wrap.PlayInfoWrapper;
 import novel.core.lib.data.bytes.ProtoBytes;
 import app.config2.AdStatistics;
 import novel.core.lib.history.sync.HistorySyncManager;
-import novel.core.lib.js.result.JsResult;
+import app.scheme.util.JsResult;
 import novel.core.lib.metrics.MetricsTracker;
 import novel.core.lib.metrics.StatsTracker;
 import app.player.PlayerConfig;
 import video.history.VideoPlayHistoryItem;
 import player.init.InitHolder;
 import novel.core.lib.player.layer.EventNames;
-import novel.core.lib.player.layer.LayerEventListener;
+import app.core.video.player.event.LayerEventListener;
 import novel.core.lib.player.thread.MainThreadUtils;
 import app.reader.holder.ReaderHolder;
 import novel.core.lib.reader.proto.ChapterProtoBuilder;
@@ -198,12 +198,12 @@ public abstract class Logger {
     public static LoaderHolder getNetworkHelper(Context context) {
         LoaderHolder holder = LoaderHolder.instance;
         if (holder == null) {
-            NovelServiceLocator locator = NovelServiceLocator.from(context);
-            if (!(locator.readerContext == null || locator.session != null)) {
-                locator.session = new ReaderSession(locator.readerContext);
+            NovelServiceLocator locator = NovelServiceLocator.getInstance(context);
+            if (!(locator.readerContext == null || locator.resourceHandle != null)) {
+                locator.resourceHandle = new ReaderSession(locator.readerContext);
             }
-            if (locator.session != null) {
-                holder = new LoaderHolder(locator.session);
+            if (locator.resourceHandle != null) {
+                holder = new LoaderHolder(locator.resourceHandle);
             }
         }
         return holder;
@@ -254,11 +254,11 @@ public abstract class Logger {
     public static ReaderDispatcher getLogHelper(Context context) {
         ReaderDispatcher dispatcher = ReaderDispatcher.instance;
         if (dispatcher == null) {
-            NovelServiceLocator locator = NovelServiceLocator.from(context);
-            if (!(locator.readerContext == null || locator.taskHandle != null)) {
-                locator.taskHandle = new ChapterTaskHandle(locator.readerContext);
+            NovelServiceLocator locator = NovelServiceLocator.getInstance(context);
+            if (!(locator.readerContext == null || locator.dataHandle != null)) {
+                locator.dataHandle = new ChapterTaskHandle(locator.readerContext);
             }
-            ChapterTaskHandle taskHandle = locator.taskHandle;
+            ChapterTaskHandle taskHandle = locator.dataHandle;
             if (taskHandle != null) {
                 dispatcher = new ReaderDispatcher();
                 if (dispatcher.listener == null) {
@@ -321,7 +321,7 @@ public abstract class Logger {
      * Parses media.time as an int. Null, empty or non-numeric text, or a missing model or media,
      * all give 0.
      */
-    public static int parseRecordValue(VideoModel videoModel) {
+    public static int parseRecordValue(PlayInfo videoModel) {
         int parseInt;
         if ((videoModel == null) || (videoModel.getMedia() == null)) {
             return 0;
@@ -359,10 +359,10 @@ public abstract class Logger {
     }
 
     /**
-     * Falls back to InitHolder.defaultListener while no instance is set.
+     * Falls back to InitHolder.ListenerDefault while no instance is set.
      */
     public static InitHolder.Listener getActiveConfig() {
-        return InitHolder.instance != null ? InitHolder.instance : InitHolder.defaultListener;
+        return InitHolder.instance != null ? InitHolder.instance : InitHolder.ListenerDefault;
     }
 
     /**
@@ -711,7 +711,7 @@ public abstract class Logger {
         if (playInfoWrapper == null) {
             return;
         }
-        VideoModel model = playInfoWrapper.model;
+        PlayInfo model = playInfoWrapper.model;
         String nextVideoId;
         if (model != null && model.getMedia() != null) {
             nextVideoId = model.getMedia().videoId;
@@ -735,13 +735,13 @@ public abstract class Logger {
                 // recordId could be null only for an empty videoId, which the check above already
                 // rules out.
                 String recordId = !TextUtils.isEmpty(nextVideoId) ? AdStatistics.getInstance().encode(nextVideoId.getBytes(), false) : null;
-                item.webUrl = webUrl;
+                item.url = webUrl;
                 item.title = media.getTitle();
-                item.timestamp = System.currentTimeMillis();
+                item.startPlayTime = System.currentTimeMillis();
                 item.sourceId = media.sourceId;
-                item.videoId = nextVideoId;
-                item.length = media.getLength();
-                item.time = media.time;
+                item.vid = nextVideoId;
+                item.videoTotalLength = media.getLength();
+                item.videoCurLength = media.time;
                 item.encodedId = recordId;
                 logPlayerDebug("save video info  : " + item.toString());
                 // A length of exactly "0" removes the record. Any other length saves it only when
@@ -749,9 +749,9 @@ public abstract class Logger {
                 // "-1" nor "0". A non-numeric length makes Long.parseLong throw
                 // NumberFormatException out of this method.
                 if (TextUtils.equals(media.getLength(), "0")) {
-                    HistorySyncManager.getInstance().removeRecord();
-                } else if (!TextUtils.isEmpty(item.videoId) && !TextUtils.isEmpty(item.sourceId) && !TextUtils.isEmpty(item.webUrl) && Long.parseLong(item.length) != 0 && !TextUtils.equals(item.getProgress(), "-1") && !TextUtils.equals(item.getProgress(), "0")) {
-                    HistorySyncManager.getInstance().saveRecord();
+                    HistorySyncManager.getInstance().removeRecord(item);
+                } else if (!TextUtils.isEmpty(item.vid) && !TextUtils.isEmpty(item.sourceId) && !TextUtils.isEmpty(item.url) && Long.parseLong(item.videoTotalLength) != 0 && !TextUtils.equals(item.playProgress, "-1") && !TextUtils.equals(item.playProgress, "0")) {
+                    HistorySyncManager.getInstance().saveRecord(item);
                 }
             }
         }
@@ -765,7 +765,7 @@ public abstract class Logger {
         if (playInfoWrapper == null) {
             return;
         }
-        VideoModel model = playInfoWrapper.model;
+        PlayInfo model = playInfoWrapper.model;
         if (model != null && model.getMedia() != null) {
             model.getMedia().position = position + "";
             model.getMedia().setDuration("" + duration);
@@ -1160,7 +1160,7 @@ public abstract class Logger {
     }
 
     public static void closeCursor(Cursor cursor) {
-        CursorUtils.closeQuietly(cursor);
+        AndroidUtils.closeSafely(cursor);
     }
 
     /**

@@ -1,0 +1,5 @@
+package novel.core.lib.metrics;
+
+/** The player's statistics tracker, which Logger makes once (no statistics service is part of this build). */
+public class StatsTracker {
+}
