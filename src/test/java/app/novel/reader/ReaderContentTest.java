@@ -1,7 +1,7 @@
 package app.novel.reader;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
 
+import org.geometerplus.fbreader.book.Book;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,35 +25,31 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.common.model.BookDetail;
 import app.data.StubServer;
 import app.novel.bookshelf.BookshelfDataManager;
-import app.reader.chapter.ChapterEntry;
-import app.reader.chapter.NovelServiceLocator;
-import app.reader.chapter.ReadProgress;
-import app.reader.core.api.task.ChapterTaskHandle;
+import app.pagination.state.BookContent.LoadState;
+import app.reader.catalog.CatalogHolder;
+import app.reader.core.api.task.ReaderTask;
+import app.reader.load.CatalogLoader;
+import app.reader.load.ChapterLoader;
 import impl.client.novel.story.view.ViewModelHolder;
-import infra.content.data.value.Catalog;
-import infra.content.data.value.ContentItem;
 import novel.shelf.NovelBookShelfManager;
 import novelsdk.core.base.util.net.env.NovelNavigator;
 
 /**
- * Job 11's content: a book opened from the shelf gets its catalog and chapters from the content
- * server (a local TXT book from its file) as the lite reader asks (DataServiceCallbackImpl.schedulePreload),
- * its chapters through the reader's data handle as the engine asks.
+ * Job 11's content: a book opened from the shelf gets its catalog (the lite reader asks the content
+ * service, DataServiceCallbackImpl.schedulePreload; the engine's CatalogLoader takes it) and its
+ * chapters' text (the engine's ChapterLoader) from the content server, a local TXT book from its file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderContentTest {
     private Application app;
-    private ChapterTaskHandle handle;
     private final ExecutorService engine = Executors.newSingleThreadExecutor();
 
     @Before
@@ -66,7 +63,6 @@ public class ReaderContentTest {
         DataServiceCallbackImpl.catalog = null;
         DataServiceCallbackImpl.hasError = false;
         DataServiceCallbackImpl.reloadCatalog = false;
-        DataServiceCallbackImpl.chapterCache.clear();
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState("mounted");
         StubServer.start();
@@ -80,32 +76,16 @@ public class ReaderContentTest {
         return book;
     }
 
-    /** Opens the shelf book in its reader, as a tap on the shelf does. */
-    private ActivityController<LiteReaderActivity> open(String gid) {
+    /** Opens the shelf book in its reader, as a tap on the shelf does, and asks for its catalog as the lite reader does. */
+    private ActivityController<LiteReaderActivity> open(String gid) throws Exception {
         NovelBookShelfManager.getInstance(app).startReader(app, gid, "shelf", 0, null, null, null, null, false, "0");
         Intent started = shadowOf(app).getNextStartedActivity();
         ActivityController<LiteReaderActivity> reader = Robolectric.buildActivity(LiteReaderActivity.class, started).setup();
-        handle = new ChapterTaskHandle(reader.get());
-        NovelServiceLocator.getInstance(app).dataHandle = handle;
-        return reader;
-    }
-
-    /** Runs the engine's request off the main thread and lets the main thread answer meanwhile. */
-    private <T> T ask(Callable<T> request) throws Exception {
-        Future<T> answer = engine.submit(request);
-        StubServer.idleUntil(answer::isDone);
-        return answer.get();
-    }
-
-    /** The book's catalog as the lite reader asks for it; null for the error result. */
-    private Catalog catalog(ReadProgress book) throws Exception {
-        AtomicReference<Catalog> catalog = new AtomicReference<>();
         AtomicBoolean answered = new AtomicBoolean();
-        DataServiceCallbackImpl.schedulePreload(Long.parseLong(book.bookId), book.type, "", 0,
+        DataServiceCallbackImpl.schedulePreload(Long.parseLong(gid), reader.get().readProgress.type, "", 0,
                 new DataServiceCallbackImpl.CatalogLoadListener() {
                     @Override
-                    public void onCatalogLoaded(Catalog loaded) {
-                        catalog.set(loaded);
+                    public void onCatalogLoaded(infra.content.data.value.Catalog catalog) {
                         answered.set(true);
                     }
 
@@ -115,55 +95,62 @@ public class ReaderContentTest {
                     }
                 });
         StubServer.idleUntil(answered::get);
-        return catalog.get();
+        return reader;
     }
 
-    /** The chapter as the engine asks for it: its code and entry. */
-    private Object[] chapter(ReadProgress book, Catalog catalog, int index) throws Exception {
-        ContentItem item = catalog.get(index);
-        ChapterEntry entry = new ChapterEntry(item.cid, item.name, null, item.data, index, item.free);
-        entry.listener = item.meta;
-        return ask(() -> {
-            handle.requestChapter(book, catalog, entry, false);
-            return new Object[]{handle.status, handle.results == null || handle.results.length == 0 ? null : handle.results[0]};
-        });
+    /** Runs the engine's task off the main thread, the main thread answering meanwhile; its result code. */
+    private int run(ReaderTask task) throws Exception {
+        Future<?> done = engine.submit(task);
+        StubServer.idleUntil(done::isDone);
+        done.get();
+        return task.resultCode;
+    }
+
+    private static String text(CatalogHolder holder, int chapter) {
+        return holder.contentAt(chapter).model.text;
     }
 
     @Test
     public void shelfBookGetsItsCatalogAndFirstChapterFromTheServer() throws Exception {
         NovelBookShelfManager.getInstance(app).addToShelf(book(4001, "长河落日", 1), true);
         LiteReaderActivity reader = open("4001").get();
+        Book book = new Book(reader.readProgress);
+        CatalogHolder holder = new CatalogHolder();
 
-        Catalog catalog = catalog(reader.readProgress);
-        assertEquals(3, catalog.size());
-        assertEquals("第一章 出关", catalog.get(0).name);
-        assertEquals("下卷", catalog.get(2).meta.groupInfo);
-        Object[] first = chapter(reader.readProgress, catalog, 0);
-        assertEquals(0, first[0]);
-        assertTrue(((ChapterEntry) first[1]).chapterUrl.startsWith("天刚亮，驼铃便在城门下响起来。"));
+        assertEquals(0, run(new CatalogLoader(reader, "catalog", book, holder, null)));
+        assertEquals(3, holder.catalog.chapters.size());
+        assertEquals("第一章 出关", holder.catalog.getItem(0).title);
+        assertEquals("下卷", holder.catalog.getItem(2).meta.groupInfo);
+        assertEquals(0, run(new ChapterLoader(reader, "chapter", book, 0, 0, holder, null)));
+        assertEquals(LoadState.READY, holder.getLoadState(0));
+        assertTrue(text(holder, 0).contains("天刚亮，驼铃便在城门下响起来。"));
     }
 
     @Test
     public void paidChaptersAreMarkedAndUnknownBooksOrChaptersFail() throws Exception {
         NovelBookShelfManager.getInstance(app).addToShelf(book(4001, "长河落日", 1), true);
         LiteReaderActivity reader = open("4001").get();
-        Catalog catalog = catalog(reader.readProgress);
-        assertEquals("1", catalog.get(1).free);
-        assertEquals("0", catalog.get(2).free);
-        assertEquals("0", catalog.get(2).payState);
-        // A paid chapter not bought (billing answers unpaid): the pay error, with the price to show.
-        Object[] paid = chapter(reader.readProgress, catalog, 2);
-        assertEquals(4, paid[0]);
-        assertEquals("0", ((ChapterEntry) paid[1]).free);
-        assertTrue(((ChapterEntry) paid[1]).contentKey.contains("\"price\":10"));
+        Book book = new Book(reader.readProgress);
+        CatalogHolder holder = new CatalogHolder();
+        run(new CatalogLoader(reader, "catalog", book, holder, null));
+        assertEquals("1", holder.catalog.getItem(1).free);
+        assertEquals("0", holder.catalog.getItem(2).free);
+        // A paid chapter not bought (billing answers unpaid): the pay error, with the price for the pay panel.
+        assertEquals(6, run(new ChapterLoader(reader, "chapter", book, 2, 0, holder, null)));
+        assertEquals(LoadState.FAILED_PAY_ERROR, holder.getLoadState(2));
+        assertEquals("0", holder.blocked.get(2).free);
+        assertTrue(holder.blocked.get(2).contentKey.contains("\"price\":10"));
         // A chapter the server does not know.
-        catalog.get(1).meta.cid = "400199";
-        assertEquals(1, chapter(reader.readProgress, catalog, 1)[0]);
+        holder.catalog.getItem(1).meta.cid = "400199";
+        assertEquals(1, run(new ChapterLoader(reader, "chapter", book, 1, 0, holder, null)));
+        assertEquals(LoadState.FAILED_NETWORK_DATA_ERROR, holder.getLoadState(1));
 
         // A book the server does not know: the catalog's error result.
-        DataServiceCallbackImpl.catalog = null;
         NovelBookShelfManager.getInstance(app).addToShelf(book(4999, "无此书", 1), true);
-        assertEquals(null, catalog(open("4999").get().readProgress));
+        LiteReaderActivity unknown = open("4999").get();
+        CatalogHolder none = new CatalogHolder();
+        assertEquals(1, run(new CatalogLoader(unknown, "catalog", new Book(unknown.readProgress), none, null)));
+        assertTrue(none.needsReload);
     }
 
     @Test
@@ -172,13 +159,15 @@ public class ReaderContentTest {
         System.setProperty(NovelNavigator.SERVER_URL_PROPERTY, "http://127.0.0.1:9");
         NovelBookShelfManager.getInstance(app).addToShelf(book(4003, "青梧巷", 1), true);
         LiteReaderActivity reader = open("4003").get();
-        assertEquals(null, catalog(reader.readProgress));
+        Book book = new Book(reader.readProgress);
+        CatalogHolder holder = new CatalogHolder();
+        assertEquals(1, run(new CatalogLoader(reader, "catalog", book, holder, null)));
+        assertNull(holder.catalog);
 
-        // The server is back: the error page's retry asks again.
+        // The server is back: the error page's retry runs the load again.
         System.setProperty(NovelNavigator.SERVER_URL_PROPERTY, server);
-        Catalog catalog = catalog(reader.readProgress);
-        assertNotNull(catalog);
-        assertEquals("第三章 雨天", catalog.get(2).name);
+        assertEquals(0, run(new CatalogLoader(reader, "catalog", book, holder, null)));
+        assertEquals("第三章 雨天", holder.catalog.getItem(2).title);
     }
 
     @Test
@@ -193,10 +182,13 @@ public class ReaderContentTest {
             local.filePath = text.getPath();
             NovelBookShelfManager.getInstance(app).addToShelf(local, true);
             LiteReaderActivity reader = open("77").get();
-            Catalog catalog = catalog(reader.readProgress);
-            assertEquals(3, catalog.size());
-            assertEquals("第十二章 落雨", catalog.get(2).name);
-            assertEquals("  第十二章 落雨\n雨下了三天。\n", ((ChapterEntry) chapter(reader.readProgress, catalog, 2)[1]).chapterUrl);
+            Book book = new Book(reader.readProgress);
+            CatalogHolder holder = new CatalogHolder();
+            assertEquals(0, run(new CatalogLoader(reader, "catalog", book, holder, null)));
+            assertEquals(3, holder.catalog.chapters.size());
+            assertEquals("第十二章 落雨", holder.catalog.getItem(2).title);
+            assertEquals(0, run(new ChapterLoader(reader, "chapter", book, 2, 0, holder, null)));
+            assertTrue(text(holder, 2).endsWith("  第十二章 落雨\n雨下了三天。\n"));
 
             DataServiceCallbackImpl.catalog = null;
             File plain = new File(app.getFilesDir(), "plain.txt");
@@ -211,9 +203,12 @@ public class ReaderContentTest {
             blocks.filePath = plain.getPath();
             NovelBookShelfManager.getInstance(app).addToShelf(blocks, true);
             reader = open("78").get();
-            catalog = catalog(reader.readProgress);
-            assertEquals(2, catalog.size());
-            assertEquals(body.substring(4096), ((ChapterEntry) chapter(reader.readProgress, catalog, 1)[1]).chapterUrl);
+            book = new Book(reader.readProgress);
+            holder = new CatalogHolder();
+            run(new CatalogLoader(reader, "catalog", book, holder, null));
+            assertEquals(2, holder.catalog.chapters.size());
+            assertEquals(0, run(new ChapterLoader(reader, "chapter", book, 1, 0, holder, null)));
+            assertTrue(text(holder, 1).endsWith(body.substring(4096)));
         } finally {
             StubServer.start();
         }
@@ -230,13 +225,9 @@ public class ReaderContentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         LiteReaderActivity again = open("4003").get();
-        ReadProgress restored = ask(() -> {
-            long id = handle.taskId();
-            handle.callback.loadBookInfo(id, again.readProgress);
-            handle.release();
-            return (ReadProgress) handle.results[0];
-        });
-        assertEquals(1, restored.chapterIndex);
-        assertEquals("0:12:0", restored.chapterOffset);
+        Book book = new Book(again.readProgress);
+        run(new CatalogLoader(again, "catalog", book, new CatalogHolder(), null));
+        assertEquals(1, book.getChapterIndex());
+        assertEquals("0:12:0", book.getChapterOffset());
     }
 }

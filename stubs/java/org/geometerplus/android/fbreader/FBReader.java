@@ -20,7 +20,8 @@ import platform.reader.engine.ui.android.library.AppLibrary;
  * overlay layer above it; it makes the engine's
  * Android library when none is there and is that library's activity while it lives. It reads the
  * book it is started for ("book_info"), finishes on the reader command "finish_fbreader" (another
- * book opens) and has its reading position saved when it leaves the screen.
+ * book opens), has its reading position saved when it leaves the screen and is the reader
+ * service's reader (readerContext) while it lives.
  */
 public class FBReader extends Activity implements NovelServiceLocator.CommandListener {
     public ReadProgress book;
@@ -45,6 +46,7 @@ public class FBReader extends Activity implements NovelServiceLocator.CommandLis
         setContentView(root);
         book = (ReadProgress) getIntent().getSerializableExtra("book_info");
         NovelServiceLocator.getInstance(this).addCommandListener(this);
+        NovelServiceLocator.getInstance(this).readerContext = this;
     }
 
     @Override
@@ -66,6 +68,9 @@ public class FBReader extends Activity implements NovelServiceLocator.CommandLis
     @Override
     protected void onDestroy() {
         NovelServiceLocator.getInstance(this).removeCommandListener(this);
+        if (NovelServiceLocator.getInstance(this).readerContext == this) {
+            NovelServiceLocator.getInstance(this).readerContext = null;
+        }
         DisplayUtils display = DisplayUtils.getInstance();
         if (display != null && display.widget.getContext() == this) {
             DisplayUtils.setInstance(null);

@@ -635,6 +635,8 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
                 }
 
                 if (loadCatalog != null) {
+                    // A catalog that came after a failed load ends that failure.
+                    DataServiceCallbackImpl.setHasError(false);
                     CatalogInfo tempCatalogInfo = NovelUtils.mergeCatalog(localCatalog, "", loadCatalog, pageIndex, true,
                             loadCatalog.hasMod(), false);
                     // The merged catalog always carries the requested gid, whatever the server

@@ -16,7 +16,8 @@ import impl.client.novel.story.view.ViewModelHolder;
  * The lite reader: a book's chapters scrolled vertically. This shell ([lite-reader] gives it its
  * pages) shows the book it is started for ("book_info": its title and gid), is the reader's view
  * model's book while it runs, finishes on the command "finish_bdreader" (another book opens), and
- * has its reading position saved when it leaves the screen.
+ * has its reading position saved when it leaves the screen; while it runs it is the reader service's
+ * reader (readerContext), through which the engine's loaders reach the content service.
  */
 public class LiteReaderActivity extends Activity implements NovelServiceLocator.CommandListener {
     public ReadProgress readProgress;
@@ -48,6 +49,7 @@ public class LiteReaderActivity extends Activity implements NovelServiceLocator.
             ViewModelHolder.sViewModel.currentBook = readProgress;
         }
         NovelServiceLocator.getInstance(this).addCommandListener(this);
+        NovelServiceLocator.getInstance(this).readerContext = this;
     }
 
     @Override
@@ -69,6 +71,9 @@ public class LiteReaderActivity extends Activity implements NovelServiceLocator.
     @Override
     protected void onDestroy() {
         NovelServiceLocator.getInstance(this).removeCommandListener(this);
+        if (NovelServiceLocator.getInstance(this).readerContext == this) {
+            NovelServiceLocator.getInstance(this).readerContext = null;
+        }
         if (ViewModelHolder.sViewModel.currentBook == readProgress) {
             ViewModelHolder.sViewModel.currentBook = null;
         }
