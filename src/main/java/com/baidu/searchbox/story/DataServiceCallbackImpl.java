@@ -83,6 +83,13 @@ import org.geometerplus.fbreader.Paths;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * The reader's content service (NovelServiceLocator.dataCallback): a book's catalog and chapters,
+ * online from the content server's "catalog" / "content" / "resource" actions, a local TXT book
+ * (type 4) from its file. Readers ask for the catalog with schedulePreload (a CatalogLoadListener
+ * gets it); the engine's loaders ask through CatalogDataCallback and are answered on
+ * NovelServiceLocator's dataHandle / resourceHandle. See README, "Reader content".
+ */
 public class DataServiceCallbackImpl implements CatalogDataCallback {
     /**
      * This static state is shared by every instance and every book. It always describes the most
