@@ -25,12 +25,15 @@ import java.util.Map;
  * is the chapter's comment page (comments of stubs/data/novel/comments.json). Serves the plain web
  * pages the light browser opens: the book detail (/detail, the book of the query's gid), the
  * membership page (/pay, which sells nothing: billing answers unpaid) and the share command page
- * (/boxnovel/command); each asks the JS bridge for the font scale. Not the real server.
+ * (/boxnovel/command); each asks the JS bridge for the font scale. The reading-time activity
+ * (RewardCenter): "readtimesync", the "bookfree" answer's act2018 block and the reward page
+ * /boxnovel/reward. Not the real server.
  */
 public final class NovelServer {
 
     private final List<JsonObject> books = new ArrayList<>();
     private final List<JsonObject> comments = new ArrayList<>();
+    private final RewardCenter rewards;
 
     private NovelServer(File dataDir) throws IOException {
         String json = new String(Files.readAllBytes(new File(dataDir, "books.json").toPath()), StandardCharsets.UTF_8);
@@ -41,6 +44,7 @@ public final class NovelServer {
         for (JsonElement e : JsonParser.parseString(threads).getAsJsonArray()) {
             comments.add(e.getAsJsonObject());
         }
+        rewards = new RewardCenter(dataDir);
     }
 
     /** Adds the novel content API to a running server. */
@@ -64,6 +68,9 @@ public final class NovelServer {
             case "command":
                 sendWebPage(exchange, "口令", "<p id=\"command\"></p><script>function onCommand(c){"
                         + "document.getElementById('command').textContent=c;}</script>");
+                return;
+            case "reward":
+                sendWebPage(exchange, "阅读奖励", rewards.page(VideoServer.parseQuery(exchange.getRequestURI().getRawQuery()).get("claim")));
                 return;
             case "comment":
                 sendComments(exchange, VideoServer.parseQuery(exchange.getRequestURI().getRawQuery()).get("id"));
@@ -90,6 +97,14 @@ public final class NovelServer {
             answerComments(exchange, JsonParser.parseString(query.get("data")).getAsJsonObject());
             return;
         }
+        if ("readtimesync".equals(query.get("type")) && query.containsKey("data")) {
+            JsonObject data = new JsonObject();
+            data.add("novel", rewards.sync(query.get("data")));
+            answer.addProperty("errno", 0);
+            answer.add("data", data);
+            send(exchange, 200, "application/json; charset=utf-8", answer.toString());
+            return;
+        }
         JsonObject book = null;
         if ("bookfree".equals(query.get("type")) && query.containsKey("data")) {
             String gid = JsonParser.parseString(query.get("data")).getAsJsonObject().get("gid").getAsString();
@@ -103,7 +118,9 @@ public final class NovelServer {
         } else {
             answer.addProperty("errno", 0);
             JsonObject data = new JsonObject();
-            data.add("novel", bookFree(book));
+            JsonObject novel = bookFree(book);
+            novel.add("act2018", rewards.act("http://" + exchange.getRequestHeaders().getFirst("Host")));
+            data.add("novel", novel);
             answer.add("data", data);
         }
         send(exchange, 200, "application/json; charset=utf-8", answer.toString());

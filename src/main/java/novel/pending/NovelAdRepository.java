@@ -2,6 +2,7 @@ package novel.pending;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import app.novel.ads.AdExtraInfo;
 import impl.client.novel.story.chapterad.ChapterAdItem;
 
 /**
@@ -14,6 +15,8 @@ public class NovelAdRepository {
     public static final NovelAdRepository INSTANCE = new NovelAdRepository();
     public final Map<String, String> adModes = new ConcurrentHashMap<>();
     public final Map<String, ChapterAdItem> slots = new ConcurrentHashMap<>();
+    /** The bottom banner's picture and link the bookfree answer gave; null with none. */
+    public volatile AdExtraInfo adExtraInfo;
 
     /** The book's ad mode; empty for a book without ads. */
     public String getAdMode(String gid) {
@@ -32,5 +35,15 @@ public class NovelAdRepository {
     public void clear() {
         adModes.clear();
         slots.clear();
+    }
+
+    public void setAdExtraInfo(AdExtraInfo info) {
+        adExtraInfo = info;
+    }
+
+    /** Drops every ad held (a VIP member reads without them). */
+    public void clearAll() {
+        clear();
+        adExtraInfo = null;
     }
 }

@@ -90,6 +90,11 @@ public final class NovelUtils {
         return books.isEmpty() ? 0 : books.get(0).gId;
     }
 
+    /** Whether the reader scrolls its pages vertically (its page turning setting, 3). */
+    public static boolean isVerticalMode() {
+        return NovelServiceLocator.getInstance(getContext()).getFlipMode() == 3;
+    }
+
     /** The trace id that requests carry for statistics; none is kept here. */
     public static String getTraceLog() {
         return "";

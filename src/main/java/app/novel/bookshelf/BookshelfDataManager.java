@@ -13,6 +13,7 @@ import java.util.concurrent.Callable;
 import app.common.model.BookDetail;
 import app.data.schema.ShelfColumns;
 import app.listener.DataCallback;
+import app.novel.shelf.free.BookshelfManager;
 import app.runtime.AppRuntime;
 import core.model.BookData;
 
@@ -161,6 +162,16 @@ public class BookshelfDataManager extends SQLiteOpenHelper {
     public String queryLastChapterId(long gid) {
         BookDetail book = getBookByGid(gid);
         return book == null ? null : book.lastCid;
+    }
+
+    /**
+     * The read permission of a page read at the time (milliseconds) when no chapter names its own:
+     * the free state of the book read ("membership", "7daysfree", "bookfree" while its end is ahead),
+     * else "".
+     */
+    public String getDefaultPermission(long time) {
+        BookshelfManager free = BookshelfManager.getInstance();
+        return "bookfree".equals(free.freeType) && free.freeEndTime <= time ? "" : free.freeType;
     }
 
     /** A cursor over the book's saved read position (column read_position); the caller closes it. */

@@ -1,5 +1,6 @@
 package app.reader.chapter;
 
+import android.app.Dialog;
 import android.content.Context;
 
 import java.util.Map;
@@ -7,6 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import novel.prefs.NovelPrefs;
+import app.core.novel.reader.session.ReaderStateHolder;
 import novel.reader.app.state.AppState;
 
 /**
@@ -50,6 +52,8 @@ public class NovelServiceLocator {
     public volatile AppState readerHost;
     public final CopyOnWriteArrayList<CommandListener> commandListeners = new CopyOnWriteArrayList<>();
     public final Map<String, String> states = new ConcurrentHashMap<>();
+    /** The popup over the reader (such as the reading-time coupon guide's); null while none shows. */
+    public volatile Dialog popup;
 
     private NovelServiceLocator(Context context) {
         appContext = context.getApplicationContext();
@@ -92,6 +96,25 @@ public class NovelServiceLocator {
 
     public String getState(String key) {
         return states.get(key);
+    }
+
+    public boolean isShowing() {
+        Dialog shown = popup;
+        return shown != null && shown.isShowing();
+    }
+
+    public void dismiss() {
+        Dialog shown = popup;
+        popup = null;
+        if (shown != null) {
+            shown.dismiss();
+        }
+    }
+
+    /** The chapter of the reading session; null while none is read. */
+    public String getCid() {
+        ReadProgress progress = ReaderStateHolder.session.progress;
+        return progress != null ? progress.chapterId : null;
     }
 
     public int getFlipMode() {

@@ -1,6 +1,14 @@
 package app.novel.core.util;
 
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import novel.prefs.NovelPrefs;
+import novel.util.NovelUtils;
+import reader.core.novel.story.readflow.ReadFlowManager;
 
 /**
  * The source kind of each book added to the shelf ("pirated" for a transcoded web book, "legal"
@@ -15,5 +23,33 @@ public class BeanManager {
 
     public static String getBookType(String gid) {
         return NovelPrefs.getInstance(PREFS).preferences.getString(gid, null);
+    }
+
+    /** Gives the reading-time flow the signed-in user's id; it stays unset while the host signed none in. */
+    public static void loadAccount() {
+        String uid = NovelUtils.getUserId();
+        if (!TextUtils.isEmpty(uid)) {
+            ReadFlowManager.getInstance().uid = uid;
+        }
+    }
+
+    /** The JSON object kept under the key in the settings file, or null with none (or unreadable). */
+    public static JSONObject getJson(String file, String key) {
+        String json = NovelPrefs.getInstance(file).prefs.getString(key, null);
+        try {
+            return json == null ? null : new JSONObject(json);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /** Keeps the JSON object under the key; written at once when sync, else in the background. */
+    public static void putJson(String file, String key, JSONObject json, boolean sync) {
+        SharedPreferences.Editor editor = NovelPrefs.getInstance(file).prefs.edit().putString(key, json.toString());
+        if (sync) {
+            editor.commit();
+        } else {
+            editor.apply();
+        }
     }
 }

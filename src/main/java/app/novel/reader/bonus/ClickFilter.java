@@ -3,15 +3,13 @@ package app.novel.reader.bonus;
 import android.view.View;
 
 import app.browser.core.wrap.SailorWebViewHolder;
+import app.host.filter.ClickFilterApi;
 
 /**
  * Stops a page that leaves the screen from taking further taps: its web view is paused, and a
  * state view loses any press it held.
  */
-public final class ClickFilter {
-
-    private ClickFilter() {
-    }
+public final class ClickFilter implements ClickFilterApi {
 
     public static void suspend(SailorWebViewHolder holder) {
         if (holder != null && holder.webView != null) {

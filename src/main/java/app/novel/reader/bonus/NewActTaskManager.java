@@ -11,7 +11,8 @@ import app.story.act.ReaderWidgetInfo;
 import reader.core.novel.story.readflow.ReadFlowManager;
 import app.story.readflow.ReadFlowSender;
 import app.novel.NovelLog;
-import novel.core.lib.common.book.Logger;
+import novel.pending.Logger;
+import impl.client.novel.story.readtime.ReadTimeManager;
 import pay.widget.purchase.AdEventBus;
 
 import java.util.ArrayList;
@@ -135,7 +136,7 @@ public class NewActTaskManager {
      * Does nothing while suspended. Otherwise the update is posted to the event bus, not run
      * inline.
      */
-    public synchronized void scheduleBottomUpdate(long totalNewReadSum) {
+    public synchronized void onReadTimeChanged(long totalNewReadSum) {
         if (suspended) {
             return;
         }
@@ -168,7 +169,7 @@ public class NewActTaskManager {
         this.taskUngetCount = 0;
 
         // With the feature disabled, the fields are cleared but the bottom bar is left untouched.
-        if (!NovelCoreReaderManagerCallbackImpl.enabled) {
+        if (!ReadTimeManager.getInstance().enabled) {
             return;
         }
         JSONObject json = null;
@@ -235,7 +236,7 @@ public class NewActTaskManager {
         // not clear it.
         BottomHolder.getInstance().taskId = this.reachedTask != null ? this.reachedTask.getId() : "";
 
-        scheduleBottomUpdate(ReadFlowManager.getInstance().newReadTime);
+        onReadTimeChanged(ReadFlowManager.getInstance().newReadTime.longValue());
 
     }
 }

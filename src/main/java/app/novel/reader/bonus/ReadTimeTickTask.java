@@ -1,6 +1,7 @@
 package app.novel.reader.bonus;
 
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
+import impl.client.novel.story.readtime.ReadTimeManager;
 
 import app.config2.AdStatistics;
 import app.novel.shelf.free.FreeInfoHolder;
@@ -22,7 +23,7 @@ public class ReadTimeTickTask extends TimerTask {
     @Override
     public void run() {
         // Turning off the feature stops the timer and all later ticks.
-        if (!NovelCoreReaderManagerCallbackImpl.enabled) {
+        if (!ReadTimeManager.getInstance().enabled) {
             this.scheduler.stop();
             return;
         }

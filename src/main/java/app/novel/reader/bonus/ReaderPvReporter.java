@@ -10,8 +10,8 @@ import app.reader.chapter.NovelServiceLocator;
 import app.reader.chapter.ReadProgress;
 import app.util.text.StringUtils;
 import novel.util.NovelUtils;
-import app.story.VipInfoHolder;
-import app.story.reader.state.ReaderState;
+import app.core.VipInfoHolder;
+import app.core.novel.reader.session.ReaderStateHolder;
 import app.novel.NovelLog;
 import app.novel.bookshelf.BookshelfDataManager;
 import novel.sdk.core.host.runtime.AdSdkManager;
@@ -56,13 +56,13 @@ public class ReaderPvReporter {
         // and a "1" in the third part as offline.
         final int is_chapter_paid = TextUtils.equals(paid_info[1], "1") ? 0 : 1;
         final int is_online = TextUtils.equals(paid_info[2], "1") ? 0 : 1;
-        final ReadProgress setting = ReaderState.progress;
+        final ReadProgress setting = ReaderStateHolder.session.progress;
         // Begins as the current time. It is replaced only for pirate reads without a book id.
         String bookId = String.valueOf(currentTime);
         HashMap<String, String> ext = new HashMap<>();
         if (setting != null && setting.pirateReadExp && TextUtils.isEmpty(setting.bookId)) {
             NovelCoreReaderManagerCallbackImpl coreManager = new NovelCoreReaderManagerCallbackImpl(AdSdkManager.getAppContext());
-            bookId = coreManager.buildQuery(setting.displayName, setting.pirateAuthor);
+            bookId = coreManager.getPiratedBookKey(setting.displayName, setting.pirateAuthor);
         }
         ext.put("bookid", bookId);
         ext.put("source", PayStatsReporter.getFrom());
@@ -92,7 +92,7 @@ public class ReaderPvReporter {
         if (!TextUtils.isEmpty(NovelUtils.getTraceLog())) {
             ext.put("trace_log", NovelUtils.getTraceLog());
         }
-        String serviceCid = NovelServiceLocator.forContext(AdSdkManager.getAppContext()).getCid();
+        String serviceCid = NovelServiceLocator.getInstance(AdSdkManager.getAppContext()).getCid();
         if (!TextUtils.isEmpty(serviceCid)) {
             ext.put("cid", serviceCid);
         }
@@ -155,14 +155,14 @@ public class ReaderPvReporter {
             pageFrom = PayStatsReporter.pageFrom;
         }
         String readerType = "reader";
-        final ReadProgress setting = ReaderState.progress;
+        final ReadProgress setting = ReaderStateHolder.session.progress;
         if (setting != null && setting.pirateReadExp) {
             readerType = "encodereader";
             from = "novel_hijack";
             pageFrom = "aladdin_zhuanma";
             if (TextUtils.isEmpty(setting.bookId)) {
                 NovelCoreReaderManagerCallbackImpl coreManager = new NovelCoreReaderManagerCallbackImpl(AdSdkManager.getAppContext());
-                cur_id = coreManager.buildQuery(setting.displayName, setting.pirateAuthor);
+                cur_id = coreManager.getPiratedBookKey(setting.displayName, setting.pirateAuthor);
             }
         }
 

@@ -23,6 +23,7 @@ import app.common.model.BookDetail;
 import app.novel.core.data.model.ShelfBook;
 import app.toast.ToastBuilder;
 import novel.prefs.NovelPrefs;
+import novel.util.NovelUtils;
 
 /**
  * The shelf's free / VIP state per book: the "bookfree" request for the book being read, the free
@@ -57,6 +58,22 @@ public class BookshelfManager {
 
     public static String getTag() {
         return "BookshelfManager";
+    }
+
+    /**
+     * Asks the server ("bookfree") for the state of the book being read: its free state, which the
+     * answer sets here, and the reading-time tasks (FreeStatusRequest, FreeEndTimeFetchListener,
+     * FreeEndTimeCallback). No sign-in is in the build, so uid goes unsent: the server knows one
+     * reader. needSync: the reader's own request, which may tell the user with a toast.
+     */
+    public void requestBookFree(Context context, String uid, boolean needSync) {
+        long gid = NovelUtils.getCurrentBookId();
+        if (gid <= 0) {
+            return;
+        }
+        FreeStatusRequest request = new FreeStatusRequest(String.valueOf(gid));
+        request.callback = new FreeEndTimeFetchListener(this, new FreeEndTimeCallback(this, gid, context, needSync), gid);
+        request.execute();
     }
 
     public void saveFreeEndTime(long bookId, long endTimeMillis) {

@@ -17,7 +17,7 @@ import app.core.VipInfoHolder;
 import app.core.VipStatus;
 import app.core.novel.reader.session.ReaderSession;
 import app.core.novel.reader.session.ReaderStateHolder;
-import novel.pending.ReadFlowManager;
+import reader.core.novel.story.readflow.ReadFlowManager;
 import app.core.novel.config.FeatureFlags;
 import reader.sdk.core.discovery.novel.tab.BookShelfEvent;
 import pay.widget.purchase.AdEventBus;

@@ -28,6 +28,16 @@ public final class ActivityStack {
         return application;
     }
 
+    /** Finishes every activity the app holds open. */
+    public static void clearStack() {
+        for (java.lang.ref.WeakReference<Activity> reference : ActivityTracker.getInstance().activityStack) {
+            Activity activity = reference.get();
+            if (activity != null && !activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
+
     /** The newest created activity that is not destroyed, or null. */
     public static Activity getTopActivity() {
         return ActivityTracker.getInstance().getTopActivity();

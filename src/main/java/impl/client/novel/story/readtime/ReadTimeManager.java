@@ -8,7 +8,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * counts and sends it.
  */
 public class ReadTimeManager {
-    public boolean enabled;
+    /** Reading time is counted: a reader runs its ReadTimeTask. */
+    public volatile boolean enabled;
     public Long endTime = 0L;
     public long gid;
     public ReadTimeActivity activityInfo;

@@ -12,6 +12,7 @@ import app.novel.sdk.NovelSdkManager;
 import lib.base.novel.app.AppHolder;
 import lib.box.novel.env.base.NovelEnv;
 import novelsdk.core.base.host.provider.TitleProvider;
+import novel.util.NovelUtils;
 
 /** The host's context for the SDK's screens and ads, and the set-up they need. */
 public final class AdSdkManager {
@@ -55,6 +56,11 @@ public final class AdSdkManager {
 
     public static AdSdkManager getInstance() {
         return INSTANCE;
+    }
+
+    /** Opens an operation's link (a web page in the light browser); false when there is none to open. */
+    public boolean open(Context context, String source, boolean fromReader) {
+        return NovelUtils.openUrl(context, source);
     }
 
     public void registerProvider(Object page, TitleProvider titleProvider, Object extra) {

@@ -7,12 +7,11 @@ import com.baidu.searchbox.story.readflow.ReadFlowForCouponViewManager;
 
 import app.config2.AdStatistics;
 
-import reader.core.novel.story.AdUtils;
-import reader.core.novel.story.VipInfoHolder;
-import reader.core.novel.story.VipStatus;
-import novel.core.lib.common.book.Logger;
+import app.core.VipInfoHolder;
+import app.core.VipStatus;
+import novel.pending.Logger;
 import novel.sdk.core.host.runtime.AdSdkManager;
-import reader.core.novel.host.stats.StatsClient;
+import sdk.novel.host.stats.StatsClient;
 
 import org.json.JSONObject;
 
@@ -34,8 +33,8 @@ public class CouponClickListener implements NovelReadActrivityView.OnOperateClic
     @Override
     public void onClick() {
         // The dialog is looked up twice; dismiss runs only when it is showing.
-        if (NovelServiceLocator.get(this.manager.context).isShowing()) {
-            NovelServiceLocator.get(this.manager.context).dismiss();
+        if (NovelServiceLocator.getInstance(this.manager.context).isShowing()) {
+            NovelServiceLocator.getInstance(this.manager.context).dismiss();
         }
         // Syncs with this info's reward flag, so readFlowInfo must be non-null by the time a click
         // arrives.
@@ -44,7 +43,7 @@ public class CouponClickListener implements NovelReadActrivityView.OnOperateClic
         if (this.sourceId != null) {
             AdSdkManager.getInstance().open(this.manager.context, this.sourceId, true);
         }
-        AdUtils.statEvent("click", "checkin_operate", "");
+        AdStatistics.reportEvent("click", "checkin_operate", "");
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("from", "novel");
@@ -66,10 +65,10 @@ public class CouponClickListener implements NovelReadActrivityView.OnOperateClic
             th.printStackTrace();
         }
         StatsClient statsClient = Logger.getPluginHelperInstance();
-        String content = statsClient.wrapContent(jsonObject.toString());
+        String content = statsClient.encode(jsonObject.toString());
         // With no reporter the content is wrapped but never sent.
-        if (statsClient.getReporter() != null) {
-            statsClient.getReporter().onEvent("14", content);
+        if (statsClient.getEventSender() != null) {
+            statsClient.getEventSender().onEvent("14", content);
         }
         AdStatistics.report("reader_setting", "operation");
     }

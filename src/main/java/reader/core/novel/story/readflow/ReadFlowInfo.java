@@ -1,6 +1,6 @@
 package reader.core.novel.story.readflow;
 
-import reader.core.novel.story.book.NovelInfo;
+import app.novel.reader.model.NovelInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -9,7 +9,7 @@ import app.toast.ToastBuilder;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import com.example.novelaarmerge.R;
 
-import reader.core.novel.story.BeanManager;
+import app.novel.core.util.BeanManager;
 import novel.util.NovelUtils;
 import novelsdk.core.base.util.net.env.NovelNavigator;
 import app.novel.shelf.free.BookshelfManager;
@@ -152,14 +152,14 @@ public class ReadFlowManager {
      * flowing is ignored, but pendingTime is still reset.
      */
     public synchronized void startReadFlow(long gid, boolean isSpeaking, String type) {
-        if (!NovelCoreReaderManagerCallbackImpl.readerOpened) {
+        if (!NovelCoreReaderManagerCallbackImpl.sReaderActive) {
             return;
         }
         this.gid = gid;
         NovelLog.d("ReadFlowManager", "enter startReadFlow" + "gid: " + gid + ";isSpeaking:" + isSpeaking + ";type =" + type);
         this.pendingTime = 0;
         if (!TextUtils.equals(type, "5") && !TextUtils.equals(type, "4")) {
-            if (NovelCoreReaderManagerCallbackImpl.readerOpened) {
+            if (NovelCoreReaderManagerCallbackImpl.sReaderActive) {
                 if (this.flowing) {
                     NovelLog.d("ReadFlowManager", "startReadFlow" + "still flowing , don't start again");
                 } else {
@@ -258,8 +258,8 @@ public class ReadFlowManager {
         if (!TextUtils.equals(this.uid, null) || noReadTimeLeft != 0) {
             if (noReadTimeLeft != 0 && !couponReminded) {
                 Context toastContext = context;
-                ToastBuilder toast = ToastBuilder.make(toastContext, R.string.coupon_reset_reminder);
-                toast.show(false);
+                ToastBuilder toast = ToastBuilder.makeFromResource(toastContext, R.string.coupon_reset_reminder);
+                toast.showLegacy(false);
                 couponReminded = true;
             }
         }

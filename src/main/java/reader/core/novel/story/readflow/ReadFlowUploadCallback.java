@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
-import reader.core.novel.story.network.request.AdLoadCallback;
-import reader.core.novel.feature.base.event.ReadFlowEvent;
+import app.core.net.AdLoadCallback;
+import reader.sdk.core.discovery.novel.event.ReadFlowEvent;
 import app.novel.NovelLog;
 import pay.widget.purchase.AdEventBus;
 

@@ -2,13 +2,13 @@ package reader.core.novel.story.readflow;
 
 import android.util.Log;
 
-import com.baidu.util.Base64Encoder;
+import android.util.Base64;
 
-import reader.core.novel.story.network.request.BuyRequest;
-import reader.core.novel.story.network.request.RequestParam;
-import reader.core.novel.story.network.request.ResponseData;
-import reader.core.novel.story.network.request.ResponseInfo;
-import reader.core.novel.story.network.request.ResponseParser;
+import app.core.net.BuyRequest;
+import app.core.net.RequestParam;
+import app.core.net.ResponseData;
+import app.core.net.ResponseInfo;
+import novel.core.lib.net.parser.ResponseParser;
 import pay.widget.purchase.AdEventBus;
 
 import java.nio.charset.StandardCharsets;
@@ -31,7 +31,7 @@ public class ReadFlowUploadRequest extends BuyRequest<ReadFlowWeekResult> implem
     }
 
     @Override
-    public Object parseResponse(ResponseData data, ResponseInfo info) {
+    public Object parse(ResponseData data, ResponseInfo info) {
         JSONObject json;
         // Null is returned unless novel.readtimesync exists; a decode failure still returns a
         // result with null status, which the callback treats as a failure.
@@ -58,12 +58,12 @@ public class ReadFlowUploadRequest extends BuyRequest<ReadFlowWeekResult> implem
     }
 
     @Override
-    public ResponseParser<ReadFlowWeekResult> getResponseParser() {
+    public ResponseParser<ReadFlowWeekResult> getParser() {
         return this;
     }
 
     @Override
-    public List<RequestParam<?>> getParams() {
+    public List<RequestParam<?>> getRequestParams() {
         List<RequestParam<?>> params = new ArrayList<>(1);
         JSONObject object = new JSONObject();
         // Time is sent in seconds since the epoch.
@@ -87,7 +87,7 @@ public class ReadFlowUploadRequest extends BuyRequest<ReadFlowWeekResult> implem
         catch (JSONException e2) {
             e2.printStackTrace();
         }
-        byte[] data = Base64Encoder.encode(object.toString().getBytes());
+        byte[] data = Base64.encode(object.toString().getBytes(), Base64.NO_WRAP);
         String dataStr = new String(data);
         params.add(new RequestParam<>("data", dataStr));
         return params;

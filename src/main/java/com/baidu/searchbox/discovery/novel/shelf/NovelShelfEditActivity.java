@@ -22,6 +22,7 @@ import app.novel.core.data.model.ShelfBook;
 import app.novel.core.feature.shelf.adapter.callback.ShelfCallback;
 import app.novel.shelf.free.BookshelfManager;
 import app.novel.shelf.free.DialogDismissListener;
+import app.reader.menu.ReaderUtils;
 import app.novel.shelf.free.ShelfDeleteAllListener;
 import app.novel.shelf.free.ShelfDeleteConfirmListener;
 import app.novel.shelf.free.ShelfEditAnimListener;
@@ -134,6 +135,13 @@ public class NovelShelfEditActivity extends Activity implements ShelfCallback {
             }
         }
         return count;
+    }
+
+    /** A confirmed dialog of the edit screen: the picked books go, and the shelf follows. */
+    public static void handleDialogConfirm(NovelShelfEditActivity activity) {
+        deleteSelectedBooks(activity);
+        ReaderUtils.ShelfRefresher.refresh();
+        activity.updateEditState();
     }
 
     /** Removes the picked books from the shelf database and shows the books that are left. */

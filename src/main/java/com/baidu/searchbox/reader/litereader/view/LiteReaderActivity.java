@@ -10,18 +10,21 @@ import android.widget.TextView;
 import app.reader.chapter.NovelServiceLocator;
 import app.reader.chapter.ReadProgress;
 import app.reader.chapter.ReaderCallback;
+import impl.client.novel.func.readtime.task.ReadTimeTaskHandle;
 import impl.client.novel.story.view.ViewModelHolder;
 
 /**
  * The lite reader: a book's chapters scrolled vertically. This shell ([lite-reader] gives it its
  * pages) shows the book it is started for ("book_info": its title and gid), is the reader's view
  * model's book while it runs, finishes on the command "finish_bdreader" (another book opens), and
- * has its reading position saved when it leaves the screen.
+ * has its reading position saved when it leaves the screen. It tells the host's callback that the
+ * reader opened, and runs the host's reading-time task while it is on screen.
  */
 public class LiteReaderActivity extends Activity implements NovelServiceLocator.CommandListener {
     public ReadProgress readProgress;
     public TextView titleView;
     public TextView gidView;
+    public ReadTimeTaskHandle readTimeTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,6 +51,19 @@ public class LiteReaderActivity extends Activity implements NovelServiceLocator.
             ViewModelHolder.sViewModel.currentBook = readProgress;
         }
         NovelServiceLocator.getInstance(this).addCommandListener(this);
+        ReaderCallback callback = NovelServiceLocator.getInstance(this).readerCallback;
+        if (callback != null) {
+            callback.onReaderCreate(this, savedInstanceState);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ReaderCallback callback = NovelServiceLocator.getInstance(this).readerCallback;
+        if (callback != null) {
+            readTimeTask = (ReadTimeTaskHandle) callback.getReaderData("START_BD_ACT_READ_TIME_TASK", readProgress);
+        }
     }
 
     @Override
@@ -60,6 +76,10 @@ public class LiteReaderActivity extends Activity implements NovelServiceLocator.
     @Override
     protected void onPause() {
         super.onPause();
+        if (readTimeTask != null) {
+            readTimeTask.destroy();
+            readTimeTask = null;
+        }
         ReaderCallback callback = NovelServiceLocator.getInstance(this).readerCallback;
         if (callback != null && readProgress != null) {
             callback.saveReadProgress(readProgress);
