@@ -4,8 +4,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Reading time of the book read: its activity, the week's time and each book's time; [rewards]
- * counts and sends it.
+ * Reading time of the book read, as the reader callback reports it: whether it is counted, its
+ * activity, the week's time and each book's time. ReadFlowManager counts and sends it.
  */
 public class ReadTimeManager {
     /** Reading time is counted: a reader runs its ReadTimeTask. */
