@@ -1,5 +1,6 @@
 package app.reader.chapter;
 
+import android.app.Dialog;
 import android.content.Context;
 
 import java.util.Map;
@@ -9,6 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.reader.core.api.task.ChapterTaskHandle;
 import app.reader.core.api.task.ReaderSession;
 import novel.prefs.NovelPrefs;
+import app.core.novel.reader.session.ReaderStateHolder;
 import novel.reader.app.state.AppState;
 import sdk.novel.reader.api.CatalogDataCallback;
 
@@ -76,6 +78,8 @@ public class NovelServiceLocator {
     public volatile boolean offline;
     /** The reader's catalog is to be read anew. */
     public volatile boolean catalogDirty;
+    /** The popup over the reader (such as the reading-time coupon guide's); null while none shows. */
+    public volatile Dialog popup;
 
     private NovelServiceLocator(Context context) {
         appContext = context.getApplicationContext();
@@ -170,6 +174,25 @@ public class NovelServiceLocator {
 
     public String getState(String key) {
         return states.get(key);
+    }
+
+    public boolean isShowing() {
+        Dialog shown = popup;
+        return shown != null && shown.isShowing();
+    }
+
+    public void dismiss() {
+        Dialog shown = popup;
+        popup = null;
+        if (shown != null) {
+            shown.dismiss();
+        }
+    }
+
+    /** The chapter of the reading session; null while none is read. */
+    public String getCid() {
+        ReadProgress progress = ReaderStateHolder.session.progress;
+        return progress != null ? progress.chapterId : null;
     }
 
     public int getFlipMode() {
