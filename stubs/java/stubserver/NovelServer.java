@@ -28,13 +28,15 @@ import java.util.Map;
  * (/boxnovel/command); each asks the JS bridge for the font scale. The reader's content actions
  * "catalog", "content" and "resource" answer from each book's "chapters" in books.json. The
  * reading-time activity (RewardCenter): "readtimesync", the "bookfree" answer's act2018 block and
- * the reward page /boxnovel/reward. Not the real server.
+ * the reward page /boxnovel/reward. The ad network (AdCenter): the ad actions, the ad landing page
+ * /boxnovel/ad and its tracking links /boxnovel/adtrack. Not the real server.
  */
 public final class NovelServer {
 
     private final List<JsonObject> books = new ArrayList<>();
     private final List<JsonObject> comments = new ArrayList<>();
     private final RewardCenter rewards;
+    private final AdCenter ads;
 
     private NovelServer(File dataDir) throws IOException {
         String json = new String(Files.readAllBytes(new File(dataDir, "books.json").toPath()), StandardCharsets.UTF_8);
@@ -46,6 +48,7 @@ public final class NovelServer {
             comments.add(e.getAsJsonObject());
         }
         rewards = new RewardCenter(dataDir);
+        ads = new AdCenter(dataDir);
     }
 
     /** Adds the novel content API to a running server. */
@@ -70,6 +73,17 @@ public final class NovelServer {
                 sendWebPage(exchange, "口令", "<p id=\"command\"></p><script>function onCommand(c){"
                         + "document.getElementById('command').textContent=c;}</script>");
                 return;
+            case "ad": {
+                String[] landing = ads.landing(VideoServer.parseQuery(exchange.getRequestURI().getRawQuery()).get("id"));
+                sendWebPage(exchange, landing == null ? "广告" : landing[0], landing == null ? "<p>没有这条广告</p>" : landing[1]);
+                return;
+            }
+            case "adtrack": {
+                Map<String, String> track = VideoServer.parseQuery(exchange.getRequestURI().getRawQuery());
+                boolean known = ads.track(track.get("id"), track.get("ev"));
+                send(exchange, known ? 200 : 404, "text/plain", known ? "ok" : "no such ad");
+                return;
+            }
             case "reward":
                 sendWebPage(exchange, "阅读奖励", rewards.page(VideoServer.parseQuery(exchange.getRequestURI().getRawQuery()).get("claim")));
                 return;
@@ -108,6 +122,13 @@ public final class NovelServer {
             data.add("novel", rewards.sync(query.get("data")));
             answer.addProperty("errno", 0);
             answer.add("data", data);
+            send(exchange, 200, "application/json; charset=utf-8", answer.toString());
+            return;
+        }
+        JsonObject adData = ads.answer(type, query.get("data"), "http://" + exchange.getRequestHeaders().getFirst("Host") + "/");
+        if (adData != null) {
+            answer.addProperty("errno", 0);
+            answer.add("data", adData);
             send(exchange, 200, "application/json; charset=utf-8", answer.toString());
             return;
         }

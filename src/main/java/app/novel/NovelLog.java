@@ -34,6 +34,10 @@ public final class NovelLog {
         Log.i(tag, String.valueOf(message));
     }
 
+    public static void info(String message) {
+        info(TAG, message);
+    }
+
     public static void log(String message) {
         info(TAG, message);
     }

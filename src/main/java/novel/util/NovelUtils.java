@@ -24,6 +24,7 @@ import impl.client.novel.api.reader.TtsMultiRoleListener;
 import impl.client.novel.story.view.ViewModelHolder;
 import lib.box.novel.env.base.NovelEnv;
 import sdk.novel.data.DataManager;
+import novel.reader.ChapterManager;
 import app.config2.ConfigStore;
 import app.novel.sdk.NovelSdkManager;
 import lib.base.novel.app.AppHolder;
@@ -395,5 +396,23 @@ public final class NovelUtils {
     /** Auto-buy is on for the book being read. */
     public static boolean isAutoBuyEnabled() {
         return "1".equals(queryAutoBuy(getCurrentBookId()));
+    }
+
+    /** The ad place of the SDK's reward video ads, as the ad requests name it. */
+    public static final String AD_PLACE_ID = "novel_reward";
+
+    public static String getAdPlaceId() {
+        return AD_PLACE_ID;
+    }
+
+    /** Whether the running reader is the scrolling (lite) reader, whose ad pages are views in its list. */
+    public static boolean isReaderMode() {
+        Context reader = NovelServiceLocator.getInstance(getContext()).readerContext;
+        return reader != null && ChapterManager.LITE_READER.equals(reader.getClass().getName());
+    }
+
+    /** The book being read ("" with none). */
+    public static String getBookId() {
+        return DataManager.getInstance().currentBook == null ? "" : String.valueOf(DataManager.getInstance().currentBook.bookId);
     }
 }

@@ -2,15 +2,19 @@ package app.core.net;
 
 /**
  * What a BuyRequest reports on the main thread: the parsed result, or that the request failed
- * (onFail, which callers name onFailure too: one of the two is overridden).
+ * (onFail, which callers name onFailure or onError too: one of them is overridden).
  */
-public interface AdLoadCallback {
-    void onSuccess(Object result);
+public interface AdLoadCallback<T> {
+    void onSuccess(T result);
 
     default void onFail() {
         onFailure();
     }
 
     default void onFailure() {
+        onError();
+    }
+
+    default void onError() {
     }
 }

@@ -3,6 +3,10 @@ package app.novel.ad;
 import android.text.TextUtils;
 
 import app.info.AppInfo;
+import app.novel.reader.ad.model.AdResponseData;
+import app.novel.reader.ad.model.DetailItem;
+import app.novel.reader.ad.model.DetailSection;
+import novel.sdk.core.reader.model.AdItem;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import app.novel.NovelLog;
@@ -19,6 +23,29 @@ public class AdResponse implements Serializable{
     public JSONObject json;
 
     public AdBase ad;
+
+    /** 1 when the answer holds ads; other values: no fill. */
+    public int status;
+    public AdResponseData data;
+
+    /** The first ad of the answer's first section and block; null with none. */
+    public DetailItem getAd() {
+        if (data == null || data.sections == null || data.sections.isEmpty()) {
+            return null;
+        }
+        DetailSection section = data.sections.get(0);
+        if (section == null || section.blocks == null || section.blocks.isEmpty() || section.blocks.get(0) == null) {
+            return null;
+        }
+        List<DetailItem> items = section.blocks.get(0).items;
+        return items == null || items.isEmpty() ? null : items.get(0);
+    }
+
+    /** The first ad as the reader's ad views take it; null with none. */
+    public AdItem getItem() {
+        DetailItem item = getAd();
+        return item == null ? null : item.toAdItem();
+    }
 
     public AdResponse(JSONObject json) {
         this.json = json;

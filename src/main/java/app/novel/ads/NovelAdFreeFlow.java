@@ -3,6 +3,7 @@ package app.novel.ads;
 import app.novel.NovelLog;
 import novel.sdk.core.host.runtime.AdSdkManager;
 import app.config2.AdStatistics;
+import app.novel.reader.ad.request.AdFreeRequest;
 
 import ext.novel.ui.ad.callback.AdFreeRechargeFailure;
 import ext.novel.ui.ad.callback.AdFreeRechargeSuccess;
@@ -36,10 +37,12 @@ public final class NovelAdFreeFlow {
 
 
     /**
-     * Both callbacks are accepted but not used in this body.
+     * Asks the novel server whether reading without ads is bought: rechargeSuccess runs when it is,
+     * rechargeFailed when not (the purchase is refused) or when the request fails.
      */
     public final void prepareRecharge(Function0<Unit> rechargeSuccess, Function0<Unit> rechargeFailed) {
         AdSdkManager.ensureInitialized();
+        new AdFreeRequest(rechargeSuccess, rechargeFailed).start();
     }
 
     /**

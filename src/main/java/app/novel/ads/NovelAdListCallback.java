@@ -3,12 +3,12 @@ package app.novel.ads;
 import android.text.TextUtils;
 
 import app.novel.reader.ad.AdUtils;
-import app.novel.reader.ad.model.AdResponse;
+import app.novel.ad.AdResponse;
 import app.novel.reader.ad.model.AdResponseData;
 import app.novel.reader.ad.model.DetailBlock;
 import app.novel.reader.ad.model.DetailItem;
 import app.novel.reader.ad.model.DetailSection;
-import app.novel.reader.ad.request.base.AdLoadCallback;
+import app.core.net.AdLoadCallback;
 import app.novel.reader.sdk.trace.AdRequestToken;
 
 import java.util.ArrayList;

@@ -2,13 +2,13 @@ package app.novel.ads;
 
 import app.novel.reader.ad.AdUtils;
 import novel.util.NovelUtils;
-import app.novel.reader.ad.model.AdResponse;
+import app.novel.ad.AdResponse;
 import app.novel.reader.ad.net.AdHttpClient;
 import app.novel.reader.ad.repository.model.PiratedAdData;
 import app.novel.reader.ad.request.NovelAdListRequest;
 import app.novel.reader.ad.request.RewardAdRequest;
-import app.novel.reader.ad.request.base.BuyRequest;
-import app.novel.reader.ad.session.ReaderSession;
+import app.core.net.BuyRequest;
+import sdk.novel.data.DataManager;
 import app.novel.NovelLog;
 import novel.core.lib.common.book.Logger;
 import app.novel.reader.sdk.trace.AdRequestToken;
@@ -18,7 +18,8 @@ import ext.novel.ui.ad.callback.PiratedAdSuccess;
 import ext.novel.ui.ad.callback.PreloadAdFailure;
 import ext.novel.ui.ad.callback.PreloadAdSuccess;
 import app.reader.chapter.ReadProgress;
-import ext.novel.ui.shelf.ad.model.AdInfo;
+import impl.client.novel.story.chapterad.ChapterAdItem;
+import app.novel.ad.AdInfo;
 
 import java.util.Map;
 import java.util.Stack;
@@ -65,6 +66,42 @@ public final class NovelAdRepository {
         adExtraInfo = null;
         preloading = false;
         NovelLog.info("noveladrepository clear");
+    }
+
+    /** Drops the book's ads and ad settings, for another book (clearAll). */
+    public final void clear() {
+        clearAll();
+    }
+
+    /** The book's ad mode: the source type of its ad setting; null while it has none. */
+    public final String getAdMode(String bookId) {
+        return getSourceType(bookId);
+    }
+
+    /** The ad setting of the book's chapter with that id, as the reader's ad slot; null with none. */
+    public final ChapterAdItem getChapterAd(String bookId, String chapterId) {
+        return toAdItem(findChapterConfig(bookId, chapterId));
+    }
+
+    /**
+     * The ad setting the reader's pages follow in the chapter of that index: the chapter's own, else
+     * the book's; null with none. Its type "content" means an inner ad page every interval pages.
+     */
+    public final ChapterAdItem getPageAd(String bookId, int chapterIndex) {
+        ChapterAdConfig config = getChapterConfig(bookId, chapterIndex);
+        return toAdItem(config != null ? config : getConfigByBook(bookId));
+    }
+
+    private static ChapterAdItem toAdItem(ChapterAdConfig config) {
+        if (config == null) {
+            return null;
+        }
+        ChapterAdItem item = new ChapterAdItem();
+        item.adId = config.chapterId;
+        item.position = config.chapterIndex;
+        item.type = config.frequencyType;
+        item.interval = config.frequency;
+        return item;
     }
 
     public final void setAdRequestQuery(String queryParams) {
@@ -217,7 +254,7 @@ public final class NovelAdRepository {
 
             novelJson.put("query", query);
             novelJson.put("adbanner_num", adNum);
-            ReadProgress progress = ReaderSession.current.readProgress;
+            ReadProgress progress = DataManager.getInstance().currentBook;
 
             if (progress != null) {
                 // In the pirate-read experiment, gid is sent empty and the query is replaced by

@@ -1,10 +1,10 @@
 package app.novel.ads;
 
 import app.novel.reader.ad.AdUtils;
-import app.novel.reader.ad.request.base.AdLoadCallback;
+import app.core.net.AdLoadCallback;
 import app.novel.reader.sdk.trace.AdRequestToken;
 
-import ext.novel.ui.shelf.ad.model.AdInfo;
+import app.novel.ad.AdInfo;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

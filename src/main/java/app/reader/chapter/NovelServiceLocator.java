@@ -9,6 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.reader.core.api.task.ChapterTaskHandle;
 import app.reader.core.api.task.ReaderSession;
+import app.runtime.AppRuntime;
 import novel.prefs.NovelPrefs;
 import app.core.novel.reader.session.ReaderStateHolder;
 import novel.reader.app.state.AppState;
@@ -193,6 +194,16 @@ public class NovelServiceLocator {
     public String getCid() {
         ReadProgress progress = ReaderStateHolder.session.progress;
         return progress != null ? progress.chapterId : null;
+    }
+
+    /** The screen's orientation (Configuration.ORIENTATION_*: 2 landscape), as the ad statistics read it. */
+    public int getOrientation() {
+        return appContext.getResources().getConfiguration().orientation;
+    }
+
+    /** The reader's night mode as the ad statistics read it: 2 at night (AppCompatDelegate.MODE_NIGHT_YES), else 1. */
+    public int getNightMode() {
+        return AppRuntime.isNightMode() ? 2 : 1;
     }
 
     public int getFlipMode() {

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import app.nightmode.listener.NightModeListener;
 import app.runtime.AppRuntime;
+import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 import pay.widget.purchase.AdEventBus;
 import lib.base.novel.app.AppHolder;
 import novel.util.NovelUtils;
@@ -97,6 +98,72 @@ public final class ResourceUtils {
     /** The statistics id of a book's events: its gid. */
     public static String getStatId(String bookId) {
         return bookId;
+    }
+
+    /** The category field of an ad's statistics event, by its kind: "video" for a video ad, else "image". */
+    public static String mapAdType(String type) {
+        return type != null && type.startsWith("largeVideo") ? "video" : "image";
+    }
+
+    /** The page field of an ad's statistics event: the reader, or the book detail page. */
+    public static String getPageSource(boolean reader) {
+        return reader ? "novel_reader" : "novel_detail";
+    }
+
+    /** The page field of a video ad's click event: the reader's ad pages when enabled, else the detail page. */
+    public static String getPageName(boolean enabled) {
+        return getPageSource(enabled);
+    }
+
+    /** The source field of a video ad's click event: the reader's inner ad or the detail page's, its video or its picture. */
+    public static String getSourceName(boolean enabled, boolean video) {
+        return (enabled ? "inner_ad" : "detail_ad") + (video ? "_video" : "");
+    }
+
+    /** The extra field of an ad's event: {"title": title}. */
+    public static String getExtraInfo(String title) {
+        try {
+            return new org.json.JSONObject().put("title", title == null ? "" : title).toString();
+        } catch (org.json.JSONException e) {
+            return "{}";
+        }
+    }
+
+    /** The page field of an ad's show and click events: a video ad's or a picture ad's. */
+    public static String getAdSource(boolean videoAd) {
+        return videoAd ? "novel_video_ad" : "novel_ad";
+    }
+
+    /** The position field of an ad's events: whether the ad is a video and counts its own shows and clicks. */
+    public static String getEventPosition(boolean videoAd, boolean tracked) {
+        return (videoAd ? "video" : "image") + (tracked ? "_tracked" : "");
+    }
+
+    /** The category field of an ad's events, by its kind. */
+    public static String getCategory(String type) {
+        return mapAdType(type);
+    }
+
+    /** Counts one show of an ad of that style and extra. */
+    public static void trackAdShow(int adStyle, String adExtra) {
+        AdEventBus.reportAdEvent("ad_show_count", adStyle, adExtra);
+    }
+
+    /** Where the player's video stands and how long it is (ms); 0 without a player. */
+    public static int getPosition(NovelBaseVideoPlayer player) {
+        return player == null ? 0 : player.position;
+    }
+
+    public static int getDuration(NovelBaseVideoPlayer player) {
+        return player == null ? 0 : player.duration;
+    }
+
+    public static int getPlayerPosition(NovelBaseVideoPlayer player) {
+        return getPosition(player);
+    }
+
+    public static int getPlayerDuration(NovelBaseVideoPlayer player) {
+        return getDuration(player);
     }
 
     /** Hands an ad's show action to the ad service, which is not part of this build: it is logged. */

@@ -2,14 +2,14 @@ package app.novel.ad.detail;
 
 import pay.widget.purchase.AdEventBus;
 import app.novel.core.ad.track.session.base.AdTracker;
-import app.novel.core.ads.AdUtils;
+import app.novel.reader.ad.AdUtils;
 import app.novel.core.ads.model.NovelAdInfo;
 import novel.sdk.core.host.runtime.AdSdkManager;
 import app.browser.sailor.adapter.ResourceUtils;
-import lib.novel.core.ads.stat.param.NovelClickArea;
-import lib.novel.core.ads.stat.param.NovelVideoSource;
+import novel.stat.event.ClickArea;
+import novel.stat.event.NovelVideoSource;
 import app.reader.chapter.NovelServiceLocator;
-import lib.novel.core.stat.event.type.StatEvent;
+import novel.stat.event.VideoEvent;
 
 /**
  * Holds the ad fields copied once from a NovelAdInfo at construction, plus the flags and extras
@@ -57,16 +57,16 @@ public abstract class BaseAdDetail {
         AdEventBus.sendEvent(ResourceUtils.getPageName(this.enabled), "click", "afd", ResourceUtils.getSourceName(this.enabled, false), action, this.title, ResourceUtils.getExtraInfo(this.title), "");
     }
 
-    public void reportClick(NovelVideoSource novelVideoSource, NovelClickArea novelClickArea) {
-        NovelServiceLocator locator = NovelServiceLocator.get(AdSdkManager.getInstance());
+    public void reportClick(NovelVideoSource novelVideoSource, ClickArea novelClickArea) {
+        NovelServiceLocator locator = NovelServiceLocator.getInstance(AdSdkManager.getContext());
         // mode 2 is reported as "0", any other mode as "1"
         boolean otherMode = true;
-        if (locator.mode == 2) {
+        if (locator.getNightMode() == 2) {
             otherMode = false;
         }
         // The locator mode becomes the "0"/"1" argument here; flush follows right away so the
         // click stat is sent without waiting for a later batch.
-        AdUtils.sendClickStat(StatEvent.Kind.CLICK, novelVideoSource, novelClickArea, this.clickExtra, otherMode ? "1" : "0", null, null, "0");
+        AdUtils.sendClickStat(VideoEvent.CLICK, novelVideoSource, novelClickArea, this.clickExtra, otherMode ? "1" : "0", null, null, "0");
         AdUtils.flush();
     }
 }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import app.novel.core.ad.feed.video.vv.AdClickHelper;
 import app.novel.core.ads.model.NovelAdInfo;
 import app.browser.sailor.adapter.ResourceUtils;
-import lib.novel.core.ads.stat.param.NovelClickArea;
-import lib.novel.core.ads.stat.param.NovelVideoSource;
+import novel.stat.event.ClickArea;
+import novel.stat.event.NovelVideoSource;
 
 /**
  * Detail variant whose clicks report under the NOVELDETAIL video source.
@@ -17,17 +17,17 @@ public class NovelDetailAd extends BaseAdDetail {
     }
 
     public void onButtonClick() {
-        handleButtonClick("addetailurl", NovelClickArea.BUTTON);
+        handleButtonClick("addetailurl", ClickArea.BUTTON);
     }
 
-    public final void handleButtonClick(String action, NovelClickArea novelClickArea) {
+    public final void handleButtonClick(String action, ClickArea novelClickArea) {
         // Marks the ad so the next video start is reported as a resume instead of a start.
         NovelAdInfo novelAdInfo = this.adInfo;
         if (novelAdInfo != null) {
             novelAdInfo.pendingResume = true;
         }
         AdClickHelper.setActive(false);
-        AdClickHelper.setClickArea(NovelClickArea.BUTTON);
+        AdClickHelper.setClickArea(ClickArea.BUTTON);
         // No URL means no navigation and no stats, but the pending-resume mark and click-helper
         // state above are still set.
         String url = !TextUtils.isEmpty(this.downloadUrl) ? this.downloadUrl : TextUtils.isEmpty(this.fallbackUrl) ? null : this.fallbackUrl;

@@ -6,8 +6,8 @@ import app.novel.core.ad.feed.video.vv.AdClickHelper;
 import app.novel.core.ads.model.NovelAdInfo;
 import novel.sdk.core.host.runtime.AdSdkManager;
 import app.browser.sailor.adapter.ResourceUtils;
-import lib.novel.core.ads.stat.param.NovelClickArea;
-import lib.novel.core.ads.stat.param.NovelVideoSource;
+import novel.stat.event.ClickArea;
+import novel.stat.event.NovelVideoSource;
 import app.reader.chapter.NovelServiceLocator;
 
 import java.text.DecimalFormat;
@@ -53,8 +53,8 @@ public class TailAdDetail extends BaseAdDetail {
      * The shared click area is set to BUTTON whatever area is passed in; the passed area only goes
      * into the click stat.
      */
-    public final void handleTailClick(String action, NovelClickArea novelClickArea) {
-        AdClickHelper.setClickArea(NovelClickArea.BUTTON);
+    public final void handleTailClick(String action, ClickArea novelClickArea) {
+        AdClickHelper.setClickArea(ClickArea.BUTTON);
         // Prefers downloadUrl and falls back to fallbackUrl; when both are empty nothing opens and
         // no stats are sent.
         String url = !TextUtils.isEmpty(this.downloadUrl) ? this.downloadUrl : TextUtils.isEmpty(this.fallbackUrl) ? null : this.fallbackUrl;
@@ -70,19 +70,19 @@ public class TailAdDetail extends BaseAdDetail {
     }
 
     public void onTailIconClick() {
-        handleTailClick("addetailurl", NovelClickArea.TAIL_ICON);
+        handleTailClick("addetailurl", ClickArea.TAIL_ICON);
     }
 
     public void onTailUsernameClick() {
-        handleTailClick("addetailurl", NovelClickArea.TAIL_USERNAME);
+        handleTailClick("addetailurl", ClickArea.TAIL_USERNAME);
     }
 
     public void onTailHotAreaClick() {
-        handleTailClick("addetailurl", NovelClickArea.TAIL_HOTAREA);
+        handleTailClick("addetailurl", ClickArea.TAIL_HOTAREA);
     }
 
     public void onTailButtonClick() {
-        handleTailClick("addetailurl", NovelClickArea.TAIL_BUTTON);
+        handleTailClick("addetailurl", ClickArea.TAIL_BUTTON);
     }
 
     /**
@@ -123,7 +123,7 @@ public class TailAdDetail extends BaseAdDetail {
     }
 
     public void onNextPage() {
-        NovelServiceLocator.get(AdSdkManager.getInstance()).notifyEvent("turn_to_next_page", "");
+        NovelServiceLocator.getInstance(AdSdkManager.getContext()).dispatchEvent("turn_to_next_page", "");
         reportAction("nextpage");
     }
 }

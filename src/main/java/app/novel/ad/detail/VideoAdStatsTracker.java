@@ -3,14 +3,14 @@ package app.novel.ad.detail;
 import com.baidu.searchbox.novel.ad.video.vv.NovelAdVvPlayer;
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 
-import app.novel.core.ad.action.launch.ActionLauncher;
-import app.novel.core.ads.AdUtils;
+import novel.ad.action.ActionLauncher;
+import app.novel.reader.ad.AdUtils;
 import app.novel.core.ads.model.NovelAdInfo;
 import app.player.layer.base.BaseLayer;
 import app.browser.sailor.adapter.ResourceUtils;
-import lib.novel.core.ads.stat.param.NovelClickArea;
-import lib.novel.core.ads.stat.param.NovelVideoEvent;
-import lib.novel.core.ads.stat.param.NovelVideoSource;
+import novel.stat.event.ClickArea;
+import novel.stat.event.VideoEvent;
+import novel.stat.event.NovelVideoSource;
 
 /**
  * Player layer that turns progress, end, resume and start callbacks into NOVELDETAIL video stats.
@@ -49,27 +49,27 @@ public class VideoAdStatsTracker extends BaseLayer {
     /**
      * Does nothing when there is no player; play mode 1 is reported as "0", any other as "1".
      */
-    public final void reportVideoEvent(NovelVideoEvent novelVideoEvent) {
+    public final void reportVideoEvent(VideoEvent novelVideoEvent) {
         if (this.player != null) {
-            AdUtils.sendVideoStat(novelVideoEvent, NovelVideoSource.NOVELDETAIL, NovelClickArea.VIDEO, getVideoId(), this.player.getPlayMode() == 1 ? "0" : "1", ResourceUtils.getPosition(this.player) + "", ResourceUtils.getDuration(this.player) + "", "0");
+            AdUtils.sendVideoStat(novelVideoEvent, NovelVideoSource.NOVELDETAIL, ClickArea.VIDEO, getVideoId(), this.player.getPlayMode() == 1 ? "0" : "1", ResourceUtils.getPosition(this.player) + "", ResourceUtils.getDuration(this.player) + "", "0");
         }
     }
 
     @Override
     public void onResume() {
-        reportVideoEvent(NovelVideoEvent.VIDEO_RESUME);
+        reportVideoEvent(VideoEvent.VIDEO_RESUME);
     }
 
     @Override
     public void start() {
         NovelBaseVideoPlayer novelBaseVideoPlayer = this.player;
-        NovelVideoEvent novelVideoEvent = NovelVideoEvent.VIDEO_START;
+        VideoEvent novelVideoEvent = VideoEvent.VIDEO_START;
         if (novelBaseVideoPlayer != null && (novelBaseVideoPlayer instanceof NovelAdVvPlayer)) {
             NovelAdInfo adInfo = ((NovelAdVvPlayer) novelBaseVideoPlayer).getAdInfo();
             // a start right after a detail click counts as a resume
             if (adInfo != null && adInfo.pendingResume) {
                 adInfo.pendingResume = false;
-                novelVideoEvent = NovelVideoEvent.VIDEO_RESUME;
+                novelVideoEvent = VideoEvent.VIDEO_RESUME;
             }
         }
         reportVideoEvent(novelVideoEvent);

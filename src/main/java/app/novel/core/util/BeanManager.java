@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.reader.chapter.NovelServiceLocator;
+import lib.base.novel.app.AppHolder;
 import novel.prefs.NovelPrefs;
 import novel.util.NovelUtils;
 import reader.core.novel.story.readflow.ReadFlowManager;
@@ -16,6 +18,11 @@ import reader.core.novel.story.readflow.ReadFlowManager;
  */
 public class BeanManager {
     private static final String PREFS = "NOVEL_SP_BOOK_SOURCE";
+
+    /** Tells the running reader of an event (such as "reward_not_complete"), through the reader's service. */
+    public static void dispatchEvent(String event) {
+        NovelServiceLocator.getInstance(AppHolder.appContext).dispatchEvent(event, null);
+    }
 
     public static void reportBookSource(String gid, String source) {
         NovelPrefs.getInstance(PREFS).preferences.edit().putString(gid, source).apply();

@@ -9,7 +9,7 @@ import novel.util.NovelUtils;
 import app.core.VipInfoHolder;
 import app.core.VipStatus;
 import app.event.NovelEventBus;
-import novel.pending.NovelAdRepository;
+import app.novel.ads.NovelAdRepository;
 import app.novel.ads.VipAdHelper;
 import app.novel.reader.bonus.ReadTimeScheduler;
 import novel.sdk.core.host.runtime.AdSdkManager;

@@ -12,7 +12,7 @@ import app.core.net.RequestParam;
 import app.core.net.ResponseData;
 import app.core.net.ResponseInfo;
 import app.novel.ads.AdExtraInfo;
-import novel.pending.NovelAdRepository;
+import app.novel.ads.NovelAdRepository;
 import app.novel.reader.bonus.BannerManager;
 import app.novel.reader.bonus.NewActTaskManager;
 import app.novel.reader.bonus.ReaderBottomManager;

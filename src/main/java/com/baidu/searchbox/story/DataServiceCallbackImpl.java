@@ -42,7 +42,7 @@ import sdk.novel.reader.data.PreloadReadCallback;
 import sdk.novel.reader.data.SegmentList;
 import sdk.novel.reader.data.SegmentStore;
 import app.novel.ads.ChapterAdConfig;
-import novel.pending.NovelAdRepository;
+import app.novel.ads.NovelAdRepository;
 import sdk.novel.reader.data.cdn.CdnUtils;
 import sdk.novel.reader.data.forward.ChapterForwarder;
 import app.common.model.BookDetail;

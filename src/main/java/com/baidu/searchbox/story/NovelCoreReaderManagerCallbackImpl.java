@@ -176,7 +176,7 @@ import impl.client.novel.story.ad.banner.BannerCountDown;
 import impl.client.novel.story.ad.banner.notice.HypertextManager;
 import core.model.BookData;
 import app.common.model.BookDetail;
-import novel.pending.NovelAdRepository;
+import app.novel.ads.NovelAdRepository;
 import impl.client.novel.story.chapterad.ChapterAdItem;
 import impl.client.novel.story.chapterad.ChapterAdReporter;
 import impl.client.novel.story.lastpage.LastPageHelper;
@@ -191,6 +191,7 @@ import impl.client.novel.story.request.ReaderCacheCleaner;
 import app.core.net.BuyRequest;
 import novelsdk.core.base.util.net.env.NovelNavigator;
 import impl.client.novel.story.view.AdViewFactory;
+import novel.sdk.core.reader.manager.InnerAdManager;
 import impl.client.novel.story.view.PiratedMenuManager;
 import impl.client.novel.story.view.ReaderViewModel;
 import impl.client.novel.story.view.ViewModelHolder;
@@ -460,6 +461,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             // launched.
             String wordGid = TextUtils.isEmpty(gid) && readProgress != null ? readProgress.bookId : gid;
             HypertextWordManager.getInstance().gid = wordGid;
+            if (readProgress != null) {
+                // the book's ads (the inner ad pages' list and its ad setting) come while it opens
+                NovelAdRepository.INSTANCE.preloadWithGid(false, readProgress.bookId);
+            }
             ReaderStartTimer.markStart();
             NovelNavigator.startActivity(context, intent);
             sReaderLaunched = true;
@@ -1724,6 +1729,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                     if (NovelPrefs.get("NOVEL_SP_HUDONG").prefs.getBoolean("KEY_DANMU_ONLINE", false)) {
                         view = new DanmuSendView(AppRuntime.getAppContext(), new DanmuSendListener());
                     }
+                    break;
+                case "get_lite_reader_ad_view":
+                    // the lite reader's inner ad page (param: the page's key); null without an ad
+                    view = InnerAdManager.getInstance().createAdView((String) param);
                     break;
                 case "GET_TTS_PLAYINT_ANIM_VIEW":
                     view = new NovelReaderMultyRoleTtsTopView(AppRuntime.getAppContext());

@@ -22,6 +22,11 @@ public class StatsClient {
         return new AdRequestToken(id, option);
     }
 
+    /** Starts the trace of a request (the flow of the event id): AdUtils.finishTrace sends how long it took. */
+    public AdRequestToken startTrace(String id) {
+        return createToken(id, 0);
+    }
+
     /** The service that takes events; null when the host has none. */
     public UBCManager getEventSender() {
         return (UBCManager) ActivityStack.getService(UBCManager.SERVICE_REFERENCE);

@@ -5,16 +5,16 @@ import app.reader.chapter.NovelServiceLocator;
 import novel.stat.event.ClickArea;
 import novel.stat.event.NovelVideoSource;
 
-import novel.stat.type.StatType;
+import novel.stat.event.VideoEvent;
 
-import novel.ad.utils.AdUtils;
-import novel.ad.data.AdItemData;
+import app.novel.reader.ad.AdUtils;
+import novel.sdk.core.reader.model.AdItem;
 import novel.ad.model.AdModel;
 import novel.ad.action.ActionLauncher;
 import novel.sdk.core.host.runtime.AdSdkManager;
 import app.browser.sailor.adapter.ResourceUtils;
 
-import novel.ad.player.AdViewHolder;
+import novel.pending.AdViewHolder;
 
 import pay.widget.purchase.AdEventBus;
 
@@ -41,7 +41,7 @@ public abstract class AdDetailClickBase {
     public AdDetailClickBase(
             boolean isVideoAd,
             boolean trackingEnabled,
-            AdItemData adInfo,
+            AdItem adInfo,
             String extInfo,
             List<String> showTrackers,
             List<String> clickTrackers,
@@ -51,7 +51,7 @@ public abstract class AdDetailClickBase {
         // A null adInfo leaves every URL, pageType, adStyle and adExtra at its default, so later
         // clicks find no URL to open.
         if (adInfo != null) {
-            pageType = adInfo.pageType;
+            pageType = adInfo.type;
             // 布局类型为 3 时使用竖版样式
             if (adInfo.layoutType == 3) {
                 if ("largeVideo".equals(pageType)) {
@@ -89,8 +89,8 @@ public abstract class AdDetailClickBase {
     public void reportClick(NovelVideoSource videoSource, ClickArea clickArea) {
         // A nightMode value of 2 counts as night and is reported as "0"; any other value is
         // reported as "1".
-        boolean isNightMode = NovelServiceLocator.getReaderSettings(AdSdkManager.getContext()).nightMode == 2;
-        AdUtils.reportAdEvent(StatType.Action.CLICK, videoSource, clickArea, extInfo, isNightMode ? "0" : "1", null, null, "0");
+        boolean isNightMode = NovelServiceLocator.getInstance(AdSdkManager.getContext()).getNightMode() == 2;
+        AdUtils.reportAdEvent(VideoEvent.CLICK, videoSource, clickArea, extInfo, isNightMode ? "0" : "1", null, null, "0");
         // Click trackers are sent only when tracking is enabled; otherwise the pending ad is
         // cleared instead.
         if (trackingEnabled) {

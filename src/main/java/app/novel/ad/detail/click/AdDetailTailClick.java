@@ -7,11 +7,11 @@ import app.reader.chapter.NovelServiceLocator;
 import novel.stat.event.ClickArea;
 import novel.stat.event.NovelVideoSource;
 
-import novel.ad.data.AdItemData;
+import novel.sdk.core.reader.model.AdItem;
 import novel.sdk.core.host.runtime.AdSdkManager;
 import app.browser.sailor.adapter.ResourceUtils;
 
-import novel.ad.player.AdViewHolder;
+import novel.pending.AdViewHolder;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class AdDetailTailClick extends AdDetailClickBase {
     public AdDetailTailClick(
             boolean isVideoAd,
             boolean trackingEnabled,
-            AdItemData adInfo,
+            AdItem adInfo,
             String extInfo,
             List<String> showTrackers,
             List<String> clickTrackers) {
@@ -91,9 +91,9 @@ public class AdDetailTailClick extends AdDetailClickBase {
      * 点击去下一页
      */
     public void clickNextPage() {
-        // Saves the page-turn flag before reporting, so the reader sees the request even if
+        // Tells the reader to turn the page before reporting, so the reader sees the request even if
         // reporting fails.
-        NovelServiceLocator.getReaderSettings(AdSdkManager.getContext()).saveParam("turn_to_next_page", "");
+        NovelServiceLocator.getInstance(AdSdkManager.getContext()).dispatchEvent("turn_to_next_page", "");
         reportAdClickUrl("nextpage");
     }
 

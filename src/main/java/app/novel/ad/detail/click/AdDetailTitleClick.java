@@ -10,13 +10,13 @@ import novel.stat.event.VideoEvent;
 
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 
-import novel.ad.utils.AdUtils;
-import novel.ad.data.AdItemData;
+import app.novel.reader.ad.AdUtils;
+import novel.sdk.core.reader.model.AdItem;
 import novel.ad.action.ActionLauncher;
 import novel.sdk.core.host.runtime.AdSdkManager;
 import app.browser.sailor.adapter.ResourceUtils;
 
-import novel.ad.player.AdViewHolder;
+import novel.pending.AdViewHolder;
 
 import pay.widget.purchase.AdEventBus;
 
@@ -33,7 +33,7 @@ public class AdDetailTitleClick extends AdDetailClickBase {
     public AdDetailTitleClick(
             boolean isVideoAd,
             boolean trackingEnabled,
-            AdItemData adInfo,
+            AdItem adInfo,
             String extInfo,
             List<String> showTrackers,
             List<String> clickTrackers) {
@@ -118,7 +118,7 @@ public class AdDetailTitleClick extends AdDetailClickBase {
     public void reportShow() {
         showStartTime = System.currentTimeMillis();
         AdEventBus.reportEvent(ResourceUtils.getAdSource(isVideoAd), "show", "afd", ResourceUtils.getEventPosition(isVideoAd, trackingEnabled), null, pageType, ResourceUtils.getCategory(pageType), "");
-        boolean isNightMode = NovelServiceLocator.getReaderSettings(AdSdkManager.getContext()).nightMode == 2;
+        boolean isNightMode = NovelServiceLocator.getInstance(AdSdkManager.getContext()).getNightMode() == 2;
         AdUtils.reportVideoEvent(VideoEvent.SHOW, NovelVideoSource.NOVELDETAIL, ClickArea.VIDEO, extInfo, isNightMode ? "0" : "1", "", null, "0");
 
         if (trackingEnabled) {

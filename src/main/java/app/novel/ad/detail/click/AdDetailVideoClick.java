@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import novel.stat.event.ClickArea;
 import novel.stat.event.NovelVideoSource;
 
-import novel.ad.utils.AdUtils;
-import novel.ad.data.AdItemData;
+import app.novel.reader.ad.AdUtils;
+import novel.sdk.core.reader.model.AdItem;
 import novel.ad.model.AdModel;
 import app.browser.sailor.adapter.ResourceUtils;
 
-import novel.ad.player.AdViewHolder;
-import novel.ad.player.AdVisibilityController;
-import novel.ad.player.NovelAdPlayerManager;
+import novel.pending.AdViewHolder;
+import novel.pending.AdVisibilityController;
+import novel.pending.NovelAdPlayerManager;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class AdDetailVideoClick extends AdDetailClickBase implements AdVisibilit
     public AdDetailVideoClick(
             boolean isVideoAd,
             boolean trackingEnabled,
-            AdItemData adInfo,
+            AdItem adInfo,
             String extInfo,
             List<String> showTrackers,
             List<String> clickTrackers,

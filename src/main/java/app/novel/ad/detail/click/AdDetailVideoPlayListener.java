@@ -8,7 +8,7 @@ import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 
 import app.player.layer.base.BaseLayer;
 
-import novel.ad.utils.AdUtils;
+import app.novel.reader.ad.AdUtils;
 import novel.ad.action.ActionLauncher;
 import app.browser.sailor.adapter.ResourceUtils;
 

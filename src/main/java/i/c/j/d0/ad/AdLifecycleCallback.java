@@ -2,7 +2,7 @@ package i.c.j.d0.ad;
 
 import android.content.Context;
 
-import novel.ad.player.AdViewHolder;
+import novel.pending.AdViewHolder;
 import novel.sdk.core.module.player.inner.vv.VvAdViewHolder;
 import novel.sdk.core.reader.model.AdItem;
 import novel.sdk.core.view.lifecycle.ReaderLifecycleAdapter;

@@ -1,7 +1,7 @@
 package i.c.j.d0.ad;
 
 import novel.sdk.core.reader.model.AdItem;
-import novel.sdk.core.reader.model.AdResponse;
+import app.novel.ad.AdResponse;
 import app.novel.NovelLog;
 
 import java.util.concurrent.ConcurrentHashMap;

@@ -6,14 +6,14 @@ import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
 import novel.sdk.core.host.runtime.AdSdkManager;
 import pay.widget.purchase.AdEventBus;
-import novel.sdk.core.reader.AdUtils;
+import app.novel.reader.ad.AdUtils;
 import novel.util.NovelUtils;
 import novel.sdk.core.reader.manager.InnerAdManager;
-import novel.sdk.core.reader.manager.ReaderState;
+import sdk.novel.data.DataManager;
 import app.browser.sailor.adapter.ResourceUtils;
 import app.config2.AdStatistics;
 import app.novel.pay.preview.PayStatsReporter;
-import story.lib.core.ad.stat.type.AdEvent;
+import novel.stat.event.VideoEvent;
 import app.reader.chapter.ReadProgress;
 
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public abstract class AdPendingEvents {
                 pendingShowFlag = false;
             }
             if (pendingImpression) {
-                AdUtils.reportEvent(AdEvent.Type.SHOW);
+                AdUtils.reportEvent(VideoEvent.SHOW);
                 pendingImpression = false;
             }
             if (pendingPvReport) {
@@ -53,12 +53,12 @@ public abstract class AdPendingEvents {
                 String bookId = String.valueOf(NovelUtils.getBookId());
                 String pageFrom = "novel";
                 String type = PayStatsReporter.pageFrom;
-                ReadProgress currentChapter = ReaderState.instance.readProgress;
+                ReadProgress currentChapter = DataManager.getInstance().currentBook;
                 // In a pirate-read chapter, the page source and type change. If there is no book
                 // id, one is built from the chapter display name and the author.
                 if (currentChapter != null && currentChapter.pirateReadExp) {
                     if (TextUtils.isEmpty(bookId)) {
-                        bookId = new NovelCoreReaderManagerCallbackImpl(AdSdkManager.getAppContext()).buildQuery(currentChapter.displayName, currentChapter.pirateAuthor);
+                        bookId = new NovelCoreReaderManagerCallbackImpl(AdSdkManager.getAppContext()).getPiratedBookKey(currentChapter.displayName, currentChapter.pirateAuthor);
                     }
                     pageFrom = "novel_hijack";
                     type = "aladdin_zhuanma";
@@ -74,7 +74,7 @@ public abstract class AdPendingEvents {
             // A discard sends both the DISCARD event and a content-error failure; a fail sends the
             // same two calls in the opposite order.
             if (pendingDiscard) {
-                AdUtils.reportEvent(AdEvent.Type.DISCARD);
+                AdUtils.reportEvent(VideoEvent.DISCARD);
                 AdUtils.reportFailure("adcontenterror");
                 pendingDiscard = false;
             }
@@ -84,7 +84,7 @@ public abstract class AdPendingEvents {
             }
             if (pendingFail) {
                 AdUtils.reportFailure("adcontenterror");
-                AdUtils.reportEvent(AdEvent.Type.FAIL);
+                AdUtils.reportEvent(VideoEvent.FAIL);
                 pendingFail = false;
             }
         }

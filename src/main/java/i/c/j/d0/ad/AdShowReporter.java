@@ -2,14 +2,14 @@ package i.c.j.d0.ad;
 
 import novel.sdk.core.host.runtime.AdSdkManager;
 import pay.widget.purchase.AdEventBus;
-import novel.sdk.core.reader.AdUtils;
+import app.novel.reader.ad.AdUtils;
 import novel.sdk.core.reader.model.AdItem;
 import novel.sdk.core.reader.video.VideoPreloadState;
 import app.browser.sailor.adapter.ResourceUtils;
-import story.lib.core.ad.stat.type.AdEvent;
+import novel.stat.event.VideoEvent;
 import app.reader.chapter.NovelServiceLocator;
-import story.lib.core.video.ad.type.NovelVideoSource;
-import story.lib.core.video.ad.type.NovelVideoType;
+import novel.stat.event.NovelVideoSource;
+import novel.stat.event.ClickArea;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -25,13 +25,13 @@ public abstract class AdShowReporter {
      */
     public static void reportShow(AdItem adDetailItem) {
         if (adDetailItem != null) {
-            int orientation = NovelServiceLocator.get(AdSdkManager.getAppContext()).orientation;
+            int orientation = NovelServiceLocator.getInstance(AdSdkManager.getAppContext()).getOrientation();
             // An orientation value of 2 is landscape under Android Configuration; landscape sends
             // flow "0" and portrait sends "1".
             boolean isLandscape = orientation == 2;
-            AdEvent.Type adFrom = AdEvent.Type.SHOW;
+            VideoEvent adFrom = VideoEvent.SHOW;
             NovelVideoSource source = NovelVideoSource.NOVELDETAIL;
-            NovelVideoType type = NovelVideoType.VIDEO;
+            ClickArea type = ClickArea.VIDEO;
             String callScene = AdUtils.getCallScene();
             String flow = isLandscape ? "0" : "1";
             String preload = "" + VideoPreloadState.getPreloadState(false);
@@ -46,7 +46,7 @@ public abstract class AdShowReporter {
      */
     public static void reportNavShow(AdItem adDetailItem, boolean userAction) {
         if (adDetailItem != null) {
-            int orientation = NovelServiceLocator.get(AdSdkManager.getAppContext()).orientation;
+            int orientation = NovelServiceLocator.getInstance(AdSdkManager.getAppContext()).getOrientation();
             boolean isLandscape = orientation == 2;
             String reserve2;
             String reserve3;
@@ -59,9 +59,9 @@ public abstract class AdShowReporter {
                 reserve3 = "";
                 reserve2 = "1";
             }
-            AdEvent.Type adFrom = AdEvent.Type.SHOW;
+            VideoEvent adFrom = VideoEvent.SHOW;
             NovelVideoSource source = NovelVideoSource.NAVIDEO;
-            NovelVideoType type = NovelVideoType.VIDEO;
+            ClickArea type = ClickArea.VIDEO;
             String callScene = AdUtils.getCallScene();
             String flow = isLandscape ? "0" : "1";
             // Preload state is read with true here, while reportShow passes false.

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.searchbox.novel.ad.inner.widget.NovelAdInnerJiliTextView;
 import com.baidu.searchbox.novel.ad.video.hv.NovelAdHvPlayer;
-import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
+import novel.pending.NovelAdJiliVideoView;
 import com.baidu.searchbox.novel.ad.video.vv.NovelAdVvPlayer;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.story.ad.NovelAdRootView;
@@ -20,16 +20,17 @@ import app.runtime.AppRuntime;
 import novel.sdk.core.host.ad.AdViewProcessor;
 import novel.sdk.core.host.runtime.AdSdkManager;
 import pay.widget.purchase.AdEventBus;
-import novel.ad.player.AdViewHolder;
+import novel.pending.AdViewHolder;
 import novel.sdk.core.module.player.inner.vv.VvAdViewHolder;
 import novel.sdk.core.module.request.inner.data.InnerAdRequest;
 import novel.sdk.core.module.request.inner.data.InnerAdResponse;
-import novel.sdk.core.reader.AdUtils;
+import app.novel.reader.ad.AdUtils;
 import novel.util.NovelUtils;
-import novel.sdk.core.reader.ThemeChangeEvent;
+import impl.client.novel.story.NightModeChangedEvent;
 import novel.sdk.core.reader.model.AdItem;
-import novel.sdk.core.reader.model.DetailItem;
+import app.novel.reader.ad.model.DetailItem;
 import app.novel.ads.AdInputData;
+import app.novel.ad.detail.click.AdDetailTitleClick;
 import app.novel.NovelLog;
 import app.reader.chapter.NovelServiceLocator;
 
@@ -264,16 +265,20 @@ public class InnerAdView implements View.OnClickListener, AdViewProcessor {
     }
 
     public final void registerThemeListener() {
-        AdEventBus.register("EVENT_TAG_THEME_CHANGE", ThemeChangeEvent.class, new ThemeChangeListener(this));
+        AdEventBus.register("EVENT_TAG_THEME_CHANGE", NightModeChangedEvent.class, new ThemeChangeListener(this));
     }
 
 
 
 
 
+    /** A tap on the ad opens its landing page (its detail page, else its ad page) and counts the click. */
     @Override
     public void onClick(View v) {
-
+        AdItem ad = getAdInfo();
+        if (ad != null) {
+            new AdDetailTitleClick(false, true, ad, adId, ad.showUrls, ad.clickUrls).clickTitle();
+        }
     }
 
     @Override
@@ -296,7 +301,7 @@ public class InnerAdView implements View.OnClickListener, AdViewProcessor {
                     }
                 }
 
-                NovelServiceLocator.get(AdSdkManager.getAppContext()).sendEvent("updateAdBitmap", "");
+                NovelServiceLocator.getInstance(AdSdkManager.getAppContext()).dispatchEvent("updateAdBitmap", "");
             } catch (Exception e) {
                 NovelLog.printStack(e);
             }

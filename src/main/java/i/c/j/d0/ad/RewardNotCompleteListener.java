@@ -1,10 +1,10 @@
 package i.c.j.d0.ad;
 
-import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
+import novel.pending.NovelAdJiliVideoView;
 
 import novel.core.lib.common.listener.TypedListener;
 import pay.widget.purchase.AdEventBus;
-import novel.sdk.core.reader.BeanManager;
+import app.novel.core.util.BeanManager;
 
 public class RewardNotCompleteListener implements TypedListener {
     public RewardNotCompleteListener(InnerAdView innerAdView) {

@@ -2,7 +2,7 @@ package i.c.j.d0.ad;
 
 import app.runtime.AppRuntime;
 import novel.core.lib.common.listener.TypedListener;
-import novel.sdk.core.reader.ThemeChangeEvent;
+import impl.client.novel.story.NightModeChangedEvent;
 
 public class ThemeChangeListener implements TypedListener {
     public final InnerAdView function;
@@ -16,7 +16,7 @@ public class ThemeChangeListener implements TypedListener {
      */
     @Override
     public void onEvent(Object obj) {
-        ThemeChangeEvent event = (ThemeChangeEvent) obj;
+        NightModeChangedEvent event = (NightModeChangedEvent) obj;
         boolean nightMode = AppRuntime.isNightMode();
         this.function.onThemeChanged(nightMode);
     }

@@ -5,8 +5,8 @@ import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvCardViewLarge
 
 import app.novel.ad.detail.BaseAdDetail;
 import app.novel.ad.detail.NovelDetailAd;
-import lib.novel.core.ads.stat.param.NovelClickArea;
-import lib.novel.core.ads.stat.param.NovelVideoSource;
+import novel.stat.event.ClickArea;
+import novel.stat.event.NovelVideoSource;
 
 /**
  * Sends only the action and click stats; it neither opens a URL nor sets the pending-resume flag.
@@ -20,7 +20,7 @@ public class CardBtnClickListener implements NovelAdVvBottomDownloadBtnView.Clic
         BaseAdDetail baseAdDetail = this.adDetail;
         if (baseAdDetail != null) {
             baseAdDetail.reportAction("addetailurl");
-            baseAdDetail.reportClick(NovelVideoSource.NOVELDETAIL, NovelClickArea.BUTTON);
+            baseAdDetail.reportClick(NovelVideoSource.NOVELDETAIL, ClickArea.BUTTON);
         }
     }
 

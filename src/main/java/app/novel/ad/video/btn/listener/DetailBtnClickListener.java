@@ -10,8 +10,8 @@ import app.novel.ad.detail.BaseAdDetail;
 import app.novel.ad.detail.SimpleAdDetail;
 import app.novel.core.ads.model.NovelAdInfo;
 import app.browser.sailor.adapter.ResourceUtils;
-import lib.novel.core.ads.stat.param.NovelClickArea;
-import lib.novel.core.ads.stat.param.NovelVideoSource;
+import novel.stat.event.ClickArea;
+import novel.stat.event.NovelVideoSource;
 
 /**
  * Opens the ad URL from the detail and reports it under NOVELDETAIL, the same as
@@ -36,7 +36,7 @@ public class DetailBtnClickListener implements View.OnClickListener {
                 novelAdInfo.pendingResume = true;
             }
             AdClickHelper.setActive(false);
-            AdClickHelper.setClickArea(NovelClickArea.BUTTON);
+            AdClickHelper.setClickArea(ClickArea.BUTTON);
             String url = !TextUtils.isEmpty(baseAdDetail.downloadUrl) ? baseAdDetail.downloadUrl : TextUtils.isEmpty(baseAdDetail.fallbackUrl) ? null : baseAdDetail.fallbackUrl;
             // When neither URL is set nothing opens and no stats are sent.
             if (!TextUtils.isEmpty(url)) {
@@ -44,8 +44,8 @@ public class DetailBtnClickListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty("addetailurl")) {
                     baseAdDetail.reportAction("addetailurl");
                 }
-                if (NovelClickArea.BUTTON != null) {
-                    baseAdDetail.reportClick(NovelVideoSource.NOVELDETAIL, NovelClickArea.BUTTON);
+                if (ClickArea.BUTTON != null) {
+                    baseAdDetail.reportClick(NovelVideoSource.NOVELDETAIL, ClickArea.BUTTON);
                 }
             }
         }

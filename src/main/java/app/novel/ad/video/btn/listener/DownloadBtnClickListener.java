@@ -4,8 +4,8 @@ import com.baidu.searchbox.novel.ad.video.vv.widget.NovelAdVvBottomDownloadBtnVi
 import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvBottomViewLarge;
 
 import app.novel.ad.detail.SimpleAdDetail;
-import lib.novel.core.ads.stat.param.NovelClickArea;
-import lib.novel.core.ads.stat.param.NovelVideoSource;
+import novel.stat.event.ClickArea;
+import novel.stat.event.NovelVideoSource;
 
 /**
  * Reports the download-button click but does not open a URL; the large bottom view argument is not
@@ -25,7 +25,7 @@ public class DownloadBtnClickListener implements NovelAdVvBottomDownloadBtnView.
         // A null detail makes the click do nothing.
         if (simpleAdDetail != null) {
             simpleAdDetail.reportAction("addetailurl");
-            simpleAdDetail.reportClick(NovelVideoSource.NOVELDETAIL, NovelClickArea.BUTTON);
+            simpleAdDetail.reportClick(NovelVideoSource.NOVELDETAIL, ClickArea.BUTTON);
         }
     }
 }

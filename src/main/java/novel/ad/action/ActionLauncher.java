@@ -1,0 +1,54 @@
+package novel.ad.action;
+
+import java.util.List;
+
+import lib.base.novel.app.AppHolder;
+import novel.core.lib.net.callback.NetCallback;
+import novel.core.lib.net.request.CommonRequestFactory;
+import novel.stat.event.NovelVideoSource;
+import okhttp3.Response;
+import pay.widget.purchase.AdEventBus;
+import platform.core.net.http.HttpManager;
+
+/** Sends an ad's tracking links (one GET each, through the SDK's HTTP client; the answers are not read) and its video's play statistics. */
+public final class ActionLauncher {
+    private ActionLauncher() {
+    }
+
+    public static void sendTrackers(List<String> urls) {
+        if (urls == null) {
+            return;
+        }
+        for (String url : urls) {
+            if (url == null || url.isEmpty()) {
+                continue;
+            }
+            CommonRequestFactory factory = HttpManager.getInstance(AppHolder.appContext).createCommonRequestFactory();
+            factory.url(url);
+            factory.build().enqueue(new NetCallback() {
+                @Override
+                public Object parseResponse(Response response, int code) {
+                    return code;
+                }
+
+                @Override
+                public void onFail(Exception e) {
+                    AdEventBus.logEvent("ad_tracker_fail", url);
+                }
+
+                @Override
+                public void onSuccess(Object result, int code) {
+                }
+            });
+        }
+    }
+
+    /** Where the ad's video stands: its position and duration (ms) and its id. */
+    public static void reportVideoProgress(NovelVideoSource source, String position, String duration, String videoId) {
+        AdEventBus.reportAdEvent("ad_video_progress", source, position, duration, videoId);
+    }
+
+    public static void sendPlayStat(NovelVideoSource source, String position, String duration, String videoId) {
+        reportVideoProgress(source, position, duration, videoId);
+    }
+}

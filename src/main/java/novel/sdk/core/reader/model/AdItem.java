@@ -1,0 +1,30 @@
+package novel.sdk.core.reader.model;
+
+import java.util.List;
+
+/**
+ * An ad as the reader's ad views and their click handlers take it: its kind ("image", "largeVideo",
+ * "largeVideoDownload"), layout (3: vertical), title, picture and video, its landing page (adUrl),
+ * detail page and the end frame's link, its style, extra and the links that count its shows and
+ * clicks.
+ */
+public class AdItem {
+    /** A link of the ad. */
+    public static class Link {
+        public String url;
+    }
+
+    public String id;
+    public String type;
+    public int layoutType;
+    public String title;
+    public String imageUrl;
+    public String videoUrl;
+    public String adUrl;
+    public String detailUrl;
+    public Link tailLink;
+    public int adStyle;
+    public String adExtra;
+    public List<String> showUrls;
+    public List<String> clickUrls;
+}

@@ -1,0 +1,14 @@
+package novel.sdk.core.reader.video;
+
+/** Whether the ad's video was loaded ahead (1) or not (0), for the inner ad page and the navigation video; the ad video player ([ad-video]) sets it. */
+public final class VideoPreloadState {
+    public static volatile int preloadState;
+    public static volatile int navPreloadState;
+
+    private VideoPreloadState() {
+    }
+
+    public static int getPreloadState(boolean navVideo) {
+        return navVideo ? navPreloadState : preloadState;
+    }
+}
