@@ -17,7 +17,7 @@ import app.player.layer.netTip.BaseAdView;
 import app.player.layer.wrap.EventWrapper;
 import app.player.layer.wrap.MediaInfoWrapper;
 import app.browser.sailor.adapter.ResourceUtils;
-import lib.novel.core.common.stat.type.NovelVideoSource;
+import novel.stat.event.NovelVideoSource;
 
 /**
  * Ad view shown over the player once playback completes. The view is rebuilt in the small or large

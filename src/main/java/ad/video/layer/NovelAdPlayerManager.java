@@ -20,7 +20,7 @@ import app.novel.NovelLog;
 import novel.sdk.core.host.runtime.AdSdkManager;
 import novel.core.lib.common.book.Logger;
 import app.browser.sailor.adapter.ResourceUtils;
-import lib.novel.core.common.stat.type.NovelVideoSource;
+import novel.stat.event.NovelVideoSource;
 import lib.novel.core.common.stat.type.ReportType;
 
 /**

@@ -2,7 +2,7 @@ package novel.ad.player;
 
 import android.view.View;
 
-import novel.ad.stats.ClickArea;
+import novel.stat.event.ClickArea;
 
 /**
  * Reports an addetailurl click for ClickArea.BUTTON. Does nothing when no stats listener is set.

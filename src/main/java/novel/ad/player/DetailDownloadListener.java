@@ -2,8 +2,8 @@ package novel.ad.player;
 
 import app.novel.ad.detail.click.AdDetailClickBase;
 import app.novel.ad.detail.click.AdDetailTitleClick;
-import novel.ad.stats.ClickArea;
-import novel.ad.stats.NovelVideoSource;
+import novel.stat.event.ClickArea;
+import novel.stat.event.NovelVideoSource;
 import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnView;
 
 /**

@@ -13,7 +13,7 @@ import app.player.layer.wrap.MediaInfoWrapper;
 import novel.ad.action.ActionLauncher;
 import app.novel.ad.detail.click.AdDetailClickBase;
 import app.novel.ad.detail.click.AdDetailTailClick;
-import novel.ad.stats.NovelVideoSource;
+import novel.stat.event.NovelVideoSource;
 import novel.download.task.DownloadTask;
 import pay.widget.purchase.AdEventBus;
 

@@ -9,7 +9,7 @@ import app.novel.ad.detail.click.AdDetailTailClick;
 import app.novel.ad.detail.click.AdDetailTitleClick;
 import app.novel.ad.detail.click.AdDetailVideoClick;
 import app.novel.ads.AdAutoPlayPolicy;
-import novel.ad.stats.VideoEvent;
+import novel.stat.event.VideoEvent;
 import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDetailBtnView;
 import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnView;
 import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnViewBitmap;

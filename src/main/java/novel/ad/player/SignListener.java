@@ -2,7 +2,7 @@ package novel.ad.player;
 
 import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerSignView;
 
-import novel.ad.stats.ClickArea;
+import novel.stat.event.ClickArea;
 
 /**
  * Sends sign-view clicks to the static stats listener. User-name clicks go as addetailurl with

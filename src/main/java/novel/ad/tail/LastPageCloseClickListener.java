@@ -13,7 +13,7 @@ import novel.prefs.NovelPrefs;
 import novel.tts.reward.TtsMultiRewardHelper;
 import novel.tts.reward.TtsRewardHelper;
 import novel.util.NovelUtils;
-import novel.video.stat.NovelVideoSource;
+import novel.stat.event.NovelVideoSource;
 import pay.widget.purchase.AdEventBus;
 
 /**

@@ -14,7 +14,7 @@ import app.browser.sailor.adapter.ResourceUtils;
 import app.config2.AdStatistics;
 import app.novel.action.ActionLauncher;
 import app.novel.ad.AdInfo;
-import app.novel.video.source.NovelVideoSource;
+import novel.stat.event.NovelVideoSource;
 import app.player.layer.netTip.BaseAdView;
 import app.player.layer.wrap.EventWrapper;
 import com.baidu.searchbox.discovery.novel.video.view.NovelAdVideoView;

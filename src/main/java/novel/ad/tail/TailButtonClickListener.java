@@ -7,7 +7,7 @@ import app.config2.AdStatistics;
 import lib.box.runtime.app.ActivityStack;
 import novel.util.NovelUtils;
 import novel.video.stat.NovelVideoAction;
-import novel.video.stat.NovelVideoSource;
+import novel.stat.event.NovelVideoSource;
 
 /**
  * Main tail button for the horizontal layout: opens the app scheme in preference to the web URL,

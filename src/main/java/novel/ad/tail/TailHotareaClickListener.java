@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.config2.AdStatistics;
 import novel.video.stat.NovelVideoAction;
-import novel.video.stat.NovelVideoSource;
+import novel.stat.event.NovelVideoSource;
 
 /**
  * Hot-area tap on the tail panel; reports a click only when adInfo is set, and always closes the

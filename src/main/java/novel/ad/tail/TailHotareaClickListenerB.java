@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.config2.AdStatistics;
 import novel.video.stat.NovelVideoAction;
-import novel.video.stat.NovelVideoSource;
+import novel.stat.event.NovelVideoSource;
 
 /**
  * Same as TailHotareaClickListener: reports TAIL_HOTAREA when adInfo is set, then always closes

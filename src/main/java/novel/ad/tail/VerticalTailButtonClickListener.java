@@ -7,7 +7,7 @@ import app.config2.AdStatistics;
 import lib.box.runtime.app.ActivityStack;
 import novel.util.NovelUtils;
 import novel.video.stat.NovelVideoAction;
-import novel.video.stat.NovelVideoSource;
+import novel.stat.event.NovelVideoSource;
 
 /**
  * Vertical counterpart of the tail button; the same open order, but the click is reported on

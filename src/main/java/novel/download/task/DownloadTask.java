@@ -14,7 +14,7 @@ import ad.download.phase.DownloadPhase;
 import ad.download.state.DownloadState;
 import ad.download.status.DownloadStatus;
 import novel.sdk.core.host.runtime.AdSdkManager;
-import ad.source.NovelVideoSource;
+import novel.stat.event.NovelVideoSource;
 import ad.task.TaskListener;
 import ad.task.TaskListener.TaskState;
 

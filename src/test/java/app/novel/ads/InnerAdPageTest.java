@@ -51,9 +51,8 @@ public class InnerAdPageTest {
         book.type = 1;
         NovelBookShelfManager.getInstance(app).addToShelf(book, true);
         NovelBookShelfManager.getInstance(app).startReader(app, "4003", "shelf", 0, null, null, null, null, false, "0");
-        StubServer.idleUntil(() -> !NovelAdRepository.pendingAds.isEmpty());
-
         ReaderCallback reader = NovelServiceLocator.getInstance(app).readerCallback;
+        StubServer.idleUntil(() -> reader.getContentAdInterval(0) > 0 && !NovelAdRepository.pendingAds.isEmpty());
         assertEquals(3, reader.getContentAdInterval(0));
         View page = reader.getReaderView("get_lite_reader_ad_view", "0-3-2");
         assertTrue(page instanceof NovelAdRootView);
@@ -70,5 +69,7 @@ public class InnerAdPageTest {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("小说会员"));
         }
+        // The page asked for the next ad: let it come before the next test.
+        StubServer.idleUntil(() -> !NovelAdRepository.preloading);
     }
 }

@@ -29,7 +29,7 @@ import novel.core.lib.common.book.Logger;
 import app.browser.sailor.adapter.ResourceUtils;
 import app.runtime.AppRuntime;
 import novel.shelf.ad.AdInfo;
-import novel.stat.ad.NovelVideoSource;
+import novel.stat.event.NovelVideoSource;
 import pay.widget.purchase.AdEventBus;
 
 /**

@@ -28,7 +28,7 @@ import novel.tts.helper.TtsRewardHelper;
 import novel.tts.reward.TtsMultiRewardInfo;
 import novel.tts.reward.TtsRewardInfo;
 import novel.util.NovelUtils;
-import novel.video.source.NovelVideoSource;
+import novel.stat.event.NovelVideoSource;
 
 import com.baidu.searchbox.discovery.novel.video.view.NovelRatingStarView;
 import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoEndFrameDownloadBtnView;

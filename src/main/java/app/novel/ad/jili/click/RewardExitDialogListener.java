@@ -8,7 +8,7 @@ import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 import app.config2.AdStatistics;
 import app.browser.sailor.adapter.ResourceUtils;
 import novel.util.BeanManager;
-import novel.video.source.NovelVideoSource;
+import novel.stat.event.NovelVideoSource;
 import pay.widget.purchase.AdEventBus;
 
 public class RewardExitDialogListener implements DialogInterface.OnClickListener {

@@ -29,7 +29,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import core.common.novel.business.download.task.state.DownloadTask;
 import core.common.novel.business.player.manager.PlayerManager;
 import core.common.novel.business.track.ad.AdClickArea;
-import core.common.novel.business.track.ad.NovelVideoSource;
+import novel.stat.event.NovelVideoSource;
 import core.common.novel.business.tts.reward.model.TtsMultiRewardInfo;
 import core.common.novel.business.tts.reward.model.TtsRewardInfo;
 import core.common.novel.platform.config.AdDisplayConfig;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import core.common.novel.log.ad.event.AdEventLog;
 import app.reader.chapter.NovelServiceLocator;
 import core.common.novel.stat.ad.type.AdClickArea;
-import core.common.novel.stat.ad.type.NovelVideoSource;
+import novel.stat.event.NovelVideoSource;
 
 import com.baidu.searchbox.discovery.novel.video.view.NovelRatingStarView;
 import com.baidu.searchbox.novel.ad.video.vv.widget.NovelAdVvNextPageBtnView;

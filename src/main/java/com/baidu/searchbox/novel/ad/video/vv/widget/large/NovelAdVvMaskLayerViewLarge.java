@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import core.common.novel.stat.ad.type.AdClickArea;
-import core.common.novel.stat.ad.type.NovelVideoSource;
+import novel.stat.event.NovelVideoSource;
 
 import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDetailBtnView;
 import com.baidu.searchbox.novel.ad.video.vv.widget.NovelAdVvBottomDownloadBtnView;
