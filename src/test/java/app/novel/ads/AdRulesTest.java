@@ -2,6 +2,7 @@ package app.novel.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,7 +120,10 @@ public class AdRulesTest {
         assertFalse(status.get());
         assertFalse(recharge.get());
 
+        // A VIP member: the waiting ad and the ad pages shown go.
         preload("4003");
+        assertNotNull(InnerAdManager.getInstance().createAdView("0-3-2"));
+        StubServer.idleUntil(() -> !NovelAdRepository.pendingAds.isEmpty() && !NovelAdRepository.preloading);
         VipAdHelper.onVipActive();
         assertNull(InnerAdManager.getInstance().createAdView("0-3-2"));
         // The page asked for the next ad: let it come before the next test.

@@ -3,6 +3,9 @@ package novel.sdk.core.reader.manager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 
 import app.novel.ads.NovelAdRepository;
@@ -15,21 +18,41 @@ import novel.util.NovelUtils;
 /**
  * The reader's inner ad page: each ad page the reader places between its pages takes the ad its ad
  * list left waiting, in an InnerAdView (its picture in the view's container; a tap opens its landing
- * page), and the next ad is asked for. No ad waiting (no fill, or ads dropped for a VIP member): no
- * ad page.
+ * page), and the next ad is asked for; the page keeps its ad when it is shown again (the last few
+ * pages' views are kept by the book and page key). No ad waiting (no fill, or ads dropped for a VIP
+ * member): no ad page.
  */
 public final class InnerAdManager {
     private static final InnerAdManager INSTANCE = new InnerAdManager();
 
+    private static final int KEPT_PAGES = 8;
+
     /** The inner ad shown last; null before any. */
     public volatile InnerAdView adView;
+    private final Map<String, View> pages = new LinkedHashMap<String, View>() {
+        @Override
+        protected boolean removeEldestEntry(Map.Entry<String, View> eldest) {
+            return size() > KEPT_PAGES;
+        }
+    };
 
     public static InnerAdManager getInstance() {
         return INSTANCE;
     }
 
+    /** Forgets the ad pages shown (a VIP member reads without ads). */
+    public void clear() {
+        pages.clear();
+        adView = null;
+    }
+
     /** The view of the ad page with that key; null without an ad. */
     public View createAdView(String pageKey) {
+        String key = NovelUtils.getBookId() + "/" + pageKey;
+        View kept = pages.get(key);
+        if (kept != null) {
+            return kept;
+        }
         InnerAdRequest request = InnerAdRequest.take();
         NovelAdRepository.INSTANCE.preloadWithGid(false, NovelUtils.getBookId());
         if (request == null) {
@@ -48,6 +71,7 @@ public final class InnerAdManager {
             view.onThemeChanged(AppRuntime.isNightMode());
         }
         adView = view;
+        pages.put(key, view.rootView);
         return view.rootView;
     }
 }
