@@ -121,7 +121,8 @@ public final class NovelServer {
      * "catalog" gives the book's chapters (a paid one, "free": 0 in books.json, has free_type 2 and
      * pay_state "0", as billing answers unpaid); "content" gives the chapter of the data's cid with
      * status_code 100 and its text, a paid chapter status_code 101 with its price in buy_info and no
-     * text, an unknown chapter status_code 104; "resource" gives no pictures.
+     * text, an unknown chapter (or a free one without text in books.json: listed, but not on the server)
+ * status_code 104; "resource" gives no pictures.
      */
     private void answerContent(HttpExchange exchange, String type, JsonObject request) throws IOException {
         JsonObject answer = new JsonObject();
@@ -166,7 +167,7 @@ public final class NovelServer {
                     chapter = e.getAsJsonObject();
                 }
             }
-            if (chapter == null) {
+            if (chapter == null || chapter.get("free").getAsInt() == 1 && !chapter.has("text")) {
                 data.addProperty("status_code", 104);
             } else {
                 boolean free = chapter.get("free").getAsInt() == 1;

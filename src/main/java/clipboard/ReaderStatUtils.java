@@ -32,11 +32,11 @@ import app.ui.pages.DisplayUtils;
 import novel.reader.listener.StatCallback;
 
 import app.util.text.StringUtils;
-import novel.reader.core.ui.holder.ApplicationHolder;
-import novel.reader.core.ui.holder.ReaderHolder;
-import novel.reader.core.ui.data.session.NovelSession;
-import engine.book.core.app.host.impl.AppLibrary;
-import module.book.runtime.state.AppState;
+import app.reader.holder.ApplicationHolder;
+import app.reader.holder.ReaderHolder;
+import reader.session.NovelSession;
+import platform.reader.engine.ui.android.library.AppLibrary;
+import novel.reader.app.state.AppState;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -45,7 +45,9 @@ import java.util.HashMap;
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.Paths;
 import org.geometerplus.fbreader.book.Book;
+import org.geometerplus.fbreader.fbreader.VoicePlayItem;
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
+import org.geometerplus.fbreader.fbreader.VoicePlaySettings;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -89,19 +91,19 @@ public abstract class ReaderStatUtils {
      * Silently drops the event when no reader callback is registered.
      */
     public static void sendNovelStat(Context context, String eventname, String action, String page, String tag, String source, String type, HashMap<String, String> extendStatsMap) {
-        if (NovelServiceLocator.get(context).callback == null) {
+        if (NovelServiceLocator.getInstance(context).readerCallback == null) {
             return;
         }
-        NovelServiceLocator.get(context).callback.trackPurchase(eventname, action, page, tag, source, type, extendStatsMap);
+        NovelServiceLocator.getInstance(context).readerCallback.onUbcEvent(eventname, action, page, tag, source, type, extendStatsMap);
     }
 
     public static void sendNovelEvent(Context context, String action, JSONObject params) {
-        ReaderCallback c = NovelServiceLocator.get(context).callback;
+        ReaderCallback c = NovelServiceLocator.getInstance(context).readerCallback;
 
         if (c == null) {
             return;
         }
-        c.reportJson(context, action, params);
+        c.notifyReaderEvent(action, params);
     }
 
     /**
@@ -127,7 +129,7 @@ public abstract class ReaderStatUtils {
         if (library == null) {
             return;
         }
-        BaseActivity context = library.getForegroundActivity();
+        BaseActivity context = library.getCurrentActivity();
         // The assignment inside the condition only runs when no foreground activity exists.
         if (context == null && (context = library.getFallbackActivity()) == null) {
             return;
@@ -137,10 +139,10 @@ public abstract class ReaderStatUtils {
         if (wrapperBook != null && wrapperBook.book != null) {
             novelId = wrapperBook.book.getNovelId();
         }
-        if (TextUtils.isEmpty(novelId) && ReaderHolder.instance != null && ((AppState) ReaderHolder.instance).book != null) {
-            novelId = ((AppState) ReaderHolder.instance).book.getNovelId();
+        if (TextUtils.isEmpty(novelId) && ReaderHolder.current != null && ((AppState) ReaderHolder.current).currentBook != null) {
+            novelId = ((AppState) ReaderHolder.current).currentBook.getNovelId();
         }
-        String chapterId = ReaderHolder.instance != null ? ((AppState) ReaderHolder.instance).getChapterId() : "";
+        String chapterId = ReaderHolder.current != null ? ((AppState) ReaderHolder.current).getChapterId() : "";
         HashMap<String, String> extendId = new HashMap<>();
 
         extendId.put("gid", novelId);
@@ -183,12 +185,12 @@ public abstract class ReaderStatUtils {
             }
         }
 
-        ReaderCallback c = NovelServiceLocator.get(context).callback;
+        ReaderCallback c = NovelServiceLocator.getInstance(context).readerCallback;
         String statSource;
 
         if (book != null && book.getPiratedWebsiteReadExp()) {
             if (c != null && TextUtils.isEmpty(bookId)) {
-                bookId = c.buildQuery(book.getDisplayName(), book.getPiratedWebsiteAuthor());
+                bookId = c.getPiratedBookKey(book.getDisplayName(), book.getPiratedWebsiteAuthor());
             }
             if (TextUtils.isEmpty(fromType)) {
                 fromType = "novelhijack";
@@ -275,7 +277,7 @@ public abstract class ReaderStatUtils {
         }
         String action = "novel_encode";
         String type = "";
-        if (rd.hijacked) {
+        if (rd.pirateReadExp) {
             action = "novel_hijack";
             type = "novelhijack";
         } else {
@@ -297,12 +299,12 @@ public abstract class ReaderStatUtils {
         }
         String bookid = "";
         String cid = "";
-        if (ReaderHolder.instance != null) {
-            Book book = ((AppState) ReaderHolder.instance).book;
+        if (ReaderHolder.current != null) {
+            Book book = ((AppState) ReaderHolder.current).currentBook;
             if (book != null) {
                 bookid = book.getNovelId();
             }
-            cid = ((AppState) ReaderHolder.instance).getChapterId();
+            cid = ((AppState) ReaderHolder.current).getChapterId();
         }
         HashMap<String, String> extendId = new HashMap<>();
         extendId.put("bookid", bookid);

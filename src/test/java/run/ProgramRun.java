@@ -10,9 +10,14 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -151,14 +156,49 @@ public class ProgramRun {
             activity.onBackPressed();
             return true;
         }
+        if (idName.equals("center") || idName.equals("swipe")) {
+            // A tap in the middle of the screen, or a finger drawn up over most of it (the list scrolls
+            // down), once a list shows what it holds.
+            View root = activity.getWindow().getDecorView();
+            if (!hasFilledList(root)) return false;
+            float x = root.getWidth() / 2f;
+            float from = idName.equals("center") ? root.getHeight() / 2f : root.getHeight() * 0.8f;
+            float to = idName.equals("center") ? from : root.getHeight() * 0.2f;
+            long down = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int step = 1; idName.equals("swipe") && step <= 10; step++) {
+                root.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10, 0));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x, to, 0));
+            System.out.println("Tapped: " + idName);
+            return true;
+        }
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         View view = id != 0 ? root.findViewById(id) : withText(root, idName);
-        while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            // A row of a list (a menu, a catalog): the list takes the tap on it.
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                System.out.println("Tapped: " + idName);
+                return list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            }
+            view = (View) view.getParent();
+        }
         if (view == null) return false;
         System.out.println("Tapped: " + idName);
         return view.performClick();
+    }
+
+    private static boolean hasFilledList(View view) {
+        if (view instanceof RecyclerView) return ((RecyclerView) view).getChildCount() > 0;
+        if (!(view instanceof ViewGroup)) return false;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasFilledList(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
     }
 
     /** The shown text view with this text, for a view that has no id (a tab, a menu item). */

@@ -19,9 +19,9 @@ import com.example.novelaarmerge.R;
 import app.reader.catalog.CatalogHolder;
 import app.reader.core.book.catalog.ChapterCatalog;
 import model.book.catalog.data.entity.ChapterGroup;
-import novel.core.reader.bridge.message.BookPreloader;
+import app.novel.core.util.preload.BookPreloader;
 import clipboard.ReaderStatUtils;
-import novel.core.reader.lite.ui.session.NovelSession;
+import reader.session.NovelSession;
 import reader.util.ThreadUtils;
 import app.reader.menu.ReaderUtils;
 import app.browser.sailor.adapter.ResourceUtils;
@@ -52,6 +52,7 @@ public class ChapterListAdapter2 extends BaseExpandableListAdapter implements
     public boolean flag = false;
 
     public interface ChapterListener {
+        void onChapterClick(int index);
     }
 
     public ChapterListener listener;
@@ -346,7 +347,7 @@ public class ChapterListAdapter2 extends BaseExpandableListAdapter implements
      * holder is a CatalogHolder.
      */
     public final void refreshGroups() {
-        ChapterCatalog catalog = ((CatalogHolder) NovelSession.getInstance().holder).catalog;
+        ChapterCatalog catalog = ((CatalogHolder) NovelSession.getInstance().content).catalog;
 
         if (catalog != null) {
             groups = catalog.groups;
@@ -424,7 +425,7 @@ public class ChapterListAdapter2 extends BaseExpandableListAdapter implements
      */
     public final int indexOfChild(ChapterCatalog.ChapterItem child) {
         int size = 0;
-        CatalogHolder catalogHolder = (CatalogHolder) NovelSession.getInstance().holder;
+        CatalogHolder catalogHolder = (CatalogHolder) NovelSession.getInstance().content;
         ChapterCatalog catalog = catalogHolder.catalog;
 
         if (catalog == null) {

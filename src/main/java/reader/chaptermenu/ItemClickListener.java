@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 
-import kit.common.StringResources;
+import common.res.StringResources;
 import reader.listener.IllegalStopVideoListener;
 import app.reader.menu.ReaderUtils;
 

@@ -6,10 +6,9 @@ import android.view.View;
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 import com.example.novelaarmerge.R;
 
-import kit.common.StringResources;
+import app.toast.ToastBuilder;
 import app.reader.core.book.catalog.ChapterCatalog;
-import model.book.catalog.ui.toast.ToastBuilder;
-import novel.core.reader.lite.ui.session.NovelSession;
+import reader.session.NovelSession;
 import app.reader.menu.ReaderUtils;
 
 /**
@@ -25,13 +24,13 @@ public class PirateTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        ChapterCatalog catalog = ReaderUtils.getCurrentCatalog();
-        if (!((NovelSession.getInstance().settings.getPiratedWebsiteReadExp()) && (catalog != null) && (!catalog.pirated)))
+        ChapterCatalog catalog = ReaderUtils.getChapterCatalog();
+        if (!((NovelSession.getInstance().book.getPiratedWebsiteReadExp()) && (catalog != null) && (!catalog.pirated)))
             return false;
         long now = System.currentTimeMillis();
         // 3秒内只提示一次
         if (now - menuView.lastToastTime > 3000L) {
-            StringResources.showToast(ReaderUtils.getContext(), ToastBuilder.create("toastType").setType("normal").build(), menuView.getResources().getString(R.string.novel_seekbar_invalid));
+            ToastBuilder.makeText(ReaderUtils.getContext(), menuView.getResources().getString(R.string.novel_seekbar_invalid)).show();
             menuView.lastToastTime = now;
         }
         return true;

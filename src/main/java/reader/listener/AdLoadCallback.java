@@ -1,8 +1,8 @@
 package reader.listener;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
-import reader.core.ReaderItem;
-import reader.data.DataService;
+import novel.ReaderItem;
+import novel.data.DataService;
 
 /**
  * Receives ad data; non-null data with an ad manager present throws.

@@ -55,7 +55,7 @@ public class AddItemTask implements Runnable {
             // An ad page in the last chapter is pulled up to just after that chapter's first ready
             // page. Example: first page at 4, requested position 9, so it goes in at 5.
             if (item.status == PageData.PageStatus.AD) {
-                PageData firstData = adapter.findReadyChapter(item.chapterIndex);
+                PageData firstData = adapter.getCurrentChapterReady(item.chapterIndex);
                 int firstIndex = adapter.indexOfItem(firstData);
                 if (position > (firstIndex + 1)) {
                     insertPosition = firstIndex + 1;

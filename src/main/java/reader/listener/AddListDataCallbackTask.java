@@ -40,11 +40,11 @@ public class AddListDataCallbackTask implements Runnable{
         if (this.callback != null) {
             PageData page = this.callback.page;
             if (page != null) {
-                int pos = this.callback.owner.host.readerView.adapter.indexOfPage(page);
+                int pos = this.callback.parent.owner.view.adapter.indexOfItem(page);
                 // Posted only when the page is still in the adapter and the position is within the
                 // item count.
-                if (pos >= 0 && pos < this.callback.owner.host.readerView.adapter.getItemCount()) {
-                    this.callback.owner.host.readerView.recyclerView.post(new NotifyPageTask(this.callback, pos));
+                if (pos >= 0 && pos < this.callback.parent.owner.view.adapter.getItemCount()) {
+                    this.callback.parent.owner.view.recyclerView.post(new NotifyPageTask(this.callback, pos));
                 }
             }
         }

@@ -9,10 +9,10 @@ import java.util.List;
 
 public class ChapterAppendCallback implements ChapterLoader.Callback {
 
-    public final ChapterLoadTask owner;
+    public final ForwardScrollListener owner;
     public final int index;
 
-    public ChapterAppendCallback(ChapterLoadTask owner, int index) {
+    public ChapterAppendCallback(ForwardScrollListener owner, int index) {
         this.owner = owner;
         this.index = index;
     }
@@ -22,8 +22,8 @@ public class ChapterAppendCallback implements ChapterLoader.Callback {
     public void onSuccess(List<PageData> pageList) {
 
         // The append flag is cleared first so that every outcome ends the append.
-        LiteReaderView.setAppendLoading(owner.readerView, false);
-        if (owner.readerView.adapter == null) {
+        LiteReaderView.setPrevLoading(owner.view, false);
+        if (owner.view.adapter == null) {
             return;
         }
 
@@ -33,19 +33,19 @@ public class ChapterAppendCallback implements ChapterLoader.Callback {
 
         // The last page of the batch is handed to the post callback.
         PageData page = pageList.get(pageList.size() - 1);
-        owner.readerView.adapter.postListWithCallback(pageList, new PageHolder(this, page));
-        owner.readerView.adapter.updateTopLoading(ChapterAdapter.LoadAction.remove);
+        owner.view.adapter.postListWithCallback(pageList, new PageHolder(this, page));
+        owner.view.adapter.updateTopLoading(ChapterAdapter.LoadAction.remove);
 
 
     }
 
     @Override
     public void onError(String error) {
-        LiteReaderView.setAppendLoading(owner.readerView, false);
+        LiteReaderView.setPrevLoading(owner.view, false);
 
         // On failure the chapter index is reported, then the load state is refreshed.
-        owner.readerView.onChapterLoadFailed(index);
-        owner.readerView.refreshLoadState();
+        owner.view.onChapterLoadFailed(index);
+        owner.view.refreshLoadState();
 
 
     }

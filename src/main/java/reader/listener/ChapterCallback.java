@@ -19,7 +19,7 @@ public class ChapterCallback implements ChapterLoader.Callback {
     }
 
     @Override
-    public void onLoaded(List<PageData> chapters) {
+    public void onSuccess(List<PageData> chapters) {
         // At position 0 this passes -1; the loader must accept that value.
         this.activity.chapterLoader.load(this.position - 1, 2, null, null);
     }
@@ -28,7 +28,7 @@ public class ChapterCallback implements ChapterLoader.Callback {
      * Failures are ignored, so no neighbor load follows.
      */
     @Override
-    public void onFailed(String msg) {
+    public void onError(String msg) {
         // no op
     }
 }

@@ -9,9 +9,9 @@ import java.util.List;
 
 public class ChapterLoadCallback implements ChapterLoader.Callback {
 
-    public final ChapterLoadTask loader;
+    public final ForwardScrollListener loader;
 
-    public ChapterLoadCallback(ChapterLoadTask load) {
+    public ChapterLoadCallback(ForwardScrollListener load) {
         this.loader = load;
     }
 
@@ -20,25 +20,25 @@ public class ChapterLoadCallback implements ChapterLoader.Callback {
     public void onSuccess(List<PageData> pageList) {
 
         //标识首次加载结束
-        LiteReaderView.setFirstLoading(loader.readerView, false);
+        LiteReaderView.setNextLoading(loader.view, false);
         // The first-load flag is cleared before the checks, so even empty results end the first
         // load.
-        if ((loader.readerView.adapter == null) || (pageList == null) || (pageList.size() == 0)) {
+        if ((loader.view.adapter == null) || (pageList == null) || (pageList.size() == 0)) {
             return;
         }
 
-        loader.readerView.adapter.addPages(pageList);
+        loader.view.adapter.postListUpdate(pageList);
         // The bottom loading item is removed only after pages are added.
-        loader.readerView.adapter.updateBottomLoading(ChapterAdapter.LoadAction.remove);
+        loader.view.adapter.updateBottomLoading(ChapterAdapter.LoadAction.remove);
     }
 
     @Override
     public void onError(String error) {
 
         //标识首次加载结束
-        LiteReaderView.setFirstLoading(loader.readerView, false);
+        LiteReaderView.setNextLoading(loader.view, false);
         // Unlike onSuccess, the adapter is not null-checked here.
-        loader.readerView.adapter.updateBottomLoading(ChapterAdapter.LoadAction.error);
+        loader.view.adapter.updateBottomLoading(ChapterAdapter.LoadAction.error);
 
     }
 }

@@ -40,12 +40,12 @@ public class ChapterLoadTask implements Runnable {
         // A jump of more than one chapter, or modes 1 and 4, posts a full chapter load. Adjacent
         // loads in other modes, such as 2 from loadPrevChapter, post a list update.
         if (Math.abs(viewListener.fromIndex - viewListener.toIndex) > 1) {
-            viewListener.view.chapterAdapter.postChapterLoaded(chapters);
+            viewListener.view.adapter.postChapterLoaded(chapters);
         } else {
             if (viewListener.mode == 1 ||viewListener.mode == 4) {
-                viewListener.view.chapterAdapter.postChapterLoaded(chapters);
+                viewListener.view.adapter.postChapterLoaded(chapters);
             } else {
-                viewListener.view.chapterAdapter.postListUpdate(chapters);
+                viewListener.view.adapter.postListUpdate(chapters);
             }
         }
         // The index is resolved after the adapter post, using the target chapter and offset.
@@ -54,7 +54,7 @@ public class ChapterLoadTask implements Runnable {
         // Shifts current into previous only while pages are tracked.
         if (viewListener.view.trackPages) {
             viewListener.view.previousItem = viewListener.view.currentItem;
-            viewListener.view.currentItem = viewListener.view.chapterAdapter.getItemAt(index);
+            viewListener.view.currentItem = viewListener.view.adapter.getItemAtIndex(index);
         }
         if (viewListener.listener != null) {
             viewListener.listener.onSuccess(viewListener.toIndex, index);

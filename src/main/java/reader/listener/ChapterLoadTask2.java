@@ -14,14 +14,14 @@ public class ChapterLoadTask2 implements Runnable {
     }
     @Override
     public void run() {
-        int i = LiteReaderView.computeTargetPosition(this.callback.this$0, this.callback.val$c, this.callback.val$e);
-        this.callback.this$0.moveToPosition(i);
+        int i = LiteReaderView.resolveIndex(this.callback.this$0, this.callback.val$c, this.callback.val$e);
+        this.callback.this$0.updateIndex(i);
         // The resolved position goes to the callback only when one was supplied.
         if (this.callback.val$a != null) {
-            this.callback.val$a.onPositionResolved(this.callback.val$c, i);
+            this.callback.val$a.onSuccess(this.callback.val$c, i);
         }
         if (this.callback.this$0.refreshAfterJump) {
-            this.callback.this$0.refreshVisiblePages();
+            this.callback.this$0.refreshPages();
         }
     }
 }

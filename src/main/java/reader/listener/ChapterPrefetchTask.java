@@ -38,7 +38,7 @@ public class ChapterPrefetchTask implements Runnable{
             for (int i = 0; i < indexList.size(); i++) {
                 // Chapters with no ready entry are skipped, so fullList can be shorter than
                 // indexList.
-                PageData item = this.chapterManager.findReadyChapter(indexList.get(i));
+                PageData item = this.chapterManager.getCurrentChapterReady(indexList.get(i));
                 if (item != null) {
                     fullList.add(item);
                 }

@@ -19,7 +19,7 @@ import app.reader.core.book.catalog.ChapterCatalog;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
-import common.config.StringResources;
+import common.res.StringResources;
 
 import app.pagination.state.BookContent;
 import app.pagination.model.PageData;
@@ -68,14 +68,14 @@ public abstract class ChapterScrollListener extends RecyclerView.OnScrollListene
             return;
         }
 
-        ChapterAdapter adapter = listener.view.chapterAdapter;
+        ChapterAdapter adapter = listener.view.adapter;
         CopyOnWriteArrayList<PageData> datas = adapter.items;
         int next = 0;
         // With an empty adapter, next stays 0 and loads the first chapter. Past the last chapter,
         // or with no catalog, next becomes -1.
         if (datas != null && datas.size() != 0) {
             // 最后一个数据的index
-            next = datas.get(datas.size() - 1).index + 1;
+            next = datas.get(datas.size() - 1).chapterIndex + 1;
 
             BookContent content = NovelSession.getInstance().content;
             if (content != null) {
@@ -99,7 +99,7 @@ public abstract class ChapterScrollListener extends RecyclerView.OnScrollListene
                 // feature is on and a chapter is pending. Otherwise loading is skipped. An empty
                 // chapter without the feature also skips loading.
                 if (progress.pirateReadExp) {
-                    ChapterCatalog.ChapterItem chapterItem = ReaderUtils.getChapter(next - 1);
+                    ChapterCatalog.ChapterItem chapterItem = ReaderUtils.getChapterItem(next - 1);
                     if (chapterItem != null && TextUtils.isEmpty(chapterItem.content) &&
                             !TextUtils.isEmpty(chapterItem.title)) {
                         // 盗版网站，章节内容为空但有标题
@@ -125,10 +125,10 @@ public abstract class ChapterScrollListener extends RecyclerView.OnScrollListene
                         StringUtils.logVerbose("loadChapterInfo:", next);
                         LiteReaderView.setNextLoading(listener.view, true);
                         listener.view.lastNextLoadTime = System.currentTimeMillis();
-                        listener.view.chapterAdapter.setFooterState(ChapterAdapter.LoadState.add);
-                        ReaderCallback reader = ReaderUtils.getReader();
+                        listener.view.adapter.updateBottomLoading(ChapterAdapter.LoadAction.add);
+                        ReaderCallback reader = ReaderUtils.getCallback();
                         if (reader != null) {
-                            int count = reader.getChapterCount();
+                            int count = reader.getPiratedWebViewState();
                             if (StringResources.isFeatureEnabled(listener.view.bookType)) {
                                 // The delay is one second per chapter, e.g. 3 chapters gives 3000
                                 // ms. A count of zero schedules nothing.
@@ -167,16 +167,16 @@ public abstract class ChapterScrollListener extends RecyclerView.OnScrollListene
         if (!listener.view.canLoadPrev) {
             return;
         }
-        ChapterAdapter adapter = listener.view.chapterAdapter;
+        ChapterAdapter adapter = listener.view.adapter;
         CopyOnWriteArrayList<PageData> datas = adapter.items;
         int prev = 0;
         if (datas != null && datas.size() != 0) {
             // The previous chapter is the first loaded index minus one. An empty adapter gives 0.
-            prev = datas.get(0).index - 1;
+            prev = datas.get(0).chapterIndex - 1;
         }
         ReadProgress progress = ReaderUtils.getActivity().getReadProgress();
         if (progress.pirateReadExp) {
-            ChapterCatalog.ChapterItem chapterItem = ReaderUtils.getChapter(prev + 1);
+            ChapterCatalog.ChapterItem chapterItem = ReaderUtils.getChapterItem(prev + 1);
             if (chapterItem != null && TextUtils.isEmpty(chapterItem.title)) {
                 // 非法阅读 而且没有标题
                 return;
@@ -187,10 +187,10 @@ public abstract class ChapterScrollListener extends RecyclerView.OnScrollListene
             StringUtils.logVerbose("loadChapterInfo:", prev);
             LiteReaderView.setPrevLoading(listener.view, true);
             listener.view.lastPrevLoadTime = System.currentTimeMillis();
-            listener.view.chapterAdapter.setHeaderState(ChapterAdapter.LoadState.add);
-            ReaderCallback reader = ReaderUtils.getReader();
+            listener.view.adapter.updateTopLoading(ChapterAdapter.LoadAction.add);
+            ReaderCallback reader = ReaderUtils.getCallback();
             if (reader != null) {
-                int count = reader.getChapterCount();
+                int count = reader.getPiratedWebViewState();
                 if (StringResources.isFeatureEnabled(listener.view.bookType)) {
                     int time = count * 1000;
                     if (time > 0) {

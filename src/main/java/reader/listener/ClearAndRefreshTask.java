@@ -29,7 +29,7 @@ public class ClearAndRefreshTask implements Runnable {
         // list is posted only after that.
         int count = datas.size();
         pageAdapter.items.clear();
-        pageAdapter.notifier.notifyRangeRemoved(0, count);
+        pageAdapter.notifyItemRangeRemoved(0, count);
         pageAdapter.postListUpdate(chapters);
     }
 }

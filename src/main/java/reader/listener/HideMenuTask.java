@@ -17,7 +17,7 @@ public class HideMenuTask implements Runnable {
     public void run() {
         if (this.view.bottomLoadingShown) {
             this.view.adapter.updateBottomLoading(ChapterAdapter.LoadAction.remove);
-            LiteReaderView.setBottomLoadingShown(this.view, false);
+            this.view.bottomLoadingShown = false;
         }
     }
 }

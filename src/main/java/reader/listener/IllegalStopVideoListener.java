@@ -30,15 +30,15 @@ public class IllegalStopVideoListener implements NADefaultMenuView.IllegalStopLi
         // A null readProgress takes the non-experiment branch.
         ReadProgress progress = activity.readProgress;
         if (progress != null && progress.pirateReadExp) {
-            activity.pageController.showPage(pages, CatalogHolder.create(0, 0, 0), activity.getPageType(3),
+            activity.readerView.jumpTo(pages, CatalogHolder.createPosition(0, 0, 0), activity.getPageType(3),
                     4, null, 4);
         } else {
-            activity.pageController.showPage(pages, CatalogHolder.create(0, 0, 0), activity.getPageType(3),
+            activity.readerView.jumpTo(pages, CatalogHolder.createPosition(0, 0, 0), activity.getPageType(3),
                     0, null, 0);
         }
-        ReaderCallback reader = ReaderUtils.getReader();
+        ReaderCallback reader = ReaderUtils.getCallback();
         if (reader != null) {
-            reader.putExtra("NOTIFY_ILLEGAL_STOP_VIDEO_AD", null);
+            reader.notifyReaderEvent("NOTIFY_ILLEGAL_STOP_VIDEO_AD", null);
         }
     }
 }

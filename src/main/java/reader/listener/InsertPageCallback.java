@@ -20,7 +20,7 @@ public class InsertPageCallback implements LiteReaderView.PageLoadListener {
      */
     @Override
     public void onSuccess(int from, int to) {
-        host.activity.pageController.insertPage(position + 1, 1, null,
+        host.activity.chapterLoader.load(position + 1, 1, null,
                 new ChapterCallback(host.activity, position));
 
     }

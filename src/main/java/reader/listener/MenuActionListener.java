@@ -27,7 +27,7 @@ public class MenuActionListener implements BMenuView.OnModeChangeListener {
         }
         // Common teardown: dismiss, return to normal mode, refresh, then prefetch neighbours and
         // post a refresh.
-        activity.menuHelper.dismiss();
+        activity.menuView.hide();
         activity.restoreNormalMode();
         activity.refreshReader();
         if (activity.readerView != null) {

@@ -49,7 +49,7 @@ public class MenuPageInfoProvider implements NADefaultMenuView.PageInfoProvider 
             PageData currentPage = activity.readerView.getCurrentTextPage();
             if (currentPage != null) {
                 int currentChapterIndex = currentPage.chapterIndex;
-                BookContent bookContent = NovelSession.getInstance().bookContent;
+                BookContent bookContent = NovelSession.getInstance().content;
                 if (bookContent != null) {
                     // The book content must be a CatalogHolder, or this cast throws.
                     chapterName = ((CatalogHolder) bookContent).getChapterName(currentChapterIndex);

@@ -14,6 +14,6 @@ public class NotifyPageTask implements Runnable{
     @Override
     public void run(){
         // Reaches the reader view through the holder's callback chain.
-        LiteReaderView.notifyPageChanged(parent.parent.owner.readerView, index);
+        LiteReaderView.notifyPageChanged(parent.parent.owner.view, index);
     }
 }

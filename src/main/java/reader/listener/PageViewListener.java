@@ -34,7 +34,7 @@ public class PageViewListener extends VisibleRegionScrollListener {
 
         StringUtils.concat("onItemViewHide:", position);
 
-        PageData item = this.view.adapter.getItemAt(position);
+        PageData item = this.view.adapter.getItemAtIndex(position);
         if (item != null && item.status == PageData.PageStatus.AD) {
             //广告页
             View contentView = view;
@@ -42,7 +42,7 @@ public class PageViewListener extends VisibleRegionScrollListener {
                 contentView = ((ViewGroup)view).getChildAt(0);
             }
 
-            String pageId = AdPageHolder.pageKey(item);
+            String pageId = AdPageHolder.getAdTextPageKey(item);
             AdViewManager.getInstance().onViewVisibilityChanged(pageId, contentView, false);
         }
 
@@ -55,17 +55,17 @@ public class PageViewListener extends VisibleRegionScrollListener {
 
         StringUtils.concat("onItemViewShow:", position);
 
-        PageData item = this.view.adapter.getItemAt(position);
+        PageData item = this.view.adapter.getItemAtIndex(position);
         if (item != null && item.status == PageData.PageStatus.AD) {
 
             //广告页
-            if (ReaderUtils.getReaderController() == null) {
+            if (ReaderUtils.getCallback() == null) {
                 return;
             }
 
-            String pageId = AdPageHolder.pageKey(item);
+            String pageId = AdPageHolder.getAdTextPageKey(item);
             // The current page id is set before the visibility report.
-            ReaderUtils.invokeReader("setCurPageId", pageId);
+            ReaderUtils.getCallback().setCurrentPageId(pageId);
 
             View contentView = view;
 

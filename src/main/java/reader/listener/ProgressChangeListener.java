@@ -15,8 +15,8 @@ public class ProgressChangeListener implements NADefaultMenuView.OnProgressChang
 
     @Override
     public void onProgressChanged(int progress) {
-        ReaderStatUtils.statMenuClick("progress");
+        ReaderStatUtils.reportReaderSettingClick("progress");
         // Jumps to the chosen progress with a zero position and jump type 1.
-        activity.readerView.jumpTo(progress, CatalogHolder.createPosition(0, 0, 0), activity.getJumpParam(1), 0, null, 0);
+        activity.readerView.jumpTo(progress, CatalogHolder.createPosition(0, 0, 0), activity.getPageType(1), 0, null, 0);
     }
 }

@@ -12,7 +12,7 @@ public class ReaderHideTask implements Runnable{
     @Override
     public void run() {
         // Marks the top as hidden, then removes the top loading item only if it is shown.
-        LiteReaderView.setTopHidden(this.view, true);
+        this.view.canLoadPrev = true;
         if (this.view.topLoadingShown) {
             this.view.adapter.updateTopLoading(ChapterAdapter.LoadAction.remove);
         }

@@ -28,7 +28,7 @@ public class ReaderScrollListener extends RecyclerView.OnScrollListener {
         }
         int position = first;
         while (position <= last) {
-            PageData page = this.view.adapter.getPageAt(position);
+            PageData page = this.view.adapter.getItemAtIndex(position);
             this.view.onPageShown(page);
             position++;
         }

@@ -38,8 +38,8 @@ public class ReaderScrollListener2 extends ScrollOffsetListener {
         // or zero.
         if (newState == RecyclerView.SCROLL_STATE_IDLE || newState == RecyclerView.SCROLL_STATE_SETTLING) {
             //刷新滑动偏移量
-            if (view.offsetHolder == null || view.offsetHolder.value == 0) {
-                view.offsetHolder = new IntHolder();
+            if (view.heightHolder == null || view.heightHolder.value == 0) {
+                view.heightHolder = new IntHolder();
                 view.recyclerView.post(new MeasureHeightTask(this));
             }
         }
@@ -56,7 +56,7 @@ public class ReaderScrollListener2 extends ScrollOffsetListener {
         super.onScrolled(recyclerView, dx, dy);
         // Movement under 10 px on both axes leaves the menu and overlay alone.
         if (view.scrollCallback != null && (Math.abs(dy) >= 10 || Math.abs(dx) >= 10)) {
-            ReaderScrollCallback callback = (ReaderScrollCallback) view.scrollCallback;
+            ActivityCallback callback = (ActivityCallback) view.scrollCallback;
             // 滑动时收起菜单
             if (callback.activity.menuView.getShowState()) {
                 callback.activity.menuView.hide();
@@ -72,7 +72,7 @@ public class ReaderScrollListener2 extends ScrollOffsetListener {
                     // hidden.
                     int visibility = View.GONE;
                     if (readProgress != null && readProgress.pirateReadExp) {
-                        ReaderUtils.getReaderController();
+                        ReaderUtils.getCallback();
                         if (TextUtils.equals(callback.activity.readProgress.bookId, "12345")) {
                             callback.activity.menuOverlay.setVisibility(View.GONE);
                         } else {
@@ -90,7 +90,7 @@ public class ReaderScrollListener2 extends ScrollOffsetListener {
                     }
                 }
             }
-            LiteReaderActivity activity = ReaderUtils.getLiteReaderActivity();
+            LiteReaderActivity activity = ReaderUtils.getActivity();
             if (activity != null) {
                 activity.onReaderScrolled();
             }
@@ -120,7 +120,7 @@ public class ReaderScrollListener2 extends ScrollOffsetListener {
             }
 
             if (itemData != null && currentTextPage != null && currentTextPage == itemData) {
-                LiteReaderActivity activity = ReaderUtils.getLiteReaderActivity();
+                LiteReaderActivity activity = ReaderUtils.getActivity();
                 if (activity != null) {
                     ReadProgress progress = activity.getReadProgress();
                     if (progress != null) {

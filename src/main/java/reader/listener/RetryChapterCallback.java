@@ -36,7 +36,7 @@ public class RetryChapterCallback implements ChapterLoader.Callback {
         // Empty or null retry results add nothing.
         if (retryHolder.view.adapter!= null) {
             if((pageList != null) && (pageList.size() != 0)) {
-                retryHolder.view.adapter.addPages(pageList);
+                retryHolder.view.adapter.postListUpdate(pageList);
             }
         }
     }

@@ -14,7 +14,7 @@ public class RetryClickListener2 implements PageErrorView.PageErrorListener {
     }
 
     @Override
-    public void onReloadClick() {
+    public void onRetry() {
         // Nothing happens if the view's activity has gone.
         LiteReaderActivity activity = owner.view.activity;
         if (activity != null) {
@@ -23,7 +23,7 @@ public class RetryClickListener2 implements PageErrorView.PageErrorListener {
     }
 
     @Override
-    public void onRetryClick() {
+    public void onRetryAgain() {
         LiteReaderActivity activity = owner.view.activity;
         if (activity != null) {
             activity.reload(null, 2);
@@ -31,15 +31,15 @@ public class RetryClickListener2 implements PageErrorView.PageErrorListener {
     }
 
     @Override
-    public void onActionClick() {
+    public void onOpenSettings() {
         LiteReaderActivity activity = owner.view.activity;
         if (activity != null) {
-            activity.handleErrorAction();
+            activity.openSettings();
         }
     }
 
     @Override
-    public void onErrorHidden() {
+    public void onDismiss() {
 
     }
 

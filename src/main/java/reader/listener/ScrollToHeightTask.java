@@ -20,7 +20,7 @@ public class ScrollToHeightTask implements Runnable {
      */
     @Override
     public void run() {
-        gestureView.view.onHeightChanged(gestureView.view.recyclerView.getMeasuredHeight(), event);
+        gestureView.view.handleTap(gestureView.view.recyclerView.getMeasuredHeight(), event);
         gestureView.view.heightHolder.value = gestureView.view.recyclerView.getMeasuredHeight();
     }
 

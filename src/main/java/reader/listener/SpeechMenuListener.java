@@ -22,8 +22,8 @@ public class SpeechMenuListener implements BMenuView.OnSpeechMenuVisibilityListe
                 activity.speechMenuView.stop();
                 activity.speechMenuView.setVisibility(View.GONE);
             }
-            activity.menuHelper.dismiss();
-            activity.exitSpeechMode();
+            activity.menuView.hide();
+            activity.restoreNormalMode();
             activity.refreshReader();
         }
     }

@@ -99,6 +99,12 @@ public class CatalogHolder implements BookContent {
         ready = true;
     }
 
+    /** The title of the catalog's chapter; "" without one. */
+    public String getChapterName(int index) {
+        ChapterCatalog.ChapterItem item = catalog == null ? null : catalog.getItem(index);
+        return item == null || item.title == null ? "" : item.title;
+    }
+
     public synchronized ChapterContent contentAt(int index) {
         return index >= 0 && index < contents.size() ? contents.get(index) : null;
     }

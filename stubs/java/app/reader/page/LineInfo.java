@@ -18,4 +18,13 @@ public class LineInfo {
         this.endIndex = endIndex;
         this.hidden = true;
     }
+
+    /** The line's text: its elements' text from startIndex to endIndex. */
+    public String getText() {
+        StringBuilder text = new StringBuilder();
+        for (int i = startIndex; i < endIndex && i < paragraph.elements.size(); i++) {
+            text.append(((TextWordElement) paragraph.elements.get(i)).text);
+        }
+        return text.toString();
+    }
 }

@@ -68,6 +68,8 @@ public final class PageData {
     public String recommendKey;
     public String bookId;
     public int height;
+    /** The page is cut after its last line (a chapter's last page in a scrolled list). */
+    public boolean clipSetting;
     public int endOffset;
     /** How far into its chapter the page starts, from 0 to 1. */
     public float progress;

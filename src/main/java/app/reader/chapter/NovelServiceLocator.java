@@ -70,6 +70,10 @@ public class NovelServiceLocator {
     public volatile ChapterTaskHandle dataHandle;
     /** The engine's handle for a chapter's pictures. */
     public volatile ReaderSession resourceHandle;
+    /** The engine's model of the book the paged reader shows; null while none is built. */
+    public volatile org.geometerplus.fbreader.bookmodel.NativeBookModel bookModel;
+    /** Where the readers' messages to the content side go (BookPreloader.handleMessage). */
+    public final app.novel.core.util.preload.BookPreloader dataService = new app.novel.core.util.preload.BookPreloader();
     /** The chapter the reader shows; -1 while none is shown. */
     public volatile int currentIndex = -1;
     /** The reader works from kept files only (its catalogs are not asked of the server). */

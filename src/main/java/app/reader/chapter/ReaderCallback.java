@@ -89,6 +89,8 @@ public interface ReaderCallback {
 
     int getContentAdInterval(int page);
 
+    /** The name of the user the host has signed in; null without one. */
+    String getUserName();
     /** The key of a pirated-site book, from its title and author. */
     String getPiratedBookKey(String title, String author);
 

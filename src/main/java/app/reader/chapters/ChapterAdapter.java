@@ -11,7 +11,7 @@ import app.pagination.model.PageData.PageStatus;
 
 import app.util.text.StringUtils;
 import novel.core.lib.common.book.Logger;
-import novel.core.reader.view.page.session.NovelSession;
+import reader.session.NovelSession;
 import reader.util.ChapterUtils;
 import reader.util.ThreadUtils;
 import reader.listener.AddItemTask;
@@ -238,7 +238,7 @@ public class ChapterAdapter extends RecyclerView.Adapter {
             default:
                 //错误
                 loadingFlag = true;
-                holder = new ErrorPageHolder(parent, NovelSession.getInstance().config.getPiratedWebsiteReadExp());
+                holder = new ErrorPageHolder(parent, NovelSession.getInstance().book.getPiratedWebsiteReadExp());
                 break;
         }
         return holder;
@@ -519,6 +519,21 @@ public class ChapterAdapter extends RecyclerView.Adapter {
         error,
     }
 
+    /** The list this adapter fills; set when it is attached. */
+    public RecyclerView recyclerView;
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+    }
+
+    /** Brings the page at the index into view; -1 and an unattached adapter do nothing. */
+    public void scrollToIndex(int index) {
+        if (recyclerView != null && index >= 0) {
+            recyclerView.scrollToPosition(index);
+        }
+    }
+
     public void postRefresh() {
         ThreadUtils.runOnMain(new ChapterPrefetchTask(this));
     }
@@ -705,7 +720,7 @@ public class ChapterAdapter extends RecyclerView.Adapter {
         if (chapterItem != null && !TextUtils.isEmpty(chapterItem.gid)) {
             paid = chapterItem.gid;
         }
-        String trackRead = NovelSession.getInstance().config.getPiratedWebsiteReadExp() ? "trans" : "priated";
+        String trackRead = NovelSession.getInstance().book.getPiratedWebsiteReadExp() ? "trans" : "priated";
         StringBuffer stringBuffer = new StringBuffer(paid).append("--")
                 .append(trackRead).append("--");
         return stringBuffer;
@@ -759,7 +774,7 @@ public class ChapterAdapter extends RecyclerView.Adapter {
     public final boolean isRecommendable(PageData pageData) {
         // While the pirated-website read option is on, nothing is recommendable. Otherwise only a
         // Ready page of the last chapter qualifies.
-        if (NovelSession.getInstance().config.getPiratedWebsiteReadExp()) {
+        if (NovelSession.getInstance().book.getPiratedWebsiteReadExp()) {
             return false;
         }
         return pageData.status == PageStatus.Ready &&

@@ -119,6 +119,73 @@ public final class ReaderUtils {
         logEvent("retry", action);
     }
 
+    /** The running paged reader (the engine library's activity); null while none runs. */
+    public static org.geometerplus.android.fbreader.FBReader getReader() {
+        org.geometerplus.zlibrary.core.library.ZLibrary library = org.geometerplus.zlibrary.core.library.ZLibrary.Instance();
+        return library instanceof platform.reader.engine.ui.android.library.AppLibrary
+                ? ((platform.reader.engine.ui.android.library.AppLibrary) library).activity : null;
+    }
+
+    /** The running lite reader; null while none runs. */
+    public static com.baidu.searchbox.reader.litereader.view.LiteReaderActivity getActivity() {
+        Context reader = app.reader.chapter.NovelServiceLocator.getInstance(AppHolder.appContext).readerContext;
+        return reader instanceof com.baidu.searchbox.reader.litereader.view.LiteReaderActivity
+                ? (com.baidu.searchbox.reader.litereader.view.LiteReaderActivity) reader : null;
+    }
+
+    /** The catalog of the book the lite reader reads; null before it is loaded. */
+    public static app.reader.core.book.catalog.ChapterCatalog getChapterCatalog() {
+        app.pagination.state.BookContent content = reader.session.NovelSession.getInstance().content;
+        return content instanceof app.reader.catalog.CatalogHolder ? ((app.reader.catalog.CatalogHolder) content).catalog : null;
+    }
+
+    /** The catalog's chapter at the index; null outside it. */
+    public static app.reader.core.book.catalog.ChapterCatalog.ChapterItem getChapterItem(int index) {
+        app.reader.core.book.catalog.ChapterCatalog catalog = getChapterCatalog();
+        return catalog == null ? null : catalog.getItem(index);
+    }
+
+    /** The running reader's page view: the lite reader's, else the paged reader's; null while none runs. */
+    public static app.reader.page.NovelPageView getTextView() {
+        com.baidu.searchbox.reader.litereader.view.LiteReaderActivity lite = getActivity();
+        if (lite != null && lite.readerView != null) {
+            return lite.readerView.pageView;
+        }
+        novel.reader.app.state.AppState host = app.reader.chapter.NovelServiceLocator.getInstance(AppHolder.appContext).readerHost;
+        return host == null ? null : host.pageView;
+    }
+
+    /** The page's height, cut after its last line when clip is set (its lines and the page's padding). */
+    public static int getClippedHeight(app.pagination.model.PageData page, boolean clip) {
+        app.reader.page.NovelPageView view = getTextView();
+        if (!clip || view == null) {
+            return page.height;
+        }
+        reader.engine.core.task.draw.DrawInfo info = view.drawInfo;
+        return Math.min(page.height, page.lines.size() * info.lineHeight + 2 * info.padding);
+    }
+
+    /** The page's chapter is that chapter (loose: or one next to it). */
+    public static boolean matchesChapter(int chapterIndex, long chapter, boolean loose) {
+        return loose ? Math.abs(chapterIndex - chapter) <= 1 : chapterIndex == chapter;
+    }
+
+    /** Where the cursor is in its chapter's text, in chars. */
+    public static int getStartOffset(app.pagination.model.PageData page, app.reader.page.TextCursor cursor) {
+        if (cursor == null || cursor.isNull()) {
+            return 0;
+        }
+        return cursor.paragraph.model.getTextLength(cursor.paragraph.index) + cursor.elementIndex;
+    }
+
+    public static void showNetworkError(Context context) {
+        ResourceUtils.showToast(context.getString(com.example.novelaarmerge.R.string.novel_net_error));
+    }
+
+    public static void showUnavailable(Context context) {
+        showNetworkError(context);
+    }
+
     public static final ShelfRefresher shelfRefresher = new ShelfRefresher();
 
     /** Tells the bookshelf that its books have changed: it loads them again. */

@@ -24,6 +24,11 @@ public class DisplayUtils {
         instance = display;
     }
 
+    /** The app's context. */
+    public static android.content.Context getContext() {
+        return lib.base.novel.app.AppHolder.appContext;
+    }
+
     public void refresh() {
         widget.refresh();
     }

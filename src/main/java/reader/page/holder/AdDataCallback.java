@@ -1,7 +1,7 @@
 package reader.page.holder;
 
-import novel.lite.core.reader.ReaderItem;
-import novel.lite.core.reader.data.DataService;
+import novel.ReaderItem;
+import novel.data.DataService;
 
 /**
  * The holder passed in is not kept; failures are ignored.
@@ -11,12 +11,12 @@ public class AdDataCallback implements DataService.DataCallback {
     }
 
     @Override
-    public void onFailure(int errCode, String msg) {
+    public void onError(int errCode, String msg) {
 
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         ReaderItem readerItem = (ReaderItem) result;
         // Any non-null result ends in a NullPointerException
         if (readerItem != null) {

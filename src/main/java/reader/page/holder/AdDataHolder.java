@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.pagination.model.PageData;
 
 import app.util.text.StringUtils;
-import novel.lite.core.reader.view.session.NovelSession;
+import reader.session.NovelSession;
 
 /**
  * Ad data holder; binding only requests data and adds no views to the container.
@@ -26,6 +26,6 @@ public class AdDataHolder extends BasePageHolder {
         StringUtils.debugLog("bind adData").append(chapterData.chapterIndex)
                 .append("-").append(position).toString();
         // Each bind issues a new request, so rebinding the same page requests again.
-        NovelSession.getInstance().requestData(new AdDataCallback(this));
+        NovelSession.getInstance().submit(new AdDataCallback(this));
     }
 }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.reader.chapter.NovelServiceLocator;
-import app.novel.reader.chapter.ReaderCallback;
+import app.reader.chapter.ReaderCallback;
 
 import app.pagination.model.PageData;
 
@@ -52,7 +52,7 @@ public class AdPageHolder extends BasePageHolder {
         if (isReDraw) {
             ReaderCallback readerCallback = NovelServiceLocator.getInstance(itemView.getContext()).readerCallback;
             if (readerCallback != null && !TextUtils.isEmpty(key)) {
-                view = readerCallback.createRow("get_lite_reader_ad_view", key);
+                view = readerCallback.getReaderView("get_lite_reader_ad_view", key);
                 if (view != null) {
                     // A view can have only one parent, so it is detached from any previous
                     // container before being added here.

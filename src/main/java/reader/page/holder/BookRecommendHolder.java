@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.reader.chapter.NovelServiceLocator;
-import app.novel.reader.chapter.ReaderCallback;
+import app.reader.chapter.ReaderCallback;
 
 import app.pagination.model.PageData;
 
@@ -34,7 +34,7 @@ public class BookRecommendHolder extends BasePageHolder {
             String key = bookId + "--" + chapterIndex;
             ReaderCallback readerCallback = NovelServiceLocator.getInstance(itemView.getContext()).readerCallback;
             if (readerCallback != null) {
-                view = readerCallback.createRow("get_book_recommend_view", key);
+                view = readerCallback.getReaderView("get_book_recommend_view", key);
                 if (view != null) {
                     // The returned view may still sit in another container and must be removed
                     // from it before it can be attached here.

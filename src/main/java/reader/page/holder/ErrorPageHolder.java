@@ -17,6 +17,7 @@ import reader.chaptermenu.PageErrorView;
  */
 public class ErrorPageHolder extends BasePageHolder {
     public interface ErrorRetryListener {
+        void onRetry(PageData item, int position);
     }
 
     public ErrorRetryListener listener;

@@ -116,8 +116,8 @@ public class OpenBookTest {
         list.getChildAt(2).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         ActivityController<LiteReaderActivity> reader = Robolectric.buildActivity(LiteReaderActivity.class, started).setup();
-        assertEquals("青梧巷", reader.get().titleView.getText().toString());
-        assertEquals("4003", reader.get().gidView.getText().toString());
+        assertEquals("青梧巷", reader.get().readProgress.displayName);
+        assertEquals("4003", reader.get().readProgress.bookId);
 
         // Back: the reader leaves, where it was is saved, and the shelf shows the book first.
         reader.get().onBackPressed();

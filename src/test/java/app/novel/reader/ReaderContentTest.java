@@ -25,9 +25,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.common.model.BookDetail;
@@ -50,7 +47,6 @@ import novelsdk.core.base.util.net.env.NovelNavigator;
 @RunWith(RobolectricTestRunner.class)
 public class ReaderContentTest {
     private Application app;
-    private final ExecutorService engine = Executors.newSingleThreadExecutor();
 
     @Before
     public void fresh() throws Exception {
@@ -98,11 +94,10 @@ public class ReaderContentTest {
         return reader;
     }
 
-    /** Runs the engine's task off the main thread, the main thread answering meanwhile; its result code. */
+    /** Runs the engine's task on the reader's engine thread (after the reader's own), the main thread answering meanwhile; its result code. */
     private int run(ReaderTask task) throws Exception {
-        Future<?> done = engine.submit(task);
-        StubServer.idleUntil(done::isDone);
-        done.get();
+        ((LiteReaderActivity) task.context).engine.submit(task);
+        StubServer.idleUntil(() -> task.resultCode != -1);
         return task.resultCode;
     }
 

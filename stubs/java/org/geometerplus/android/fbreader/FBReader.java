@@ -28,6 +28,8 @@ public class FBReader extends Activity implements NovelServiceLocator.CommandLis
     public RelativeLayout overlayLayout;
     /** A chapter's pictures are being loaded for the reader's panel. */
     public volatile boolean contentLoading;
+    /** The listening stop timer is counting down. */
+    public volatile boolean countdownRunning;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +49,10 @@ public class FBReader extends Activity implements NovelServiceLocator.CommandLis
         book = (ReadProgress) getIntent().getSerializableExtra("book_info");
         NovelServiceLocator.getInstance(this).addCommandListener(this);
         NovelServiceLocator.getInstance(this).readerContext = this;
+    }
+
+    public boolean Q0() {
+        return countdownRunning;
     }
 
     @Override

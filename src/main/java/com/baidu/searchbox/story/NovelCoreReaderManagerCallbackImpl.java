@@ -1455,6 +1455,12 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     }
 
     @Override
+    public String getUserName() {
+        lib.box.novel.env.base.NovelEnv env = app.novel.sdk.NovelSdkManager.getInstance().helper;
+        return env == null ? null : env.loginName;
+    }
+
+    @Override
     public String getPiratedBookKey(String title, String author) {
         boolean emptyTitle = TextUtils.isEmpty(title);
         byte[] authorBytes = null;

@@ -12,4 +12,9 @@ public class AppState {
     public NovelPageView pageView;
     /** A chapter's text is on the page (not a loading or error page). */
     public volatile boolean reading;
+
+    /** The id of the chapter being read; "" without a book. */
+    public String getChapterId() {
+        return currentBook == null || currentBook.getChapterId() == null ? "" : currentBook.getChapterId();
+    }
 }

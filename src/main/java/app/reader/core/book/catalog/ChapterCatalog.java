@@ -15,6 +15,7 @@ import app.novel.ChapterMeta;
 import app.pagination.state.BookContent;
 import app.reader.chapter.ChapterEntry;
 import infra.content.data.value.ContentItem;
+import model.book.catalog.data.entity.ChapterGroup;
 
 import org.geometerplus.fbreader.Paths;
 
@@ -83,6 +84,8 @@ public class ChapterCatalog {
     public boolean dirty;
     public boolean pirated;
     public final List<ChapterItem> chapters = new ArrayList<>();
+    /** The chapters by group (ChapterMeta.groupInfo), in catalog order: one group for each run of chapters of one group. */
+    public transient List<ChapterGroup> groups = new ArrayList<>();
 
     public ChapterCatalog() {
     }
@@ -129,6 +132,7 @@ public class ChapterCatalog {
     public ChapterItem addItem(ContentItem content, BookContent.BookFormatKind format) {
         ChapterItem item = addItem(content.cid, content.name, content.payInfo, content.data, 0, -1L, format);
         fill(item, content);
+        group(item);
         return item;
     }
 
@@ -142,6 +146,18 @@ public class ChapterCatalog {
             item.format = format;
             fill(item, content);
         }
+    }
+
+    /** Puts the chapter in the last group when it has that group's title, else in a new group; a chapter without a group is in none. */
+    private void group(ChapterItem item) {
+        String title = item.meta == null ? null : item.meta.groupInfo;
+        if (title == null || title.isEmpty()) {
+            return;
+        }
+        if (groups.isEmpty() || !title.equals(groups.get(groups.size() - 1).title)) {
+            groups.add(new ChapterGroup(title));
+        }
+        groups.get(groups.size() - 1).items.add(item);
     }
 
     private static void fill(ChapterItem item, ContentItem content) {
@@ -249,6 +265,10 @@ public class ChapterCatalog {
         cached = true;
         chapters.clear();
         chapters.addAll(kept.chapters);
+        groups = new ArrayList<>();
+        for (ChapterItem item : chapters) {
+            group(item);
+        }
         return true;
     }
 }

@@ -1,61 +1,334 @@
 package com.baidu.searchbox.reader.litereader.view;
 
-import android.app.Activity;
+import com.baidu.searchbox.reader.BaseActivity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
+import android.provider.Settings;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
-import android.view.Gravity;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.FrameLayout;
 
+import com.baidu.searchbox.novel.reader.tts.widget.VoiceMenuFloatView;
+import com.baidu.searchbox.reader.litereader.view.litemenu.NABaseMenuView;
+import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
+import com.baidu.searchbox.story.DataServiceCallbackImpl;
+import com.example.novelaarmerge.R;
+
+import java.util.List;
+
+import app.reader.catalog.CatalogHolder;
 import app.reader.chapter.NovelServiceLocator;
 import app.reader.chapter.ReadProgress;
 import app.reader.chapter.ReaderCallback;
+import app.reader.core.api.task.ReaderTask;
+import app.reader.core.api.task.TaskListener;
+import app.reader.core.book.catalog.ChapterCatalog;
+import app.reader.menu.ReaderUtils;
 import impl.client.novel.story.view.ViewModelHolder;
+import infra.content.data.value.Catalog;
+import org.geometerplus.fbreader.book.Book;
+import reader.AdViewManager;
+import reader.ChapterLoader;
+import reader.listener.ActivityCallback;
+import reader.listener.ActivityCloseTask;
+import reader.listener.ChapterRefreshTask;
+import reader.listener.IllegalStopVideoListener;
+import reader.listener.InsertPageCallback;
+import reader.listener.MenuAnimationListener;
+import reader.listener.MenuChapterListener;
+import reader.listener.MenuEventListener;
+import reader.listener.MenuHideAnimationListener;
+import reader.listener.MenuPageInfoProvider;
+import reader.listener.MenuRefreshTask;
+import reader.listener.MenuRefreshTask2;
+import reader.listener.MenuSelectListener;
+import reader.listener.ProgressChangeListener;
+import reader.listener.SeekbarListener;
+import reader.listener.ShowRetryTask;
+import reader.session.NovelSession;
+import reader.util.ThreadUtils;
 
 /**
- * The lite reader: a book's chapters scrolled vertically. This shell ([lite-reader] gives it its
- * pages) shows the book it is started for ("book_info": its title and gid), is the reader's view
- * model's book while it runs, finishes on the command "finish_bdreader" (another book opens), and
- * has its reading position saved when it leaves the screen; while it runs it is the reader service's
- * reader (readerContext), through which the engine's loaders reach the content service.
+ * The lite reader: a book's pages in one vertical list across chapters (LiteReaderView). It starts
+ * for the book of "book_info" and is, while it runs, the reader's view model's book, the reader
+ * service's reader (readerContext) and the lite reader's session (NovelSession: the book and its
+ * content, a CatalogHolder). It asks the content service for the catalog (schedulePreload), has the
+ * engine's CatalogLoader take it (with the place the book was left at) and opens there; the scroll
+ * listeners load the chapters before and after. A tap in the middle shows the menu (NADefaultMenuView:
+ * the catalog by group, the progress bar over the chapters). It finishes on the command
+ * "finish_bdreader" (another book opens) and has its reading position saved when it leaves the screen.
  */
-public class LiteReaderActivity extends Activity implements NovelServiceLocator.CommandListener {
+public class LiteReaderActivity extends BaseActivity implements NovelServiceLocator.CommandListener {
+    /** What the menu's lists are filled with once the catalog has come. */
+    public static class MenuDataCallback {
+        public final LiteReaderActivity outer;
+        public final ChapterCatalog captured;
+
+        public MenuDataCallback(LiteReaderActivity outer, ChapterCatalog captured) {
+            this.outer = outer;
+            this.captured = captured;
+        }
+    }
+
+    /** The reader an opening jump inserts the next chapter for. */
+    public static class InsertHost {
+        public final LiteReaderActivity activity;
+
+        public InsertHost(LiteReaderActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** The reader the menu's chapter titles go to. */
+    public static class ChapterListener {
+        public final LiteReaderActivity activity;
+
+        public ChapterListener(LiteReaderActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** The reader's settings: the catalog's titles come as the book has them (a pirated site's book), not in the reader's "第N章" form. */
+    public static class ReaderSettings {
+        public boolean titlesNormalized;
+    }
+
     public ReadProgress readProgress;
-    public TextView titleView;
-    public TextView gidView;
+    public Book book;
+    public CatalogHolder holder;
+    public TaskListener engine;
+    public ChapterLoader chapterLoader;
+    public LiteReaderView readerView;
+    public NADefaultMenuView menuView;
+    public View bottomView;
+    public View menuOverlay;
+    public VoiceMenuFloatView speechMenuView;
+    public AdViewManager adManager;
+    public final ReaderSettings readerSettings = new ReaderSettings();
+    public Animation showAnimation;
+    public Animation hideAnimation;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         readProgress = (ReadProgress) getIntent().getSerializableExtra("book_info");
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER_HORIZONTAL);
-        root.setBackgroundColor(0xFFF5F0E1);
-        int padding = Math.round(24 * getResources().getDisplayMetrics().density);
-        root.setPadding(padding, padding, padding, padding);
-        titleView = new TextView(this);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
-        titleView.setTextColor(0xFF333333);
-        gidView = new TextView(this);
-        gidView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        gidView.setTextColor(0xFF666666);
-        root.addView(titleView);
-        root.addView(gidView);
-        setContentView(root);
-        if (readProgress != null) {
-            titleView.setText(readProgress.displayName);
-            gidView.setText(readProgress.bookId);
-            ViewModelHolder.sViewModel.currentBook = readProgress;
+        if (readProgress == null) {
+            finish();
+            return;
         }
+        ViewModelHolder.sViewModel.currentBook = readProgress;
+        readerSettings.titlesNormalized = readProgress.pirateReadExp;
         NovelServiceLocator.getInstance(this).addCommandListener(this);
         NovelServiceLocator.getInstance(this).readerContext = this;
+        book = new Book(readProgress);
+        holder = new CatalogHolder();
+        NovelSession.getInstance().book = book;
+        NovelSession.getInstance().content = holder;
+        ReaderUtils.currentBook = holder;
+        engine = new TaskListener();
+        engine.start();
+
+        FrameLayout root = new FrameLayout(this);
+        root.setBackgroundColor(getResources().getColor(ReaderUtils.isNightMode()
+                ? R.color.novel_lite_reader_bg_night : R.color.novel_lite_reader_bg_day));
+        readerView = new LiteReaderView(this);
+        readerView.bookType = readProgress.type;
+        readerView.scrollCallback = new ActivityCallback(this);
+        layoutPages();
+        chapterLoader = new ChapterLoader(this, engine, readerView.pageView);
+        readerView.loader = chapterLoader;
+        root.addView(readerView, new FrameLayout.LayoutParams(-1, -1));
+        menuView = new NADefaultMenuView(this, null);
+        menuView.bookName = readProgress.displayName == null ? "" : readProgress.displayName;
+        menuView.chapterClickListener = new IllegalStopVideoListener(this);
+        menuView.chapterMenuCallback = new MenuChapterListener(new ChapterListener(this));
+        menuView.menuSelectedListener = new MenuSelectListener(new LiteReaderActivity$m(this));
+        menuView.menuEventListener = new MenuEventListener(this);
+        menuView.pageInfoProvider = new MenuPageInfoProvider(this);
+        menuView.progressListener = new ProgressChangeListener(this);
+        menuView.bubbleView.listener = new SeekbarListener(this);
+        root.addView(menuView, new FrameLayout.LayoutParams(-1, -1));
+        bottomView = menuView.bottomBar;
+        menuOverlay = menuView.overlay;
+        showAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+                Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
+        hideAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+                Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 1);
+        setContentView(root);
+        loadBook();
+    }
+
+    /** The page box: the screen less the margins, lines of the reader's text size. */
+    private void layoutPages() {
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        reader.engine.core.task.draw.DrawInfo info = readerView.pageView.drawInfo;
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, metrics));
+        paint.setColor(getResources().getColor(ReaderUtils.isNightMode()
+                ? R.color.novel_lite_reader_text_night : R.color.novel_lite_reader_text_day));
+        int margin = Math.round(20 * metrics.density);
+        info.paint = paint;
+        info.width = metrics.widthPixels - 2 * margin;
+        info.lineHeight = Math.round(paint.getTextSize() * 1.7f);
+        info.padding = margin;
+        info.pageHeight = metrics.heightPixels;
+        info.linesPerPage = Math.max(1, (info.pageHeight - 2 * margin) / info.lineHeight);
+    }
+
+    /** Asks the content service for the catalog; the engine's CatalogLoader takes it, then the book opens. */
+    public void loadBook() {
+        DataServiceCallbackImpl.schedulePreload(novel.util.NovelUtils.parseLong(readProgress.bookId), readProgress.type, "", 0,
+                new DataServiceCallbackImpl.CatalogLoadListener() {
+                    @Override
+                    public void onCatalogLoaded(Catalog catalog) {
+                        runOnUiThread(LiteReaderActivity.this::loadCatalog);
+                    }
+
+                    @Override
+                    public void onCatalogLoadFailed() {
+                        runOnUiThread(LiteReaderActivity.this::showBookError);
+                    }
+                });
+    }
+
+    private void loadCatalog() {
+        if (isFinishing()) {
+            return;
+        }
+        engine.submit(new app.reader.load.CatalogLoader(this, "catalog", book, holder, new ReaderTask.Listener() {
+            @Override
+            public void onTaskResult(ReaderTask task, int code, Object[] values) {
+                if (isDestroyed()) {
+                    return;
+                }
+                if (code != 0 || holder.catalog == null) {
+                    showBookError();
+                    return;
+                }
+                MenuDataCallback data = new MenuDataCallback(LiteReaderActivity.this, holder.catalog);
+                ThreadUtils.runOnMain(new MenuRefreshTask2(data));
+                ThreadUtils.runOnMain(new MenuRefreshTask(data));
+                int chapter = Math.max(0, Math.min(book.getChapterIndex(), holder.catalog.chapters.size() - 1));
+                readerView.jumpTo(chapter, parsePosition(book.getChapterOffset()), getPageType(0), 0,
+                        new InsertPageCallback(new InsertHost(LiteReaderActivity.this), chapter), 0);
+            }
+        }));
+    }
+
+    /** "paragraph:element:char" as the reader saves it; the chapter's start without one. */
+    public static int[] parsePosition(String offset) {
+        int[] position = CatalogHolder.createPosition(0, 0, 0);
+        String[] parts = offset == null ? new String[0] : offset.split(":");
+        for (int i = 0; i < parts.length && i < 3; i++) {
+            try {
+                position[i] = Integer.parseInt(parts[i]);
+            } catch (NumberFormatException e) {
+                return CatalogHolder.createPosition(0, 0, 0);
+            }
+        }
+        return position;
+    }
+
+    private void showBookError() {
+        if (!isFinishing()) {
+            readerView.post(new ShowRetryTask(readerView, book.getChapterIndex()));
+        }
+    }
+
+    public ReadProgress getReadProgress() {
+        return readProgress;
+    }
+
+    public LiteReaderView getReaderView() {
+        return readerView;
+    }
+
+    /** A jump's source (0 opening, 1 progress bar, 3 catalog), told to the statistics. */
+    public int getPageType(int source) {
+        ReaderUtils.logEvent("lite_reader_jump", String.valueOf(source));
+        return source;
+    }
+
+    /** Loads the book again (its catalog, then the place it is read at). */
+    public void reload(ReadProgress progress, int mode) {
+        if (readerView.errorView != null) {
+            readerView.errorView.setVisibility(View.GONE);
+        }
+        loadBook();
+    }
+
+    public void closeReader() {
+        finish();
+    }
+
+    /** The system's network settings. */
+    public void openSettings() {
+        try {
+            startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+        } catch (ActivityNotFoundException e) {
+            ReaderUtils.showNetworkError(this);
+        }
+    }
+
+    public void onChapterTitleFiltered() {
+        ReaderUtils.logEvent("lite_reader_title_filtered", readProgress.bookId);
+    }
+
+    /** Leaves listening: the menu closes. */
+    public void restoreNormalMode() {
+        if (menuView.getShowState()) {
+            toggleMenu();
+        }
+    }
+
+    /** Draws the chapter on screen again. */
+    public void refreshReader() {
+        ThreadUtils.runOnMain(new ChapterRefreshTask(new LiteReaderView$t(readerView, readerView.getCurrentTextPageChapterIndex())));
+    }
+
+    /** The list moved: the page on top is where the book is read. */
+    public void onReaderScrolled() {
+        readerView.onPageShown(readerView.getCurrentTextPage());
+    }
+
+    /** Shows the menu at the chapter on screen, or hides it. */
+    public void toggleMenu() {
+        if (menuView.getShowState()) {
+            menuView.hide();
+            NABaseMenuView.play(bottomView, hideAnimation, new MenuHideAnimationListener(this));
+        } else {
+            menuView.showAt(readerView.getCurrentTextPageChapterIndex());
+            bottomView.setVisibility(View.VISIBLE);
+            NABaseMenuView.play(bottomView, showAnimation, new MenuAnimationListener(this));
+        }
+    }
+
+    public static void updateMenuChapters(LiteReaderActivity activity, List<String> chapters) {
+        activity.menuView.setChapterList(chapters);
+    }
+
+    public static void applySelectedMenus(LiteReaderActivity activity, List<String> chapters) {
+        activity.menuView.setChapterList(chapters);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (menuView != null && menuView.getShowState()) {
+            toggleMenu();
+            return;
+        }
+        super.onBackPressed();
     }
 
     @Override
     public void onCommand(String command, String param) {
         if ("finish_bdreader".equals(command)) {
-            finish();
+            ThreadUtils.runOnMain(new ActivityCloseTask(this));
         }
     }
 
@@ -76,6 +349,14 @@ public class LiteReaderActivity extends Activity implements NovelServiceLocator.
         }
         if (ViewModelHolder.sViewModel.currentBook == readProgress) {
             ViewModelHolder.sViewModel.currentBook = null;
+        }
+        if (NovelSession.getInstance().content == holder) {
+            NovelSession.getInstance().content = null;
+            NovelSession.getInstance().book = null;
+        }
+        if (engine != null) {
+            engine.cancel();
+            engine.interrupt();
         }
         super.onDestroy();
     }

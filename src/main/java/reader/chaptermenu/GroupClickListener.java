@@ -1,0 +1,18 @@
+package reader.chaptermenu;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+/** A tap on a group of the grouped catalog opens or closes it: the list's own toggle (opening one closes the others, ChapterListAdapter2.onGroupExpanded). */
+public class GroupClickListener implements ExpandableListView.OnGroupClickListener {
+    public final ChapterListAdapter2 adapter;
+
+    public GroupClickListener(ChapterListAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
+        return false;
+    }
+}

@@ -1,0 +1,15 @@
+package reader.chaptermenu;
+
+/** Draws the grouped catalog again, so the located chapter shows in its colour. */
+public class LocateRunnable implements Runnable {
+    public final ChapterListAdapter2 adapter;
+
+    public LocateRunnable(ChapterListAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void run() {
+        adapter.notifyDataSetChanged();
+    }
+}
