@@ -163,7 +163,7 @@ public class LiteReaderActivity extends BaseActivity implements NovelServiceLoca
         loadBook();
     }
 
-    /** The page box: the screen less the margins, lines of the reader's text size. */
+    /** The page box: the screen's width less the margins, as many lines of the reader's text size as its height holds. */
     private void layoutPages() {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         reader.engine.core.task.draw.DrawInfo info = readerView.pageView.drawInfo;
@@ -171,13 +171,12 @@ public class LiteReaderActivity extends BaseActivity implements NovelServiceLoca
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, metrics));
         paint.setColor(getResources().getColor(ReaderUtils.isNightMode()
                 ? R.color.novel_lite_reader_text_night : R.color.novel_lite_reader_text_day));
-        int margin = Math.round(20 * metrics.density);
         info.paint = paint;
-        info.width = metrics.widthPixels - 2 * margin;
+        info.width = metrics.widthPixels - 2 * Math.round(20 * metrics.density);
         info.lineHeight = Math.round(paint.getTextSize() * 1.7f);
-        info.padding = margin;
-        info.pageHeight = metrics.heightPixels;
-        info.linesPerPage = Math.max(1, (info.pageHeight - 2 * margin) / info.lineHeight);
+        info.padding = Math.round(10 * metrics.density);
+        info.linesPerPage = Math.max(1, (metrics.heightPixels - 2 * info.padding) / info.lineHeight);
+        info.pageHeight = info.linesPerPage * info.lineHeight + 2 * info.padding;
     }
 
     /** Asks the content service for the catalog; the engine's CatalogLoader takes it, then the book opens. */
