@@ -29,7 +29,7 @@ import sdk.novel.reader.common.thread.pool.core.helper.TaskExecutor;
 import app.novel.NovelLog;
 import sdk.novel.reader.core.app.ReaderTrace;
 import app.novel.bookshelf.BookshelfDataManager;
-import novel.pending.ReaderPvReporter;
+import app.novel.reader.bonus.ReaderPvReporter;
 import sdk.novel.reader.data.BookDirectoryWriter;
 import sdk.novel.reader.data.ChapterReadCallback;
 import sdk.novel.reader.data.ChapterSegment;

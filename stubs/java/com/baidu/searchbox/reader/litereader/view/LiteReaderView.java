@@ -382,14 +382,15 @@ public class LiteReaderView extends FrameLayout {
         }
     }
 
-    /** A page on screen: the book is read there (its chapter and the place the page starts). */
+    /** A page on screen: the book is read there (its chapter and the place the page starts, unless the place read is on it). */
     public void onPageShown(PageData page) {
         if (page == null || page.status != PageData.PageStatus.Ready || page.startCursor.isNull()) {
             return;
         }
         pageView.currentPage = page;
         ReadProgress progress = activity.readProgress;
-        if (progress == null) {
+        if (progress == null || progress.chapterIndex == page.chapterIndex
+                && resolveIndex(this, page.chapterIndex, LiteReaderActivity.parsePosition(progress.chapterOffset)) == adapter.indexOfItem(page)) {
             return;
         }
         app.reader.core.book.catalog.ChapterCatalog.ChapterItem item = ReaderUtils.getChapterItem(page.chapterIndex);

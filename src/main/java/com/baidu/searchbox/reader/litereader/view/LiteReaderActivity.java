@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -28,7 +29,9 @@ import app.reader.chapter.ReaderCallback;
 import app.reader.core.api.task.ReaderTask;
 import app.reader.core.api.task.TaskListener;
 import app.reader.core.book.catalog.ChapterCatalog;
+import app.novel.reader.bonus.BottomHolder;
 import app.reader.menu.ReaderUtils;
+import impl.client.novel.func.readtime.task.ReadTimeTaskHandle;
 import impl.client.novel.story.view.ViewModelHolder;
 import infra.content.data.value.Catalog;
 import org.geometerplus.fbreader.book.Book;
@@ -60,7 +63,9 @@ import reader.util.ThreadUtils;
  * content, a CatalogHolder). It asks the content service for the catalog (schedulePreload), has the
  * engine's CatalogLoader take it (with the place the book was left at) and opens there; the scroll
  * listeners load the chapters before and after. A tap in the middle shows the menu (NADefaultMenuView:
- * the catalog by group, the progress bar over the chapters). It finishes on the command
+ * the catalog by group, the progress bar over the chapters). At its foot is the reading-time bar
+ * (novel_reader_bottom_bar, BottomHolder's); it tells the host's callback that the reader opened, and
+ * runs the host's reading-time task while it is on screen. It finishes on the command
  * "finish_bdreader" (another book opens) and has its reading position saved when it leaves the screen.
  */
 public class LiteReaderActivity extends BaseActivity implements NovelServiceLocator.CommandListener {
@@ -112,6 +117,8 @@ public class LiteReaderActivity extends BaseActivity implements NovelServiceLoca
     public final ReaderSettings readerSettings = new ReaderSettings();
     public Animation showAnimation;
     public Animation hideAnimation;
+    public View bottomBar;
+    public ReadTimeTaskHandle readTimeTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,7 +149,12 @@ public class LiteReaderActivity extends BaseActivity implements NovelServiceLoca
         layoutPages();
         chapterLoader = new ChapterLoader(this, engine, readerView.pageView);
         readerView.loader = chapterLoader;
-        root.addView(readerView, new FrameLayout.LayoutParams(-1, -1));
+        bottomBar = getLayoutInflater().inflate(R.layout.novel_reader_bottom_bar, root, false);
+        FrameLayout.LayoutParams listParams = new FrameLayout.LayoutParams(-1, -1);
+        listParams.bottomMargin = bottomBar.getLayoutParams().height;
+        root.addView(readerView, listParams);
+        root.addView(bottomBar, new FrameLayout.LayoutParams(-1, bottomBar.getLayoutParams().height, Gravity.BOTTOM));
+        BottomHolder.getInstance().attach(bottomBar);
         menuView = new NADefaultMenuView(this, null);
         menuView.bookName = readProgress.displayName == null ? "" : readProgress.displayName;
         menuView.chapterClickListener = new IllegalStopVideoListener(this);
@@ -160,7 +172,20 @@ public class LiteReaderActivity extends BaseActivity implements NovelServiceLoca
         hideAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 1);
         setContentView(root);
+        ReaderCallback callback = NovelServiceLocator.getInstance(this).readerCallback;
+        if (callback != null) {
+            callback.onReaderCreate(this, savedInstanceState);
+        }
         loadBook();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ReaderCallback callback = NovelServiceLocator.getInstance(this).readerCallback;
+        if (callback != null) {
+            readTimeTask = (ReadTimeTaskHandle) callback.getReaderData("START_BD_ACT_READ_TIME_TASK", readProgress);
+        }
     }
 
     /** The page box: the screen's width less the margins, as many lines of the reader's text size as its height holds. */
@@ -334,6 +359,10 @@ public class LiteReaderActivity extends BaseActivity implements NovelServiceLoca
     @Override
     protected void onPause() {
         super.onPause();
+        if (readTimeTask != null) {
+            readTimeTask.destroy();
+            readTimeTask = null;
+        }
         ReaderCallback callback = NovelServiceLocator.getInstance(this).readerCallback;
         if (callback != null && readProgress != null) {
             callback.saveReadProgress(readProgress);
@@ -352,6 +381,9 @@ public class LiteReaderActivity extends BaseActivity implements NovelServiceLoca
         if (NovelSession.getInstance().content == holder) {
             NovelSession.getInstance().content = null;
             NovelSession.getInstance().book = null;
+        }
+        if (bottomBar != null) {
+            BottomHolder.getInstance().detach(bottomBar);
         }
         if (engine != null) {
             engine.cancel();
