@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,13 +87,14 @@ public class ReadingTimeTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(1).performClick();
+        // Reading starts as the reader comes on screen (its bar's animation moves the clock on).
+        long start = SystemClock.uptimeMillis();
         ActivityController<LiteReaderActivity> controller = Robolectric.buildActivity(LiteReaderActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         LiteReaderActivity reader = controller.get();
-        long start = SystemClock.uptimeMillis();
-        // The bar as the reader will place it.
-        View bar = LayoutInflater.from(reader).inflate(R.layout.novel_reader_bottom_bar, null);
+        // The bar the reader placed at its foot.
+        View bar = reader.findViewById(R.id.novel_reader_bottom_bar);
         BottomHolder holder = BottomHolder.getInstance();
-        holder.attach(bar);
+        assertEquals(bar, holder.container);
 
         NewActTaskManager tasks = NewActTaskManager.getInstance();
         StubServer.idleUntil(() -> holder.bottomType == 1);
