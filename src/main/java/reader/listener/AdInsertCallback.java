@@ -9,18 +9,21 @@ import novel.data.DataService;
  * Callback for inserting an ad page into the chapter adapter.
  */
 public class AdInsertCallback implements DataService.DataCallback {
+    public final ChapterAdapter adapter;
+
     public AdInsertCallback(ChapterAdapter adapter) {
+        this.adapter = adapter;
     }
 
     /**
-     * A null item is ignored. A non-null item reaches throw null, which raises a
-     * NullPointerException.
+     * A null item is ignored. A non-null item (an ad waits) places the adapter's ad pages
+     * due.
      */
     @Override
     public void onSuccess(Object o) {
         ReaderItem item = (ReaderItem)o;
         if (item != null) {
-            throw null;
+            adapter.insertAdPages();
         }
     }
 

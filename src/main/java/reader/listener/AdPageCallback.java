@@ -9,18 +9,22 @@ import novel.data.DataService;
  * Callback for inserting an ad page into the chapter adapter.
  */
 public class AdPageCallback implements DataService.DataCallback {
+    public final ChapterAdapter adapter;
+
     public AdPageCallback(ChapterAdapter adapter) {
+        this.adapter = adapter;
     }
 
     /**
-     * A non-null item reaches throw null, which raises a NullPointerException. A null item is
+     * A non-null item (an ad waits) places the adapter's ad pages due. A null item is
      * reported as error code 2.
      */
     @Override
     public void onSuccess(Object o) {
         ReaderItem item = (ReaderItem)o;
         if (item != null) {
-            throw null;
+            adapter.insertAdPages();
+            return;
         }
         onError(2, "data is null");
     }

@@ -1,5 +1,7 @@
 package app.novel.sdk;
 
+import novel.sdk.core.reader.manager.InnerAdManager;
+import reader.session.NovelSession;
 import app.reader.chapter.NovelServiceLocator;
 import app.reader.core.chapter.voice.VoiceEventHub;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
@@ -62,6 +64,8 @@ public class NovelSdkManager {
         NovelServiceLocator.getInstance(app).readerCallback = new NovelCoreReaderManagerCallbackImpl(app);
         // The reading engine asks the content service for catalogs and chapters.
         NovelServiceLocator.getInstance(app).dataCallback = new DataServiceCallbackImpl(app);
+        // The lite reader's ad pages ask the inner ad manager whether an ad waits.
+        NovelSession.getInstance().dataService = InnerAdManager.getInstance();
         VoiceEventHub.sInstance.callback = new NovelStatisticListenerImpl(app);
     }
 

@@ -37,7 +37,10 @@ import reader.page.holder.ErrorPageHolder.ErrorRetryListener;
 import reader.page.holder.LoadingPageHolder;
 import reader.page.holder.TextPageHolder;
 import app.reader.menu.ReaderUtils;
+import app.reader.chapter.NovelServiceLocator;
+import app.reader.chapter.ReaderCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -310,6 +313,46 @@ public class ChapterAdapter extends RecyclerView.Adapter {
             return;
         }
         NovelSession.getInstance().submit(new AdInsertCallback(this));
+    }
+
+    /**
+     * Places the inner ad pages due: one after every run of interval text pages that no ad page
+     * ends yet (interval: the host's getContentAdInterval for the chapter of the run's last page; 0:
+     * none). An ad page stands at the text page before it (its chapter, page, key and place).
+     */
+    public void insertAdPages() {
+        ReaderCallback host = NovelServiceLocator.getInstance(null).readerCallback;
+        if (host == null || items == null) {
+            return;
+        }
+        List<Integer> due = new ArrayList<>();
+        int run = 0;
+        for (int i = 0; i < items.size(); i++) {
+            PageData page = items.get(i);
+            if (page.status == PageStatus.AD) {
+                run = 0;
+            } else if (page.status == PageStatus.Ready) {
+                run++;
+                int interval = host.getContentAdInterval(page.chapterIndex);
+                boolean adNext = i + 1 < items.size() && items.get(i + 1).status == PageStatus.AD;
+                if (interval > 0 && run >= interval && !adNext) {
+                    due.add(i);
+                    run = 0;
+                }
+            }
+        }
+        for (int placed = 0; placed < due.size(); placed++) {
+            PageData before = items.get(due.get(placed) + placed);
+            PageData ad = new PageData();
+            ad.status = PageStatus.AD;
+            ad.chapterIndex = before.chapterIndex;
+            ad.pageIndex = before.pageIndex;
+            ad.key = before.key;
+            ad.position = before.position;
+            ad.bookId = before.bookId;
+            ad.title = before.title;
+            insertItem(due.get(placed) + placed + 1, ad, false);
+        }
     }
 
     public final boolean containsReadyChapter(int chapterIndex) {

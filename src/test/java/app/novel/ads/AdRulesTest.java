@@ -24,6 +24,9 @@ import app.novel.ad.detail.NovelDetailAd;
 import app.novel.ad.detail.click.AdDetailTitleClick;
 import app.novel.ad.detail.click.AdDetailVideoClick;
 import app.novel.core.ads.model.NovelAdInfo;
+import app.pagination.model.PageData;
+import app.pagination.model.PageData.PageStatus;
+import app.reader.chapters.ChapterAdapter;
 import app.reader.chapter.NovelServiceLocator;
 import app.reader.chapter.ReaderCallback;
 import kotlin.Unit;
@@ -58,7 +61,7 @@ public class AdRulesTest {
     }
 
     @Test
-    public void adPagesFollowTheChaptersSettingElseTheBooksOfTypeContentOnly() throws Exception {
+    public void adPagesComeEveryIntervalTextPagesByTheChaptersSettingElseTheBooks() throws Exception {
         ReaderCallback reader = NovelServiceLocator.getInstance(app).readerCallback;
         DataManager.getInstance().currentBook = new DownloadEntry(null, null, -1, null, null);
         DataManager.getInstance().currentBook.bookId = "4003";
@@ -70,6 +73,22 @@ public class AdRulesTest {
         assertEquals(5, reader.getContentAdInterval(2));
         assertEquals(0, reader.getContentAdInterval(4));
         assertEquals("house", ads.getAdMode("4003"));
+        // The lite reader's list: an ad page after every third text page across chapters, once.
+        ChapterAdapter list = new ChapterAdapter();
+        for (int i = 0; i < 7; i++) {
+            PageData page = new PageData();
+            page.status = PageStatus.Ready;
+            page.chapterIndex = 10 + i;
+            page.key = "k" + i;
+            list.items.add(page);
+        }
+        list.insertAdPages();
+        list.insertAdPages();
+        StringBuilder shown = new StringBuilder();
+        for (PageData page : list.items) {
+            shown.append(page.status == PageStatus.AD ? "A" : "T");
+        }
+        assertEquals("TTTATTTAT", shown.toString());
         // Another book: its settings are gone.
         ads.clear();
         assertEquals(0, reader.getContentAdInterval(1));

@@ -6,32 +6,46 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
-import com.baidu.searchbox.story.ad.NovelAdRootView;
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import com.example.novelaarmerge.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.common.model.BookDetail;
 import app.data.StubServer;
-import app.reader.chapter.NovelServiceLocator;
-import app.reader.chapter.ReaderCallback;
-import i.c.j.d0.ad.InnerAdView;
+import app.novel.bookshelf.BookshelfDataManager;
+import app.pagination.model.PageData;
+import app.pagination.model.PageData.PageStatus;
+import impl.client.novel.story.view.ViewModelHolder;
 import novel.sdk.core.reader.manager.InnerAdManager;
 import novel.shelf.NovelBookShelfManager;
 
-/** Job 18's start: a shelf book opens; its ads come; the reader's inner ad page shows the house ad; a tap opens its landing page. */
+/**
+ * Job 18's start: a shelf book opens in the lite reader; its ads come; after every third page the
+ * reader shows an inner ad page with the house ad; a tap on it opens its landing page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InnerAdPageTest {
     private Application app;
@@ -40,31 +54,78 @@ public class InnerAdPageTest {
     public void fresh() throws Exception {
         app = RuntimeEnvironment.getApplication();
         NovelAdRepository.INSTANCE.clearAll();
+        // The shelf's and the content service's singletons hold an earlier test's state.
+        Field db = BookshelfDataManager.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
+        NovelBookShelfManager.instance = null;
+        ViewModelHolder.sViewModel.currentBook = null;
+        DataServiceCallbackImpl.catalog = null;
+        DataServiceCallbackImpl.hasError = false;
+        DataServiceCallbackImpl.reloadCatalog = false;
         StubServer.start();
     }
 
+    /** The list's pages as "chapter:status". */
+    private static List<String> pages(LiteReaderActivity reader) {
+        List<String> pages = new ArrayList<>();
+        for (PageData page : reader.readerView.adapter.items) {
+            pages.add(page.chapterIndex + ":" + page.status);
+        }
+        return pages;
+    }
+
     @Test
-    public void shelfBookGetsTheHouseAdAsInnerAdPageWhoseTapOpensItsLandingPage() throws Exception {
+    public void shelfBookShowsTheHouseAdAsInnerAdPageWhoseTapOpensItsLandingPage() throws Exception {
         BookDetail book = new BookDetail();
         book.gId = 4003;
         book.novelName = "青梧巷";
         book.type = 1;
         NovelBookShelfManager.getInstance(app).addToShelf(book, true);
         NovelBookShelfManager.getInstance(app).startReader(app, "4003", "shelf", 0, null, null, null, null, false, "0");
-        ReaderCallback reader = NovelServiceLocator.getInstance(app).readerCallback;
-        StubServer.idleUntil(() -> reader.getContentAdInterval(0) > 0 && !NovelAdRepository.pendingAds.isEmpty());
-        assertEquals(3, reader.getContentAdInterval(0));
-        View page = reader.getReaderView("get_lite_reader_ad_view", "0-3-2");
-        assertTrue(page instanceof NovelAdRootView);
-        InnerAdView ad = InnerAdManager.getInstance().adView;
+        Intent started = shadowOf(app).getNextStartedActivity();
+        StubServer.idleUntil(() -> NovelAdRepository.INSTANCE.getConfigByBook("4003") != null
+                && !NovelAdRepository.pendingAds.isEmpty());
+        LiteReaderActivity reader = Robolectric.buildActivity(LiteReaderActivity.class, started).setup().get();
+        // The chapters come as the reader reads on (a finger drawn up the list); after its third
+        // text page, the ad page.
+        StubServer.idleUntil(() -> reader.readerView.adapter.items.size() > 0);
+        RecyclerView list = reader.readerView.recyclerView;
+        for (int chapter = 1; chapter <= 2; chapter++) {
+            Thread.sleep(150); // the list loads one chapter at a time, 100 ms apart at least
+            long down = SystemClock.uptimeMillis();
+            float x = list.getWidth() / 2f;
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 0.8f * list.getHeight(), 0));
+            for (int i = 1; i <= 10; i++) {
+                list.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x, (0.8f - 0.06f * i) * list.getHeight(), 0));
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x, 0.2f * list.getHeight(), 0));
+            String loaded = chapter + ":Ready";
+            StubServer.idleUntil(() -> pages(reader).contains(loaded));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        List<PageData> pages = reader.readerView.adapter.items;
+        int ad = 3;
+        for (int i = 0; i < ad; i++) {
+            assertEquals(PageStatus.Ready, pages.get(i).status);
+        }
+        assertEquals(PageStatus.AD, pages.get(ad).status);
+        list.scrollToPosition(ad);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        View page = list.findViewHolderForAdapterPosition(ad).itemView;
         ViewGroup container = page.findViewById(R.id.ad_view_container);
         assertTrue(container.getChildAt(0) instanceof NovelContainerImageView);
-        assertTrue(ad.imageUrl.endsWith("/covers/c0.png"));
+        assertTrue(InnerAdManager.getInstance().adView.imageUrl.endsWith("/covers/c0.png"));
 
+        // A finger down and up on the ad page.
         shadowOf(app).clearNextStartedActivities();
-        page.findViewById(R.id.ad_root_layout).performClick();
-        Intent started = shadowOf(app).getNextStartedActivity();
-        String url = started.getStringExtra("url");
+        float x = page.getWidth() / 2f;
+        float y = page.getTop() + page.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        String url = shadowOf(app).getNextStartedActivity().getStringExtra("url");
         assertTrue(url, url.endsWith("/boxnovel/ad?id=house-1"));
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("小说会员"));

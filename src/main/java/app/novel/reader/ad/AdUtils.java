@@ -22,8 +22,10 @@ import pay.widget.purchase.AdEventBus;
  * ad's extra; they go to the SDK's statistics log, see AdEventBus).
  */
 public final class AdUtils {
-    public static final int BACKGROUND_DAY = 0xFFF5F1E8;
+    public static final int BACKGROUND_DAY = 0xFFE9E2D0;
     public static final int BACKGROUND_NIGHT = 0xFF1F1F1F;
+    /** What an ad's picture shows until it has come. */
+    public static final int PICTURE_PLACEHOLDER = 0xFF7F9CC0;
 
     private AdUtils() {
     }

@@ -1,5 +1,6 @@
 package novel.sdk.core.reader.manager;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,11 +10,15 @@ import java.util.Map;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 
 import app.novel.ads.NovelAdRepository;
+import app.novel.reader.ad.AdUtils;
 import app.runtime.AppRuntime;
 import i.c.j.d0.ad.InnerAdView;
 import novel.sdk.core.module.request.inner.data.InnerAdRequest;
 import novel.sdk.core.reader.model.AdItem;
 import novel.util.NovelUtils;
+import novel.ReaderItem;
+import novel.data.DataService;
+import reader.session.NovelSession;
 
 /**
  * The reader's inner ad page: each ad page the reader places between its pages takes the ad its ad
@@ -22,7 +27,7 @@ import novel.util.NovelUtils;
  * pages' views are kept by the book and page key). No ad waiting (no fill, or ads dropped for a VIP
  * member): no ad page.
  */
-public final class InnerAdManager {
+public final class InnerAdManager implements DataService {
     private static final InnerAdManager INSTANCE = new InnerAdManager();
 
     private static final int KEPT_PAGES = 8;
@@ -38,6 +43,19 @@ public final class InnerAdManager {
 
     public static InnerAdManager getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * The lite reader's ad data service (its session's dataService): asked once pages come, it
+     * answers that an ad waits (the list then places its ad pages due), else no fill.
+     */
+    @Override
+    public void request(DataService.DataCallback callback) {
+        if (NovelAdRepository.pendingAds.isEmpty()) {
+            callback.onError(NovelSession.NO_FILL, "no fill");
+        } else {
+            callback.onSuccess(new ReaderItem());
+        }
     }
 
     /** Forgets the ad pages shown (a VIP member reads without ads). */
@@ -66,6 +84,8 @@ public final class InnerAdManager {
         view.makeAdView();
         if (view.viewContainer != null) {
             view.bannerImage = new NovelContainerImageView(view.viewContainer.getContext(), null);
+            // the picture's place shows until the picture has come
+            view.bannerImage.getHierarchy().setPlaceholderImage(new ColorDrawable(AdUtils.PICTURE_PLACEHOLDER));
             view.viewContainer.addView(view.bannerImage, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     view.viewContainer.getResources().getDimensionPixelSize(com.example.novelaarmerge.R.dimen.novel_inner_ad_image_height)));
             view.onThemeChanged(AppRuntime.isNightMode());
