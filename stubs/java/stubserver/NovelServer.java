@@ -35,6 +35,7 @@ public final class NovelServer {
     private final List<JsonObject> books = new ArrayList<>();
     private final List<JsonObject> comments = new ArrayList<>();
     private final RewardCenter rewards;
+    private final PayDesk payDesk;
 
     private NovelServer(File dataDir) throws IOException {
         String json = new String(Files.readAllBytes(new File(dataDir, "books.json").toPath()), StandardCharsets.UTF_8);
@@ -46,6 +47,7 @@ public final class NovelServer {
             comments.add(e.getAsJsonObject());
         }
         rewards = new RewardCenter(dataDir);
+        payDesk = new PayDesk(books);
     }
 
     /** Adds the novel content API to a running server. */
@@ -96,7 +98,16 @@ public final class NovelServer {
         JsonObject answer = new JsonObject();
         String type = query.get("type");
         if (("catalog".equals(type) || "content".equals(type) || "resource".equals(type)) && query.containsKey("data")) {
-            answerContent(exchange, type, JsonParser.parseString(query.get("data")).getAsJsonObject());
+            answerContent(exchange, type, JsonParser.parseString(query.get("data")).getAsJsonObject(),
+                    "http://" + exchange.getRequestHeaders().getFirst("Host"));
+            return;
+        }
+        if (PayDesk.ACTIONS.contains(type) && query.containsKey("data")) {
+            JsonObject data = payDesk.answer(type, JsonParser.parseString(query.get("data")).getAsJsonObject());
+            answer.addProperty("errno", data == null ? 1 : 0);
+            if (data == null) answer.addProperty("errmsg", "refused");
+            else answer.add("data", data);
+            send(exchange, 200, "application/json; charset=utf-8", answer.toString());
             return;
         }
         if ("chapterscomment".equals(query.get("type")) && query.containsKey("data")) {
@@ -139,7 +150,7 @@ public final class NovelServer {
      * status_code 100 and its text, a paid chapter status_code 101 with its price in buy_info and no
      * text, an unknown chapter status_code 104; "resource" gives no pictures.
      */
-    private void answerContent(HttpExchange exchange, String type, JsonObject request) throws IOException {
+    private void answerContent(HttpExchange exchange, String type, JsonObject request, String host) throws IOException {
         JsonObject answer = new JsonObject();
         JsonObject book = null;
         for (JsonObject b : books) {
@@ -162,12 +173,12 @@ public final class NovelServer {
             com.google.gson.JsonArray items = new com.google.gson.JsonArray();
             for (JsonElement e : book.getAsJsonArray("chapters")) {
                 JsonObject chapter = e.getAsJsonObject();
-                boolean free = chapter.get("free").getAsInt() == 1;
+                boolean free = PayDesk.readable(book, chapter);
                 JsonObject item = new JsonObject();
                 item.addProperty("cid", chapter.get("cid").getAsString());
                 item.addProperty("title", chapter.get("title").getAsString());
                 item.addProperty("url", "/boxnovel/chapter?gid=" + book.get("gid").getAsString() + "&cid=" + chapter.get("cid").getAsString());
-                item.addProperty("free_type", free ? 1 : 2);
+                item.addProperty("free_type", PayDesk.isFree(chapter) ? 1 : 2);
                 item.addProperty("pay_state", free ? "1" : "0");
                 item.addProperty("pay_info", free ? "" : chapter.get("price").getAsString());
                 item.addProperty("group_info", chapter.get("group").getAsString());
@@ -185,17 +196,14 @@ public final class NovelServer {
             if (chapter == null) {
                 data.addProperty("status_code", 104);
             } else {
-                boolean free = chapter.get("free").getAsInt() == 1;
+                boolean free = PayDesk.readable(book, chapter);
                 data.addProperty("status_code", free ? 100 : 101);
                 data.addProperty("chapter_id", chapter.get("cid").getAsString());
                 data.addProperty("title", chapter.get("title").getAsString());
                 data.addProperty("content", free ? chapter.get("text").getAsString() : "");
                 data.addProperty("is_cdn", false);
                 if (!free) {
-                    JsonObject buy = new JsonObject();
-                    buy.addProperty("price", chapter.get("price").getAsInt());
-                    buy.addProperty("balance", 0);
-                    data.add("buy_info", buy);
+                    data.add("buy_info", payDesk.buyInfo(book, chapter, host));
                     data.addProperty("show_autobuy_setting", 1);
                 }
             }

@@ -5,6 +5,8 @@ public final class VipInfoHolder {
     public static final VipStatus status = new VipStatus();
     /** The same status, as the reader's statistics read it. */
     public static final VipStatus vipStatus = status;
+    /** The same status, as the no-ad dialog reads it. */
+    public static final VipStatus instance = status;
 
     private VipInfoHolder() {
     }

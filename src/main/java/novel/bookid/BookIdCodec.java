@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import app.common.model.BookDetail;
 import app.runtime.AppRuntime;
+import impl.common.novel.framework.book.format.model.info.BookIdInfo;
 import novel.shelf.NovelBookShelfManager;
 import novel.util.NovelUtils;
 import sdk.novel.feature.online.book.params.ShelfBookParams;
@@ -28,6 +29,11 @@ public final class BookIdCodec {
             id = id.substring(0, id.length() - ONLINE_SUFFIX.length());
         }
         return NovelUtils.parseLong(id);
+    }
+
+    /** The id taken apart: its gid (0 for none) and whether it carries the online suffix. */
+    public static BookIdInfo parse(String id) {
+        return new BookIdInfo(decode(id), !TextUtils.isEmpty(id) && id.endsWith(ONLINE_SUFFIX));
     }
 
     /** Opens the book the parameters tell of, online, at their position. */

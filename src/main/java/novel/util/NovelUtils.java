@@ -396,4 +396,34 @@ public final class NovelUtils {
     public static boolean isAutoBuyEnabled() {
         return "1".equals(queryAutoBuy(getCurrentBookId()));
     }
+
+    /** The reader's text size step (1 to 10, the setting key_reader_text_size of NOVEL_SP_READER; 3 while unset). */
+    public static int getTextSizeIndex() {
+        return novel.prefs.NovelPrefs.get(NovelServiceLocator.SETTINGS).prefs.getInt("key_reader_text_size", 3);
+    }
+
+    /** The SDK's newer reader layout (pages in a list); this build has the classic one. */
+    public static boolean isNewNovelLayout() {
+        return false;
+    }
+
+    /** The compact reader layout (the lite reader's ad-free one); not this build's. */
+    public static boolean isCompactLayout() {
+        return false;
+    }
+
+    /** Whether the book's auto-buy choice is kept on the shelf. */
+    public static boolean isAutoBuyRecorded(Context context, String gid) {
+        return !TextUtils.isEmpty(queryAutoBuy(parseLong(gid)));
+    }
+
+    /** Chapters of the book were bought: the reader's catalog (their pay states) is to be loaded again. */
+    public static void onBuySuccess(Context context, String gid) {
+        NovelServiceLocator.getInstance(context).catalogDirty = true;
+    }
+
+    /** Where a book put on the shelf came from: a statistics event. */
+    public static void logAddSource(BookDetail book, String source) {
+        pay.widget.purchase.AdEventBus.logEvent("add_source", book.gId, source);
+    }
 }

@@ -36,6 +36,12 @@ public abstract class BuyRequest<T> {
 
     public abstract ResponseParser<T> getParser();
 
+    /** Sends the request (as execute does: requests are not queued here); true once it is sent. */
+    public boolean start() {
+        execute();
+        return true;
+    }
+
     public void execute() {
         CommonRequestFactory factory = HttpManager.getInstance(AppHolder.appContext).createCommonRequestFactory();
         factory.url(NovelNavigator.getActionUrl(actionName));

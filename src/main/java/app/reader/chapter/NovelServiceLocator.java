@@ -51,6 +51,8 @@ public class NovelServiceLocator {
     public static final String KEY_AUTO_DAY_NIGHT = "key_reader_auto_day_night";
     /** The state under which the running reader keeps its colour theme's name ("parchment", "defaultDark", ...). */
     public static final String STATE_READER_THEME = "reader_theme";
+    public static final String STATE_READER_BG_COLOR = "reader_bg_color";
+    public static final String STATE_PAY_STATUS = "pay_status";
 
     /** The page the reader last showed (its index and id); reset for each book. */
     public static int sLastPageIndex = -1;
@@ -80,6 +82,8 @@ public class NovelServiceLocator {
     public volatile boolean catalogDirty;
     /** The popup over the reader (such as the reading-time coupon guide's); null while none shows. */
     public volatile Dialog popup;
+    /** The chapter the reader shows (its pay preview's, for a paid chapter); null while none. */
+    public volatile ChapterEntry currentChapter;
 
     private NovelServiceLocator(Context context) {
         appContext = context.getApplicationContext();
@@ -211,8 +215,61 @@ public class NovelServiceLocator {
         return NovelPrefs.get(SETTINGS).prefs.getBoolean(KEY_AUTO_DAY_NIGHT, false);
     }
 
-    /** A named call of the SDK's screens into the running reader: "getReaderTheme" gives its theme's name (null while it set none). */
+    /**
+     * A named call of the SDK's screens into the running reader: "getReaderTheme" gives its theme's
+     * name (null while it set none), "getCurrentChapter" the chapter it shows (currentChapter).
+     */
     public Object invoke(String name) {
+        if ("getCurrentChapter".equals(name)) {
+            return currentChapter;
+        }
         return "getReaderTheme".equals(name) ? getState(STATE_READER_THEME) : null;
+    }
+
+    /** A reader setting by name, as invoke gives it; "" while the reader set none. */
+    public Object getSetting(String name) {
+        Object value = invoke(name);
+        return value != null ? value : "";
+    }
+
+    public static NovelServiceLocator from(Context context) {
+        return getInstance(context);
+    }
+
+    /** Whether something shows over the reader's page (its popup). */
+    public boolean isReaderShowing() {
+        return isShowing();
+    }
+
+    public void closeReader() {
+        dismiss();
+    }
+
+    /** The background colour of the reader's theme (the state "reader_bg_color", #AARRGGBB); white while none is set. */
+    public int getReaderBgColor() {
+        String color = getState(STATE_READER_BG_COLOR);
+        return color != null ? android.graphics.Color.parseColor(color) : android.graphics.Color.WHITE;
+    }
+
+    public int getDefaultBgColor() {
+        return getReaderBgColor();
+    }
+
+    /** Forgets the page the reader showed last, so that it lays the page out again. */
+    public void setReaderState(int pageIndex) {
+        sLastPageIndex = pageIndex;
+    }
+
+    public void notifyReader(String command, String param) {
+        sendCommand(command, param);
+    }
+
+    /** The pay state after a purchase, for the reader (the state "pay_status": 1 auto-buy on, 3 the preview goes). */
+    public void updateStatus(int status, int price) {
+        setState(STATE_PAY_STATUS, String.valueOf(status));
+    }
+
+    public void refreshBookshelf() {
+        app.reader.menu.ReaderUtils.ShelfRefresher.refresh();
     }
 }

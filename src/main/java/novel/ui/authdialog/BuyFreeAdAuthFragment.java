@@ -19,14 +19,13 @@ import com.example.novelaarmerge.R;
 import androidx.fragment.app.DialogFragment;
 
 import novel.core.lib.common.image.ImageLoader;
-import app.novel.sdk.business.NovelStatistics;
+import pay.widget.purchase.AdEventBus;
 import novel.util.NovelUtils;
-import app.novel.sdk.business.VipInfoHolder;
+import app.core.VipInfoHolder;
 import app.novel.sdk.business.auth.NoAdAuthUtils;
-import app.novel.sdk.business.model.NoAdAuthInfo;
-import app.novel.sdk.business.pay.PayManager;
+import app.core.auth.NoAdAuthInfo;
+import app.novel.pay.preview.PayManager;
 import app.runtime.AppRuntime;
-import app.novel.sdk.framework.stats.core.event.util.EventStatistics;
 import app.novel.NovelLog;
 import app.novel.sdk.reader.common.adfree.AdFreeAuthCallback;
 import app.novel.sdk.reader.common.adfree.NoAdPayListener;
@@ -136,7 +135,7 @@ public class BuyFreeAdAuthFragment extends DialogFragment implements View.OnClic
         if (useOutData) {
             ruleDescView.setText(ruleDesc);
             buyDescView.setText(R.string.novel_buy_free_ad_auth_dialog_btn_desc);
-            buyButton.setText(y(R.string.novel_buy_free_ad_auth_dialog_btn));
+            buyButton.setText(getString(R.string.novel_buy_free_ad_auth_dialog_btn));
         } else {
             int rebuyResId;
             // With a still-valid auth, the description shows the remaining time and the button
@@ -180,14 +179,14 @@ public class BuyFreeAdAuthFragment extends DialogFragment implements View.OnClic
             if (callback != null) {
                 AdFreeAuthCallback authCallback = (AdFreeAuthCallback) callback;
                 if (TextUtils.isEmpty(authCallback.source)) {
-                    PayManager.instance.payForNoAd(new NoAdPayListener(authCallback));
+                    PayManager.getInstance().payForNoAd(new NoAdPayListener(authCallback));
                 } else {
-                    PayManager.instance.payForNoAdFromShelf(new ShelfNoAdPayListener(authCallback));
+                    PayManager.getInstance().payForNoAdFromShelf(new ShelfNoAdPayListener(authCallback));
                 }
                 if (TextUtils.isEmpty(authCallback.source)) {
-                    NovelStatistics.report("click", "readpage", "popupyes");
+                    AdEventBus.report("click", "readpage", "popupyes");
                 } else {
-                    EventStatistics.onEvent("novel", "click", "bookshelf", "noad", "by", null, null, null);
+                    AdEventBus.onEvent("novel", "click", "bookshelf", "noad", "by", null, null, null);
                 }
             }
         } else if (v.getId() == R.id.iv_close) {
@@ -195,9 +194,9 @@ public class BuyFreeAdAuthFragment extends DialogFragment implements View.OnClic
             if (callback != null) {
                 AdFreeAuthCallback authCallback = (AdFreeAuthCallback) callback;
                 if (TextUtils.isEmpty(authCallback.source)) {
-                    NovelStatistics.report("click", "readpage", "popupcancel");
+                    AdEventBus.report("click", "readpage", "popupcancel");
                 } else {
-                    EventStatistics.onEvent("novel", "click", "bookshelf", "noad", "by", null, null, null);
+                    AdEventBus.onEvent("novel", "click", "bookshelf", "noad", "by", null, null, null);
                 }
                 // Closing finishes the host activity, but only when a callback is set.
                 authCallback.activity.finish();

@@ -23,6 +23,8 @@ import novel.util.NovelUtils;
 public final class AdEventBus {
 
     public static final EventBus bus = new EventBus();
+    /** The SDK's pay dialog on screen (which keeps its own pay callback); null while none. */
+    public static ui.dialog.callback.DialogHolder dialog;
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 

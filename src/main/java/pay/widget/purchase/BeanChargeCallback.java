@@ -3,7 +3,7 @@ package pay.widget.purchase;
 import app.toast.ToastBuilder;
 
 import reader.core.lib.common.model.BuyResult;
-import reader.core.lib.common.request.base.AdLoadCallback;
+import app.core.net.AdLoadCallback;
 
 public class BeanChargeCallback implements AdLoadCallback {
 

@@ -11,8 +11,8 @@ import app.reader.chapter.ChapterEntry;
 import app.novel.pay.preview.PayManager;
 import novel.util.NovelUtils;
 import reader.core.lib.common.request.BeanBuyRequest;
-import reader.core.lib.common.request.base.BuyRequest;
-import reader.core.lib.chapter.ChapterMeta;
+import app.core.net.BuyRequest;
+import app.novel.ChapterMeta;
 
 public class PayMultiViewActionListener implements PayPreviewPanel.PayPreviewListener {
     public final PayMultiView view;

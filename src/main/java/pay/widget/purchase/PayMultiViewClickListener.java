@@ -38,11 +38,11 @@ public class PayMultiViewClickListener implements View.OnClickListener {
                     if (this.view.selectedOption != null) {
                         // position is the chapter count to buy. buyStatus 1 means the chapters can
                         // be bought directly; otherwise the charge panel is opened.
-                        position = this.view.selectedOption.chapterCount;
-                        singleMode = this.view.selectedOption.buyStatus == 1;
+                        position = this.view.selectedOption.count;
+                        singleMode = this.view.selectedOption.mode == 1;
                     } else if (this.view.buyCount > 0) {
                         position = this.view.buyCount;
-                        singleMode = this.view.chapterPreview != null && this.view.chapterPreview.buyStatus == 1;
+                        singleMode = this.view.chapterPreview != null && this.view.chapterPreview.mode == 1;
                     } else {
                         singleMode = false;
                     }

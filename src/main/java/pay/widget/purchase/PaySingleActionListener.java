@@ -9,7 +9,7 @@ import com.baidu.searchbox.novel.reader.tts.widget.pay.PaySingleView;
 import app.novel.pay.preview.PayManager;
 import novel.util.NovelUtils;
 import reader.core.lib.common.request.BeanBuyRequest;
-import reader.core.lib.common.request.base.BuyRequest;
+import app.core.net.BuyRequest;
 
 public class PaySingleActionListener implements PayPreviewPanel.PayPreviewListener {
     public final PaySingleView view;

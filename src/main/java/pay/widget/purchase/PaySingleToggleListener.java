@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PaySingleView;
 
-import reader.core.lib.common.BeanManager;
+import app.novel.core.util.BeanManager;
 import reader.core.lib.speech.player.ui.stats.pay.PurchaseTracker;
 
 public class PaySingleToggleListener implements View.OnClickListener {

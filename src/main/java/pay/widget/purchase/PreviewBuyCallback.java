@@ -1,6 +1,6 @@
 package pay.widget.purchase;
 
-import reader.core.lib.common.request.base.AdLoadCallback;
+import app.core.net.AdLoadCallback;
 
 import app.core.lib.pay.model.ChapterPreview;
 

@@ -1,7 +1,7 @@
 package pay.widget.purchase;
 
 import reader.core.lib.common.model.BuyResult;
-import reader.core.lib.common.request.base.AdLoadCallback;
+import app.core.net.AdLoadCallback;
 import app.browser.sailor.adapter.ResourceUtils;
 
 public class SingleBuyResultCallback implements AdLoadCallback {

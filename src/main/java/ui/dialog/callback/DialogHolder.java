@@ -7,4 +7,9 @@ public abstract class DialogHolder {
 
     public interface DialogListener {
     }
+
+    /** Whether the dialog is on screen now. */
+    public boolean isActive() {
+        return false;
+    }
 }

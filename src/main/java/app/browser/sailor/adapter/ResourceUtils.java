@@ -103,4 +103,9 @@ public final class ResourceUtils {
     public static void handleAction(int actionType, String actionTarget) {
         AdEventBus.reportAdEvent("action", actionType, actionTarget);
     }
+
+    /** The source field of an ad's statistics event: the reward video's, or the reader's own ads. */
+    public static String getAdSource(boolean reward) {
+        return reward ? "novel_reward" : "novel";
+    }
 }

@@ -52,4 +52,21 @@ public class BeanManager {
             editor.apply();
         }
     }
+
+    private static final String PAY_PREFS = "NOVEL_SP_PAY";
+
+    /** Whether the reader's membership makes paid chapters free: a VIP member (billing answers unpaid: never). */
+    public static boolean isVipFree() {
+        return app.core.VipInfoHolder.status.isVip == 1;
+    }
+
+    /** The reader's last auto-buy choice on a pay screen, kept in the settings file NOVEL_SP_PAY. */
+    public static void setAutoBuy(boolean autoBuy) {
+        NovelPrefs.getInstance(PAY_PREFS).prefs.edit().putBoolean("auto_buy", autoBuy).apply();
+    }
+
+    /** The pay preview's reward video ended as told ("complete", "not_complete"): a statistics event. */
+    public static void reportStatus(String status) {
+        pay.widget.purchase.AdEventBus.report("novel", "reward_video", status);
+    }
 }

@@ -6,7 +6,7 @@ import app.common.pay.cache.PayInfoCache;
 import app.novel.NovelLog;
 import app.service.model.BuyResultInfo;
 import app.service.model.ConfirmBuyResultInfo;
-import app.service.task.base.AdLoadCallback;
+import app.core.net.AdLoadCallback;
 
 /**
  * Completes a purchase once the order is confirmed: it reports the server status to the manager's

@@ -3,7 +3,7 @@ package app.novel.pay.preview;
 import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager.BuyCallback;
-import app.common.model.BuyResult;
+import reader.core.lib.common.model.BuyResult;
 
 /**
  * Hides the loading view, then stores the result on the dialog and binds the half-screen view at
@@ -24,7 +24,7 @@ public class ChapterBuyCallbackTask implements Runnable{
         // A null result or a missing dialog leaves the dialog as it was; only the loading view is
         // hidden.
         if(chapterInfo != null && outerCallback.manager.buyDialog != null) {
-            outerCallback.manager.buyDialog.halfBuyInfo = chapterInfo;
+            outerCallback.manager.buyDialog.buyResult = chapterInfo;
             outerCallback.manager.buyDialog.bindHalfBuyView(outerCallback.index);
         }
     }

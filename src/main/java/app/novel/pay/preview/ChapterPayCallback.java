@@ -2,7 +2,7 @@ package app.novel.pay.preview;
 
 import novel.util.NovelUtils;
 import app.common.model.BookDetail;
-import app.novel.StatisticsLogger;
+import lib.novel.core.business.main.StatisticsLogger;
 import app.task.ResultWrapper;
 import app.task.Transformer;
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;

@@ -3,7 +3,7 @@ package app.novel.pay.preview;
 import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager.LoadingErrorCallback;
-import novel.pay.model.MultiBuyInfo;
+import app.core.lib.pay.model.MultiBuyInfo;
 import novel.pay.preview.PayPreviewPanel;
 
 /**

@@ -2,8 +2,8 @@ package app.novel.pay.preview;
 
 import android.text.TextUtils;
 
-import app.common.callback.AdLoadCallback;
-import app.common.model.BuyResponse;
+import app.core.net.AdLoadCallback;
+import app.service.model.BuyResultInfo;
 import app.novel.NovelLog;
 
 /**
@@ -29,7 +29,7 @@ public class PayCallbackAdapter implements AdLoadCallback {
     public void onSuccess(Object msg) {
         // Throws ClassCastException if msg is not a BuyResponse. A null msg passes the cast and is
         // handled as a failure.
-        BuyResponse buyRes = (BuyResponse) msg;
+        BuyResultInfo buyRes = (BuyResultInfo) msg;
         if (buyRes == null) {
             if (null != payManager.callback) {
                 payManager.callback.onPayFailed();

@@ -4,24 +4,28 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.book.ChapterMeta;
+import app.novel.ChapterMeta;
 import app.novel.NovelLog;
 import app.novel.bookshelf.BookshelfDataManager;
 import app.reader.chapter.ChapterEntry;
 import app.reader.chapter.NovelServiceLocator;
 import novel.util.NovelUtils;
 import app.service.model.BuyResultInfo;
-import app.service.model.ChapterInfo;
+import sdk.novel.reader.data.model.ChapterInfo;
 import app.service.task.BatchBuyInfoTask;
 import app.service.task.BuyBookTask;
 import app.service.task.BuyChapterTask;
 import app.service.task.ConfirmBuyTask;
 import app.service.task.PayTask;
 import app.service.task.SingleBuyInfoTask;
-import app.service.task.base.AdLoadCallback;
-import app.service.task.base.BuyRequest;
+import app.core.net.AdLoadCallback;
+import app.core.net.BuyRequest;
 import novelsdk.core.base.util.net.env.NovelNavigator;
 import novel.pay.model.BuyMoreInfo;
+import app.novel.sdk.reader.common.adfree.NoAdPayListener;
+import app.novel.sdk.reader.common.adfree.ShelfNoAdPayListener;
+import i.c.j.d0.payment.PolymerPurchase;
+import kotlin.Unit;
 
 /**
  * Process-wide purchase coordinator. It holds a single callback, so setting a new one replaces the
@@ -76,9 +80,9 @@ public final class PayManager {
         String cid = "";
         if (chapterCurrent != null) {
             // The cid from extra is preferred, and meta.cid is used when it is empty.
-            cid = NovelUtils.optString(chapterCurrent.extra, "cid");
+            cid = NovelUtils.optString(chapterCurrent.contentKey, "cid");
             if (TextUtils.isEmpty(cid)) {
-                ChapterMeta chapterMeta = chapterCurrent.meta;
+                ChapterMeta chapterMeta = chapterCurrent.listener;
                 if (chapterMeta != null) {
                     cid = chapterMeta.cid;
                 }
@@ -86,7 +90,7 @@ public final class PayManager {
         }
         NovelLog.d("NovelPayManager", "doPayTask():aGid=" + aGid + " cid=" + cid + " buyType=" + buyType + " chapterInfo=" + chapterScope + " autoBuy=" + autobuy);
         BuyRequest request = new PayTask(aGid, cid, "reader", buyType, chapterScope, autobuy);
-        request.callback = new PayTaskCallback(this);
+        request.callback = new PayCallbackAdapter(this);
         request.execute();
     }
 
@@ -130,9 +134,9 @@ public final class PayManager {
         String cid = cidString;
         if (TextUtils.isEmpty(cidString)) {
             if (chapterInfo != null) {
-                cid = NovelUtils.optString(chapterInfo.extra, "cid");
+                cid = NovelUtils.optString(chapterInfo.contentKey, "cid");
                 if (TextUtils.isEmpty(cid)) {
-                    ChapterMeta chapterMeta = chapterInfo.meta;
+                    ChapterMeta chapterMeta = chapterInfo.listener;
                     if (chapterMeta != null) {
                         cid = chapterMeta.cid;
                     }
@@ -161,7 +165,7 @@ public final class PayManager {
             ChapterEntry chapterEntry = (ChapterEntry) NovelServiceLocator.getInstance(context).invoke("getCurrentChapter");
             // Status code 103 blocks payment. A missing or non-numeric code throws, which is
             // caught, and payment is allowed.
-            if (chapterEntry != null && Integer.valueOf(NovelUtils.optString(chapterEntry.extra, "status_code")).intValue() == 103) {
+            if (chapterEntry != null && Integer.valueOf(NovelUtils.optString(chapterEntry.contentKey, "status_code")).intValue() == 103) {
                 return false;
             }
         } catch (Exception e) {
@@ -242,5 +246,32 @@ public final class PayManager {
         } else if (this.payMode == 2) {
             buyBook(this.aGid);
         }
+    }
+
+    /** The no-ad licence as the cashier sells it. */
+    public static final String NO_AD_PRODUCT_ID = "novel_noad";
+    public static final String NO_AD_PRODUCT_DESC = "小说免广告";
+    public static final float NO_AD_PRICE = 6f;
+
+    /** Buys the no-ad licence from the reader page through the cashier; the listener hears how it ended. */
+    public void payForNoAd(final NoAdPayListener listener) {
+        purchaseNoAd("reader", listener);
+    }
+
+    /** Buys the no-ad licence from the bookshelf. */
+    public void payForNoAdFromShelf(final ShelfNoAdPayListener listener) {
+        purchaseNoAd("bookshelf", listener);
+    }
+
+    private void purchaseNoAd(String appCode, final NoAdPayListener listener) {
+        PolymerPurchase.instance.purchase(NO_AD_PRODUCT_ID, NO_AD_PRODUCT_DESC, NO_AD_PRICE, appCode,
+                result -> {
+                    listener.onPaid();
+                    return Unit.INSTANCE;
+                },
+                () -> {
+                    listener.onFail();
+                    return Unit.INSTANCE;
+                });
     }
 }

@@ -3,7 +3,7 @@ package app.novel.pay.preview;
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager$DiscountLoadCallback;
 
-import novel.pay.model.ChapterPreview;
+import app.core.lib.pay.model.ChapterPreview;
 import novel.pay.preview.PayPreviewPanel;
 
 /**
@@ -21,7 +21,7 @@ public class PayPreviewRunnable implements Runnable {
 
     @Override
     public void run() {
-        PayPreviewManager payPreviewManager = this.owner.this$0;
+        PayPreviewManager payPreviewManager = this.owner.manager;
         // This is hidden even when the info is null, so a failed load does not leave the spinner
         // showing.
         payPreviewManager.loadingView.setVisibility(8);

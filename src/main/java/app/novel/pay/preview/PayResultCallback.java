@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.novel.NovelLog;
 import app.service.model.BuyResultInfo;
-import app.service.task.base.AdLoadCallback;
+import app.core.net.AdLoadCallback;
 import app.util.text.StringUtils;
 
 /**

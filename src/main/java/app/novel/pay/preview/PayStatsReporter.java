@@ -415,4 +415,9 @@ public abstract class PayStatsReporter {
             statsClient.getEventSender().onEvent("1022", encodeInfo);
         }
     }
+
+    /** The chapter count picked on the multi-chapter panel (10_chapters ... userdefined_chapters). */
+    public static void reportChapterCount(String type, String value) {
+        reportMultiPurchaseIfSet(type, value);
+    }
 }

@@ -23,4 +23,21 @@ public final class ClickFilter implements ClickFilterApi {
             view.cancelLongPress();
         }
     }
+
+    /** A pay view that is handed to the reader starts without a press held (as it leaves the screen). */
+    public static void filterClicks(View view) {
+        suspendView(view);
+    }
+
+    public static void check(View view) {
+        suspendView(view);
+    }
+
+    public static void recordClick(View view) {
+        suspendView(view);
+    }
+
+    public static void remove(View view) {
+        suspendView(view);
+    }
 }

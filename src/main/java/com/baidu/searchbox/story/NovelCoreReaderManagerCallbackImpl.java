@@ -37,7 +37,7 @@ import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.baidu.searchbox.discovery.novel.view.lottie.BdReaderRewardLottieView;
-import novel.pending.PayPreviewManager;
+import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 import com.baidu.searchbox.lightbrowser.view.LightBrowserWebView;
 import com.baidu.searchbox.novel.ad.video.hv.NovelAdHvPlayer;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.view.BadgeView;
@@ -1254,25 +1254,26 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
             if (TextUtils.isEmpty(chapterEntry.payInfo)) {
                 return null;
             }
+            NovelServiceLocator.getInstance(context).currentChapter = chapterEntry;
             // The legal reader always builds a fresh manager, carrying over state from the
             // previous one. State from the legal manager wins over state from the normal one.
             if (NovelUtils.isLegalReader()) {
                 PayPreviewManager previewManager = mPayPreviewManager;
                 Object state;
                 if (previewManager != null) {
-                    state = previewManager.getState();
+                    state = previewManager.getAutoBuyEnabled();
                 } else {
                     state = null;
                 }
                 PayPreviewManager legalManager = this.mLegalPayPreviewManager;
                 if (legalManager != null) {
-                    state = legalManager.getState();
+                    state = legalManager.getAutoBuyEnabled();
                 }
                 PayPreviewManager manager = this.mLegalPayPreviewManager = new PayPreviewManager(context);
                 if (state != null) {
-                    manager.restoreState(state);
+                    manager.setAutoBuyEnabled(state);
                 }
-                if (this.mLegalPayPreviewManager.bind(chapterEntry)) {
+                if (this.mLegalPayPreviewManager.updateData(chapterEntry)) {
                     return this.mLegalPayPreviewManager.getView();
                 }
             } else {
@@ -1281,7 +1282,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 PayPreviewManager legalManager = this.mLegalPayPreviewManager;
                 Object state;
                 if (legalManager != null) {
-                    state = legalManager.getState();
+                    state = legalManager.getAutoBuyEnabled();
                     this.mLegalPayPreviewManager = null;
                 } else {
                     state = null;
@@ -1294,11 +1295,11 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
                 if (state != null) {
                     PayPreviewManager previewManager = mPayPreviewManager;
                     if (previewManager != null) {
-                        previewManager.restoreState(state);
+                        previewManager.setAutoBuyEnabled(state);
                     }
                 }
                 PayPreviewManager previewManager = mPayPreviewManager;
-                if (previewManager != null && previewManager.bind(chapterEntry)) {
+                if (previewManager != null && previewManager.updateData(chapterEntry)) {
                     return mPayPreviewManager.getView();
                 }
             }

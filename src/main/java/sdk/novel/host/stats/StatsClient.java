@@ -26,4 +26,9 @@ public class StatsClient {
     public UBCManager getEventSender() {
         return (UBCManager) ActivityStack.getService(UBCManager.SERVICE_REFERENCE);
     }
+
+    /** The service that takes events (getEventSender). */
+    public UBCManager getListener() {
+        return getEventSender();
+    }
 }

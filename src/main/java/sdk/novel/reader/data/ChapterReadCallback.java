@@ -13,7 +13,8 @@ import sdk.novel.reader.data.model.ChapterInfo;
  * The server's answer to the reader's request for a chapter, handed to the request's task handle:
  * a readable chapter (status 100) goes through DataServiceCallbackImpl.handleChapterData (code 0
  * with the ChapterEntry); a paid chapter not bought (an answer with buy_info) gives code 4 with the
- * entry, whose extra carries the buy information for the pay panel; any other status or a failed
+ * entry (status STATUS_NOT_PAY, its price, payInfo the book and chapter), whose contentKey carries the
+ * buy information for the pay preview; any other status or a failed
  * request gives code 1.
  */
 public class ChapterReadCallback implements AdLoadCallback {
@@ -58,6 +59,9 @@ public class ChapterReadCallback implements AdLoadCallback {
             paid.listener = entry.listener;
             paid.index = entry.index;
             paid.free = "0";
+            paid.status = ChapterEntry.PayStatus.STATUS_NOT_PAY;
+            paid.payInfo = "gid=" + bookGid + "&cid=" + cacheCid;
+            paid.price = ChapterInfo.parseBuyInfo(String.valueOf(info.getBuyInfo())).chapterPrice;
             dispatch(4, new Object[]{paid});
             return;
         }

@@ -2,7 +2,10 @@ package lib.novel.core.business.main;
 
 import pay.widget.purchase.AdEventBus;
 
-/** The novel home's tab statistics: which tab was shown or tapped, from where it was opened. */
+/**
+ * The SDK's statistics: the novel home's tabs (which tab was shown or tapped, from where it was
+ * opened) and the other screens' events (logEvent: the event's fields in order).
+ */
 public final class StatisticsLogger {
 
     private StatisticsLogger() {
@@ -14,5 +17,9 @@ public final class StatisticsLogger {
 
     public static void logTabClick(String fromAction, int tabId) {
         AdEventBus.logTabEvent("novel_home", "click", fromAction, tabId);
+    }
+
+    public static void logEvent(Object... fields) {
+        AdEventBus.logEvent(fields);
     }
 }

@@ -65,4 +65,11 @@ public class ImageLoader {
         }
     }
 
+    /** Shows the picture at the url in the view (as Fresco fetches it); the callback, when given, gets it too. */
+    public void getPreFetchBitmap(String url, NovelContainerImageView imageView, BitmapCallback callback) {
+        imageView.setImageURI(Uri.parse(url));
+        if (callback != null) {
+            loadImage(imageView.getContext(), url, callback);
+        }
+    }
 }

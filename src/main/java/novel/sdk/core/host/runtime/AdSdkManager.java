@@ -66,4 +66,15 @@ public final class AdSdkManager {
     public void registerProvider(Object page, TitleProvider titleProvider, Object extra) {
         titleProviders.put(page, titleProvider);
     }
+
+    /**
+     * Opens a host scheme ({"intent": an intent URI, "class": the activity}): the SDK's activity of
+     * that class, with the intent's extras and flags.
+     */
+    public void openScheme(Context context, org.json.JSONObject scheme) throws java.net.URISyntaxException {
+        android.content.Intent intent = android.content.Intent.parseUri(scheme.optString("intent"), android.content.Intent.URI_INTENT_SCHEME);
+        intent.setClassName(context, scheme.optString("class"));
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
 }

@@ -151,4 +151,31 @@ public final class NovelNavigator {
     public static boolean isVisibleFor(int styleId, int flag) {
         return (styleId & flag) != 0;
     }
+
+    /**
+     * Asks the content server's action "paypreview" for a chapter's buy-more offer (data {"gid",
+     * "cid","price","source"}): onSuccess gets the answer's data as text, onError the action's name.
+     */
+    public static void fetchPayPreview(final String gid, final String cid, final Float price, final String source,
+                                       final kotlin.jvm.functions.Function1<String, kotlin.Unit> onSuccess,
+                                       final kotlin.jvm.functions.Function1<String, kotlin.Unit> onError) {
+        app.core.net.JsonRequest request = new app.core.net.JsonRequest("paypreview") {
+            @Override
+            public void putData(org.json.JSONObject data) throws org.json.JSONException {
+                data.put("gid", gid).put("cid", cid).put("price", price).put("source", source);
+            }
+        };
+        request.callback = new app.core.net.AdLoadCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                onSuccess.invoke(String.valueOf(result));
+            }
+
+            @Override
+            public void onFail() {
+                onError.invoke("paypreview");
+            }
+        };
+        request.execute();
+    }
 }

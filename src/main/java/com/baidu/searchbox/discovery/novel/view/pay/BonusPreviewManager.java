@@ -20,10 +20,10 @@ import com.example.novelaarmerge.R;
 
 import novel.core.lib.common.listener.TypedListener;
 import novel.sdk.core.host.runtime.AdSdkManager;
-import internal.common.novel.data.model.ChapterInfo;
+import sdk.novel.reader.data.model.ChapterInfo;
 import app.novel.NovelLog;
-import internal.common.novel.feature.stats.StatisticsLogger;
-import internal.common.novel.feature.stats.event.BookShelfEvent;
+import lib.novel.core.business.main.StatisticsLogger;
+import reader.sdk.core.discovery.novel.tab.BookShelfEvent;
 import pay.widget.purchase.AdEventBus;
 import app.config2.AdStatistics;
 

@@ -23,9 +23,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import core.common.novel.pay.model.BannerInfo;
-import core.common.novel.pay.model.BuyBonusInfo;
-import core.common.novel.pay.model.ChapterPreview;
-import core.common.novel.pay.model.MultiBuyInfo;
+import novel.pay.model.BuyMoreInfo;
+import app.core.lib.pay.model.ChapterPreview;
+import app.core.lib.pay.model.MultiBuyInfo;
 import app.reader.chapter.ChapterEntry;
 import app.reader.chapter.NovelServiceLocator;
 import core.common.novel.view.reader.ad.ScrollToSelection;
@@ -45,18 +45,19 @@ import com.example.novelaarmerge.R;
 import app.util.text.StringUtils;
 import lib.box.runtime.app.ActivityStack;
 import app.config2.AdStatistics;
-import impl.common.novel.chapter.ChapterMeta;
-import impl.common.novel.data.BeanManager;
+import app.novel.ChapterMeta;
+import app.novel.core.util.BeanManager;
 import novel.util.NovelUtils;
-import impl.common.novel.data.model.BuyResult;
-import impl.common.novel.data.model.ChapterInfo;
-import impl.common.novel.data.request.BeanBuyRequest;
-import impl.common.novel.data.request.callback.AdLoadCallback;
-import impl.common.novel.data.request.callback.BuyRequest;
+import reader.core.lib.common.model.BuyResult;
+import sdk.novel.reader.data.model.ChapterInfo;
+import reader.core.lib.common.request.BeanBuyRequest;
+import app.core.net.AdLoadCallback;
+import app.core.net.BuyRequest;
 import novelsdk.core.base.util.net.env.NovelNavigator;
 import app.novel.NovelLog;
 import app.novel.bookshelf.BookshelfDataManager;
 import app.novel.reader.bonus.ClickFilter;
+import app.novel.pay.preview.BuyFailedTask;
 import app.novel.pay.preview.BuySuccessTask;
 import app.novel.pay.preview.ChapterBuyCallbackTask;
 import app.novel.pay.preview.ListTouchHelper;
@@ -67,15 +68,15 @@ import app.novel.pay.preview.PayManager;
 import app.novel.pay.preview.PayPreviewCallback;
 import app.novel.pay.preview.PayPreviewRunnable;
 import app.novel.pay.preview.PayStatsReporter;
-import impl.common.novel.feature.reader.pay.preview.PreviewCountDownTimer;
-import impl.common.novel.framework.book.format.codec.core.parse.BookIdCodec;
+import app.novel.pay.preview.BonusCountDownTimer;
+import novel.bookid.BookIdCodec;
 import impl.common.novel.framework.book.format.model.info.BookIdInfo;
 import lib.screen.ScreenUtils;
-import impl.common.novel.framework.stats.event.dispatch.DialogHolder;
+import ui.dialog.callback.DialogHolder;
 import pay.widget.purchase.AdEventBus;
 import novel.core.lib.common.book.Logger;
 import novel.sdk.core.host.runtime.AdSdkManager;
-import impl.common.novel.host.stats.StatsClient;
+import sdk.novel.host.stats.StatsClient;
 import app.browser.sailor.adapter.ResourceUtils;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -118,7 +119,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewPanel.
 
     public boolean hasData = false;
     public ChapterInfo.ChargeRequest buyInfo;
-    public ChapterInfo.BonusData bonusInfo;
+    public ChapterInfo.BonusInfo bonusInfo;
     public ChapterEntry currentData;
     public long gid;
     public ListView parentListView;
@@ -141,7 +142,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewPanel.
     public BdBaseImageView bottomRightArrow;
     public BannerInfo bottomBannerInfo;
 
-    public BuyBonusInfo buyMoreInfo;
+    public BuyMoreInfo buyMoreInfo;
     public String lastCid;
     public CountDownTimer countDownTimer;
     private static final int TYPE_BUY_MORE_NONE = 0;
@@ -758,7 +759,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewPanel.
         }
         // Whenever bonus JSON is present, the constructor result is assigned, so the null branch
         // below is reached only if the constructor returns nothing.
-        buyMoreInfo = new BuyBonusInfo(buyInfo.bonusJson);
+        buyMoreInfo = new BuyMoreInfo(buyInfo.bonusJson);
 
         if (buyMoreInfo == null) {
             hideBuyMoreForType(buyType);
@@ -793,7 +794,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewPanel.
         }
         // The timer runs until the offer's end time, given in milliseconds, and ticks once per
         // second; it refreshes the countdown text through this manager.
-        countDownTimer = new PreviewCountDownTimer(this ,1000L * buyMoreInfo.endTime, 1000L);
+        countDownTimer = new BonusCountDownTimer(this ,1000L * buyMoreInfo.endTime, 1000L);
         countDownTimer.start();
     }
 
@@ -986,7 +987,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewPanel.
                         if (buyInfo != null && !TextUtils.isEmpty(buyInfo.bonusJson)) {
                             // The bonus info is parsed again from buyInfo so the popup gets the
                             // current extra data.
-                            buyMoreInfo = new BuyBonusInfo(buyInfo.bonusJson);
+                            buyMoreInfo = new BuyMoreInfo(buyInfo.bonusJson);
                         }
                         if (buyMoreInfo != null) {
                             // An empty buy type is stored with the pay context for the bonus popup
@@ -1152,7 +1153,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewPanel.
             }
             // The current auto-buy choice and the panel's IsAutoBuy flag are sent separately. The
             // result is handled by a task posted through the event bus.
-            PayManager.getInstance().requestBatchPay(gid, cid, autoBuyEnabled?1:0, IsAutoBuy, new AdLoadCallback() {
+            PayManager.getInstance().requestBatchPay(gid, cid, autoBuyEnabled?1:0, IsAutoBuy, new PayPreviewManager$DiscountLoadCallback(this) {
                 @Override
                 public void onSuccess(Object model) {
                     ChapterPreview previewResult = (ChapterPreview) model;
@@ -1200,7 +1201,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewPanel.
             // chapter count.
             PayManager.getInstance().payMode = 1;
             PayManager.getInstance().chapterInfo = currentData;
-            PayManager.getInstance().cid = "chapter";
+            PayManager.getInstance().buyType = "chapter";
             PayManager.getInstance().aGid = gid;
             PayManager.getInstance().chapterCount = price;
             showHalfBuyDialog(true ,"multi_purchase");
@@ -1226,7 +1227,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewPanel.
         // The bean purchase request covers count chapters. A failure hides the loading view and
         // shows a toast, and a success is handled by a posted task.
         BuyRequest request = new BeanBuyRequest(count);
-        request.callback = new AdLoadCallback() {
+        request.callback = new BuyCallback(this, count) {
             @Override
             public void onFailure() {
                 LoadingView loading = loadingView;
@@ -1259,7 +1260,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewPanel.
             }
             // A single-pay request fills the multi-buy panel through a posted task; a failure
             // clears the loading state through another posted task.
-            PayManager.getInstance().requestSinglePay(gid, cid, autoBuyEnabled ? 1 : 0, new AdLoadCallback() {
+            PayManager.getInstance().requestSinglePay(gid, cid, autoBuyEnabled ? 1 : 0, new LoadingErrorCallback(this) {
                 @Override
                 public void onSuccess(Object model) {
                     MultiBuyInfo multiInfo = (MultiBuyInfo) model;
@@ -1307,6 +1308,54 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewPanel.
             intent.putExtra("novel_ad_video_info", adVideoInfo);
             intent.putExtra("chapter_price", buyInfo == null ? 0 : buyInfo.chapterPrice);
             context.startActivity(intent);
+        }
+    }
+
+    /** The answer of a confirmed purchase: status 1 is bought (the chapter reloads), any other a failure. */
+    public static void handlePayStatus(PayPreviewManager manager, int status) {
+        if (status == 1) {
+            onPurchased(manager, status);
+        } else {
+            manager.mainHandler.post(new BuyFailedTask(manager));
+        }
+    }
+
+    /** Keeps the book's auto-buy choice on the shelf. */
+    public static void reportAutoBuyState(PayPreviewManager manager) {
+        saveAutoBuyState(manager);
+    }
+
+    /** The buy-more offer is over: its views go. */
+    public static void hideBonusViews(PayPreviewManager manager) {
+        hideBuyMore(manager);
+    }
+
+    /** A pay request's callback that reaches this manager (its failure toast). */
+    public abstract static class ToastCallback implements AdLoadCallback {
+        public final PayPreviewManager manager;
+
+        public ToastCallback(PayPreviewManager manager) {
+            this.manager = manager;
+        }
+    }
+
+    /** The buy-more choices' callback: its answer fills the panel, a failure ends the loading. */
+    public abstract static class LoadingErrorCallback implements AdLoadCallback {
+        public final PayPreviewManager manager;
+
+        public LoadingErrorCallback(PayPreviewManager manager) {
+            this.manager = manager;
+        }
+    }
+
+    /** The charge packages' callback; index is the beans (or chapters) the charge is for. */
+    public abstract static class BuyCallback implements AdLoadCallback {
+        public final PayPreviewManager manager;
+        public final int index;
+
+        public BuyCallback(PayPreviewManager manager, int index) {
+            this.manager = manager;
+            this.index = index;
         }
     }
 }
