@@ -115,9 +115,7 @@ final class PayDesk {
     JsonObject answer(String type, JsonObject request) {
         if ("beanbuy".equals(type)) {
             JsonObject data = new JsonObject();
-            int amount = request.has("amount") ? request.get("amount").getAsInt() : 0;
             data.addProperty("balance", Cashier.balance());
-            data.addProperty("need", Math.max(0, amount - Cashier.balance()));
             JsonArray items = new JsonArray();
             for (int beans : PACKAGES) {
                 JsonObject item = new JsonObject();

@@ -444,12 +444,17 @@ public class PayPreviewPanel implements DismissCallback, View.OnClickListener {
         }, ANIMATION_MS);
     }
 
-    /** The charge packages of buyResult for the beans still needed (the first that covers them is picked). */
+    /**
+     * The charge packages of buyResult for the beans still needed, the price of what is bought less
+     * the balance (the first package that covers them is picked); amount is what the owner asked the
+     * packages for.
+     */
     public void bindHalfBuyView(int amount) {
         if (buyResult == null) {
             return;
         }
-        needView.setText(context.getString(R.string.novel_pay_panel_need, buyResult.need, buyResult.balance));
+        int need = Math.max(0, priceToPay() - buyResult.balance);
+        needView.setText(context.getString(R.string.novel_pay_panel_need, need, buyResult.balance));
         ((TextView) accountInfoView).setText(context.getString(R.string.novel_pay_panel_balance, buyResult.balance));
         Runnable[] tagSyncs = {null, null, new HalfCell3WidthSyncTask(this), new HalfCell4WidthSyncTask(this),
                 new HalfCell5WidthSyncTask(this), new HalfCell6WidthSyncTask(this)};
@@ -470,11 +475,24 @@ public class PayPreviewPanel implements DismissCallback, View.OnClickListener {
             if (tagged) {
                 handler.post(tagSyncs[i]);
             }
-            if (pick < 0 && item.beans >= buyResult.need) {
+            if (pick < 0 && item.beans >= need) {
                 pick = i;
             }
         }
         selectCharge(pick < 0 ? buyResult.items.size() - 1 : pick);
+    }
+
+    /** The price of what is bought: the chapters chosen over MUTIBUY, else the pay information's. */
+    private int priceToPay() {
+        if ((backArrowMode || preselected) && getSelectedCount() > 0) {
+            if (selectedChapter != null) {
+                return selectedChapter.price;
+            }
+            if (discountData != null) {
+                return discountData.price;
+            }
+        }
+        return payInfo != null ? payInfo.price : 0;
     }
 
     private void selectCharge(int index) {

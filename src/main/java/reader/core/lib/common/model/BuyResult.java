@@ -7,13 +7,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The answer of the bean charge lookup (BeanBuyRequest, action "beanbuy"): the reader's balance,
- * the beans still needed for what is being bought, and the charge packages on sale (beans, price in
- * yuan, tag text, the cashier order that buys it).
+ * The answer of the bean charge lookup (BeanBuyRequest, action "beanbuy"): the reader's balance and
+ * the charge packages on sale (beans, price in yuan, tag text, the cashier order that buys it).
  */
 public class BuyResult {
     public int balance;
-    public int need;
     public final List<Item> items = new ArrayList<>();
 
     public static class Item {
@@ -26,7 +24,6 @@ public class BuyResult {
     public static BuyResult fromJson(JSONObject json) {
         BuyResult result = new BuyResult();
         result.balance = json.optInt("balance");
-        result.need = json.optInt("need");
         JSONArray items = json.optJSONArray("items");
         for (int i = 0; items != null && i < items.length(); i++) {
             JSONObject itemJson = items.optJSONObject(i);

@@ -9,8 +9,9 @@ import app.core.net.ResponseInfo;
 import reader.core.lib.common.model.BuyResult;
 
 /**
- * The content server's action "beanbuy": the charge packages for an amount of beans (data
- * {"amount"}), answered as a BuyResult.
+ * The content server's action "beanbuy": the charge packages on sale and the balance, answered as a
+ * BuyResult; data {"amount"} tells what the charge is for (chapters, beans or a charge id, as its
+ * caller counts).
  */
 public class BeanBuyRequest extends JsonRequest {
     public final int amount;
