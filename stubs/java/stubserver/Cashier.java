@@ -14,6 +14,8 @@ public final class Cashier {
     private static int balance;
     private static boolean payments;
     private static final Set<String> bought = ConcurrentHashMap.newKeySet();
+    /** The books the reader turned auto-buy on for (PayDesk keeps them with the account). */
+    static final Set<String> autoBuy = ConcurrentHashMap.newKeySet();
 
     private Cashier() {
     }
@@ -28,11 +30,12 @@ public final class Cashier {
         payments = accept;
     }
 
-    /** Balance 0, payments refused, nothing bought. */
+    /** Balance 0, payments refused, nothing bought, auto-buy off. */
     public static synchronized void reset() {
         balance = 0;
         payments = false;
         bought.clear();
+        autoBuy.clear();
     }
 
     static synchronized int balance() {

@@ -98,8 +98,7 @@ public final class NovelServer {
         JsonObject answer = new JsonObject();
         String type = query.get("type");
         if (("catalog".equals(type) || "content".equals(type) || "resource".equals(type)) && query.containsKey("data")) {
-            answerContent(exchange, type, JsonParser.parseString(query.get("data")).getAsJsonObject(),
-                    "http://" + exchange.getRequestHeaders().getFirst("Host"));
+            answerContent(exchange, type, JsonParser.parseString(query.get("data")).getAsJsonObject());
             return;
         }
         if (PayDesk.ACTIONS.contains(type) && query.containsKey("data")) {
@@ -148,9 +147,10 @@ public final class NovelServer {
      * "catalog" gives the book's chapters (a paid one, "free": 0 in books.json, has free_type 2 and
      * pay_state "0", as billing answers unpaid); "content" gives the chapter of the data's cid with
      * status_code 100 and its text, a paid chapter status_code 101 with its price in buy_info and no
-     * text, an unknown chapter status_code 104; "resource" gives no pictures.
+     * text, an unknown chapter status_code 104 (with the book's auto-buy on, PayDesk buys a paid one
+     * the balance covers, and the answer carries the catalog); "resource" gives no pictures.
      */
-    private void answerContent(HttpExchange exchange, String type, JsonObject request, String host) throws IOException {
+    private void answerContent(HttpExchange exchange, String type, JsonObject request) throws IOException {
         JsonObject answer = new JsonObject();
         JsonObject book = null;
         for (JsonObject b : books) {
@@ -164,28 +164,7 @@ public final class NovelServer {
         }
         JsonObject data = new JsonObject();
         if ("catalog".equals(type)) {
-            JsonObject catalog = new JsonObject();
-            catalog.addProperty("gid", book.get("gid").getAsString());
-            catalog.addProperty("update_all", 1);
-            catalog.addProperty("has_mod", 0);
-            catalog.addProperty("package_version", "1");
-            catalog.addProperty("update_time", System.currentTimeMillis() / 1000);
-            com.google.gson.JsonArray items = new com.google.gson.JsonArray();
-            for (JsonElement e : book.getAsJsonArray("chapters")) {
-                JsonObject chapter = e.getAsJsonObject();
-                boolean free = PayDesk.readable(book, chapter);
-                JsonObject item = new JsonObject();
-                item.addProperty("cid", chapter.get("cid").getAsString());
-                item.addProperty("title", chapter.get("title").getAsString());
-                item.addProperty("url", "/boxnovel/chapter?gid=" + book.get("gid").getAsString() + "&cid=" + chapter.get("cid").getAsString());
-                item.addProperty("free_type", PayDesk.isFree(chapter) ? 1 : 2);
-                item.addProperty("pay_state", free ? "1" : "0");
-                item.addProperty("pay_info", free ? "" : chapter.get("price").getAsString());
-                item.addProperty("group_info", chapter.get("group").getAsString());
-                items.add(item);
-            }
-            catalog.add("items", items);
-            data.add("catalog", catalog);
+            data.add("catalog", catalog(book));
         } else if ("content".equals(type)) {
             JsonObject chapter = null;
             for (JsonElement e : book.getAsJsonArray("chapters")) {
@@ -196,23 +175,50 @@ public final class NovelServer {
             if (chapter == null) {
                 data.addProperty("status_code", 104);
             } else {
-                boolean free = PayDesk.readable(book, chapter);
+                boolean free = PayDesk.readable(book, chapter) || payDesk.autoBuy(book, chapter);
                 data.addProperty("status_code", free ? 100 : 101);
                 data.addProperty("chapter_id", chapter.get("cid").getAsString());
                 data.addProperty("title", chapter.get("title").getAsString());
                 data.addProperty("content", free ? chapter.get("text").getAsString() : "");
                 data.addProperty("is_cdn", false);
                 if (!free) {
-                    data.add("buy_info", payDesk.buyInfo(book, chapter, host));
+                    data.add("buy_info", payDesk.buyInfo(book, chapter));
                     data.addProperty("show_autobuy_setting", 1);
                 }
             }
+            if (payDesk.autoBuys(book)) data.add("catalog", catalog(book));
         } else {
             data.add("items", new com.google.gson.JsonArray());
         }
         answer.addProperty("errno", 0);
         answer.add("data", data);
         send(exchange, 200, "application/json; charset=utf-8", answer.toString());
+    }
+
+    /** The book's catalog: its chapters, a paid one (free 0) with free_type 2 and pay_state "0" until bought. */
+    private static JsonObject catalog(JsonObject book) {
+        JsonObject catalog = new JsonObject();
+        catalog.addProperty("gid", book.get("gid").getAsString());
+        catalog.addProperty("update_all", 1);
+        catalog.addProperty("has_mod", 0);
+        catalog.addProperty("package_version", "1");
+        catalog.addProperty("update_time", System.currentTimeMillis() / 1000);
+        com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+        for (JsonElement e : book.getAsJsonArray("chapters")) {
+            JsonObject chapter = e.getAsJsonObject();
+            boolean free = PayDesk.readable(book, chapter);
+            JsonObject item = new JsonObject();
+            item.addProperty("cid", chapter.get("cid").getAsString());
+            item.addProperty("title", chapter.get("title").getAsString());
+            item.addProperty("url", "/boxnovel/chapter?gid=" + book.get("gid").getAsString() + "&cid=" + chapter.get("cid").getAsString());
+            item.addProperty("free_type", PayDesk.isFree(chapter) ? 1 : 2);
+            item.addProperty("pay_state", free ? "1" : "0");
+            item.addProperty("pay_info", free ? "" : chapter.get("price").getAsString());
+            item.addProperty("group_info", chapter.get("group").getAsString());
+            items.add(item);
+        }
+        catalog.add("items", items);
+        return catalog;
     }
 
     /** One book's free state; end times are in seconds, counted from now. */

@@ -16,7 +16,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * price of each paid chapter ("price", in beans; a book with "sale": "book" is sold whole), the
  * balance and payments of the Cashier, which answers unpaid. A purchase ("pay", "buychapter",
  * "buybook") makes an order only when the balance covers the price ("status" "1"), else it is refused
- * ("2", "余额不足"); "confirmbuy" pays the order from the balance and marks its chapters bought.
+ * ("2", "余额不足"); "confirmbuy" pays the order from the balance and marks its chapters bought. A
+ * purchase with "autobuy" 1 turns auto-buy on for the book: its paid chapters are then bought as
+ * they are read, while the balance covers them.
  * "singlebuyinfo" and "batchbuyinfo" price several chapters from one on, "beanbuy" lists the charge
  * packages and "polymercashierpurchase" is the cashier's purchase, refused unless a test accepts
  * payments. Not the real server.
@@ -88,8 +90,19 @@ final class PayDesk {
         return order;
     }
 
+    boolean autoBuys(JsonObject book) {
+        return Cashier.autoBuy.contains(book.get("gid").getAsString());
+    }
+
+    /** With the book's auto-buy on, a paid chapter read is bought when the balance covers it. */
+    boolean autoBuy(JsonObject book, JsonObject chapter) {
+        if (!autoBuys(book) || !Cashier.debit(chapter.get("price").getAsInt())) return false;
+        Cashier.markBought(book.get("gid").getAsString(), chapter.get("cid").getAsString());
+        return true;
+    }
+
     /** The "buy_info" of a paid chapter's "content" answer. */
-    JsonObject buyInfo(JsonObject book, JsonObject chapter, String host) {
+    JsonObject buyInfo(JsonObject book, JsonObject chapter) {
         boolean whole = soldWhole(book);
         List<JsonObject> chapters = whole ? unbought(book, "") : new ArrayList<>(Arrays.asList(chapter));
         int price = price(chapters);
@@ -106,7 +119,7 @@ final class PayDesk {
         JsonObject banner = new JsonObject();
         banner.addProperty("type", "membershipplus_free");
         banner.addProperty("title", "开通会员，本书免费读");
-        banner.addProperty("link_url", host + "/pay");
+        banner.addProperty("link_url", "/pay");
         buy.add("banner", banner);
         return buy;
     }
@@ -176,7 +189,10 @@ final class PayDesk {
             option.addProperty("self_input_text", option.get("price").getAsInt() + "书豆");
             return option;
         }
-        // "pay", "buychapter", "buybook": an order for the chapters, when the balance covers them.
+        // "pay", "buychapter", "buybook": an order for the chapters, when the balance covers them; the
+        // purchase's auto-buy choice is kept for the book.
+        if (request.has("autobuy") && request.get("autobuy").getAsInt() == 1) Cashier.autoBuy.add(book.get("gid").getAsString());
+        else if (request.has("autobuy")) Cashier.autoBuy.remove(book.get("gid").getAsString());
         List<JsonObject> chapters;
         if ("buybook".equals(type) || ("pay".equals(type) && "all".equals(request.get("chapter").getAsString()))) {
             chapters = unbought(book, "");
