@@ -417,9 +417,12 @@ public final class NovelUtils {
         return !TextUtils.isEmpty(queryAutoBuy(parseLong(gid)));
     }
 
-    /** Chapters of the book were bought: the reader's catalog (their pay states) is to be loaded again. */
+    /**
+     * Chapters of the book were bought: the content service forgets the catalog it keeps, so the next
+     * one comes from the server with the chapters' new pay states.
+     */
     public static void onBuySuccess(Context context, String gid) {
-        NovelServiceLocator.getInstance(context).catalogDirty = true;
+        com.baidu.searchbox.story.DataServiceCallbackImpl.catalog = null;
     }
 
     /** Where a book put on the shelf came from: a statistics event. */

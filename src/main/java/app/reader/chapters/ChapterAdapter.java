@@ -11,7 +11,7 @@ import app.pagination.model.PageData.PageStatus;
 
 import app.util.text.StringUtils;
 import novel.core.lib.common.book.Logger;
-import novel.core.reader.view.page.session.NovelSession;
+import reader.session.NovelSession;
 import reader.util.ChapterUtils;
 import reader.util.ThreadUtils;
 import reader.listener.AddItemTask;
@@ -33,6 +33,7 @@ import reader.page.holder.AdPageHolder;
 import reader.page.holder.BasePageHolder;
 import reader.page.holder.BookRecommendHolder;
 import reader.page.holder.ErrorPageHolder;
+import reader.page.holder.PayPageHolder;
 import reader.page.holder.ErrorPageHolder.ErrorRetryListener;
 import reader.page.holder.LoadingPageHolder;
 import reader.page.holder.TextPageHolder;
@@ -235,10 +236,14 @@ public class ChapterAdapter extends RecyclerView.Adapter {
                 //loading
                 holder = new LoadingPageHolder(parent);
                 break;
+            case 8:
+                // a paid chapter not bought: its pay preview
+                holder = new PayPageHolder(parent);
+                break;
             default:
                 //错误
                 loadingFlag = true;
-                holder = new ErrorPageHolder(parent, NovelSession.getInstance().config.getPiratedWebsiteReadExp());
+                holder = new ErrorPageHolder(parent, NovelSession.getInstance().book.getPiratedWebsiteReadExp());
                 break;
         }
         return holder;
@@ -293,6 +298,8 @@ public class ChapterAdapter extends RecyclerView.Adapter {
                 pageData.status == PageStatus.LOADING_TOP_ERROR) {
             //loading
             return 7;
+        } else if (pageData.status == PageStatus.Failed_Pay) {
+            return 8;
         } else {
             //错误
             return 4;
@@ -519,6 +526,21 @@ public class ChapterAdapter extends RecyclerView.Adapter {
         error,
     }
 
+    /** The list this adapter fills; set when it is attached. */
+    public RecyclerView recyclerView;
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+    }
+
+    /** Brings the page at the index into view; -1 and an unattached adapter do nothing. */
+    public void scrollToIndex(int index) {
+        if (recyclerView != null && index >= 0) {
+            recyclerView.scrollToPosition(index);
+        }
+    }
+
     public void postRefresh() {
         ThreadUtils.runOnMain(new ChapterPrefetchTask(this));
     }
@@ -705,7 +727,7 @@ public class ChapterAdapter extends RecyclerView.Adapter {
         if (chapterItem != null && !TextUtils.isEmpty(chapterItem.gid)) {
             paid = chapterItem.gid;
         }
-        String trackRead = NovelSession.getInstance().config.getPiratedWebsiteReadExp() ? "trans" : "priated";
+        String trackRead = NovelSession.getInstance().book.getPiratedWebsiteReadExp() ? "trans" : "priated";
         StringBuffer stringBuffer = new StringBuffer(paid).append("--")
                 .append(trackRead).append("--");
         return stringBuffer;
@@ -759,7 +781,7 @@ public class ChapterAdapter extends RecyclerView.Adapter {
     public final boolean isRecommendable(PageData pageData) {
         // While the pirated-website read option is on, nothing is recommendable. Otherwise only a
         // Ready page of the last chapter qualifies.
-        if (NovelSession.getInstance().config.getPiratedWebsiteReadExp()) {
+        if (NovelSession.getInstance().book.getPiratedWebsiteReadExp()) {
             return false;
         }
         return pageData.status == PageStatus.Ready &&

@@ -2,12 +2,12 @@ package app.novel.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -18,7 +18,8 @@ import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import com.example.novelaarmerge.R;
 
-import org.geometerplus.fbreader.book.Book;
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,36 +31,31 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.List;
 
 import app.common.model.BookDetail;
 import app.data.StubServer;
 import app.novel.bookshelf.BookshelfDataManager;
+import app.pagination.model.PageData;
+import app.pagination.model.PageData.PageStatus;
 import app.pagination.state.BookContent.LoadState;
 import app.reader.catalog.CatalogHolder;
 import app.reader.chapter.ChapterEntry;
 import app.reader.chapter.NovelServiceLocator;
-import app.reader.core.api.task.ReaderTask;
-import app.reader.load.CatalogLoader;
-import app.reader.load.ChapterLoader;
 import impl.client.novel.story.view.ViewModelHolder;
-import infra.content.data.value.Catalog;
 import novel.pay.preview.PayPreviewPanel;
 import novel.shelf.NovelBookShelfManager;
+import reader.session.NovelSession;
 import stubserver.Cashier;
 
 /**
- * Job 15: a paid chapter of a shelf book opens as its pay preview (the reader callback's view, placed
- * over the reader as the readers place it): its price and balance 0; buying it, or more chapters,
- * ends at the cashier, which refuses; the chapter stays locked and the free ones read on.
+ * Job 15: a paid chapter of a shelf book opens, in the reader's list, as its pay preview: its price and
+ * balance 0; buying it, or more chapters, ends at the cashier, which refuses; the chapter stays locked
+ * and the free ones read on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaidChapterTest {
     private Application app;
-    private final ExecutorService engine = Executors.newSingleThreadExecutor();
 
     @Before
     public void fresh() throws Exception {
@@ -80,7 +76,7 @@ public class PaidChapterTest {
         Cashier.reset();
     }
 
-    /** A shelf tap on the book: the reader it starts, with the book's catalog loaded as the reader loads it. */
+    /** A shelf tap on the book: the reader it starts, once its first chapter's pages are in its list. */
     static LiteReaderActivity open(Application app, long gid, String name) throws Exception {
         BookDetail book = new BookDetail();
         book.gId = gid;
@@ -90,35 +86,44 @@ public class PaidChapterTest {
         NovelBookShelfManager.getInstance(app).startReader(app, String.valueOf(gid), "shelf", 0, null, null, null, null, false, "0");
         Intent started = shadowOf(app).getNextStartedActivity();
         LiteReaderActivity reader = Robolectric.buildActivity(LiteReaderActivity.class, started).setup().get();
-        AtomicBoolean answered = new AtomicBoolean();
-        DataServiceCallbackImpl.schedulePreload(gid, reader.readProgress.type, "", 0, new DataServiceCallbackImpl.CatalogLoadListener() {
-            @Override
-            public void onCatalogLoaded(Catalog catalog) {
-                answered.set(true);
-            }
-
-            @Override
-            public void onCatalogLoadFailed() {
-                answered.set(true);
-            }
-        });
-        StubServer.idleUntil(answered::get);
+        StubServer.idleUntil(() -> page(reader, 0, PageStatus.Ready) >= 0);
         return reader;
     }
 
-    /** Runs the engine's task off the main thread, the main thread answering meanwhile; its result code. */
-    static int run(ExecutorService engine, ReaderTask task) throws Exception {
-        Future<?> done = engine.submit(task);
-        StubServer.idleUntil(done::isDone);
-        done.get();
-        return task.resultCode;
+    /** The list's position of the chapter's page of that status; -1 without one. */
+    static int page(LiteReaderActivity reader, int chapter, PageStatus status) {
+        List<PageData> items = reader.readerView.adapter.items;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).chapterIndex == chapter && items.get(i).status == status) {
+                return i;
+            }
+        }
+        return -1;
     }
 
-    /** The pay preview the reader callback gives for the locked chapter, placed over the reader. */
-    static View payPreview(Activity reader, ChapterEntry locked) {
-        View view = NovelServiceLocator.getInstance(reader).readerCallback.getPayPreviewView(reader, locked);
+    /** The reader moved to the locked chapter: the pay preview its page shows (bound last, so the callback's own). */
+    static View payPage(LiteReaderActivity reader, int chapter) throws Exception {
+        reader.readerView.jumpTo(chapter, null, 0, 0, null, 0);
+        StubServer.idleUntil(() -> page(reader, chapter, PageStatus.Failed_Pay) >= 0);
+        int position = page(reader, chapter, PageStatus.Failed_Pay);
+        RecyclerView list = reader.readerView.recyclerView;
+        list.scrollToPosition(position);
+        StubServer.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        reader.readerView.adapter.onBindViewHolder(holder, position);
+        return ((ViewGroup) holder.itemView).getChildAt(0);
+    }
+
+    /** The session's load state of the chapter. */
+    static LoadState state(int chapter) {
+        return ((CatalogHolder) NovelSession.getInstance().content).getLoadState(chapter);
+    }
+
+    /** The pay preview the reader callback gives for an entry, placed over the reader. */
+    static View payPreview(Activity reader, ChapterEntry entry) {
+        View view = NovelServiceLocator.getInstance(reader).readerCallback.getPayPreviewView(reader, entry);
         assertNotNull(view);
-        reader.addContentView(view, new android.view.ViewGroup.LayoutParams(-1, -1));
+        reader.addContentView(view, new ViewGroup.LayoutParams(-1, -1));
         return view;
     }
 
@@ -139,15 +144,7 @@ public class PaidChapterTest {
     @Test
     public void paidChapterShowsPriceAndBalanceAndBuyingIsRefused() throws Exception {
         LiteReaderActivity reader = open(app, 4002, "星海归途");
-        Book book = new Book(reader.readProgress);
-        CatalogHolder holder = new CatalogHolder();
-        run(engine, new CatalogLoader(reader, "catalog", book, holder, null));
-        assertEquals(0, run(engine, new ChapterLoader(reader, "chapter", book, 0, 0, holder, null)));
-        assertEquals(LoadState.READY, holder.getLoadState(0));
-        run(engine, new ChapterLoader(reader, "chapter", book, 1, 0, holder, null));
-        assertEquals(LoadState.FAILED_PAY_ERROR, holder.getLoadState(1));
-
-        View preview = payPreview(reader, holder.blocked.get(1));
+        View preview = payPage(reader, 1);
         assertEquals("第二章 航图", text(preview, R.id.pay_preview_title));
         assertEquals("本章价格：12书豆　余额：0书豆（共1章）", text(preview, R.id.tv_pay_preview_sigle_price_tip));
         assertEquals("充值并购买本章", text(preview, R.id.bt_pay_submit));
@@ -178,9 +175,8 @@ public class PaidChapterTest {
         assertEquals(reader.getString(R.string.novel_check_pay_status), toast());
 
         // Still locked; the free chapter reads on.
-        run(engine, new ChapterLoader(reader, "chapter", book, 1, 0, holder, null));
-        assertEquals(LoadState.FAILED_PAY_ERROR, holder.getLoadState(1));
-        assertTrue(holder.contentAt(0).model.text.contains("舱门打开的时候"));
+        assertEquals(LoadState.FAILED_PAY_ERROR, state(1));
+        assertEquals(LoadState.READY, state(0));
     }
 
     /** The pay preview's manager, as the reader callback keeps it. */

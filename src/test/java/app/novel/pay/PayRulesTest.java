@@ -2,8 +2,10 @@ package app.novel.pay;
 
 import static app.novel.pay.PaidChapterTest.manager;
 import static app.novel.pay.PaidChapterTest.open;
+import static app.novel.pay.PaidChapterTest.page;
+import static app.novel.pay.PaidChapterTest.payPage;
 import static app.novel.pay.PaidChapterTest.payPreview;
-import static app.novel.pay.PaidChapterTest.run;
+import static app.novel.pay.PaidChapterTest.state;
 import static app.novel.pay.PaidChapterTest.text;
 import static app.novel.pay.PaidChapterTest.toast;
 import static org.junit.Assert.assertEquals;
@@ -23,7 +25,6 @@ import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import com.baidu.searchbox.story.ReaderLoginActivity;
 import com.example.novelaarmerge.R;
 
-import org.geometerplus.fbreader.book.Book;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,8 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import app.core.VipInfoHolder;
 import app.core.auth.NoAdAuthInfo;
@@ -44,15 +43,15 @@ import app.novel.bookshelf.BookshelfDataManager;
 import app.novel.pay.preview.PayManager;
 import app.novel.sdk.NovelSdkManager;
 import app.novel.sdk.reader.common.adfree.AdFreeAuthCallback;
+import app.pagination.model.PageData.PageStatus;
 import app.pagination.state.BookContent.LoadState;
 import app.reader.catalog.CatalogHolder;
 import app.reader.chapter.ChapterEntry;
 import app.reader.chapter.NovelServiceLocator;
-import app.reader.load.CatalogLoader;
-import app.reader.load.ChapterLoader;
 import host.account.SignInService;
 import impl.client.novel.story.view.ViewModelHolder;
 import novel.shelf.NovelBookShelfManager;
+import reader.session.NovelSession;
 import novel.ui.authdialog.BuyFreeAdAuthFragment;
 import pay.widget.purchase.AdEventBus;
 import stubserver.Cashier;
@@ -61,7 +60,6 @@ import stubserver.Cashier;
 @RunWith(RobolectricTestRunner.class)
 public class PayRulesTest {
     private Application app;
-    private final ExecutorService engine = Executors.newSingleThreadExecutor();
 
     @Before
     public void fresh() throws Exception {
@@ -84,16 +82,6 @@ public class PayRulesTest {
         VipInfoHolder.status.noAdAuthInfo = null;
     }
 
-    /** The book's chapter as the engine's loader leaves it locked. */
-    private ChapterEntry locked(LiteReaderActivity reader, int index) throws Exception {
-        Book book = new Book(reader.readProgress);
-        CatalogHolder holder = new CatalogHolder();
-        run(engine, new CatalogLoader(reader, "catalog", book, holder, null));
-        run(engine, new ChapterLoader(reader, "chapter", book, index, 0, holder, null));
-        assertEquals(LoadState.FAILED_PAY_ERROR, holder.getLoadState(index));
-        return holder.blocked.get(index);
-    }
-
     @Test
     public void statusCode103BlocksPayingTheChapterShown() {
         NovelServiceLocator locator = NovelServiceLocator.getInstance(app);
@@ -108,8 +96,7 @@ public class PayRulesTest {
     @Test
     public void autoBuyIsOfferedForChaptersKeptPerBookAndForcedOnForVip() throws Exception {
         LiteReaderActivity reader = open(app, 4002, "星海归途");
-        ChapterEntry chapter = locked(reader, 1);
-        View preview = payPreview(reader, chapter);
+        View preview = payPage(reader, 1);
         View autoBuy = preview.findViewById(R.id.ll_auto_buy_contrainer);
         assertEquals(View.VISIBLE, autoBuy.getVisibility());
         assertTrue(manager(reader).autoBuyEnabled);
@@ -117,6 +104,7 @@ public class PayRulesTest {
         assertFalse(manager(reader).autoBuyEnabled);
 
         // The book's choice kept on the shelf ("0") holds on the next preview; a VIP's is always on.
+        ChapterEntry chapter = ((CatalogHolder) NovelSession.getInstance().content).blocked.get(1);
         BookshelfDataManager.getInstance().saveAutoBuy(4002, "0");
         payPreview(reader, chapter);
         assertFalse(manager(reader).autoBuyEnabled);
@@ -126,7 +114,7 @@ public class PayRulesTest {
 
         // A book sold whole: no auto-buy, the whole book's price.
         LiteReaderActivity whole = open(app, 4004, "雪落长安");
-        View book = payPreview(whole, locked(whole, 1));
+        View book = payPage(whole, 1);
         assertEquals(View.INVISIBLE, book.findViewById(R.id.ll_auto_buy_contrainer).getVisibility());
         assertEquals("充值并购买全本", text(book, R.id.bt_pay_submit));
         assertEquals("全本价格：8书豆　余额：0书豆（共1章）", text(book, R.id.tv_pay_preview_sigle_price_tip));
@@ -136,31 +124,25 @@ public class PayRulesTest {
     public void enoughBalanceBuysTheChapterAndAutoBuyTheNext() throws Exception {
         Cashier.setBalance(30);
         LiteReaderActivity reader = open(app, 4002, "星海归途");
-        ChapterEntry chapter = locked(reader, 1);
-        View preview = payPreview(reader, chapter);
+        View preview = payPage(reader, 1);
         assertEquals("购买本章", text(preview, R.id.bt_pay_submit));
-        NovelServiceLocator locator = NovelServiceLocator.getInstance(app);
-        locator.setState(NovelServiceLocator.STATE_PAY_STATUS, null);
         preview.findViewById(R.id.bt_pay_submit).performClick();
-        // Bought: the reader hears it (auto-buy on, kept for the book) and loads the chapter.
-        StubServer.idleUntil(() -> locator.getState(NovelServiceLocator.STATE_PAY_STATUS) != null);
-        assertEquals("1", locator.getState(NovelServiceLocator.STATE_PAY_STATUS));
+        // Bought: the reader loads the chapter again, now to be read; auto-buy stays on for the book.
+        StubServer.idleUntil(() -> page(reader, 1, PageStatus.Ready) >= 0);
         assertEquals("1", BookshelfDataManager.getInstance().getAutoBuy(4002));
+        assertEquals("1", NovelServiceLocator.getInstance(app).getState(NovelServiceLocator.STATE_PAY_STATUS));
 
-        Book book = new Book(reader.readProgress);
-        CatalogHolder holder = new CatalogHolder();
-        run(engine, new CatalogLoader(reader, "catalog", book, holder, null));
-        run(engine, new ChapterLoader(reader, "chapter", book, 1, 0, holder, null));
-        assertEquals(LoadState.READY, holder.getLoadState(1));
         // Auto-buy, on with the purchase, buys the next paid chapter as it is read, while the balance covers it.
-        run(engine, new ChapterLoader(reader, "chapter", book, 2, 0, holder, null));
-        assertEquals(LoadState.READY, holder.getLoadState(2));
+        reader.readerView.jumpTo(2, null, 0, 0, null, 0);
+        StubServer.idleUntil(() -> page(reader, 2, PageStatus.Ready) >= 0);
+        assertEquals(LoadState.READY, state(2));
     }
 
     @Test
     public void loginGateAndNewUserBonusTakeThePayPanelsPlace() throws Exception {
         LiteReaderActivity reader = open(app, 4002, "星海归途");
-        ChapterEntry chapter = locked(reader, 1);
+        payPage(reader, 1);
+        ChapterEntry chapter = ((CatalogHolder) NovelSession.getInstance().content).blocked.get(1);
         chapter.status = ChapterEntry.PayStatus.STATUS_NOT_LOGIN;
         View preview = payPreview(reader, chapter);
         assertEquals(View.VISIBLE, preview.findViewById(R.id.relative_novel_pay_login_root).getVisibility());
