@@ -32,11 +32,11 @@ import app.ui.pages.DisplayUtils;
 import novel.reader.listener.StatCallback;
 
 import app.util.text.StringUtils;
-import novel.reader.core.ui.holder.ApplicationHolder;
-import novel.reader.core.ui.holder.ReaderHolder;
-import novel.reader.core.ui.data.session.NovelSession;
-import engine.book.core.app.host.impl.AppLibrary;
-import module.book.runtime.state.AppState;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
+import app.reader.holder.ReaderHolder;
+import reader.session.NovelSession;
+import platform.reader.engine.ui.android.library.AppLibrary;
+import novel.reader.app.state.AppState;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -89,14 +89,14 @@ public abstract class ReaderStatUtils {
      * Silently drops the event when no reader callback is registered.
      */
     public static void sendNovelStat(Context context, String eventname, String action, String page, String tag, String source, String type, HashMap<String, String> extendStatsMap) {
-        if (NovelServiceLocator.get(context).callback == null) {
+        if (NovelServiceLocator.getInstance(context).readerCallback == null) {
             return;
         }
-        NovelServiceLocator.get(context).callback.trackPurchase(eventname, action, page, tag, source, type, extendStatsMap);
+        NovelServiceLocator.getInstance(context).readerCallback.onUbcEvent(eventname, action, page, tag, source, type, extendStatsMap);
     }
 
     public static void sendNovelEvent(Context context, String action, JSONObject params) {
-        ReaderCallback c = NovelServiceLocator.get(context).callback;
+        ReaderCallback c = NovelServiceLocator.getInstance(context).readerCallback;
 
         if (c == null) {
             return;
@@ -123,7 +123,7 @@ public abstract class ReaderStatUtils {
      * from the session book first, then from the reader state.
      */
     public static void reportNovelEvent(String name, String action, String page, String tag, String type) {
-        AppLibrary library = (AppLibrary) ApplicationHolder.mInstance;
+        AppLibrary library = (AppLibrary) ZLibrary.Instance();
         if (library == null) {
             return;
         }
@@ -137,10 +137,10 @@ public abstract class ReaderStatUtils {
         if (wrapperBook != null && wrapperBook.book != null) {
             novelId = wrapperBook.book.getNovelId();
         }
-        if (TextUtils.isEmpty(novelId) && ReaderHolder.instance != null && ((AppState) ReaderHolder.instance).book != null) {
-            novelId = ((AppState) ReaderHolder.instance).book.getNovelId();
+        if (TextUtils.isEmpty(novelId) && ReaderHolder.current != null && ((AppState) ReaderHolder.current).book != null) {
+            novelId = ((AppState) ReaderHolder.current).book.getNovelId();
         }
-        String chapterId = ReaderHolder.instance != null ? ((AppState) ReaderHolder.instance).getChapterId() : "";
+        String chapterId = ReaderHolder.current != null ? ((AppState) ReaderHolder.current).getChapterId() : "";
         HashMap<String, String> extendId = new HashMap<>();
 
         extendId.put("gid", novelId);
@@ -155,9 +155,9 @@ public abstract class ReaderStatUtils {
     public static void reportBookStat(String name, String action, String page, String tag, String source, String cid, String type) {
         // Assumes ApplicationHolder.mInstance is set; unlike reportNovelEvent there is no null
         // check here.
-        BaseActivity context = ((AppLibrary) ApplicationHolder.mInstance).getCurrentActivity();
+        BaseActivity context = ((AppLibrary) ZLibrary.Instance()).getActivity();
         if (context == null) {
-            context = ((AppLibrary) ApplicationHolder.mInstance).getFallbackActivity();
+            context = ((AppLibrary) ZLibrary.Instance()).getFallbackActivity();
 
             if (context == null) {
                 return;
@@ -183,12 +183,12 @@ public abstract class ReaderStatUtils {
             }
         }
 
-        ReaderCallback c = NovelServiceLocator.get(context).callback;
+        ReaderCallback c = NovelServiceLocator.getInstance(context).readerCallback;
         String statSource;
 
         if (book != null && book.getPiratedWebsiteReadExp()) {
             if (c != null && TextUtils.isEmpty(bookId)) {
-                bookId = c.buildQuery(book.getDisplayName(), book.getPiratedWebsiteAuthor());
+                bookId = c.getPiratedBookKey(book.getDisplayName(), book.getPiratedWebsiteAuthor());
             }
             if (TextUtils.isEmpty(fromType)) {
                 fromType = "novelhijack";
@@ -266,7 +266,7 @@ public abstract class ReaderStatUtils {
      * defaulting when empty.
      */
     public static void reportEncodeClick(ReadProgress rd, String event) {
-        BaseActivity context = ((AppLibrary) ApplicationHolder.mInstance).getCurrentActivity();
+        BaseActivity context = ((AppLibrary) ZLibrary.Instance()).getActivity();
         if (context == null) {
             return;
         }
@@ -275,7 +275,7 @@ public abstract class ReaderStatUtils {
         }
         String action = "novel_encode";
         String type = "";
-        if (rd.hijacked) {
+        if (rd.pirateReadExp) {
             action = "novel_hijack";
             type = "novelhijack";
         } else {
@@ -291,18 +291,18 @@ public abstract class ReaderStatUtils {
     }
 
     public static void reportVoicePlayStat() {
-        BaseActivity context = ((AppLibrary) ApplicationHolder.mInstance).getCurrentActivity();
+        BaseActivity context = ((AppLibrary) ZLibrary.Instance()).getActivity();
         if (context == null) {
             return;
         }
         String bookid = "";
         String cid = "";
-        if (ReaderHolder.instance != null) {
-            Book book = ((AppState) ReaderHolder.instance).book;
+        if (ReaderHolder.current != null) {
+            Book book = ((AppState) ReaderHolder.current).book;
             if (book != null) {
                 bookid = book.getNovelId();
             }
-            cid = ((AppState) ReaderHolder.instance).getChapterId();
+            cid = ((AppState) ReaderHolder.current).getChapterId();
         }
         HashMap<String, String> extendId = new HashMap<>();
         extendId.put("bookid", bookid);
@@ -331,7 +331,7 @@ public abstract class ReaderStatUtils {
         return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    public static void dispatchVoiceEvent(VoiceEvent event, String... args) {
+    public static void report(VoiceEvent event, String... args) {
         StatCallback callback = VoiceEventHub.sInstance.callback;
         if (callback != null) {
             callback.report(event, args);
@@ -535,12 +535,12 @@ public abstract class ReaderStatUtils {
         return spannableString;
     }
 
-    public static LayoutInflater createThemedInflater(Context baseContext, BMenuView.Theme theme) {
+    public static LayoutInflater getThemedInflater(Context baseContext, BMenuView.AlphaMode theme) {
         if (baseContext == null) {
             return null;
         }
         Context themedContext = new ContextThemeWrapper(baseContext,
-                theme == BMenuView.Theme.Day ? R.style.bdreader_fast_scroll_thumb_light : R.style.bdreader_fast_scroll_thumb_night);
+                theme == BMenuView.AlphaMode.Day ? R.style.bdreader_fast_scroll_thumb_light : R.style.bdreader_fast_scroll_thumb_night);
         // Cloning keeps the base inflater's factories while applying the day or night style.
         return LayoutInflater.from(baseContext).cloneInContext(themedContext);
     }

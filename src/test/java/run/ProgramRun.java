@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.common.model.BookDetail;
 import app.reader.chapter.ReadProgress;
+import app.novel.home.NovelHomeBridge;
 import novel.shelf.NovelBookShelfManager;
 import stubserver.VideoServer;
 
@@ -75,6 +76,8 @@ public class ProgramRun {
         for (String entry : System.getProperty("shelf", "").split(",")) {
             if (!entry.isEmpty()) NovelBookShelfManager.getInstance(app).addToShelf(shelfBook(entry), true);
         }
+        // -Dpagemode=1: the host's page mode; books open in the paged reader (ChapterManager).
+        NovelHomeBridge.setPageMode(Integer.getInteger("pagemode", 0));
         Intent intent = new Intent().setClassName(app, name);
         // Robolectric's MediaPlayer plays any source as a ten-second clip.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 100));
@@ -118,7 +121,7 @@ public class ProgramRun {
         System.out.println("Screenshot: " + png.getAbsolutePath());
     }
 
-    /** A book for the shelf: the content server's book of that gid (type 1), or a local .txt file (type 0). */
+    /** A book for the shelf: the content server's book of that gid (type 1), or a local .txt file (type 4). */
     private static BookDetail shelfBook(String entry) throws Exception {
         BookDetail book = new BookDetail();
         if (entry.endsWith(".txt")) {
@@ -126,7 +129,7 @@ public class ProgramRun {
             book.gId = Math.abs((long) file.getPath().hashCode());
             book.novelName = file.getName().substring(0, file.getName().length() - 4);
             book.filePath = file.getPath();
-            book.type = 0;
+            book.type = 4;
             return book;
         }
         JSONArray books = new JSONArray(new String(Files.readAllBytes(Paths.get("stubs/data/novel/books.json")), StandardCharsets.UTF_8));
@@ -151,6 +154,7 @@ public class ProgramRun {
             activity.onBackPressed();
             return true;
         }
+        if (idName.contains("@")) return touch(activity, idName);
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
@@ -159,6 +163,27 @@ public class ProgramRun {
         if (view == null) return false;
         System.out.println("Tapped: " + idName);
         return view.performClick();
+    }
+
+    /**
+     * A touch on the view with that id name at fractions of its size, "id@x:y" (a tap), or from one
+     * point to another, "id@x:y>x2:y2" (a swipe); false while the view is not shown.
+     */
+    private static boolean touch(Activity activity, String spec) {
+        String[] parts = spec.split("@");
+        View view = activity.findViewById(activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName()));
+        if (view == null || !view.isShown()) return false;
+        String[] points = parts[1].split(">");
+        String[] from = points[0].split(":");
+        String[] to = points[points.length - 1].split(":");
+        float x = Float.parseFloat(from[0]) * view.getWidth(), y = Float.parseFloat(from[1]) * view.getHeight();
+        float x2 = Float.parseFloat(to[0]) * view.getWidth(), y2 = Float.parseFloat(to[1]) * view.getHeight();
+        long time = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_MOVE, x2, y2, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 100, android.view.MotionEvent.ACTION_UP, x2, y2, 0));
+        System.out.println("Touched: " + spec);
+        return true;
     }
 
     /** The shown text view with this text, for a view that has no id (a tab, a menu item). */

@@ -1,8 +1,14 @@
 package app.bookmarks;
 
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+
 import data.bookmarks.Bookmarks;
 
-public final class BookmarkEntryBuilder {
+import java.io.IOException;
+
+public final class BookmarkEntryBuilder extends AbstractMessageLite.Builder<Bookmarks.Bookmark, BookmarkEntryBuilder> {
     public static BookmarkEntryBuilder create() {
         return new BookmarkEntryBuilder();
     }
@@ -46,7 +52,7 @@ public final class BookmarkEntryBuilder {
     public Object style = "";
 
     @Override
-    public Object clone() throws CloneNotSupportedException {
+    public BookmarkEntryBuilder clone() {
         BookmarkEntryBuilder copy = BookmarkEntryBuilder.create();
         Bookmarks.Bookmark msg = this.build();
         // A default message has no fields set, so the empty copy matches it.
@@ -122,5 +128,46 @@ public final class BookmarkEntryBuilder {
         bookmark.style = this.style;
         bookmark.flags = from_bitField;
         return bookmark;
+    }
+
+    public Bookmarks.Bookmark buildPartial() {
+        return build();
+    }
+
+    /** Takes the fields the message has set. */
+    public BookmarkEntryBuilder mergeFrom(Bookmarks.Bookmark other) {
+        if ((other.flags & 0x01) != 0) { flags |= 0x01; startPosition = other.startPosition; }
+        if ((other.flags & 0x02) != 0) { flags |= 0x02; endPosition = other.endPosition; }
+        if ((other.flags & 0x04) != 0) { flags |= 0x04; text = other.text; }
+        if ((other.flags & 0x08) != 0) { flags |= 0x08; note = other.note; }
+        if ((other.flags & 0x10) != 0) { flags |= 0x10; timestamp = other.timestamp; }
+        if ((other.flags & 0x20) != 0) { setParagraph(other.paragraph); }
+        if ((other.flags & 0x40) != 0) { flags |= 0x40; style = other.style; }
+        return this;
+    }
+
+    @Override
+    protected BookmarkEntryBuilder internalMergeFrom(Bookmarks.Bookmark other) {
+        return mergeFrom(other);
+    }
+
+    @Override
+    public BookmarkEntryBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
+        return mergeFrom(new Bookmarks.Bookmark(input, registry, null));
+    }
+
+    @Override
+    public BookmarkEntryBuilder clear() {
+        return create();
+    }
+
+    @Override
+    public Bookmarks.Bookmark getDefaultInstanceForType() {
+        return Bookmarks.Bookmark.DEFAULT_INSTANCE;
+    }
+
+    @Override
+    public boolean isInitialized() {
+        return true;
     }
 }

@@ -1,14 +1,18 @@
 package app.bookmarks;
 
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.UninitializedMessageException;
 
 import data.bookmarks.Bookmarks;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class BookmarkListBuilder {
+public final class BookmarkListBuilder extends AbstractMessageLite.Builder<Bookmarks, BookmarkListBuilder> {
     public static BookmarkListBuilder create() {
         return new BookmarkListBuilder();
     }
@@ -21,7 +25,7 @@ public final class BookmarkListBuilder {
     }
 
     @Override
-    public Object clone() throws CloneNotSupportedException {
+    public BookmarkListBuilder clone() {
         // Copies the list through a build and a merge, so the copy gets the shared unmodifiable
         // list and copies again on its first change.
         BookmarkListBuilder copy = BookmarkListBuilder.create().mergeFrom(buildPartial());
@@ -86,4 +90,31 @@ public final class BookmarkListBuilder {
         }
     }
 
+
+    @Override
+    protected BookmarkListBuilder internalMergeFrom(Bookmarks other) {
+        return mergeFrom(other);
+    }
+
+    @Override
+    public BookmarkListBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
+        return mergeFrom(new Bookmarks(input, registry, null));
+    }
+
+    @Override
+    public BookmarkListBuilder clear() {
+        entries = Collections.emptyList();
+        flags = 0;
+        return this;
+    }
+
+    @Override
+    public Bookmarks getDefaultInstanceForType() {
+        return Bookmarks.DEFAULT_INSTANCE;
+    }
+
+    @Override
+    public boolean isInitialized() {
+        return true;
+    }
 }

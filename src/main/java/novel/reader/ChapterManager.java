@@ -8,12 +8,15 @@ import org.geometerplus.android.fbreader.FBReader;
 import app.reader.chapter.NovelServiceLocator;
 import app.reader.chapter.ReadProgress;
 import app.reader.chapter.ReaderCallback;
+import shared.box.novel.settings.store.NovelSettingsStore;
 
 /**
  * Starts reading a book: picks the reader for it and hands the reader's intent, with the book as
- * its "book_info", to the host's reader callback, which starts it. A local file (type 0) opens in
- * the reading engine's paged reader (FBReader), which reads files; other books in the lite reader,
- * which scrolls through the chapters the content service loads.
+ * its "book_info", to the host's reader callback, which starts it. A local file (type 0, or 4: a
+ * TXT file, which the content service cuts into chapters) opens in
+ * the reading engine's paged reader (FBReader), which reads files; so does every book while the
+ * host's page mode (NovelHomeBridge.setPageMode, kept in NovelSettingsStore) is 1, pages turning;
+ * other books open in the lite reader, which scrolls through the chapters the content service loads.
  */
 public final class ChapterManager {
     public static final String LITE_READER = "com.baidu.searchbox.reader.litereader.view.LiteReaderActivity";
@@ -39,7 +42,7 @@ public final class ChapterManager {
     /** The reader's intent for the book. */
     public Intent buildReaderIntent(ReadProgress book) {
         Intent intent = new Intent();
-        if (book.type == 0) {
+        if (book.type == 0 || book.type == 4 || NovelSettingsStore.instance.pageMode == 1) {
             intent.setClass(appContext, FBReader.class);
         } else {
             intent.setClassName(appContext, LITE_READER);

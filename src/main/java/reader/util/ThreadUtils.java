@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import app.config2.AdStatistics;
 
-import app.model.BookModel;
+import org.geometerplus.fbreader.bookmodel.NativeBookModel;
 
 import app.reader.chapter.NovelServiceLocator;
 
@@ -30,7 +30,7 @@ public abstract class ThreadUtils {
     public static final int POOL_SIZE = Math.max(2, Math.min(CPU_COUNT - 1, 4));
     public static volatile ScheduledExecutorService scheduledExecutor;
 
-    public static volatile BookModel bookModel;
+    public static volatile NativeBookModel bookModel;
 
     /**
      * On the main thread the task runs synchronously, before this call returns.
@@ -95,13 +95,13 @@ public abstract class ThreadUtils {
      * Returns null until the library and its context exist. Once found, the model is cached and
      * later calls skip the lookup.
      */
-    public static synchronized BookModel getBookModel() {
+    public static synchronized NativeBookModel getBookModel() {
         if (bookModel == null) {
             AppLibrary library = (AppLibrary) ZLibrary.Instance();
             if (library == null || library.getContext() == null) {
                 return null;
             }
-            bookModel = NovelServiceLocator.getServices(library.getContext()).bookModel;
+            bookModel = NovelServiceLocator.getInstance(library.getContext()).bookModel;
         }
         return bookModel;
     }

@@ -174,4 +174,24 @@ public class CatalogHolder implements BookContent {
         }
         return (float) cursor.paragraph.index / Math.max(1, content.model.getParagraphsNumber());
     }
+
+    /** The next reload request is let go once (a reload already under way). */
+    public volatile boolean skipNext;
+    /** A failed chapter waits for its retry. */
+    public volatile boolean retryPending;
+
+    /** The catalog is there. */
+    public boolean isLoaded() {
+        return catalog != null;
+    }
+
+    /** The chapter whose text holds the cursor gets the load state (count chapters from it). */
+    public synchronized void markFailed(TextCursor cursor, int count, LoadState state) {
+        for (int i = 0; cursor != null && !cursor.isNull() && i < contents.size(); i++) {
+            if (contents.get(i) != null && contents.get(i).model == cursor.paragraph.model) {
+                setState(i, count, state);
+                return;
+            }
+        }
+    }
 }

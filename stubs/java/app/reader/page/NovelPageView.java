@@ -9,6 +9,8 @@ import reader.engine.core.task.draw.DrawInfo;
  */
 public class NovelPageView {
     public DrawInfo drawInfo = new DrawInfo();
+    /** The page the reader shows; null before one is shown. */
+    public PageData currentPage;
 
     /** Clears what the page showed before it is filled again. */
     public void updateCursors(PageData page) {
@@ -39,4 +41,7 @@ public class NovelPageView {
         end.setParagraph(paragraph);
         end.setPosition(element, 0);
     }
+
+    /** The book's content the pages are laid out from (the paged reader's). */
+    public app.pagination.state.BookContent pageModel;
 }

@@ -30,17 +30,17 @@ import app.novel.reader.ui.menu.header.ChapterSortHeader;
 import clipboard.ReaderStatUtils;
 
 import app.browser.sailor.adapter.ResourceUtils;
-import app.novel.reader.ui.state.ReaderHolder;
+import app.reader.holder.ReaderHolder;
 
-import lang.res.StringResources;
+import common.res.StringResources;
 
-import engine.core.app.state.AppState;
+import novel.reader.app.state.AppState;
 import app.reader.core.book.catalog.ChapterCatalog;
 import app.reader.catalog.CatalogHolder;
 import app.reader.page.NovelPageView;
 
 import app.pagination.state.BookContent;
-import base.reader.model.page.anim.PageAnimator;
+import app.view.pages.PageAnimator;
 
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
@@ -71,7 +71,7 @@ public class ChapterMenuFragment extends Fragment {
     public void applyTheme(Context context) {
 
         boolean modeChanged = false;
-        AppState appState = (AppState) ReaderHolder.instance;
+        AppState appState = (AppState) ReaderHolder.current;
         // Switch the menu mode when it no longer matches the current theme.
         if (appState != null && appState.getThemeName() != null && menuView != null) {
             // "defaultDark" pairs with Night mode and every other theme pairs with Day. A mismatch
@@ -121,7 +121,7 @@ public class ChapterMenuFragment extends Fragment {
      */
     public void updateSelection() {
 
-        AppState appState = (AppState) ReaderHolder.instance;
+        AppState appState = (AppState) ReaderHolder.current;
 
         boolean needErrorMsg = false;
         if (appState != null && appState.isBookOpened()) {
@@ -137,7 +137,7 @@ public class ChapterMenuFragment extends Fragment {
                         needErrorMsg = true;
                     }
 
-                    if (cPageModel.loadFailed) {
+                    if (cPageModel.failed) {
                         needErrorMsg = true;
                     }
                 }
@@ -252,7 +252,7 @@ public class ChapterMenuFragment extends Fragment {
         BookContent.BookFormatKind readerType = null;
 
         // Init the view of category.
-        AppState appState = (AppState) ReaderHolder.instance;
+        AppState appState = (AppState) ReaderHolder.current;
         if (appState != null) {
 
             ChapterCatalog catalog = appState.getCatalog();
@@ -329,7 +329,7 @@ public class ChapterMenuFragment extends Fragment {
 
             PageAnimator pagerManager = appState.pageAnimator;
             if (pagerManager != null) {
-                currentPageIndex = pagerManager.getIndex(
+                currentPageIndex = pagerManager.getPageIndex(
                         PageAnimator.PageTurnDirection.current);
             }
         }

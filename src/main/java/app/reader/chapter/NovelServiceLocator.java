@@ -70,12 +70,18 @@ public class NovelServiceLocator {
     public volatile ChapterTaskHandle dataHandle;
     /** The engine's handle for a chapter's pictures. */
     public volatile ReaderSession resourceHandle;
+    /** The engine's model of the book the paged reader shows; null while none is built. */
+    public volatile org.geometerplus.fbreader.bookmodel.NativeBookModel bookModel;
     /** The chapter the reader shows; -1 while none is shown. */
     public volatile int currentIndex = -1;
     /** The reader works from kept files only (its catalogs are not asked of the server). */
     public volatile boolean offline;
     /** The reader's catalog is to be read anew. */
     public volatile boolean catalogDirty;
+    /** The failure page offers to report a failing site (the host turns it on). */
+    public volatile boolean reportEnabled;
+    /** The reader's screen mode (0 normal; another value as the reader set it). */
+    public volatile int screenMode;
 
     private NovelServiceLocator(Context context) {
         appContext = context.getApplicationContext();
@@ -95,6 +101,10 @@ public class NovelServiceLocator {
 
     public static NovelServiceLocator forContext(Context context) {
         return getInstance(context);
+    }
+
+    public void setScreenMode(int mode) {
+        screenMode = mode;
     }
 
     /** Answers a catalog request: the catalog (code 0) or a failure. */

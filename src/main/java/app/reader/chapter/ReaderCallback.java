@@ -243,4 +243,12 @@ public interface ReaderCallback {
 
     /** Clears what the host keeps of the book read before, ahead of opening another. */
     void resetReaderState();
+
+    /** The host's login token and name ("" without a login). */
+    String getToken();
+
+    String getUserName();
+
+    /** A statistics event of the reader, its values as JSON. */
+    void reportJson(Context context, String action, JSONObject params);
 }

@@ -116,7 +116,7 @@ public class ChapterLoader extends ReaderTask {
                             // The stat is recorded only when no page work is pending. It is keyed
                             // by the current book's id, not this task's book.
                             if (NovelPageManager.getInstance().getPendingCount() <= 0) {
-                                String bookId = "" + state.currentBook.getNovelId();
+                                String bookId = "" + state.book.getNovelId();
                                 String storageKey = chapterItem.chapterId;
                                 int chapterIndex2 = this.chapterIndex;
                                 if ((AppState) ReaderHolder.current != null) {

@@ -1,8 +1,8 @@
 package app.reader.menu;
 
-import com.baidu.searchbox.reader.view.ReaderMarkMoreView$ClickHandler;
+import com.baidu.searchbox.reader.view.ReaderMarkMoreView;
 
-import app.reader.chapter.events.VoiceEvent;
+import app.reader.core.chapter.voice.VoiceEvent;
 import novel.reader.listener.StatCallback;
 
 /**
@@ -10,7 +10,7 @@ import novel.reader.listener.StatCallback;
  */
 public class BookmarkClickTask implements Runnable {
     
-    public final ReaderMarkMoreView$ClickHandler outer;
+    public final ReaderMarkMoreView outer;
     public final StatCallback listener;
     public final String bookmarkId;
 
@@ -20,10 +20,10 @@ public class BookmarkClickTask implements Runnable {
         if (listener != null) {
             listener.report(VoiceEvent.EVENT_CLICK_BOOKMARK, bookmarkId);
         }
-        outer.this$0.dismiss(true);
+        outer.dismissMenu(true);
     }
 
-    public BookmarkClickTask(ReaderMarkMoreView$ClickHandler o, StatCallback l, String bookmarkId) {
+    public BookmarkClickTask(ReaderMarkMoreView o, StatCallback l, String bookmarkId) {
         this.outer = o;
         this.listener = l;
         this.bookmarkId = bookmarkId;

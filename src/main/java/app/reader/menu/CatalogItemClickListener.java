@@ -3,10 +3,10 @@ package app.reader.menu;
 import com.baidu.searchbox.reader.view.BMenuView;
 
 import app.reader.chapter.ReaderCallback;
-import app.reader.chapter.events.VoiceEvent;
+import app.reader.core.chapter.voice.VoiceEvent;
 import app.reader.holder.ReaderHolder;
 import clipboard.ReaderStatUtils;
-import engine.app.AppState;
+import novel.reader.app.state.AppState;
 import novel.core.lib.common.book.Logger;
 import app.reader.catalog.CatalogHolder;
 
@@ -26,10 +26,10 @@ public class CatalogItemClickListener implements BMenuView.OnItemClickListener {
         Logger.time = System.currentTimeMillis();
         Logger.chapter = position;
 
-        AppState state = (AppState) ReaderHolder.state;
+        AppState state = (AppState) ReaderHolder.current;
         if (state != null) {
             try {
-                CatalogHolder catalog = CatalogHolder.createHolder(0, 0, 0);
+                int[] catalog = CatalogHolder.createPosition(0, 0, 0);
                 state.jumpToChapter(position, catalog);
                 // The cache is cleared after the jump and before the UI refresh, so the refresh
                 // draws the new chapter.
@@ -44,10 +44,10 @@ public class CatalogItemClickListener implements BMenuView.OnItemClickListener {
 
         // Runs whether or not the jump succeeded or state was null.
         owner.hideMenu();
-        ReaderStatUtils.dispatchVoiceEvent(VoiceEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "catalog_bookmark", "catalog_item");
+        ReaderStatUtils.report(VoiceEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "catalog_bookmark", "catalog_item");
         ReaderCallback callback = ReaderUtils.getCallback();
         if (callback != null) {
-            callback.putExtra("NOTIFY_LEGAL_STOP_VIDEO_AD", null);
+            callback.notifyReaderEvent("NOTIFY_LEGAL_STOP_VIDEO_AD", null);
         }
 
     }

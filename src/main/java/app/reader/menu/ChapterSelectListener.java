@@ -4,7 +4,7 @@ import com.baidu.searchbox.reader.view.BMenuView;
 
 import java.util.List;
 
-import app.reader.ContentEntry;
+import sdk.novel.reader.api.ReadTextEntry;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$m;
 
@@ -17,13 +17,13 @@ public class ChapterSelectListener implements BMenuView.OnItemClickListener {
 
     @Override
     public void onItemClick(int index) {
-        List<ContentEntry> entries = owner.entries;
+        List<ReadTextEntry> entries = owner.entries;
         // Out of range or missing entries are ignored instead of throwing.
         if (entries != null
                 && index >= 0
                 && index < entries.size()) {
             if (owner.selectListener != null) {
-                ContentEntry entry = owner.entries.get(index);
+                ReadTextEntry entry = owner.entries.get(index);
                 ((ZLAndroidWidget$m) owner.selectListener).a(entry);
             }
         }

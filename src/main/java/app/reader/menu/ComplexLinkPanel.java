@@ -22,6 +22,14 @@ public class ComplexLinkPanel {
         this.link = link;
     }
 
+    /** Shows the pictures again (the reader's page is drawn again). */
+    public void refresh() {
+        app.ui.pages.DisplayUtils display = app.ui.pages.DisplayUtils.getInstance();
+        if (display != null) {
+            display.refresh();
+        }
+    }
+
     public void update(List<ReadTextEntry> content) {
         entries.clear();
         if (content != null) {

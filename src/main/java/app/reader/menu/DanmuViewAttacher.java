@@ -15,7 +15,7 @@ public class DanmuViewAttacher {
         ReaderCallback callback = ReaderUtils.getCallback();
         View view = null;
         if (callback != null) {
-            view = callback.createLabel("GET_NOVEL_DANMU_SHOW_VIEW", null);
+            view = callback.getReaderView("GET_NOVEL_DANMU_SHOW_VIEW", null);
         }
         if (view == null) {
             return;

@@ -11,11 +11,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.reader.chapter.NovelServiceLocator;
-import app.reader.chapter.event.VoiceEvent;
-import app.reader.chapter.event.VoiceEventHub;
+import app.reader.core.chapter.voice.VoiceEvent;
+import app.reader.core.chapter.voice.VoiceEventHub;
 import app.reader.holder.ReaderHolder;
 import novel.reader.listener.StatCallback;
-import reader.core.state.AppState;
+import novel.reader.app.state.AppState;
 
 import com.example.novelaarmerge.R;
 
@@ -51,7 +51,7 @@ public class ErrorPageView {
 	 */
 	public ErrorPageView(Context context, ViewGroup parent2) {
 		this.context = context;
-		this.statCallback = VoiceEventHub.sInstance.statCallback;
+		this.statCallback = VoiceEventHub.sInstance.callback;
 		this.parent = parent2;
 		this.reportedSites = new HashSet<>();
 		initLayout();
@@ -76,7 +76,7 @@ public class ErrorPageView {
 			this.errorPageButton.setOnClickListener(onClickListener);
 			// The defaultDark profile gets dark styling; every other profile gets the light
 			// styling.
-			if ("defaultDark".equals(appState.getColorProfileName())) {
+			if ("defaultDark".equals(appState.getThemeName())) {
 				this.errorPageButton.setBackgroundResource(R.drawable.bdreader_failed_page_button_dark_bg_selector);
 				this.errorPageButton.setTextColor(this.context.getResources().getColor(R.color.ff76310f));
 			} else {
@@ -154,7 +154,7 @@ public class ErrorPageView {
 			changeButtonParams.setMargins(marginLeft, 0, 0, marginBottom);
 			this.changeButton.setLayoutParams(changeButtonParams);
 			this.changeButton.setOnClickListener(onClickListener);
-			if ("defaultDark".equals(appState.getColorProfileName())) {
+			if ("defaultDark".equals(appState.getThemeName())) {
 				this.changeButton.setBackgroundResource(R.drawable.bdreader_failed_page_button_dark_bg_selector);
 				this.changeButton2.setTextColor(this.context.getResources().getColor(R.color.ff76310f));
 			} else {

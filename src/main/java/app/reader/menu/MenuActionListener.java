@@ -1,13 +1,13 @@
 package app.reader.menu;
 
-import app.reader.chapter.event.VoiceEvent;
+import app.reader.core.chapter.voice.VoiceEvent;
 import app.ui.pages.DisplayUtils;
 import app.ui.pages.PageElementList;
 import clipboard.ReaderOverlayHolder;
 import clipboard.ReaderStatUtils;
 import com.baidu.searchbox.reader.view.BMenuView;
 import novel.reader.listener.StatCallback;
-import reader.core.context.ReaderContext;
+import novel.reader.engine.core.application.ReaderContext;
 import reader.text.element.PageElement;
 import reader.util.ThreadUtils;
 
@@ -183,7 +183,7 @@ public class MenuActionListener implements BMenuView.OnMenuItemClickListener {
 					}
 				}
 				// Runs with delay 0 when no voice panel was showing, otherwise 500 ms later.
-				ThreadUtils.postDelayed(new DelayedMenuTask(this), delay);
+				ThreadUtils.runDelayed(new DelayedMenuTask(this), delay);
 				break;
 			case 15:
 				// Cases 15 to 17 set the line spacing; the presenter is notified before the

@@ -13,9 +13,9 @@ import app.ui.pages.DisplayUtils;
 import clipboard.ReaderMenuState;
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
-import reader.core.context.ReaderContext;
+import novel.reader.engine.core.application.ReaderContext;
 import novel.core.lib.common.book.Logger;
-import reader.core.state.AppState;
+import novel.reader.app.state.AppState;
 
 /**
  * Controls the pay view shown for a chapter and mirrors its visible state to the presenter.
@@ -100,11 +100,11 @@ public class PayPanel {
      */
     public boolean show(ChapterEntry chapterEntry) {
         // Voice playback is stopped before the pay view is built, even if building it then fails.
-        VoicePlayManager voiceManage = ReaderUtils.getReader().voicePlayManager;
+        VoicePlayManager voiceManage = ReaderUtils.getAppState().voicePlayManager;
         if (voiceManage != null) {
             voiceManage.v(VoicePlayManager.m_2.STOP);
         }
-        this.view = NovelServiceLocator.getInstance(this.context).viewProvider.createPayView(this.context, chapterEntry);
+        this.view = NovelServiceLocator.getInstance(this.context).readerCallback.getPayPreviewView(this.context, chapterEntry);
         if (this.view == null) {
             return false;
         }

@@ -48,6 +48,102 @@ public final class ReaderUtils {
         return app.reader.chapter.NovelServiceLocator.getInstance(AppHolder.appContext).readerContext != null;
     }
 
+    /** The running paged reader; null while none runs. */
+    public static org.geometerplus.android.fbreader.FBReader getReader() {
+        org.geometerplus.zlibrary.core.library.ZLibrary library = org.geometerplus.zlibrary.core.library.ZLibrary.Instance();
+        return library instanceof platform.reader.engine.ui.android.library.AppLibrary
+                ? ((platform.reader.engine.ui.android.library.AppLibrary) library).getActivity() : null;
+    }
+
+    /** The paged reader's presenter (its menus); null while no paged reader runs. */
+    public static ReaderPresenter getReaderPresenter() {
+        org.geometerplus.android.fbreader.FBReader reader = getReader();
+        return reader == null ? null : reader.presenter;
+    }
+
+    /** The paged reader's state; null while none runs. */
+    public static novel.reader.app.state.AppState getAppState() {
+        return (novel.reader.app.state.AppState) app.reader.holder.ReaderHolder.current;
+    }
+
+    public static novel.reader.engine.core.application.ReaderContext getReaderContext() {
+        return getAppState();
+    }
+
+    public static app.ui.pages.DisplayUtils getDisplayUtils() {
+        return app.ui.pages.DisplayUtils.getInstance();
+    }
+
+    /** The listening menu over the page; null while none is made. */
+    public static com.baidu.searchbox.reader.view.BMenuView getVoicePanel() {
+        ReaderPresenter presenter = getReaderPresenter();
+        return presenter == null ? null : presenter.voiceMenu;
+    }
+
+    public static void hideVoicePanel(boolean animate) {
+        com.baidu.searchbox.reader.view.BMenuView panel = getVoicePanel();
+        if (panel != null) {
+            panel.hide();
+        }
+    }
+
+    /** The chapter the reader shows, for the reader service. */
+    public static void setCurrentChapter(int chapter) {
+        app.reader.chapter.NovelServiceLocator.getInstance(AppHolder.appContext).currentIndex = chapter;
+    }
+
+    /** The reader's menu and page show where it is now. */
+    public static void refreshUi() {
+        ReaderPresenter presenter = getReaderPresenter();
+        if (presenter != null) {
+            presenter.updatePayState();
+            presenter.readerView.refresh();
+        }
+    }
+
+    /** The page cache turns with the page while a reader runs. */
+    public static boolean shouldShift(boolean next) {
+        return getAppState() != null;
+    }
+
+    /** The host's answer to a reader setting ("auto_buy", "ad_mode", ...); null without a host. */
+    public static String getConfig(String key) {
+        app.reader.chapter.ReaderCallback callback = getCallback();
+        return callback == null ? null : callback.getReaderConfig(key);
+    }
+
+    /** A page's view for the statistics: the book, chapter and page; null while no reader runs. */
+    public static String getPvValue(int page) {
+        novel.reader.app.state.AppState state = getAppState();
+        return state == null ? null : state.book.getNovelId() + "_" + state.getChapterId() + "_" + page;
+    }
+
+    /** The host offers danmu in the reader ("barrage" is "1"). */
+    public static boolean isBarrageEnabled() {
+        return "1".equals(getConfig("barrage"));
+    }
+
+    public static boolean isBarrageOpen() {
+        return novel.prefs.NovelPrefs.get(app.reader.chapter.NovelServiceLocator.SETTINGS).prefs.getBoolean("key_reader_barrage_open", false);
+    }
+
+    public static void setBarrageOpen(boolean open) {
+        novel.prefs.NovelPrefs.get(app.reader.chapter.NovelServiceLocator.SETTINGS).prefs.edit().putBoolean("key_reader_barrage_open", open).apply();
+    }
+
+    public static long parseCount(String count) {
+        return Long.parseLong(count.trim());
+    }
+
+    /** The reader theme's background colour; white while no reader runs. */
+    public static int getBackgroundColor(Context context) {
+        novel.reader.app.state.AppState state = getAppState();
+        return state == null ? 0xFFFFFFFF : state.getTheme().palette.getBackground().toArgb();
+    }
+
+    /** The empty page's reload button text; "%s" takes the seconds left. */
+    public static String reloadText = "%s秒后重新加载";
+
     public static Context getAppContext() {
         return AppHolder.appContext;
     }

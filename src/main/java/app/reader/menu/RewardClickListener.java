@@ -7,13 +7,13 @@ import com.baidu.searchbox.reader.view.MainMenuView;
 
 import java.util.HashMap;
 
-import app.library.AppLibrary;
-import app.reader.holder.ApplicationHolder;
+import platform.reader.engine.ui.android.library.AppLibrary;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
 import app.reader.holder.ReaderHolder;
-import app.reader.novel.session.NovelSession;
+import reader.session.NovelSession;
 import app.toolbar.action.ToolbarItemHandler;
 import clipboard.ReaderStatUtils;
-import engine.app.AppState;
+import novel.reader.app.state.AppState;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.book.Book;
@@ -44,9 +44,9 @@ public class RewardClickListener implements View.OnClickListener {
 
         // The stat is sent only when an application and reader exist; the action above runs
         // regardless.
-        AppLibrary mInstance = (AppLibrary) ApplicationHolder.mInstance;
+        AppLibrary mInstance = (AppLibrary) ZLibrary.Instance();
         if (mInstance != null) {
-            FBReader reader = mInstance.getReader();
+            FBReader reader = mInstance.getActivity();
             if (reader != null) {
                 // The novel id comes from the session book first and falls back to the reader
                 // state's book when empty.
@@ -56,7 +56,7 @@ public class RewardClickListener implements View.OnClickListener {
                     gid = session.book.getNovelId();
                 }
                 if (TextUtils.isEmpty(gid)) {
-                    AppState state = (AppState) ReaderHolder.state;
+                    AppState state = (AppState) ReaderHolder.current;
                     if (state != null) {
                         Book book = state.book;
                         if (book != null) {
@@ -67,7 +67,7 @@ public class RewardClickListener implements View.OnClickListener {
                 String chapterId = "";
                 // The chapter title is sent under the "cid" key; both values stay empty when
                 // nothing is available.
-                AppState state = (AppState) ReaderHolder.state;
+                AppState state = (AppState) ReaderHolder.current;
                 if (state != null) {
                     chapterId = state.getChapterTitle();
                 }

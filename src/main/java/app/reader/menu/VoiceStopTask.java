@@ -4,7 +4,7 @@ import com.baidu.searchbox.reader.view.BMenuView;
 import com.baidu.searchbox.reader.view.MainMenuView;
 
 import app.reader.holder.ReaderHolder;
-import engine.app.AppState;
+import novel.reader.app.state.AppState;
 
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 
@@ -29,9 +29,9 @@ public final class VoiceStopTask implements Runnable {
             ((MainMenuView) menu).updateVoiceState();
         }
 
-        AppState state = (AppState) ReaderHolder.state;
+        AppState state = (AppState) ReaderHolder.current;
         if (state != null) {
-            VoicePlayManager manager = state.voiceManager;
+            VoicePlayManager manager = state.voicePlayManager;
             if (manager != null) {
                 manager.C();
             }

@@ -3,9 +3,9 @@ package app.ui.pages;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
-import app.reader.anim.PageAnimator;
-import app.reader.context.ReaderContext;
-import app.reader.core.AppState;
+import app.view.pages.PageAnimator;
+import novel.reader.engine.core.application.ReaderContext;
+import novel.reader.app.state.AppState;
 import app.reader.holder.ReaderHolder;
 import app.reader.theme.ThemeColor;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
@@ -36,9 +36,9 @@ public class BackgroundPainter implements ZLAndroidWidget.s {
         }
 
         // The animator step runs even when the canvas is null.
-        ReaderContext contextHolder = (ReaderContext) ReaderHolder.app;
+        ReaderContext contextHolder = (ReaderContext) ReaderHolder.current;
         if (contextHolder != null) {
-            PageAnimator animator = contextHolder.animator;
+            PageAnimator animator = contextHolder.pageAnimator;
             this.owner.this$0.m(animator);
         }
     }

@@ -7,21 +7,21 @@ import app.reader.chapter.NovelServiceLocator;
 import app.reader.chapter.ReadProgress;
 import app.reader.chapter.ReaderCallback;
 
-import host.novel.reader.support.holder.ReaderHolder;
+import app.reader.holder.ReaderHolder;
 import app.reader.menu.ErrorPageView;
 
 import novel.reader.app.state.AppState;
 
 import org.geometerplus.fbreader.book.Book;
-import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$b;
 
 public class BookmarkClickListener implements View.OnClickListener {
 
-    public final ZLAndroidWidget.b outerWidget;
+    public final ZLAndroidWidget$b outerWidget;
     public final int index;
     public final String label;
 
-    public BookmarkClickListener(ZLAndroidWidget.b holder, int chapterIndex, String paraLabel) {
+    public BookmarkClickListener(ZLAndroidWidget$b holder, int chapterIndex, String paraLabel) {
         outerWidget = holder;
         index = chapterIndex;
         label = paraLabel;
@@ -35,10 +35,10 @@ public class BookmarkClickListener implements View.OnClickListener {
         int chapterIndex = index;
         String text = label;
 
-        ReaderCallback listener = NovelServiceLocator.get(outer.activity).readerCallback;
+        ReaderCallback listener = NovelServiceLocator.getInstance(outer.context).readerCallback;
         if (listener != null) {
             ReadProgress info = null;
-            AppState appState = (AppState) ReaderHolder.application;
+            AppState appState = (AppState) ReaderHolder.current;
             if (null != appState) {
                 Book book = appState.book;
                 if (null != book) {
@@ -46,13 +46,13 @@ public class BookmarkClickListener implements View.OnClickListener {
                 }
                 ChapterEntry chapter = appState.getCurrentChapter();
                 if (null != info && null != chapter) {
-                    listener.reportError(info, chapter);
+                    listener.reportChapterError(info, chapter);
                 }
             }
         }
         // Recording the site key lets the button show this paragraph as already reported.
-        outer.reportedSites.add(ErrorPageView.buildSiteKey(chapterIndex, text));
-        outer.updateReportButton(chapterIndex, text);
+        outer.reportedSites.add(ErrorPageView.reportKey(chapterIndex, text));
+        outer.updateReportButtonState(chapterIndex, text);
     }
 
 }

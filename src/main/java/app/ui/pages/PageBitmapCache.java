@@ -3,10 +3,10 @@ package app.ui.pages;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import app.reader.anim.PageAnimator;
-import app.reader.cache.PageState;
+import app.view.pages.PageAnimator;
+import platform.reader.engine.ui.android.view.PageState;
 import app.reader.core.BitmapSettings;
-import app.reader.manager.NovelPageManager;
+import host.novel.reader.support.page.NovelPageManager;
 import app.reader.menu.ReaderUtils;
 import app.pagination.model.PageData;
 
@@ -148,7 +148,7 @@ public class PageBitmapCache {
     public synchronized void queueLoad(PageData page, RenderCallback callback) {
         PageBuildThread queue = this.renderQueue;
         if (queue != null) {
-            queue.enqueue(new PageLoadTask(this, this.widget, page, callback));
+            queue.enqueue(new PageModelTask(this, this.widget, page, callback));
         }
     }
 

@@ -2,7 +2,7 @@ package app.ui.pages;
 
 import java.util.LinkedList;
 
-import host.novel.reader.support.holder.ReaderHolder;
+import app.reader.holder.ReaderHolder;
 
 import novel.reader.app.state.AppState;
 
@@ -51,7 +51,7 @@ public class PageBuildThread extends Thread {
                 } catch (CachedCharStorageException e) {
                     // A storage failure drops the book model, the queued tasks and the bitmap
                     // cache, so no stale pages stay.
-                    AppState appState = (AppState) ReaderHolder.application;
+                    AppState appState = (AppState) ReaderHolder.current;
                     if (null != appState) {
                         appState.setBookModel(null);
                     }
@@ -59,7 +59,7 @@ public class PageBuildThread extends Thread {
                     synchronized(this) {
                         taskQueue.clear();
                     }
-                    owner.clearCache();
+                    owner.clear();
                 }
             }
 

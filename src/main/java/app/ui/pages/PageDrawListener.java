@@ -2,12 +2,12 @@ package app.ui.pages;
 
 import android.graphics.Canvas;
 
-import platform.reader.engine.core.view.PageAnimator;
+import app.view.pages.PageAnimator;
 import platform.reader.engine.ui.android.view.PageController;
 
 import host.novel.reader.support.page.NovelPageManager;
 import host.novel.reader.support.page.PageScroller;
-import host.novel.reader.support.holder.ReaderHolder;
+import app.reader.holder.ReaderHolder;
 
 import novel.reader.engine.core.application.ReaderContext;
 
@@ -44,7 +44,7 @@ public class PageDrawListener implements ZLAndroidWidget.s {
                 if (!widgetHolder.c_4) {
                     widgetHolder.c_4 = true;
 
-                    ReaderContext host = (ReaderContext) ReaderHolder.application;
+                    ReaderContext host = (ReaderContext) ReaderHolder.current;
                     if (null != host) {
                         PageAnimator controller = host.pageAnimator;
                         if (null != controller) {
@@ -57,7 +57,7 @@ public class PageDrawListener implements ZLAndroidWidget.s {
                                 // The cache is shifted before turnPage, in the same order used by
                                 // ShiftPageAnimation.
                                 pageBuilder.shiftPages(direction == PageAnimator.PageTurnDirection.next);
-                                controller.turnPage(direction);
+                                controller.gotoPage(direction);
                             }
                         }
                     }

@@ -112,7 +112,7 @@ public class PagePreloadThread extends Thread
     if (reader == null) {
       return false;
     }
-    ReaderCallback callback = ReaderUtils.getReaderCallback();
+    ReaderCallback callback = ReaderUtils.getCallback();
     BookContent bookContent = PageRenderer.getContent();
     if ((callback == null) || (bookContent == null)) {
       return false;
@@ -122,9 +122,9 @@ public class PagePreloadThread extends Thread
     boolean notAutoBuy = !TextUtils.equals(ReaderUtils.getConfig("auto_buy"), "1");
     // Next-page preload runs only when the current page is ready, there is no token, auto-buy is
     // off, ad mode is off and the device is on Wi-Fi.
-    boolean isLoaded = ((CatalogHolder)bookContent).getPageState(reader.presenter.getCurrentIndex()) == BookContent.LoadState.READY;
+    boolean isLoaded = ((CatalogHolder)bookContent).getLoadState(reader.presenter.getCurrentIndex()) == BookContent.LoadState.READY;
 
-    boolean isAdMode = "1".equals(callback.getCachedValue("ad_mode"));
+    boolean isAdMode = "1".equals(callback.getReaderConfig("ad_mode"));
 
     boolean isWifi = ReaderUtils.isWifi();
 
@@ -153,7 +153,7 @@ public class PagePreloadThread extends Thread
       try {
         if (this.currentTask != null) {
           // Each task receives a new empty content object.
-          BookContent bookContent = CatalogHolder.createEmpty(0, 0, 0);
+          BookContent bookContent = new CatalogHolder();
           this.currentTask.target.execute(this.currentTask.key, bookContent);
           Log.d("pagescroll", "current task running:" + this.currentTask.key);
         } else {

@@ -2,11 +2,11 @@ package app.ui.pages;
 
 import app.pagination.state.BookContent;
 import app.reader.catalog.CatalogHolder;
-import app.reader.core.AppState;
+import novel.reader.app.state.AppState;
 import app.reader.holder.ReaderHolder;
 import app.reader.load.ReaderDispatcher;
 import app.reader.menu.ReloadPanel;
-import app.reader.task.ReaderTask;
+import app.reader.core.api.task.ReaderTask;
 import novel.core.lib.common.book.Logger;
 import app.reader.page.NovelPageView;
 
@@ -25,7 +25,7 @@ public class ReaderActionCallback implements ReloadPanel.Listener {
             // Suspends the widget's worker first so it does not draw while reload starts.
             this.owner.this$0.f.suspended = true;
         }
-        AppState readerHolder = (AppState) ReaderHolder.app;
+        AppState readerHolder = (AppState) ReaderHolder.current;
         if ((readerHolder == null) || (readerHolder.getPageView() == null)) {
             return;
         }
@@ -41,8 +41,8 @@ public class ReaderActionCallback implements ReloadPanel.Listener {
         }
         // Offline formats, or no page model, always reload directly, with no network dispatcher
         // involved.
-        if ((reader.pageModel == null) || ((CatalogHolder)reader.pageModel).formatKind == BookContent.BookFormatKind.PLAIN_OFFLINE ||
-                ((CatalogHolder)reader.pageModel).formatKind == BookContent.BookFormatKind.ORGANIZED_OFFLINE) {
+        if ((reader.pageModel == null) || ((CatalogHolder)reader.pageModel).format == BookContent.BookFormatKind.PLAIN_OFFLINE ||
+                ((CatalogHolder)reader.pageModel).format == BookContent.BookFormatKind.ORGANIZED_OFFLINE) {
             readerHolder.reloadPage();
             return;
         }
@@ -63,7 +63,7 @@ public class ReaderActionCallback implements ReloadPanel.Listener {
         CatalogHolder model = (CatalogHolder) reader.pageModel;
 
         if (model.retryPending) {
-            String key = ReaderTask.buildTaskKey(model.bookId, reader.currentPage.cursor, model.formatKind, 4);
+            String key = ReaderTask.buildTaskKey(model.id, reader.currentPage.startCursor, model.format, 4);
             // With no listener the retry counts as scheduled; a rejecting listener leaves
             // retryPending set so a later click tries again.
             boolean scheduled = dispatcher.listener == null || dispatcher.listener.accept(key);
@@ -78,7 +78,7 @@ public class ReaderActionCallback implements ReloadPanel.Listener {
 
         // When no retry is pending, the current chapter is marked failed with a network error
         // before refreshing.
-        model.markFailed(reader.currentPage.cursor, 1, BookContent.LoadState.FAILED_NETWORK_DATA_ERROR);
+        model.markFailed(reader.currentPage.startCursor, 1, BookContent.LoadState.FAILED_NETWORK_DATA_ERROR);
         this.owner.this$0.c();
         this.owner.this$0.a();
     }

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import app.reader.core.AppState;
+import novel.reader.app.state.AppState;
 import app.reader.holder.ReaderHolder;
 import app.reader.menu.ReaderUtils;
 import app.pagination.model.PageData;
@@ -56,10 +56,10 @@ public class ReloadHandler extends Handler {
                     reader.reloadHandler.sendEmptyMessageDelayed(1, 1000L);
                     next = c - 1;
                 } else {
-                    AppState readerState = (AppState) ReaderHolder.app;
+                    AppState readerState = (AppState) ReaderHolder.current;
                     PageData page = reader.getItem(reader.index);
                     if (readerState != null && page != null) {
-                        readerState.loadChapter(page.cursor);
+                        readerState.loadChapter(page.startCursor);
                     }
                     // Dropping the layout reference means later ticks stop updating that view.
                     reader.emptyLayout = null;

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import app.reader.chapter.NovelServiceLocator;
 import app.reader.chapter.ReaderCallback;
-import app.reader.context.ReaderContext;
-import app.reader.core.AppState;
+import novel.reader.engine.core.application.ReaderContext;
+import novel.reader.app.state.AppState;
 import app.reader.menu.ReaderUtils;
 import app.pagination.model.PageData;
 import clipboard.ReaderStatUtils;
@@ -39,14 +39,14 @@ public class RetryClickListener implements View.OnClickListener
       if (readerContext != null) {
         // The jump is done through the reader's registered action; a missing context or action
         // skips it, and the callback is notified anyway.
-        ReaderContext.Action action = readerContext.actions.get("next_paragraph");
+        ReaderContext.Action action = readerContext.actionMap.get("next_paragraph");
         if (action != null) {
-          action.invoke(new Object[0]);
+          action.checkAndRun(new Object[0]);
         }
       }
-      ReaderCallback readerCallback = NovelServiceLocator.get(this.container.getContext()).callback;
+      ReaderCallback readerCallback = NovelServiceLocator.getInstance(this.container.getContext()).readerCallback;
       if (readerCallback != null) {
-        readerCallback.putExtra("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_NEXT_CLICK", null);
+        readerCallback.notifyReaderEvent("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_NEXT_CLICK", null);
       }
     }
     else {
@@ -84,7 +84,7 @@ public class RetryClickListener implements View.OnClickListener
       this.holder.rightPanel.findViewById(R.id.empty_btn_reload).setBackgroundResource(buttonDrawableRes);
 
       ReaderStatUtils.reportNovelEvent("", "click", "reader_loading", "reader_loading_refresh", "");
-      this.book.loadChapter(this.chapter.cursor);
+      this.book.loadChapter(this.chapter.startCursor);
       // A timeout task is posted five seconds after the load request is made.
       paramView.postDelayed(new RetryTimeoutTask(this), 5000L);
       // Stops the automatic countdown and sets it to -1 so a manual retry does not also fire an

@@ -6,11 +6,11 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Build;
 
-import platform.reader.engine.core.view.PageAnimator;
+import app.view.pages.PageAnimator;
 import platform.reader.engine.ui.android.library.AppLibrary;
 
 import host.novel.reader.support.page.NovelPageManager;
-import host.novel.reader.support.holder.ReaderHolder;
+import app.reader.holder.ReaderHolder;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -18,7 +18,7 @@ import java.util.Map;
 
 import novel.reader.app.state.AppState;
 import novel.reader.engine.core.application.ReaderContext;
-import novel.reader.engine.core.view.PageView;
+import app.reader.page.NovelPageView;
 
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
@@ -48,7 +48,7 @@ public class ShiftPageAnimation extends PageBase {
     public ShiftPageAnimation(PageBitmapCache renderer) {
         super(renderer);
 
-        AppState appState = (AppState) ReaderHolder.application;
+        AppState appState = (AppState) ReaderHolder.current;
         // Each margin value is padded by 15 pixels. widthPad is used as the top band and heightPad
         // as the bottom band in vertical drawing.
         widthPad = appState.topMarginOption.getValue() + 15;
@@ -139,13 +139,13 @@ public class ShiftPageAnimation extends PageBase {
             // already in place.
             pageCache.shiftPages(back);
 
-            ReaderContext host = (ReaderContext) ReaderHolder.application;
+            ReaderContext host = (ReaderContext) ReaderHolder.current;
             AppLibrary appLibrary = (AppLibrary) ZLibrary.Instance();
             if (null == appLibrary) {
                 return;
             }
 
-            PageView view = appLibrary.getPageView();
+            NovelPageView view = appLibrary.getPageView();
             if (null == view) {
                 return;
             }
@@ -153,7 +153,7 @@ public class ShiftPageAnimation extends PageBase {
             if (null != host) {
                 PageAnimator controller = host.pageAnimator;
                 if (null != controller) {
-                    controller.turnPage(back ? PageAnimator.PageTurnDirection.next
+                    controller.gotoPage(back ? PageAnimator.PageTurnDirection.next
                             : PageAnimator.PageTurnDirection.previous);
                 }
             }

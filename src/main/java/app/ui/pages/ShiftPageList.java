@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import host.novel.reader.support.holder.ReaderHolder;
+import app.reader.holder.ReaderHolder;
 import reader.util.IntHolder;
 
 import novel.reader.app.state.AppState;
@@ -22,7 +22,7 @@ public class ShiftPageList extends ShiftPageListView {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        AppState appState = (AppState) ReaderHolder.application;
+        AppState appState = (AppState) ReaderHolder.current;
         if ((null != appState && appState.isTouchDisabled()) || scrollController.listView == null) {
             return false;
         }

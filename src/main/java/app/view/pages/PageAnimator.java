@@ -4,7 +4,7 @@ import app.pagination.model.PageData;
 
 import app.pagination.state.BookContent;
 
-import engine.core.text.view.context.ReaderContext;
+import novel.reader.engine.core.application.ReaderContext;
 import app.view.pages.Cursor2;
 import engine.core.text.view.cursor.DefaultCursor;
 

@@ -1,31 +1,50 @@
 package org.geometerplus.android.fbreader;
 
-import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+
 
 import app.reader.chapter.NovelServiceLocator;
 import app.reader.chapter.ReadProgress;
 import app.reader.chapter.ReaderCallback;
+import app.reader.menu.ErrorPageView;
+import app.reader.menu.ReaderPresenter;
+import app.reader.menu.ReloadPanel;
+import app.ui.pages.BackgroundPainter;
 import app.ui.pages.DisplayUtils;
+import app.ui.pages.PageBitmapCache;
+import app.ui.pages.PageDrawListener;
+import app.ui.pages.ReaderActionCallback;
+import com.example.novelaarmerge.R;
+import novel.reader.app.state.AppState;
 
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$j;
 
 import platform.reader.engine.ui.android.library.AppLibrary;
+import platform.reader.engine.ui.android.view.PageController;
 
 /**
  * Stand-in for the reading engine's reader activity (org.geometerplus.android.fbreader.FBReader):
- * a plain Activity showing the page widget (the paged reader's display while it lives) with an
- * overlay layer above it; it makes the engine's
- * Android library when none is there and is that library's activity while it lives. It reads the
- * book it is started for ("book_info"), finishes on the reader command "finish_fbreader" (another
- * book opens), has its reading position saved when it leaves the screen and is the reader
- * service's reader (readerContext) while it lives.
+ * the page widget (the paged reader's display while it lives) with its draw listeners (the theme's
+ * background, then the page through the turn controller), an overlay layer above it and the layer of
+ * the SDK's menus (ReaderPresenter), the failure page (ErrorPageView, its retry through
+ * ReaderActionCallback). It opens the book it is started for ("book_info") in
+ * the reader's state (AppState), makes the engine's Android library when none is there and is that
+ * library's activity while it lives, finishes on the reader command "finish_fbreader" (another book
+ * opens), has its reading position saved when it leaves the screen and is the reader service's
+ * reader (readerContext) while it lives. Back closes a menu first.
  */
-public class FBReader extends Activity implements NovelServiceLocator.CommandListener {
+public class FBReader extends com.baidu.searchbox.reader.BaseActivity implements NovelServiceLocator.CommandListener {
     public ReadProgress book;
     public RelativeLayout overlayLayout;
+    public RelativeLayout menuLayer;
+    public ZLAndroidWidget widget;
+    public AppState state;
+    public ReaderPresenter presenter;
     /** A chapter's pictures are being loaded for the reader's panel. */
     public volatile boolean contentLoading;
 
@@ -36,17 +55,52 @@ public class FBReader extends Activity implements NovelServiceLocator.CommandLis
                 ? (AppLibrary) ZLibrary.Instance() : new AppLibrary(this);
         library.activity = this;
         RelativeLayout root = new RelativeLayout(this);
-        ZLAndroidWidget widget = new ZLAndroidWidget(this);
+        widget = new ZLAndroidWidget(this);
+        widget.setId(R.id.bdreader_page_widget);
         DisplayUtils.setInstance(new DisplayUtils(widget));
         root.addView(widget, new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         overlayLayout = new RelativeLayout(this);
         root.addView(overlayLayout, new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+        menuLayer = new RelativeLayout(this);
+        root.addView(menuLayer, new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         setContentView(root);
         book = (ReadProgress) getIntent().getSerializableExtra("book_info");
         NovelServiceLocator.getInstance(this).addCommandListener(this);
         NovelServiceLocator.getInstance(this).readerContext = this;
+        if (book == null) {
+            return;
+        }
+        state = new AppState(this, widget, book);
+        state.pageCache = new PageBitmapCache(widget);
+        widget.controller = new PageController(widget);
+        widget.drawListeners.add(new BackgroundPainter(widget.paintState, state));
+        widget.drawListeners.add(new PageDrawListener(widget.turnState, widget.controller, state.pageCache));
+        widget.h = new ErrorPageView(this, root);
+        presenter = new ReaderPresenter(this, widget, state, menuLayer);
+        widget.menuAction = presenter::toggleMenu;
+        state.onLoadFailed = this::showFailure;
+        state.applyBrightness();
+        state.open();
+    }
+
+    /** A chapter is being loaded: the loading view shows. */
+    public void onChapterLoading() {
+        widget.h.errorLayout.setVisibility(View.GONE);
+    }
+
+    /** The page shown changed: the loading and failure views go, the book's position follows. */
+    public void onPageChanged() {
+        widget.h.errorLayout.setVisibility(View.GONE);
+        state.updatePosition(book);
+    }
+
+    /** The book or the chapter shown could not be loaded: the failure page with its retry. */
+    public void showFailure() {
+        ErrorPageView failure = widget.h;
+        failure.showRetryPage(0, 0, new ReloadPanel(new ReaderActionCallback(new ZLAndroidWidget$j(widget))));
     }
 
     @Override
@@ -57,10 +111,22 @@ public class FBReader extends Activity implements NovelServiceLocator.CommandLis
     }
 
     @Override
+    public void onBackPressed() {
+        if (presenter != null && presenter.isMenuShowing()) {
+            presenter.hideMenu();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         ReaderCallback callback = NovelServiceLocator.getInstance(this).readerCallback;
         if (callback != null && book != null) {
+            if (state != null) {
+                state.updatePosition(book);
+            }
             callback.saveReadProgress(book);
         }
     }
@@ -70,6 +136,9 @@ public class FBReader extends Activity implements NovelServiceLocator.CommandLis
         NovelServiceLocator.getInstance(this).removeCommandListener(this);
         if (NovelServiceLocator.getInstance(this).readerContext == this) {
             NovelServiceLocator.getInstance(this).readerContext = null;
+        }
+        if (state != null) {
+            state.close();
         }
         DisplayUtils display = DisplayUtils.getInstance();
         if (display != null && display.widget.getContext() == this) {
@@ -90,5 +159,42 @@ public class FBReader extends Activity implements NovelServiceLocator.CommandLis
     /** The layer above the page that the reader's overlays are put in. */
     public RelativeLayout X1() {
         return overlayLayout;
+    }
+
+    /** Draws the page again. */
+    public void i1() {
+        widget.refresh();
+    }
+
+    /** Closes what is over the page (the menus). */
+    public void X0() {
+        if (presenter != null) {
+            presenter.hideMenu();
+        }
+    }
+
+    /** The reader is on the screen. */
+    public boolean f2() {
+        return !isFinishing() && state != null;
+    }
+
+    /** Draws the page again after the reader comes back. */
+    public void E1() {
+        widget.refresh();
+    }
+
+    /** The brightness the settings keep applies again. */
+    public void D1() {
+        state.applyBrightness();
+    }
+
+    /** The layer over the page (the danmu view's place). */
+    public ViewGroup N1() {
+        return overlayLayout;
+    }
+
+    /** The listening count-down shows (no listening runs in this reader yet). */
+    public boolean Q0() {
+        return false;
     }
 }

@@ -3222,4 +3222,21 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     public String getDeviceParams() {
         return NovelUtils.getCommonParams();
     }
+
+    @Override
+    public String getToken() {
+        app.novel.sdk.NovelSdkManager sdk = app.novel.sdk.NovelSdkManager.getInstance();
+        return sdk.helper == null || sdk.helper.loginToken == null ? "" : sdk.helper.loginToken;
+    }
+
+    @Override
+    public String getUserName() {
+        app.novel.sdk.NovelSdkManager sdk = app.novel.sdk.NovelSdkManager.getInstance();
+        return sdk.helper == null || sdk.helper.loginName == null ? "" : sdk.helper.loginName;
+    }
+
+    @Override
+    public void reportJson(Context context, String action, JSONObject params) {
+        AdEventBus.reportUbc(action, params);
+    }
 }

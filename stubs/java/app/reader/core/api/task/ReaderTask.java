@@ -107,6 +107,13 @@ public abstract class ReaderTask implements Runnable, TaskTarget {
         return novelId;
     }
 
+    /** A task's key: the book, its kind, the task's type and the place it starts from. */
+    public static String buildTaskKey(String bookId, app.reader.page.TextCursor cursor, BookContent.BookFormatKind kind, int type) {
+        String place = cursor == null || cursor.isNull() ? "0:0:0"
+                : cursor.paragraph.index + ":" + cursor.elementIndex + ":" + cursor.charOffset;
+        return bookId + "_" + kind + "_" + type + "_" + place;
+    }
+
     /** A chapter id as a file name. */
     public static String toContentKey(String chapterId) {
         return chapterId == null ? "" : chapterId.replaceAll("[^A-Za-z0-9_-]", "_");

@@ -2,10 +2,14 @@ package host.novel.reader.support.page;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.ui.pages.DisplayUtils;
+
 /**
  * Stand-in for the reading engine's page manager: counts the page builds under way (a page builder
  * adds one when it starts and takes it away when it ends); a chapter's loader records its reading
- * only when none is pending.
+ * only when none is pending. While builds are pending it is busy (the bookmark button waits);
+ * state 2 is an inner ad page on the way (the page cache keeps its countdown); refresh draws the
+ * page again.
  */
 public final class NovelPageManager {
     private static final NovelPageManager INSTANCE = new NovelPageManager();
@@ -17,5 +21,22 @@ public final class NovelPageManager {
 
     public int getPendingCount() {
         return pending.get();
+    }
+
+    public volatile int state;
+
+    public boolean isBusy() {
+        return pending.get() > 0;
+    }
+
+    public void resetAdState() {
+        state = 0;
+    }
+
+    public void refresh() {
+        DisplayUtils display = DisplayUtils.getInstance();
+        if (display != null) {
+            display.refresh();
+        }
     }
 }

@@ -84,14 +84,14 @@ public class MainMenuSeekBarControlView extends LinearLayout {
 
     }
 
-    public void applyTheme(BMenuView.MenuTheme theme) {
+    public void applyTheme(BMenuView.AlphaMode theme) {
         // Re-attaches the seek bar using the stored params, which is why layoutParams is kept as a
         // field.
         removeView(seekBar);
         addView(seekBar, layoutParams);
         // Both drawables are loaded once in loadProgressDrawables and reused on every theme
         // switch.
-        seekBar.setProgressDrawable(theme == BMenuView.MenuTheme.Day ? dayProgressDrawable : nightProgressDrawable);
+        seekBar.setProgressDrawable(theme == BMenuView.AlphaMode.Day ? dayProgressDrawable : nightProgressDrawable);
         seekBar.setThumb(ReaderUtils.getDrawable("bdreader_seekbar_thumb"));
     }
 

@@ -11,16 +11,16 @@ import android.widget.TextView;
 import app.reader.chapter.ReadProgress;
 import app.reader.chapter.NovelServiceLocator;
 import app.reader.chapter.ReaderCallback;
-import base.core.sdk.chapter.voice.VoiceEvent;
-import base.core.sdk.chapter.voice.VoiceEventHub;
+import app.reader.core.chapter.voice.VoiceEvent;
+import app.reader.core.chapter.voice.VoiceEventHub;
 
 import com.example.novelaarmerge.R;
 
 import app.pagination.state.BookContent;
 
-import novel.core.sdk.menu.api.MenuDispatcher;
-import novel.core.sdk.reader.page.NovelPageManager;
-import novel.core.sdk.reader.state.ReaderHolder;
+import app.toolbar.action.ToolbarItemHandler;
+import host.novel.reader.support.page.NovelPageManager;
+import app.reader.holder.ReaderHolder;
 import novel.reader.listener.StatCallback;
 import clipboard.ReaderStatUtils;
 import clipboard.BarrageManager;
@@ -28,8 +28,8 @@ import app.reader.menu.BookmarkClickTask;
 import app.reader.menu.ReaderUtils;
 import app.reader.menu.TextMenuItem;
 
-import model.bridge.base.data.AppState;
-import model.bridge.context.action.api.ReaderContext;
+import novel.reader.app.state.AppState;
+import novel.reader.engine.core.application.ReaderContext;
 
 import app.browser.sailor.adapter.ResourceUtils;
 
@@ -67,12 +67,12 @@ public class ReaderMarkMoreView {
      * Does nothing when the callback is missing, and the buttons then stay null.
      */
     public void bindMenuViews() {
-        ReaderCallback callback = NovelServiceLocator.from(context).callback;
+        ReaderCallback callback = NovelServiceLocator.getInstance(context).readerCallback;
         if (callback == null) {
             return;
         }
 
-        menuView = callback.createLabel("GET_MORE_MENU_VIEW", anchorView);
+        menuView = callback.getReaderView("GET_MORE_MENU_VIEW", anchorView);
 
         // The container comes from the menu view's tag; the lookups below require it to be a
         // ViewGroup.
@@ -80,7 +80,7 @@ public class ReaderMarkMoreView {
             menuContainer = (ViewGroup) menuView.getTag();
         }
 
-        readerController = NovelServiceLocator.from(context).callback;
+        readerController = NovelServiceLocator.getInstance(context).readerCallback;
 
         // Expected layout: the first row holds bookmark at 0, barrage at 1, comment wrapped in its
         // own group at 2, and intro at 3.
@@ -136,9 +136,9 @@ public class ReaderMarkMoreView {
         bookmarkButton.setTextColor(ResourceUtils.getColor(R.color.GC1));
         // Both theme branches below apply the same rules. While the page manager is busy, the
         // button is disabled and shows the neutral icon.
-        BMenuView.MenuTheme alphaMode = mainMenuView.getAlphaMode();
+        BMenuView.AlphaMode alphaMode = mainMenuView.getAlphaMode();
         AppState appState = (AppState) ReaderHolder.current;
-        if (alphaMode == BMenuView.MenuTheme.Day) {
+        if (alphaMode == BMenuView.AlphaMode.Day) {
             if (NovelPageManager.getInstance().isBusy()) {
                 Drawable drawable = ReaderUtils.getDrawable("bdreader_bookmark_add_null");
                 bookmarkButton.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
@@ -221,7 +221,7 @@ public class ReaderMarkMoreView {
             }
             // The badge text travels to the callback in the button's tag.
             commentButton.setTag(num);
-            callback.putExtra("NOTIFY_SHOW_COMMENT_BADGE", commentButton);
+            callback.notifyReaderEvent("NOTIFY_SHOW_COMMENT_BADGE", commentButton);
         }
     }
 
@@ -233,9 +233,9 @@ public class ReaderMarkMoreView {
         if(closeFlag){
             ReaderContext readerContext = (AppState) ReaderHolder.current;
             if (readerContext != null) {
-                ReaderContext.Action action = readerContext.actions.get("menu_hide");
+                ReaderContext.Action action = readerContext.actionMap.get("menu_hide");
                 if (action != null) {
-                    action.invoke(new Object[] {
+                    action.checkAndRun(new Object[] {
 
                     });
                 }
@@ -245,7 +245,7 @@ public class ReaderMarkMoreView {
         // The dismiss notice is sent only after bindMenuViews has resolved the buttons.
         if (callback == null || commentButton == null)
             return;
-        callback.putExtra("NOTIFY_MENU_MORE_DISMISS", menuView);
+        callback.notifyReaderEvent("NOTIFY_MENU_MORE_DISMISS", menuView);
 
     }
 
@@ -290,7 +290,7 @@ public class ReaderMarkMoreView {
                         ReaderUtils.setBarrageOpen(true);
                         ReaderCallback callback = ReaderUtils.getCallback();
                         if (callback != null) {
-                            callback.putExtra("NOTIFY_SHOW_MID_TOAST", "弹幕已开启");
+                            callback.notifyReaderEvent("NOTIFY_SHOW_MID_TOAST", "弹幕已开启");
                         }
                         ReaderStatUtils.reportNovelEvent("novel", "click", "readpage",
                                 "barrage", "openbarrage");
@@ -298,14 +298,14 @@ public class ReaderMarkMoreView {
                         ReaderUtils.setBarrageOpen(false);
                         ReaderCallback callback = ReaderUtils.getCallback();
                         if (callback != null) {
-                            callback.putExtra("NOTIFY_SHOW_MID_TOAST", "弹幕已关闭");
+                            callback.notifyReaderEvent("NOTIFY_SHOW_MID_TOAST", "弹幕已关闭");
                         }
                         ReaderStatUtils.reportNovelEvent("novel", "click", "readpage",
                                 "barrage", "closebarrage");
                     }
                     // The menu is closed after the toggle and its toast have been issued.
                     dismissMenu(true);
-                    FBReader fBReader = ReaderUtils.getFBReader();
+                    FBReader fBReader = ReaderUtils.getReader();
                     if (fBReader != null && fBReader.N1() != null) {
                         View firstChild = fBReader.N1().getChildAt(0);
                         if (firstChild != null) {
@@ -334,7 +334,7 @@ public class ReaderMarkMoreView {
 
                     final AppState appState = (AppState) ReaderHolder.current;
                     if (appState != null) {
-                        StatCallback statCallback = VoiceEventHub.sInstance.statCallback;
+                        StatCallback statCallback = VoiceEventHub.sInstance.callback;
                         String type = "";
                         // The icon and text are switched before the bookmark changes, so the
                         // button shows the new state at once.
@@ -356,14 +356,14 @@ public class ReaderMarkMoreView {
 
                         // Type "0" means added and "1" means removed; the task runs 500 ms after
                         // the tap.
-                        v.postDelayed(new BookmarkClickTask(this, statCallback, type), 500L);
+                        v.postDelayed(new BookmarkClickTask(ReaderMarkMoreView.this, statCallback, type), 500L);
 
                         // Saves the state after every add or remove.
                         appState.saveState();
                     }
 
                     // This event is sent even when there is no reader state.
-                    ReaderStatUtils.dispatchVoiceEvent(VoiceEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "add_bookmark");
+                    ReaderStatUtils.report(VoiceEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "add_bookmark");
                 }
             });
         }
@@ -385,7 +385,7 @@ public class ReaderMarkMoreView {
                         return;
                     }
 
-                    final MenuDispatcher menuDispatcher = mainMenuView.getMenu().getDispatcher();
+                    final ToolbarItemHandler menuDispatcher = mainMenuView.getMenu().getDispatcher();
                     if (menuDispatcher != null) {
                         AppState appState = ReaderUtils.getAppState();
                         if (appState != null) {
@@ -399,9 +399,9 @@ public class ReaderMarkMoreView {
                                     null);
                             commentPanel.label = tag;
                         }
-                        menuDispatcher.showMenu(commentPanel, context, getBookInfo());
+                        menuDispatcher.handle(commentPanel, context, getBookInfo());
                     }
-                    ReaderStatUtils.dispatchVoiceEvent(VoiceEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "comment");
+                    ReaderStatUtils.report(VoiceEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "comment");
                     dismissMenu(true);
                 }
             });
@@ -423,10 +423,10 @@ public class ReaderMarkMoreView {
                     // Uses the callback captured in bindMenuViews; if it is null, only the stats
                     // are sent.
                     if (readerController != null) {
-                        readerController.openIntro(getBookInfo());
+                        readerController.openBookDetail(getBookInfo());
                     }
 
-                    ReaderStatUtils.dispatchVoiceEvent(VoiceEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "brief_introduction");
+                    ReaderStatUtils.report(VoiceEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "brief_introduction");
                     ReaderStatUtils.reportNovelEvent("novel", "click",
                             "reader_setting", "more_intro", "");
 

@@ -38,4 +38,14 @@ public class ReaderMenu {
     public void setRewardListener(ToolbarItemHandler listener) {
         rewardListener = listener;
     }
+
+    /** What the menu's reward entry does. */
+    public ToolbarItemHandler getItemHandler() {
+        return rewardListener;
+    }
+
+    /** What the host's items do (the comment item's page). */
+    public ToolbarItemHandler getDispatcher() {
+        return itemClickListener;
+    }
 }

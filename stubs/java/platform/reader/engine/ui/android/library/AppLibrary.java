@@ -25,6 +25,24 @@ public class AppLibrary extends ZLibrary {
         return activity;
     }
 
+    /** The reader activity while it is on the screen (resumed); null else. */
+    public FBReader getForegroundActivity() {
+        FBReader reader = activity;
+        return reader != null && reader.getLifecycle().getCurrentState().isAtLeast(
+                androidx.lifecycle.Lifecycle.State.RESUMED) ? reader : null;
+    }
+
+    /** The reader activity, on the screen or not. */
+    public FBReader getFallbackActivity() {
+        return activity;
+    }
+
+    /** The reader's page view; null while no reader runs. */
+    public app.reader.page.NovelPageView getPageView() {
+        FBReader reader = activity;
+        return reader == null || reader.state == null ? null : reader.state.pageView;
+    }
+
     public void finishActivity() {
         if (activity != null) {
             activity.finish();
