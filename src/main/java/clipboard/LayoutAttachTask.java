@@ -50,7 +50,7 @@ public class LayoutAttachTask implements Runnable {
         }
         if (layout.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) layout.getLayoutParams();
-            lp.setMargins(0, PageMetrics.getTopMargin(this.pageData), 0, 0);
+            lp.setMargins(0, PageMetrics.computeOffset(this.pageData), 0, 0);
             layout.setLayoutParams(lp);
         }
         if (layout.getChildCount() == 1 && layout.getChildAt(0) == this.overlay.overlayView) {

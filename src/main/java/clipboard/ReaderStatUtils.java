@@ -32,7 +32,7 @@ import app.ui.pages.DisplayUtils;
 import novel.reader.listener.StatCallback;
 
 import app.util.text.StringUtils;
-import org.geometerplus.zlibrary.core.library.ZLibrary;
+import app.reader.holder.ApplicationHolder;
 import app.reader.holder.ReaderHolder;
 import reader.session.NovelSession;
 import platform.reader.engine.ui.android.library.AppLibrary;
@@ -45,7 +45,9 @@ import java.util.HashMap;
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.Paths;
 import org.geometerplus.fbreader.book.Book;
+import org.geometerplus.fbreader.fbreader.VoicePlayItem;
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
+import org.geometerplus.fbreader.fbreader.VoicePlaySettings;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -101,7 +103,7 @@ public abstract class ReaderStatUtils {
         if (c == null) {
             return;
         }
-        c.reportJson(context, action, params);
+        c.notifyReaderEvent(action, params);
     }
 
     /**
@@ -123,11 +125,11 @@ public abstract class ReaderStatUtils {
      * from the session book first, then from the reader state.
      */
     public static void reportNovelEvent(String name, String action, String page, String tag, String type) {
-        AppLibrary library = (AppLibrary) ZLibrary.Instance();
+        AppLibrary library = (AppLibrary) ApplicationHolder.mInstance;
         if (library == null) {
             return;
         }
-        BaseActivity context = library.getForegroundActivity();
+        BaseActivity context = library.getCurrentActivity();
         // The assignment inside the condition only runs when no foreground activity exists.
         if (context == null && (context = library.getFallbackActivity()) == null) {
             return;
@@ -155,9 +157,9 @@ public abstract class ReaderStatUtils {
     public static void reportBookStat(String name, String action, String page, String tag, String source, String cid, String type) {
         // Assumes ApplicationHolder.mInstance is set; unlike reportNovelEvent there is no null
         // check here.
-        BaseActivity context = ((AppLibrary) ZLibrary.Instance()).getActivity();
+        BaseActivity context = ((AppLibrary) ApplicationHolder.mInstance).getCurrentActivity();
         if (context == null) {
-            context = ((AppLibrary) ZLibrary.Instance()).getFallbackActivity();
+            context = ((AppLibrary) ApplicationHolder.mInstance).getFallbackActivity();
 
             if (context == null) {
                 return;
@@ -266,7 +268,7 @@ public abstract class ReaderStatUtils {
      * defaulting when empty.
      */
     public static void reportEncodeClick(ReadProgress rd, String event) {
-        BaseActivity context = ((AppLibrary) ZLibrary.Instance()).getActivity();
+        BaseActivity context = ((AppLibrary) ApplicationHolder.mInstance).getCurrentActivity();
         if (context == null) {
             return;
         }
@@ -291,7 +293,7 @@ public abstract class ReaderStatUtils {
     }
 
     public static void reportVoicePlayStat() {
-        BaseActivity context = ((AppLibrary) ZLibrary.Instance()).getActivity();
+        BaseActivity context = ((AppLibrary) ApplicationHolder.mInstance).getCurrentActivity();
         if (context == null) {
             return;
         }

@@ -89,6 +89,8 @@ public interface ReaderCallback {
 
     int getContentAdInterval(int page);
 
+    /** The name of the user the host has signed in; null without one. */
+    String getUserName();
     /** The key of a pirated-site book, from its title and author. */
     String getPiratedBookKey(String title, String author);
 
@@ -244,11 +246,6 @@ public interface ReaderCallback {
     /** Clears what the host keeps of the book read before, ahead of opening another. */
     void resetReaderState();
 
-    /** The host's login token and name ("" without a login). */
+    /** The host's login token ("" without a login). */
     String getToken();
-
-    String getUserName();
-
-    /** A statistics event of the reader, its values as JSON. */
-    void reportJson(Context context, String action, JSONObject params);
 }

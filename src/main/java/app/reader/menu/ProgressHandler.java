@@ -31,8 +31,8 @@ public class ProgressHandler extends Handler {
                     ReaderViewHolder listener = holder.ownerListener;
                     // The controller is looked up twice; both lookups must return non-null for the
                     // timeout to reach it.
-                    if (listener != null && LiteReaderView.getController(listener.callback.this$0) != null) {
-                        LiteReaderView.getController(listener.callback.this$0).onLoadTimeout();
+                    if (listener != null && LiteReaderView.getController(listener.viewListener) != null) {
+                        LiteReaderView.getController(listener.viewListener).onLoadTimeout();
                     }
                 }
             }

@@ -41,12 +41,13 @@ public class DisplayUtils {
         instance = display;
     }
 
-    public void refresh() {
-        widget.refresh();
+    /** The app's context. */
+    public static android.content.Context getContext() {
+        return lib.base.novel.app.AppHolder.appContext;
     }
 
-    public static Context getContext() {
-        return ReaderUtils.getAppContext();
+    public void refresh() {
+        widget.refresh();
     }
 
     public static boolean isLandscape() {

@@ -10,6 +10,7 @@ import app.reader.chapter.NovelServiceLocator;
 import app.reader.chapter.ReadProgress;
 import app.reader.chapter.ReaderCallback;
 import app.reader.menu.ErrorPageView;
+import app.reader.menu.LoadingView2;
 import app.reader.menu.ReaderPresenter;
 import app.reader.menu.ReloadPanel;
 import app.ui.pages.BackgroundPainter;
@@ -32,7 +33,7 @@ import platform.reader.engine.ui.android.view.PageController;
  * the page widget (the paged reader's display while it lives) with its draw listeners (the theme's
  * background, then the page through the turn controller), an overlay layer above it and the layer of
  * the SDK's menus (ReaderPresenter), the failure page (ErrorPageView, its retry through
- * ReaderActionCallback). It opens the book it is started for ("book_info") in
+ * ReaderActionCallback) and the loading view (LoadingView2). It opens the book it is started for ("book_info") in
  * the reader's state (AppState), makes the engine's Android library when none is there and is that
  * library's activity while it lives, finishes on the reader command "finish_fbreader" (another book
  * opens), has its reading position saved when it leaves the screen and is the reader service's
@@ -45,8 +46,11 @@ public class FBReader extends com.baidu.searchbox.reader.BaseActivity implements
     public ZLAndroidWidget widget;
     public AppState state;
     public ReaderPresenter presenter;
+    public LoadingView2 loadingView;
     /** A chapter's pictures are being loaded for the reader's panel. */
     public volatile boolean contentLoading;
+    /** The listening stop timer is counting down. */
+    public volatile boolean countdownRunning;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,6 +83,7 @@ public class FBReader extends com.baidu.searchbox.reader.BaseActivity implements
         widget.drawListeners.add(new BackgroundPainter(widget.paintState, state));
         widget.drawListeners.add(new PageDrawListener(widget.turnState, widget.controller, state.pageCache));
         widget.h = new ErrorPageView(this, root);
+        loadingView = new LoadingView2(this, root);
         presenter = new ReaderPresenter(this, widget, state, menuLayer);
         widget.menuAction = presenter::toggleMenu;
         state.onLoadFailed = this::showFailure;
@@ -89,18 +94,25 @@ public class FBReader extends com.baidu.searchbox.reader.BaseActivity implements
     /** A chapter is being loaded: the loading view shows. */
     public void onChapterLoading() {
         widget.h.errorLayout.setVisibility(View.GONE);
+        loadingView.show(null, null);
     }
 
     /** The page shown changed: the loading and failure views go, the book's position follows. */
     public void onPageChanged() {
+        loadingView.hide();
         widget.h.errorLayout.setVisibility(View.GONE);
         state.updatePosition(book);
     }
 
     /** The book or the chapter shown could not be loaded: the failure page with its retry. */
     public void showFailure() {
+        loadingView.hide();
         ErrorPageView failure = widget.h;
         failure.showRetryPage(0, 0, new ReloadPanel(new ReaderActionCallback(new ZLAndroidWidget$j(widget))));
+    }
+
+    public boolean Q0() {
+        return countdownRunning;
     }
 
     @Override
@@ -193,8 +205,4 @@ public class FBReader extends com.baidu.searchbox.reader.BaseActivity implements
         return overlayLayout;
     }
 
-    /** The listening count-down shows (no listening runs in this reader yet). */
-    public boolean Q0() {
-        return false;
-    }
 }

@@ -1,16 +1,11 @@
 package org.geometerplus.fbreader.fbreader;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import clipboard.VoicePlayItem;
-import clipboard.VoicePlaySettings;
-
 /**
  * Stand-in for the reading engine's read-aloud player (org.geometerplus.fbreader.fbreader.
  * VoicePlayManager), under its short member names: s() starts reading aloud at a position of the
- * book, v() sets the play state (m_2), C() stops; L holds the speakers and i() gives the one picked.
- * No speech is made; the position and the play state are kept.
+ * book; v() sets the play state (m_2), C() stops; L is the voices to read with and i() the book's
+ * own voice (none here: the reader picks from L). No speech is made; the position and the play state
+ * are kept.
  */
 public class VoicePlayManager {
     /** The play state. */
@@ -20,8 +15,11 @@ public class VoicePlayManager {
         STOP
     }
 
-    /** The speakers; null until the engine has listed them. */
-    public static List<VoicePlayItem> L;
+    public static volatile java.util.List<VoicePlayItem> L;
+
+    public static VoicePlayItem i() {
+        return null;
+    }
 
     public long position = -1;
     public boolean playing;
@@ -41,15 +39,5 @@ public class VoicePlayManager {
 
     public void C() {
         v(m_2.STOP);
-    }
-
-    /** The speaker picked; null while no speakers are listed. */
-    public static VoicePlayItem i() {
-        List<VoicePlayItem> speakers = L;
-        if (speakers == null || speakers.isEmpty()) {
-            return null;
-        }
-        int index = VoicePlaySettings.getSpeakerIndex();
-        return speakers.get(index >= 0 && index < speakers.size() ? index : 0);
     }
 }

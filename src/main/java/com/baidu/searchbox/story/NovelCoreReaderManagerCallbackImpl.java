@@ -1455,6 +1455,12 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     }
 
     @Override
+    public String getUserName() {
+        lib.box.novel.env.base.NovelEnv env = app.novel.sdk.NovelSdkManager.getInstance().helper;
+        return env == null ? null : env.loginName;
+    }
+
+    @Override
     public String getPiratedBookKey(String title, String author) {
         boolean emptyTitle = TextUtils.isEmpty(title);
         byte[] authorBytes = null;
@@ -3227,16 +3233,5 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     public String getToken() {
         app.novel.sdk.NovelSdkManager sdk = app.novel.sdk.NovelSdkManager.getInstance();
         return sdk.helper == null || sdk.helper.loginToken == null ? "" : sdk.helper.loginToken;
-    }
-
-    @Override
-    public String getUserName() {
-        app.novel.sdk.NovelSdkManager sdk = app.novel.sdk.NovelSdkManager.getInstance();
-        return sdk.helper == null || sdk.helper.loginName == null ? "" : sdk.helper.loginName;
-    }
-
-    @Override
-    public void reportJson(Context context, String action, JSONObject params) {
-        AdEventBus.reportUbc(action, params);
     }
 }
