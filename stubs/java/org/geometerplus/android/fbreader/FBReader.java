@@ -11,6 +11,7 @@ import app.reader.chapter.ReadProgress;
 import app.reader.chapter.ReaderCallback;
 import app.reader.menu.ErrorPageView;
 import app.reader.menu.LoadingView2;
+import app.reader.menu.PayPanel;
 import app.reader.menu.ReaderPresenter;
 import app.reader.menu.ReloadPanel;
 import app.ui.pages.BackgroundPainter;
@@ -33,7 +34,8 @@ import platform.reader.engine.ui.android.view.PageController;
  * the page widget (the paged reader's display while it lives) with its draw listeners (the theme's
  * background, then the page through the turn controller), an overlay layer above it and the layer of
  * the SDK's menus (ReaderPresenter), the failure page (ErrorPageView, its retry through
- * ReaderActionCallback) and the loading view (LoadingView2). It opens the book it is started for ("book_info") in
+ * ReaderActionCallback), the loading view (LoadingView2) and the pay panel of a paid chapter not
+ * bought (PayPanel, with the host's pay preview). It opens the book it is started for ("book_info") in
  * the reader's state (AppState), makes the engine's Android library when none is there and is that
  * library's activity while it lives, finishes on the reader command "finish_fbreader" (another book
  * opens), has its reading position saved when it leaves the screen and is the reader service's
@@ -47,6 +49,7 @@ public class FBReader extends com.baidu.searchbox.reader.BaseActivity implements
     public AppState state;
     public ReaderPresenter presenter;
     public LoadingView2 loadingView;
+    public PayPanel payPanel;
     /** A chapter's pictures are being loaded for the reader's panel. */
     public volatile boolean contentLoading;
     /** The listening stop timer is counting down. */
@@ -84,6 +87,7 @@ public class FBReader extends com.baidu.searchbox.reader.BaseActivity implements
         widget.drawListeners.add(new PageDrawListener(widget.turnState, widget.controller, state.pageCache));
         widget.h = new ErrorPageView(this, root);
         loadingView = new LoadingView2(this, root);
+        payPanel = new PayPanel(this, root, state);
         presenter = new ReaderPresenter(this, widget, state, menuLayer);
         widget.menuAction = presenter::toggleMenu;
         state.onLoadFailed = this::showFailure;
@@ -100,8 +104,17 @@ public class FBReader extends com.baidu.searchbox.reader.BaseActivity implements
     /** The page shown changed: the loading and failure views go, the book's position follows. */
     public void onPageChanged() {
         loadingView.hide();
+        payPanel.hide();
         widget.h.errorLayout.setVisibility(View.GONE);
         state.updatePosition(book);
+    }
+
+    /** A paid chapter not bought: its pay panel (the host's pay preview), else the failure page. */
+    public void showPayPanel(app.reader.chapter.ChapterEntry chapter) {
+        loadingView.hide();
+        if (chapter == null || !payPanel.show(chapter)) {
+            showFailure();
+        }
     }
 
     /** The book or the chapter shown could not be loaded: the failure page with its retry. */

@@ -2,6 +2,7 @@ package novel.reader.app.state;
 
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
@@ -144,6 +145,9 @@ public class AppState extends ReaderContext implements ReaderTask.Listener {
             if (chapter == animator().cursor.chapterIndex) {
                 if (code == 0) {
                     showPage();
+                } else if (content.getLoadState(chapter) == BookContent.LoadState.FAILED_PAY_ERROR && reader != null) {
+                    reading = false;
+                    reader.showPayPanel(content.blocked.get(chapter));
                 } else {
                     reloadRequested = true;
                     failed();
@@ -227,6 +231,11 @@ public class AppState extends ReaderContext implements ReaderTask.Listener {
         int w = width > 0 ? width : displayMetrics().widthPixels;
         int h = height > 0 ? height : displayMetrics().heightPixels;
         DrawInfo info = new DrawInfo();
+        info.paint = new Paint();
+        info.paint.setTextSize(getTextSize());
+        info.width = w - 2 * getMargin();
+        info.lineHeight = (int) getLineHeight();
+        info.pageHeight = h;
         info.charsPerLine = Math.max(1, (int) ((w - 2 * getMargin()) / getTextSize()));
         info.linesPerPage = Math.max(1, (int) ((h - topMarginOption.getValue() - bottomMarginOption.getValue()
                 - 2 * getMargin()) / getLineHeight()));

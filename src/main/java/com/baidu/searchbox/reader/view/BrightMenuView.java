@@ -54,6 +54,8 @@ public class BrightMenuView extends BMenuView {
         backgrounds = row(panel);
         for (int i = 0; i < BACKGROUND_LABELS.length; i++) {
             TextView swatch = entry(backgrounds, BACKGROUND_LABELS[i], 3 + i);
+            swatch.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 12);
+            swatch.setSingleLine();
             GradientDrawable shape = new GradientDrawable();
             shape.setColor(new ColorProfile(ColorProfile.BACKGROUNDS[i]).palette.getBackground().toArgb());
             swatch.setBackground(shape);

@@ -55,10 +55,12 @@ public class MainMenuView extends BMenuView {
         panel.addView(progressHint);
         LinearLayout progressRow = new LinearLayout(reader);
         progressRow.setGravity(Gravity.CENTER_VERTICAL);
-        button(progressRow, "上一章", v -> step(-1));
+        button(progressRow, "上一章", v -> step(-1)).setLayoutParams(new LinearLayout.LayoutParams(
+                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         seekControl = new MainMenuSeekBarControlView(reader);
         progressRow.addView(seekControl, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        button(progressRow, "下一章", v -> step(1));
+        button(progressRow, "下一章", v -> step(1)).setLayoutParams(new LinearLayout.LayoutParams(
+                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         panel.addView(progressRow);
         toolbarRow = new LinearLayout(reader);
         button(toolbarRow, "目录", v -> presenter.showMenu(presenter.chapterMenu));

@@ -31,7 +31,7 @@ public class BookmarkMenuView extends FrameLayout {
         row.addView(commentGroup, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         row.addView(button(context, "简介"), new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         container.addView(row, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        container.setBackgroundColor(Color.parseColor("#F5F5F5"));
+        container.setBackgroundColor(Color.WHITE);
         addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setTag(container);
         setClickable(true);
