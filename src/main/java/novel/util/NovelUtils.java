@@ -396,4 +396,9 @@ public final class NovelUtils {
     public static boolean isAutoBuyEnabled() {
         return "1".equals(queryAutoBuy(getCurrentBookId()));
     }
+
+    /** The prompt to buy the book (nothing is sold here: billing answers unpaid): its message. */
+    public static void showPayDialog(Activity activity, int message, String gid, String cid, String from) {
+        app.toast.ToastBuilder.makeFromResource(activity, message).showLegacy(false);
+    }
 }

@@ -78,6 +78,19 @@ public class BookshelfDataManager extends SQLiteOpenHelper {
         return books.isEmpty() ? null : books.get(0);
     }
 
+    /** The book's whole-book download has finished. */
+    public boolean isDownloaded(BookDetail book) {
+        if (book == null || book.downloadId <= 0) {
+            return false;
+        }
+        for (BookDetail entry : getDownloadEntries()) {
+            if (entry.gId == book.gId) {
+                return entry.downloadStatus == 200;
+            }
+        }
+        return false;
+    }
+
     /** The shelf holds the book as a shelf book: a row that is not only a read record (type 2). */
     public boolean isInBookshelf(BookDetail book) {
         return book != null && book.type != 2;

@@ -175,4 +175,17 @@ public class BookshelfManager {
     private static String today() {
         return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
     }
+
+    /** The books whose whole-book download was asked for ([downloads] runs it). */
+    public final java.util.Set<Long> downloadRequests = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
+
+    /** The book's pay state for a whole-book download: nothing is bought here (billing answers unpaid). */
+    public void checkPayStatus(long gid, app.core.novel.reader.PayResponseCallback callback) {
+        callback.onResult(false);
+    }
+
+    /** Asks for the book's whole-book download. */
+    public void downloadStory(Long gid, boolean silent) {
+        downloadRequests.add(gid);
+    }
 }

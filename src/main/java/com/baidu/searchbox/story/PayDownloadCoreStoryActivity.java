@@ -30,7 +30,7 @@ import app.core.novel.reader.PayResponseCallback;
 import app.core.novel.reader.download.DownloadSummary;
 import app.core.novel.reader.catalog.CatalogRequest;
 import novelsdk.core.base.util.net.env.NovelNavigator;
-import app.core.novel.business.common.StatisticsLogger;
+import lib.novel.core.business.main.StatisticsLogger;
 import app.novel.shelf.free.BookshelfManager;
 import app.novel.reader.bonus.ReaderPvReporter;
 import app.novel.bookshelf.BookshelfDataManager;
@@ -120,7 +120,7 @@ public class PayDownloadCoreStoryActivity extends NovelBaseActivity {
                     BookshelfDataManager myshelfManager = BookshelfDataManager.getInstance();
                     // The size is cleared after the dialog has already been built, so the dialog
                     // still shows the original size.
-                    if (myshelfManager.isDownloaded(myshelfManager.findBook(activity.gid))) {
+                    if (myshelfManager.isDownloaded(myshelfManager.getBookByGid(activity.gid))) {
                         dSummary.setSize(0);
                     }
                     break;
@@ -209,13 +209,13 @@ public class PayDownloadCoreStoryActivity extends NovelBaseActivity {
         BdDialog.Builder builder = new BdDialog.Builder();
         builder.title = title;
         builder.customView = customView;
-        builder.addButton(new BdDialog.ButtonInfo("取消", Logger.getColorResId("R.color.GC1"), new CancelClickListener(new View.OnClickListener() {
+        builder.addButton(new BdDialog.ButtonItem("取消", Logger.getColorResId("R.color.GC1"), new CancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PayDownloadCoreStoryActivity.this.finish();
             }
         })));
-        builder.addButton(new BdDialog.ButtonInfo("马上离线", Logger.getColorResId("R.color.GC1"), new ConfirmClickListener(new View.OnClickListener() {
+        builder.addButton(new BdDialog.ButtonItem("马上离线", Logger.getColorResId("R.color.GC1"), new ConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 设置整本下载标志
@@ -233,7 +233,7 @@ public class PayDownloadCoreStoryActivity extends NovelBaseActivity {
                 ValuesWriter db = ValuesWriter.from(PayDownloadCoreStoryActivity.this);
                 db.save(novelValues);
                 Long gid = novelValues.getAsLong("gid");
-                String page = NovelCoreReaderManagerCallbackImpl.readerVisible ? "reader" : "detail";
+                String page = NovelCoreReaderManagerCallbackImpl.sReaderActive ? "reader" : "detail";
                 StatisticsLogger.logEvent(page, "confirm_button");
                 BookshelfManager.getInstance().downloadStory(gid, false);
                 PayDownloadCoreStoryActivity.this.finish();

@@ -2,7 +2,7 @@ package lib.novel.core.business.main;
 
 import pay.widget.purchase.AdEventBus;
 
-/** The novel home's tab statistics: which tab was shown or tapped, from where it was opened. */
+/** The novel home's tab statistics (which tab was shown or tapped, from where it was opened) and other entries' clicks. */
 public final class StatisticsLogger {
 
     private StatisticsLogger() {
@@ -14,5 +14,10 @@ public final class StatisticsLogger {
 
     public static void logTabClick(String fromAction, int tabId) {
         AdEventBus.logTabEvent("novel_home", "click", fromAction, tabId);
+    }
+
+    /** A click of the page's entry (the whole-book download's confirm button). */
+    public static void logEvent(String page, String tag) {
+        AdEventBus.reportUbc("novel", "click", page, tag);
     }
 }

@@ -98,6 +98,12 @@ public final class NovelNavigator {
         return info != null && info.isConnected();
     }
 
+    /** The host has signed a user in (it gave the SDK a login token). */
+    public static boolean isLoggedIn() {
+        lib.box.novel.env.base.NovelEnv env = app.novel.sdk.NovelSdkManager.getInstance().helper;
+        return env != null && !android.text.TextUtils.isEmpty(env.loginToken);
+    }
+
     public static boolean isWifi() {
         NetworkInfo info = getNetworkInfo();
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;

@@ -1,0 +1,19 @@
+package app.core.novel.platform.dialog;
+
+import android.view.View;
+
+import com.baidu.android.ext.widget.dialog.BdDialog;
+
+/** A dialog's cancel button: its click goes to the listener given. */
+public class CancelClickListener implements BdDialog.OnItemClickListener {
+    public final View.OnClickListener listener;
+
+    public CancelClickListener(View.OnClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View view) {
+        listener.onClick(view);
+    }
+}
