@@ -33,15 +33,6 @@ public class TextPageAnimator extends PageAnimator {
         this.state = state;
     }
 
-    /** The text of a laid-out line. */
-    public static String lineText(LineInfo line) {
-        StringBuilder text = new StringBuilder();
-        for (int i = line.startIndex; i < line.endIndex && i < line.paragraph.elements.size(); i++) {
-            text.append(((TextWordElement) line.paragraph.elements.get(i)).text);
-        }
-        return text.toString();
-    }
-
     private List<PageData> pages() {
         return state.getPages(cursor.chapterIndex);
     }
@@ -109,7 +100,7 @@ public class TextPageAnimator extends PageAnimator {
         float y = state.topMarginOption.getValue() + margin;
         for (LineInfo line : page.lines) {
             y += state.getLineHeight();
-            canvas.drawText(lineText(line), margin, y, paint);
+            canvas.drawText(line.getText(), margin, y, paint);
         }
     }
 

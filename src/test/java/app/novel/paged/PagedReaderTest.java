@@ -40,7 +40,6 @@ import app.novel.bookshelf.BookshelfDataManager;
 import app.novel.home.NovelHomeBridge;
 import app.pagination.model.PageData;
 import app.reader.menu.App;
-import app.reader.page.TextPageAnimator;
 import impl.client.novel.story.view.ViewModelHolder;
 import novel.reader.app.state.AppState;
 import novel.shelf.NovelBookShelfManager;
@@ -106,7 +105,7 @@ public class PagedReaderTest {
     }
 
     private static String firstLine(FBReader reader) {
-        return TextPageAnimator.lineText(page(reader).lines.get(0));
+        return page(reader).lines.get(0).getText();
     }
 
     @Test

@@ -507,7 +507,7 @@ public class AppState extends ReaderContext implements ReaderTask.Listener {
         entry.endPosition = place(page.endCursor);
         entry.text = entry.startPosition;
         entry.note = page.lines.isEmpty() ? getChapterTitle(page.chapterIndex)
-                : TextPageAnimator.lineText(page.lines.get(0));
+                : page.lines.get(0).getText();
         entry.timestamp = String.valueOf(System.currentTimeMillis());
         entry.flags = 0x1f;
         entry.setParagraph(page.chapterIndex);
