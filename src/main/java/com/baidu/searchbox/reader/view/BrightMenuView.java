@@ -56,6 +56,7 @@ public class BrightMenuView extends BMenuView {
             TextView swatch = entry(backgrounds, BACKGROUND_LABELS[i], 3 + i);
             swatch.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 12);
             swatch.setSingleLine();
+            swatch.setPadding(4, 16, 4, 16);
             GradientDrawable shape = new GradientDrawable();
             shape.setColor(new ColorProfile(ColorProfile.BACKGROUNDS[i]).palette.getBackground().toArgb());
             swatch.setBackground(shape);
