@@ -429,4 +429,9 @@ public final class NovelUtils {
     public static void logAddSource(BookDetail book, String source) {
         pay.widget.purchase.AdEventBus.logEvent("add_source", book.gId, source);
     }
+
+    /** The prompt to buy the book (nothing is sold here: billing answers unpaid): its message. */
+    public static void showPayDialog(Activity activity, int message, String gid, String cid, String from) {
+        app.toast.ToastBuilder.makeFromResource(activity, message).showLegacy(false);
+    }
 }

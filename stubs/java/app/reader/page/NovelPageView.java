@@ -49,6 +49,8 @@ public class NovelPageView {
         end.setPosition(element, 0);
     }
 
+    /** The book's content the pages are laid out from (the paged reader's). */
+    public app.pagination.state.BookContent pageModel;
     /** Where the line starting at the element ends: charsPerLine on, or as far as the paint's measure fits the width (one char at least). */
     public int lineEnd(TextParagraph paragraph, int element) {
         int size = paragraph.elements.size();

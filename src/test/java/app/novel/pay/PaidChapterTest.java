@@ -20,6 +20,7 @@ import com.example.novelaarmerge.R;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.geometerplus.android.fbreader.FBReader;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +37,7 @@ import java.util.List;
 import app.common.model.BookDetail;
 import app.data.StubServer;
 import app.novel.bookshelf.BookshelfDataManager;
+import app.novel.home.NovelHomeBridge;
 import app.pagination.model.PageData;
 import app.pagination.model.PageData.PageStatus;
 import app.pagination.state.BookContent.LoadState;
@@ -78,16 +80,20 @@ public class PaidChapterTest {
 
     /** A shelf tap on the book: the reader it starts, once its first chapter's pages are in its list. */
     static LiteReaderActivity open(Application app, long gid, String name) throws Exception {
+        LiteReaderActivity reader = Robolectric.buildActivity(LiteReaderActivity.class, tap(app, gid, name)).setup().get();
+        StubServer.idleUntil(() -> page(reader, 0, PageStatus.Ready) >= 0);
+        return reader;
+    }
+
+    /** A shelf tap on the book: the reader's start it asks for. */
+    static Intent tap(Application app, long gid, String name) {
         BookDetail book = new BookDetail();
         book.gId = gid;
         book.novelName = name;
         book.type = 1;
         NovelBookShelfManager.getInstance(app).addToShelf(book, true);
         NovelBookShelfManager.getInstance(app).startReader(app, String.valueOf(gid), "shelf", 0, null, null, null, null, false, "0");
-        Intent started = shadowOf(app).getNextStartedActivity();
-        LiteReaderActivity reader = Robolectric.buildActivity(LiteReaderActivity.class, started).setup().get();
-        StubServer.idleUntil(() -> page(reader, 0, PageStatus.Ready) >= 0);
-        return reader;
+        return shadowOf(app).getNextStartedActivity();
     }
 
     /** The list's position of the chapter's page of that status; -1 without one. */
@@ -177,6 +183,26 @@ public class PaidChapterTest {
         // Still locked; the free chapter reads on.
         assertEquals(LoadState.FAILED_PAY_ERROR, state(1));
         assertEquals(LoadState.READY, state(0));
+    }
+
+    @Test
+    public void pagedReaderShowsThePreviewAndTheChapterBoughtReads() throws Exception {
+        Cashier.setBalance(12);
+        NovelHomeBridge.setPageMode(1);
+        try {
+            FBReader reader = Robolectric.buildActivity(FBReader.class, tap(app, 4002, "星海归途")).setup().get();
+            StubServer.idleUntil(() -> reader.state.getChapterCount() > 0);
+            reader.state.jumpToChapter(1, new int[3]);
+            StubServer.idleUntil(reader.payPanel::isShown);
+            View preview = reader.payPanel.view;
+            assertEquals("本章价格：12书豆　余额：12书豆（共1章）", text(preview, R.id.tv_pay_preview_sigle_price_tip));
+            preview.findViewById(R.id.bt_pay_submit).performClick();
+            StubServer.idleUntil(() -> reader.state.animator().getCurrentPage() != null
+                    && reader.state.animator().getCurrentPage().chapterIndex == 1);
+            assertEquals(View.GONE, preview.getVisibility());
+        } finally {
+            NovelHomeBridge.setPageMode(0);
+        }
     }
 
     /** The pay preview's manager, as the reader callback keeps it. */

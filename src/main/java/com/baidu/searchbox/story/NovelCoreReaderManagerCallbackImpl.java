@@ -3229,4 +3229,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     public String getDeviceParams() {
         return NovelUtils.getCommonParams();
     }
+
+    @Override
+    public String getToken() {
+        app.novel.sdk.NovelSdkManager sdk = app.novel.sdk.NovelSdkManager.getInstance();
+        return sdk.helper == null || sdk.helper.loginToken == null ? "" : sdk.helper.loginToken;
+    }
 }

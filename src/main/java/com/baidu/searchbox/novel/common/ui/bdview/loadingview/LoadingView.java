@@ -7,17 +7,25 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-/** A spinner with a message over a pay screen while its request runs; dismiss (or hide) ends it. */
+/**
+ * The SDK's loading screen: a spinner over its message ("正在加载…" unless set), as over a pay screen
+ * while its request runs; dismiss (or hide) ends it.
+ */
 public class LoadingView extends LinearLayout {
     public final TextView msgView;
 
+    public LoadingView(Context context) {
+        this(context, null);
+    }
+
     public LoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setGravity(Gravity.CENTER);
         setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER);
         setClickable(true);
         addView(new ProgressBar(context));
         msgView = new TextView(context);
+        msgView.setText(com.example.novelaarmerge.R.string.bdreader_loading_message);
         addView(msgView);
     }
 
