@@ -28,7 +28,9 @@ import java.util.Map;
  * (/boxnovel/command); each asks the JS bridge for the font scale. The reader's content actions
  * "catalog", "content" and "resource" answer from each book's "chapters" in books.json. The
  * reading-time activity (RewardCenter): "readtimesync", the "bookfree" answer's act2018 block and
- * the reward page /boxnovel/reward. Not the real server.
+ * the reward page /boxnovel/reward. The pay actions ("pay", "confirmbuy", "buychapter", "buybook",
+ * "singlebuyinfo", "batchbuyinfo", "beanbuy", "polymercashierpurchase") are PayDesk's, over the Cashier
+ * stand-in, which answers unpaid. Not the real server.
  */
 public final class NovelServer {
 
