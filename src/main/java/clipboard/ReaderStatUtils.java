@@ -139,8 +139,8 @@ public abstract class ReaderStatUtils {
         if (wrapperBook != null && wrapperBook.book != null) {
             novelId = wrapperBook.book.getNovelId();
         }
-        if (TextUtils.isEmpty(novelId) && ReaderHolder.current != null && ((AppState) ReaderHolder.current).currentBook != null) {
-            novelId = ((AppState) ReaderHolder.current).currentBook.getNovelId();
+        if (TextUtils.isEmpty(novelId) && ReaderHolder.current != null && ((AppState) ReaderHolder.current).book != null) {
+            novelId = ((AppState) ReaderHolder.current).book.getNovelId();
         }
         String chapterId = ReaderHolder.current != null ? ((AppState) ReaderHolder.current).getChapterId() : "";
         HashMap<String, String> extendId = new HashMap<>();
@@ -300,7 +300,7 @@ public abstract class ReaderStatUtils {
         String bookid = "";
         String cid = "";
         if (ReaderHolder.current != null) {
-            Book book = ((AppState) ReaderHolder.current).currentBook;
+            Book book = ((AppState) ReaderHolder.current).book;
             if (book != null) {
                 bookid = book.getNovelId();
             }
@@ -333,7 +333,7 @@ public abstract class ReaderStatUtils {
         return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    public static void dispatchVoiceEvent(VoiceEvent event, String... args) {
+    public static void report(VoiceEvent event, String... args) {
         StatCallback callback = VoiceEventHub.sInstance.callback;
         if (callback != null) {
             callback.report(event, args);
@@ -537,12 +537,12 @@ public abstract class ReaderStatUtils {
         return spannableString;
     }
 
-    public static LayoutInflater createThemedInflater(Context baseContext, BMenuView.Theme theme) {
+    public static LayoutInflater getThemedInflater(Context baseContext, BMenuView.AlphaMode theme) {
         if (baseContext == null) {
             return null;
         }
         Context themedContext = new ContextThemeWrapper(baseContext,
-                theme == BMenuView.Theme.Day ? R.style.bdreader_fast_scroll_thumb_light : R.style.bdreader_fast_scroll_thumb_night);
+                theme == BMenuView.AlphaMode.Day ? R.style.bdreader_fast_scroll_thumb_light : R.style.bdreader_fast_scroll_thumb_night);
         // Cloning keeps the base inflater's factories while applying the day or night style.
         return LayoutInflater.from(baseContext).cloneInContext(themedContext);
     }

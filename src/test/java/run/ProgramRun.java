@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.common.model.BookDetail;
 import app.reader.chapter.ReadProgress;
+import app.novel.home.NovelHomeBridge;
 import novel.shelf.NovelBookShelfManager;
 import stubserver.VideoServer;
 
@@ -80,6 +82,8 @@ public class ProgramRun {
         for (String entry : System.getProperty("shelf", "").split(",")) {
             if (!entry.isEmpty()) NovelBookShelfManager.getInstance(app).addToShelf(shelfBook(entry), true);
         }
+        // -Dpagemode=1: the host's page mode; books open in the paged reader (ChapterManager).
+        NovelHomeBridge.setPageMode(Integer.getInteger("pagemode", 0));
         Intent intent = new Intent().setClassName(app, name);
         // Robolectric's MediaPlayer plays any source as a ten-second clip.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 100));
@@ -111,19 +115,55 @@ public class ProgramRun {
             System.out.println("Book: " + book.bookId + " " + book.displayName);
         }
         System.out.println("On screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        View toastView = toast != null ? toast.getView() : null;
+        View toastText = toastView != null ? toastView.findViewById(com.example.novelaarmerge.R.id.left_toast_info_view) : null;
+        if (toast != null) {
+            System.out.println("Last toast: " + (toastText instanceof TextView ? ((TextView) toastText).getText()
+                    : org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         if (dialog != null && dialog.isShowing()) System.out.println("Dialog on top: " + dialog.getClass().getName());
-        File png = new File("target/screen.png");
+        if (popupOnTop() != null) {
+            // A popup over the screen (such as the pay panel): the screen drawn, the popup at its foot.
+            View popup = popupOnTop();
+            System.out.println("Popup on top");
+            Bitmap screen = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(screen);
+            view.draw(canvas);
+            canvas.translate(0, view.getHeight() - popup.getHeight());
+            popup.draw(canvas);
+            save(screen);
+            return;
+        }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
+        save(bitmap);
+    }
+
+    private static void save(Bitmap bitmap) throws IOException {
+        File png = new File("target/screen.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
     }
 
-    /** A book for the shelf: the content server's book of that gid (type 1), or a local .txt file (type 0). */
+    /** The root of a popup window shown last over the screen, or null when the top window is none. */
+    @SuppressWarnings("unchecked")
+    private static View popupOnTop() {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            List<View> views = (List<View>) global.getClass().getMethod("getWindowViews").invoke(global);
+            View top = views.isEmpty() ? null : views.get(views.size() - 1);
+            return top != null && top.isShown() && top.getClass().getName().contains("PopupDecorView") ? top : null;
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    /** A book for the shelf: the content server's book of that gid (type 1), or a local .txt file (type 4). */
     private static BookDetail shelfBook(String entry) throws Exception {
         BookDetail book = new BookDetail();
         if (entry.endsWith(".txt")) {
@@ -131,7 +171,7 @@ public class ProgramRun {
             book.gId = Math.abs((long) file.getPath().hashCode());
             book.novelName = file.getName().substring(0, file.getName().length() - 4);
             book.filePath = file.getPath();
-            book.type = 0;
+            book.type = 4;
             return book;
         }
         JSONArray books = new JSONArray(new String(Files.readAllBytes(Paths.get("stubs/data/novel/books.json")), StandardCharsets.UTF_8));
@@ -156,6 +196,7 @@ public class ProgramRun {
             activity.onBackPressed();
             return true;
         }
+        if (idName.contains("@")) return touch(activity, idName);
         if (idName.equals("center") || idName.equals("swipe")) {
             // A tap in the middle of the screen, or a finger drawn up over most of it (the list scrolls
             // down), once a list shows what it holds.
@@ -176,6 +217,7 @@ public class ProgramRun {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        root = popupOnTop() != null ? popupOnTop() : root;
         View view = id != 0 ? root.findViewById(id) : withText(root, idName);
         while (view != null && !view.isClickable() && view.getParent() instanceof View) {
             // A row of a list (a menu, a catalog): the list takes the tap on it.
@@ -190,6 +232,27 @@ public class ProgramRun {
         if (view == null) return false;
         System.out.println("Tapped: " + idName);
         return view.performClick();
+    }
+
+    /**
+     * A touch on the view with that id name at fractions of its size, "id@x:y" (a tap), or from one
+     * point to another, "id@x:y>x2:y2" (a swipe); false while the view is not shown.
+     */
+    private static boolean touch(Activity activity, String spec) {
+        String[] parts = spec.split("@");
+        View view = activity.findViewById(activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName()));
+        if (view == null || !view.isShown()) return false;
+        String[] points = parts[1].split(">");
+        String[] from = points[0].split(":");
+        String[] to = points[points.length - 1].split(":");
+        float x = Float.parseFloat(from[0]) * view.getWidth(), y = Float.parseFloat(from[1]) * view.getHeight();
+        float x2 = Float.parseFloat(to[0]) * view.getWidth(), y2 = Float.parseFloat(to[1]) * view.getHeight();
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x2, y2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x2, y2, 0));
+        System.out.println("Touched: " + spec);
+        return true;
     }
 
     private static boolean hasFilledList(View view) {

@@ -36,7 +36,7 @@ public abstract class BuyRequest<T> {
 
     public abstract ResponseParser<T> getParser();
 
-    /** Sends the request (requests are not queued here); true once it is under way. */
+    /** Sends the request (as execute does: requests are not queued here); true once it is sent. */
     public boolean start() {
         execute();
         return true;

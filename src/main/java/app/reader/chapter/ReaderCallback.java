@@ -245,4 +245,7 @@ public interface ReaderCallback {
 
     /** Clears what the host keeps of the book read before, ahead of opening another. */
     void resetReaderState();
+
+    /** The host's login token ("" without a login). */
+    String getToken();
 }

@@ -129,11 +129,6 @@ public final class ResourceUtils {
         }
     }
 
-    /** The page field of an ad's show and click events: a video ad's or a picture ad's. */
-    public static String getAdSource(boolean videoAd) {
-        return videoAd ? "novel_video_ad" : "novel_ad";
-    }
-
     /** The position field of an ad's events: whether the ad is a video and counts its own shows and clicks. */
     public static String getEventPosition(boolean videoAd, boolean tracked) {
         return (videoAd ? "video" : "image") + (tracked ? "_tracked" : "");
@@ -169,5 +164,10 @@ public final class ResourceUtils {
     /** Hands an ad's show action to the ad service, which is not part of this build: it is logged. */
     public static void handleAction(int actionType, String actionTarget) {
         AdEventBus.reportAdEvent("action", actionType, actionTarget);
+    }
+
+    /** The source field of an ad's statistics event: the reward video's, or the reader's own ads. */
+    public static String getAdSource(boolean reward) {
+        return reward ? "novel_reward" : "novel";
     }
 }

@@ -23,6 +23,7 @@ import com.example.novelaarmerge.R;
 import java.util.List;
 
 import app.reader.catalog.CatalogHolder;
+import app.reader.chapter.ChapterEntry;
 import app.reader.chapter.NovelServiceLocator;
 import app.reader.chapter.ReadProgress;
 import app.reader.chapter.ReaderCallback;
@@ -353,6 +354,12 @@ public class LiteReaderActivity extends BaseActivity implements NovelServiceLoca
     public void onCommand(String command, String param) {
         if ("finish_bdreader".equals(command)) {
             ThreadUtils.runOnMain(new ActivityCloseTask(this));
+        } else if ("buy_success_to_refresh_reader".equals(command)) {
+            // The chapter bought on its pay preview loads again, now to be read.
+            ChapterEntry bought = NovelServiceLocator.getInstance(this).currentChapter;
+            if (bought != null && readerView != null) {
+                readerView.jumpTo(bought.index, null, 0, 0, null, 0);
+            }
         }
     }
 
