@@ -9,7 +9,7 @@ import com.baidu.searchbox.novel.ad.video.vv.widget.small.NovelAdVvEndFrameLayer
 
 import app.novel.core.ad.config.feed.bean.AdConfig;
 import novel.download.task.DownloadTask;
-import app.novel.core.ad.monitor.report.ActionLauncher;
+import novel.ad.action.ActionLauncher;
 import pay.widget.purchase.AdEventBus;
 import app.novel.ad.detail.TailAdDetail;
 import novel.util.NovelUtils;

@@ -8,7 +8,7 @@ import com.baidu.searchbox.novel.ad.video.vv.widget.NovelAdVvCoverView;
 import com.example.novelaarmerge.R;
 
 import app.novel.core.ad.config.feed.bean.AdConfig;
-import app.novel.core.ad.monitor.report.ActionLauncher;
+import novel.ad.action.ActionLauncher;
 import pay.widget.purchase.AdEventBus;
 import app.novel.ad.detail.NovelDetailAd;
 import app.novel.ad.detail.SimpleAdDetail;

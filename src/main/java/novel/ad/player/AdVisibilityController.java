@@ -21,7 +21,7 @@ import app.runtime.AppRuntime;
 import novel.sdk.core.host.runtime.AdSdkManager;
 import app.toast.ToastBuilder;
 import app.novel.ad.detail.click.AdDetailVideoClick;
-import novel.core.AdUtils;
+import app.novel.reader.ad.AdUtils;
 import novelsdk.core.base.util.net.env.NovelNavigator;
 import novel.player.manager.PlayerManager;
 

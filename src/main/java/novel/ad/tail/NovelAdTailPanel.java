@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.browser.sailor.adapter.ResourceUtils;
 import app.config2.AdStatistics;
-import app.novel.action.ActionLauncher;
+import novel.ad.action.ActionLauncher;
 import app.novel.ad.AdInfo;
 import novel.stat.event.NovelVideoSource;
 import app.player.layer.netTip.BaseAdView;

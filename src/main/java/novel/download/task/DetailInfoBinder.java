@@ -6,20 +6,20 @@ import android.widget.TextView;
 
 import com.baidu.searchbox.discovery.novel.video.view.NovelRatingStarView;
 
-import ad.AdUtils;
+import app.novel.reader.ad.AdUtils;
 import app.info.AppInfo;
 import ad.info.AdInfo;
-import ad.response.AdResponse;
-import ad.response.AdResponseData;
-import ad.response.DetailBlock;
-import ad.response.DetailItem;
-import ad.response.DetailSection;
+import app.novel.ad.AdResponse;
+import app.novel.reader.ad.model.AdResponseData;
+import app.novel.reader.ad.model.DetailBlock;
+import app.novel.reader.ad.model.DetailItem;
+import app.novel.reader.ad.model.DetailSection;
 import ad.source.ActionSource;
 
 import app.browser.sailor.adapter.ResourceUtils;
 import app.util.text.StringUtils;
 
-import novel.action.ActionLauncher;
+import novel.ad.action.ActionLauncher;
 
 import java.text.DecimalFormat;
 import java.util.List;

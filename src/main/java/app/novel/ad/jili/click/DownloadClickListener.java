@@ -6,7 +6,7 @@ import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 import app.config2.AdStatistics;
 import novel.stat.ad.ButtonType;
 import novel.stat.event.NovelVideoSource;
-import app.advert.AdUtils;
+import app.novel.reader.ad.AdUtils;
 import app.browser.sailor.adapter.ResourceUtils;
 import pay.widget.purchase.AdEventBus;
 

@@ -18,7 +18,7 @@ import app.config2.AdStatistics;
 import app.browser.sailor.adapter.ResourceUtils;
 import app.runtime.AppRuntime;
 import app.util.text.StringUtils;
-import novel.action.ActionLauncher;
+import novel.ad.action.ActionLauncher;
 import novel.download.task.DetailInfoBinder;
 import novel.player.PlayerManager;
 import novel.prefs.NovelPrefs;

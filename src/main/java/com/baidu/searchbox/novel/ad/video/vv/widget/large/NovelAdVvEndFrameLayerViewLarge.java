@@ -27,7 +27,7 @@ import app.novel.ad.detail.BaseAdDetail;
 import app.novel.ad.detail.TailAdDetail;
 import novel.download.task.DownloadTask;
 import novel.sdk.core.host.runtime.AdSdkManager;
-import impl.common.novel.stat.AdUtils;
+import app.novel.reader.ad.AdUtils;
 import app.browser.sailor.adapter.ResourceUtils;
 
 /**
