@@ -152,10 +152,10 @@ public class AdRulesTest {
     @Test
     public void aTapOpensTheDetailPageElseTheAdPageAndADownloadAdItsDownloadElseItsPage() {
         AdItem ad = new AdItem();
-        ad.adUrl = "http://127.0.0.1/ad";
-        ad.detailUrl = "http://127.0.0.1/detail";
+        ad.adUrl = "http://ads.test/ad";
+        ad.detailUrl = "http://ads.test/detail";
         ad.tailLink = new AdItem.Link();
-        ad.tailLink.url = "http://127.0.0.1/tail";
+        ad.tailLink.url = "http://ads.test/tail";
         new AdDetailTitleClick(false, true, ad, "", null, null).clickTitle();
         assertEquals(ad.detailUrl, opened());
         ad.detailUrl = null;
@@ -170,9 +170,9 @@ public class AdRulesTest {
         assertEquals(ad.adUrl, opened());
 
         NovelAdInfo download = new NovelAdInfo();
-        download.downloadUrl = "http://127.0.0.1/app.apk";
+        download.downloadUrl = "http://ads.test/app.apk";
         download.fallbackLink = new NovelAdInfo.Link();
-        download.fallbackLink.url = "http://127.0.0.1/app";
+        download.fallbackLink.url = "http://ads.test/app";
         new NovelDetailAd(true, download, "").onButtonClick();
         assertEquals(download.downloadUrl, opened());
         assertTrue(download.pendingResume);
