@@ -8,7 +8,11 @@ import com.milavia.mango.video.db.AppDatabase;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.time.Instant;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import app.reader.core.api.task.TaskListener;
 
 import novelsdk.core.base.util.net.env.NovelNavigator;
 import stubserver.VideoServer;
@@ -29,26 +33,53 @@ public final class StubServer {
     }
 
     /**
-     * Empties what the app keeps between runs (its preference files, channels, search history):
-     * those are held in static singletons that outlive a test's application.
+     * Empties what the app keeps between runs (its preference files, channels, search history, the
+     * shared player view): those are held in static singletons that outlive a test's application.
      */
     public static void clearStore() {
         Prefs.getApp().sp.edit().clear().commit();
         Prefs.getUser().sp.edit().clear().commit();
         AppDatabase.getInstance().getChannelDao().clear();
         AppDatabase.getInstance().getSearchHistoryDao().deleteAll();
+        app.util.ViewHolderCache.getInstance().put(null, "video");
     }
 
     /**
-     * Runs the main looper, its clock 10 ms a step, until done holds (calls answer on the main
-     * thread), for at most 30 seconds.
+     * Runs the main looper until done holds (calls answer on the main thread), for at most 30
+     * seconds; its clock goes on as real time does, so the app's waits and timeouts keep their
+     * length beside the threads that answer.
      */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
+        long start = Instant.now().toEpochMilli();
+        long advanced = 0;
         while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("no answer from the video server");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            long elapsed = Instant.now().toEpochMilli() - start;
+            if (elapsed > 30_000) throw new AssertionError("no answer from the video server");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(elapsed - advanced));
+            advanced = elapsed;
             Thread.sleep(5);
         }
+    }
+
+    /**
+     * Ends what a test's readers leave running: their engines are cancelled and the main looper runs
+     * until the engines' and the SDK's task threads wait for work, so none of it reaches the next test.
+     */
+    public static void quiesce() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof TaskListener) ((TaskListener) thread).cancel();
+        }
+        idleUntil(() -> {
+            for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+                String name = entry.getKey().getName();
+                StackTraceElement[] stack = entry.getValue();
+                boolean waiting = false;
+                for (StackTraceElement frame : stack) {
+                    waiting |= frame.getClassName().endsWith("LinkedBlockingQueue") && frame.getMethodName().equals("take");
+                }
+                if ((name.equals("ReaderTaskListener") || name.equals("NovelTaskExecutor")) && !waiting) return false;
+            }
+            return true;
+        });
     }
 }

@@ -19,6 +19,7 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import com.example.novelaarmerge.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,11 @@ public class InnerAdPageTest {
         DataServiceCallbackImpl.hasError = false;
         DataServiceCallbackImpl.reloadCatalog = false;
         StubServer.start();
+    }
+
+    @After
+    public void quiesce() throws Exception {
+        StubServer.quiesce();
     }
 
     /** The list's pages as "chapter:status". */

@@ -59,7 +59,8 @@ public class PagedReaderRulesTest {
     }
 
     @After
-    public void pageModeOff() {
+    public void pageModeOff() throws Exception {
+        StubServer.quiesce();
         NovelHomeBridge.setPageMode(0);
     }
 

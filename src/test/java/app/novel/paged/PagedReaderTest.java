@@ -69,7 +69,8 @@ public class PagedReaderTest {
     }
 
     @After
-    public void pageModeOff() {
+    public void pageModeOff() throws Exception {
+        StubServer.quiesce();
         NovelHomeBridge.setPageMode(0);
     }
 

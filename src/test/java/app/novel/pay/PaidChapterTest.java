@@ -74,7 +74,8 @@ public class PaidChapterTest {
     }
 
     @After
-    public void unpaid() {
+    public void unpaid() throws Exception {
+        StubServer.quiesce();
         Cashier.reset();
     }
 

@@ -75,7 +75,8 @@ public class PayRulesTest {
     }
 
     @After
-    public void unpaid() {
+    public void unpaid() throws Exception {
+        StubServer.quiesce();
         Cashier.reset();
         SignInService.setAccount(null);
         VipInfoHolder.status.isVip = 0;

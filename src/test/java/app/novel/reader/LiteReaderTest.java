@@ -69,7 +69,8 @@ public class LiteReaderTest {
     }
 
     @After
-    public void serverBack() {
+    public void serverBack() throws Exception {
+        StubServer.quiesce();
         System.setProperty(NovelNavigator.SERVER_URL_PROPERTY, server);
     }
 

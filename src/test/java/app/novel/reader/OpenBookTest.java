@@ -37,6 +37,7 @@ import java.io.FileWriter;
 import java.lang.reflect.Field;
 
 import app.common.model.BookDetail;
+import app.data.StubServer;
 import app.novel.bookshelf.BookshelfDataManager;
 import app.novel.tab.TabFragmentManager;
 import app.reader.chapter.ReadProgress;
@@ -65,7 +66,8 @@ public class OpenBookTest {
     }
 
     @After
-    public void forgetShelfTab() {
+    public void forgetShelfTab() throws Exception {
+        StubServer.quiesce();
         // The novel home's tabs stay registered there for the next test otherwise.
         TabFragmentManager.instance = null;
     }

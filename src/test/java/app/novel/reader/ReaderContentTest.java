@@ -13,6 +13,7 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
 
 import org.geometerplus.fbreader.book.Book;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,11 @@ public class ReaderContentTest {
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState("mounted");
         StubServer.start();
+    }
+
+    @After
+    public void quiesce() throws Exception {
+        StubServer.quiesce();
     }
 
     private static BookDetail book(long gid, String name, int type) {

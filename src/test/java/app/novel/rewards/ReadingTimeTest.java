@@ -19,6 +19,7 @@ import com.baidu.searchbox.novelcore.browser.NovelBaseLightBrowserActivity;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.example.novelaarmerge.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,11 @@ public class ReadingTimeTest {
     @Before
     public void setUp() throws Exception {
         freshState();
+    }
+
+    @After
+    public void quiesce() throws Exception {
+        StubServer.quiesce();
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.example.novelaarmerge.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,11 @@ public class RewardRulesTest {
     public void setUp() throws Exception {
         ReadingTimeTest.freshState();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void quiesce() throws Exception {
+        StubServer.quiesce();
     }
 
     private static Map<Long, Long> seconds(long... gidAndSeconds) {
