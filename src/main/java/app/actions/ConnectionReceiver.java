@@ -6,9 +6,9 @@ import android.content.Intent;
 
 import app.reader.menu.ReaderUtils;
 
-import util.resources.StringResources;
+import common.res.StringResources;
 
-import engine.core.audio.tts.TtsManager;
+import novel.reader.core.tts.TtsManager;
 
 public class ConnectionReceiver extends BroadcastReceiver {
     public ConnectionReceiver(TtsManager t) {}

@@ -29,6 +29,18 @@ public final class StringResources {
         return isNetworkAvailable(context);
     }
 
+    /** A chapter's label by its index: "第1章" for the first. */
+    public static String getChapterLabel(int chapterIndex) {
+        return "第" + (chapterIndex + 1) + "章";
+    }
+
+    /** The book listened to is the book the paged reader shows. */
+    public static boolean isSameBook() {
+        app.reader.chapter.ReadProgress listened = app.reader.player.PlayerManager.getInstance().bookInfo;
+        novel.reader.app.state.AppState state = app.reader.menu.ReaderUtils.getAppState();
+        return listened != null && state != null && android.text.TextUtils.equals(listened.bookId, state.reader.book.bookId);
+    }
+
     /** Pirated-site reading is on for a book of this type: an online book (not a local TXT, type 4) whose session turns it on. */
     public static boolean isFeatureEnabled(int bookType) {
         NovelSession session = NovelSession.getInstance();

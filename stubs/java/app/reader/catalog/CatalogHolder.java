@@ -172,6 +172,20 @@ public class CatalogHolder implements BookContent {
         return cursor;
     }
 
+    /** How far into the book a place ("paragraph:element:char") of the chapter is, 0 to 100. */
+    public float getProgress(int index, String place) {
+        int paragraph = 0;
+        try {
+            paragraph = Integer.parseInt(place.split(":")[0]);
+        } catch (RuntimeException ignored) {
+        }
+        ChapterContent content = contentAt(index);
+        float inChapter = content == null || content.model == null ? 0f
+                : Math.min(1f, (float) paragraph / Math.max(1, content.model.getParagraphsNumber()));
+        int count = catalog == null ? 0 : catalog.chapters.size();
+        return count == 0 ? 0f : (index + inChapter) * 100f / count;
+    }
+
     /** How far into its chapter the cursor is, 0 to 1, by paragraph. */
     public float getChapterProgress(int index, TextCursor cursor) {
         ChapterContent content = contentAt(index);

@@ -49,6 +49,14 @@ public class NovelPageView {
         end.setPosition(element, 0);
     }
 
+    /** Where the page shown starts: "paragraph:element:char" of its text; "0:0:0" before one is shown. */
+    public String getCurrentParagraph() {
+        if (currentPage == null || currentPage.startCursor.isNull()) {
+            return "0:0:0";
+        }
+        return currentPage.startCursor.paragraph.index + ":" + currentPage.startCursor.elementIndex + ":0";
+    }
+
     /** The book's content the pages are laid out from (the paged reader's). */
     public app.pagination.state.BookContent pageModel;
     /** Where the line starting at the element ends: charsPerLine on, or as far as the paint's measure fits the width (one char at least). */

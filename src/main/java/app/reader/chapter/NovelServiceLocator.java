@@ -113,6 +113,19 @@ public class NovelServiceLocator {
         return getInstance(context);
     }
 
+    public static NovelServiceLocator get(Context context) {
+        return getInstance(context);
+    }
+
+    /**
+     * A listening question of the SDK's screens to the running paged reader (READER_GET_*, answered
+     * by ReaderQueryDispatcher); the default while no paged reader runs or it has no answer.
+     */
+    public Object getValue(String key, String defaultValue) {
+        Object value = readerHost == null ? null : app.tts.dispatch.ReaderQueryDispatcher.getInstance().handleQuery(key, defaultValue);
+        return value != null ? value : defaultValue;
+    }
+
     public void setScreenMode(int mode) {
         screenMode = mode;
     }

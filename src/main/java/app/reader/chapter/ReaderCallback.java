@@ -148,6 +148,9 @@ public interface ReaderCallback {
 
     void onVoicePlayStop();
 
+    /** The reader's listen entry: listening starts for the book at its place; false when it may not. */
+    boolean startVoicePlay(android.content.Context context, ReadProgress readProgress, Object options);
+
     /** Tells the host of a reader event (the NOTIFY_* names) with its data. */
     void notifyReaderEvent(String event, Object data);
 

@@ -1,8 +1,6 @@
 package app.reader.menu;
 
-import org.geometerplus.fbreader.fbreader.VoicePlayManager;
-
-/** After the listen entry (menu code 14): the menu hides and reading aloud starts at the page. */
+/** After the listen entry (menu code 14): the menu hides and reading aloud starts at the page (VoiceMenuController). */
 public class DelayedMenuTask implements Runnable {
     public final MenuActionListener owner;
 
@@ -13,9 +11,8 @@ public class DelayedMenuTask implements Runnable {
     @Override
     public void run() {
         owner.reader.hideMenu();
-        VoicePlayManager player = owner.reader.state == null ? null : owner.reader.state.voicePlayManager;
-        if (player != null) {
-            player.s(0, owner.reader.state.getCurrentChapterIndex(), 1, 0);
+        if (owner.reader.state != null && owner.reader.state.menuController != null) {
+            owner.reader.state.menuController.startSpeaking();
         }
     }
 }

@@ -85,13 +85,27 @@ public class ReaderPresenter {
         onBackgroundChanged();
     }
 
-    /** The main menu shows, or the menu shown hides. */
+    /** The main menu (while listening, the listening panel) shows, or the menu shown hides. */
     public void toggleMenu() {
         if (menu != null) {
             hideMenu();
+        } else if (voiceMenu != null && state.voicePlayManager.Z() != org.geometerplus.fbreader.fbreader.VoicePlayManager.m_2.STOP) {
+            showMenu(voiceMenu);
         } else {
             showMenu(mainMenu);
         }
+    }
+
+    /** The listening panel (made the first time) shows. */
+    public void showVoiceMenu() {
+        if (voiceMenu == null) {
+            voiceMenu = new reader.tts.speed.TtsPanel(reader, this);
+            voiceMenu.visibilityListener = new MenuVisibilityListener(this);
+            voiceMenu.tapListener = new MenuTapListener(this);
+            ((ViewGroup) mainMenu.getParent()).addView(voiceMenu, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        showMenu(voiceMenu);
     }
 
     public void showMenu(BMenuView view) {

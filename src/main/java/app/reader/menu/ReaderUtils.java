@@ -73,6 +73,17 @@ public final class ReaderUtils {
         return presenter == null ? null : presenter.voiceMenu;
     }
 
+    /** A listening message of the reader to the host (NOVEL_MSG_*), through its command ear; its answer. */
+    public static String getString(String type, String value) {
+        app.reader.chapter.ReaderCallback callback = getCallback();
+        return callback == null ? null : callback.onReaderCommand(type, value);
+    }
+
+    /** The network went while listening: the listening panel goes. */
+    public static void onDisconnected() {
+        hideVoicePanel(false);
+    }
+
     public static void hideVoicePanel(boolean animate) {
         com.baidu.searchbox.reader.view.BMenuView panel = getVoicePanel();
         if (panel != null) {

@@ -4,14 +4,14 @@ import android.text.TextUtils;
 
 import app.novel.reader.module.tts.ProgressTracker;
 import app.novel.reader.module.tts.ReaderController;
-import app.novel.reader.module.tts.ReaderPlayerHolder;
+import novel.reader.core.tts.player.ReaderPlayerHolder;
 import app.novel.reader.module.tts.VoiceDataHolder;
 import reader.tts.speed.RewardStateListener;
 import reader.tts.speed.SpeedMenuController;
 import reader.tts.speed.TtsPanel;
 import app.novel.reader.module.tts.model.ChapterInfo;
 
-import common.reader.model.progress.ReaderProgress;
+import app.reader.chapter.ReadProgress;
 
 /**
  * Runs reader commands by message type; the boolean return tells the caller whether the command
@@ -125,7 +125,7 @@ public class ReaderCommandHandler {
                 if (ttsPanel2.rewardStateListener == null) {
                     ttsPanel2.rewardStateListener = new RewardStateListener(ttsPanel2, null);
                 }
-                ttsPanel2.rewardStateListener.onResult(3, 0);
+                ttsPanel2.rewardStateListener.onRewardResult(3, 0);
 
                 return false;
             case "READER_MSG_GOTO_POSITION":
@@ -198,7 +198,7 @@ public class ReaderCommandHandler {
             case "READER_MSG_TYPE_START_VOICE":
                 // 启动播放
                 if (!TextUtils.isEmpty(param)) {
-                    ReaderProgress readerProgress = ReaderProgress.fromJson(param);
+                    ReadProgress readerProgress = ReadProgress.fromJson(param);
 
                     if (readerProgress != null) {
                             ReaderPlayerHolder readerPlayerHolder5 = ReaderPlayerHolder.getInstance();

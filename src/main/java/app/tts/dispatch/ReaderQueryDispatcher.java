@@ -6,7 +6,7 @@ import app.novel.reader.module.tts.VoiceDataHolder;
 import app.novel.reader.module.tts.menu.ChapterMenu;
 import reader.tts.speed.TtsPanel;
 
-import shared.resources.StringResources;
+import common.res.StringResources;
 
 /**
  * Answers reader data queries by message type; each result is boxed into an Object, so callers

@@ -42,6 +42,10 @@ public class DisplayUtils {
     }
 
     /** The app's context. */
+    public static android.content.Context getAppContext() {
+        return lib.base.novel.app.AppHolder.appContext;
+    }
+
     public static android.content.Context getContext() {
         return lib.base.novel.app.AppHolder.appContext;
     }

@@ -9,7 +9,7 @@ import app.reader.chapter.ReaderCallback;
 import app.pagination.state.BookContent;
 import platform.reader.engine.ui.android.library.AppLibrary;
 
-import host.novel.reader.support.holder.ReaderHolder;
+import app.reader.holder.ReaderHolder;
 
 import java.util.HashMap;
 
@@ -17,7 +17,6 @@ import common.res.StringResources;
 
 import novel.reader.app.state.AppState;
 import novel.reader.engine.core.application.ReaderContext;
-import novel.reader.engine.core.view.PageView;
 import app.reader.catalog.CatalogHolder;
 import app.reader.core.book.catalog.ChapterCatalog;
 import app.reader.page.NovelPageView;
@@ -65,7 +64,7 @@ public final class VoiceMenuController {
             fbReader.n();
             ReaderCallback listener = NovelServiceLocator.get(fbReader).readerCallback;
             if (listener != null) {
-                AppState appState = (AppState) ReaderHolder.application;
+                AppState appState = (AppState) ReaderHolder.current;
                 if (null != appState) {
                     //停止播放
                     VoicePlayManager voiceController = appState.voicePlayManager;
@@ -75,7 +74,7 @@ public final class VoiceMenuController {
                         // state, so it is not told twice.
                         if (playState != VoicePlayManager.m_2.STOP) {
                             voiceController.v(VoicePlayManager.m_2.STOP);
-                            listener.onVoiceStopped();
+                            listener.onVoicePlayStop();
                             voiceController.q();
                         }
                     }
@@ -84,15 +83,15 @@ public final class VoiceMenuController {
                         ReadProgress readingInfo = book.createBookInfo();
                         NovelPageView bookView = appState.getTextView();
                         if (null != bookView) {
-                            int page = bookView.currentPosition.chapterIndex;
+                            int page = bookView.currentPage.chapterIndex;
                             String paragraph = bookView.getCurrentParagraph();
                             readingInfo.chapterIndex = page;
-                            readingInfo.paragraph = paragraph;
-                            readingInfo.chapterLabel = StringResources.getChapterLabel(page);
-                            BookContent model = bookView.bookModel;
+                            readingInfo.chapterOffset = paragraph;
+                            readingInfo.pageStr = StringResources.getChapterLabel(page);
+                            BookContent model = bookView.pageModel;
                             if (null != model) {
                                 CatalogHolder catalogHolder = (CatalogHolder)model;
-                                readingInfo.progress = catalogHolder.getProgress(page, paragraph);
+                                readingInfo.percentage = catalogHolder.getProgress(page, paragraph);
                                 ChapterCatalog catalog = catalogHolder.catalog;
                                 // The index is checked against the catalog size before lookup, so
                                 // an out-of-range chapter leaves the title unset instead of
@@ -100,7 +99,7 @@ public final class VoiceMenuController {
                                 if (null != catalog && page >=0 && page < catalog.chapters.size()) {
                                     ChapterCatalog.ChapterItem chapter = catalog.getChapter(page);
                                     if (null != chapter) {
-                                        readingInfo.chapterTitle = chapter.title;
+                                        readingInfo.chapterName = chapter.title;
                                     }
                                 }
                             }
@@ -130,7 +129,7 @@ public final class VoiceMenuController {
     /**
      * 阅读器
      */
-    public PageView getPageView() {
+    public NovelPageView getPageView() {
         AppLibrary appLib = (AppLibrary) ZLibrary.Instance();
         if (null != appLib) {
             return appLib.getPageView();

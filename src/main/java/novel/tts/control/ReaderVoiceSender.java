@@ -31,7 +31,7 @@ public class ReaderVoiceSender {
     // 发送消息
     public final void sendMessage(String key, String value) {
         // 发送消息
-        StringUtils.postMessage(key, value);
+        StringUtils.sendEvent(key, value);
     }
 
     /**

@@ -13,11 +13,11 @@ import novel.sdk.core.host.runtime.AdSdkManager;
 import novel.bookid.BookIdCodec;
 import novel.util.NovelUtils;
 import app.browser.sailor.adapter.ResourceUtils;
-import novel.tts.PurchaseHelper;
+import core.common.novel.feature.tts.player.PurchaseHelper;
 import novel.tts.control.progress.ProgressListenerFactory;
 import novel.tts.engine.TtsEngineListener;
 import novel.tts.engine.TtsEngineManager;
-import novel.tts.engine.report.PurchaseTracker;
+import core.common.novel.feature.tts.player.stats.tracker.PurchaseTracker;
 import novel.tts.engine.report.VoiceReportManager;
 import novel.tts.view.ReaderView;
 
@@ -177,8 +177,8 @@ public class VoiceMessageHandler {
                 if(TtsEngineManager.getInstance().tryStart(true)){
                     TtsEngineManager engineManager = TtsEngineManager.getInstance();
                     if(engineManager.entity != null){
-                        NovelUtils.ttsType = 1;
-                        NovelUtils.ttsListener = new TtsEngineListener(engineManager);
+                        NovelUtils.sTtsDialogType = 1;
+                        NovelUtils.sTtsListener = new TtsEngineListener(engineManager);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("entity",engineManager.entity);
                         BookIdCodec.postMessage(1001,bundle);

@@ -78,6 +78,19 @@ public final class AdEventBus {
         runOnUiThread(task);
     }
 
+    /**
+     * The listen screen's buy dialog (BuyDialog) for the chapter listening stopped at (the reader's
+     * pay preview chapter), over the player screen on show.
+     */
+    public static void showPayMenu() {
+        novel.tts.view.ReaderView view = app.reader.player.PlayerManager.getInstance().readerView;
+        Object chapter = novel.tts.control.TtsPreferenceReader.getInstance().getValue("READER_GET_MSG_PAY_PREVIEW_CHAPTER", null);
+        if (view != null && chapter instanceof app.reader.chapter.ChapterEntry) {
+            new BuyDialog(view.getActivity().getWindow().getDecorView())
+                    .show(app.reader.player.PlayerManager.getInstance().bookInfo, (app.reader.chapter.ChapterEntry) chapter);
+        }
+    }
+
     /** Runs the task on a thread of its own, named and with the given priority (1 to 10). */
     public static void runTask(Runnable task, String name, int priority) {
         Thread thread = new Thread(task, name);

@@ -2,7 +2,7 @@ package reader.tts.speed;
 
 import android.view.View;
 
-import clipboard.VoicePlaySettings;
+import org.geometerplus.fbreader.fbreader.VoicePlaySettings;
 
 public class SpeedItemClickListener implements View.OnClickListener {
     public final int speedIndex;

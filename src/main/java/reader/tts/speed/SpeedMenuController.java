@@ -11,13 +11,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.reader.chapter.ReaderCallback;
-import bridge.plugin.host.reader.ReaderManager;
+import app.reader.chapter.NovelServiceLocator;
 
 import com.baidu.searchbox.reader.view.BackgroundMenuLayout;
 import com.baidu.searchbox.reader.view.SpeechProgressBar;
 import com.example.novelaarmerge.R;
 
-import clipboard.VoicePlaySettings;
+import org.geometerplus.fbreader.fbreader.VoicePlaySettings;
 import app.reader.menu.ReaderUtils;
 import app.browser.sailor.adapter.ResourceUtils;
 
@@ -88,14 +88,14 @@ public class SpeedMenuController {
     }
 
     public void setupSpeedMenu() {
-        ReaderCallback callback = ReaderManager.getInstance(DisplayUtils.getAppContext()).readerCallback;
+        ReaderCallback callback = NovelServiceLocator.getInstance(DisplayUtils.getAppContext()).readerCallback;
         if (callback == null) {
             return;
         }
 
         // Returns without building anything unless the host view carries a ViewGroup tag holding
         // the speed container.
-        View menuView = callback.createLabel("GET_TTS_SPEED_MENU_VIEW", null);
+        View menuView = callback.getReaderView("GET_TTS_SPEED_MENU_VIEW", null);
         if (!(menuView.getTag() instanceof ViewGroup)) {
             return;
         }

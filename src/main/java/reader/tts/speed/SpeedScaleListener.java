@@ -2,7 +2,7 @@ package reader.tts.speed;
 
 import com.baidu.searchbox.reader.view.StickyProgressBar;
 
-import clipboard.VoicePlaySettings;
+import org.geometerplus.fbreader.fbreader.VoicePlaySettings;
 
 /**
  * Keeps the highlighted label and the saved "speed" setting in step with the bar; the setting

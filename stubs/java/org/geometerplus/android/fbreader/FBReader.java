@@ -39,7 +39,8 @@ import platform.reader.engine.ui.android.view.PageController;
  * the reader's state (AppState), makes the engine's Android library when none is there and is that
  * library's activity while it lives, finishes on the reader command "finish_fbreader" (another book
  * opens), has its reading position saved when it leaves the screen and is the reader service's
- * reader (readerContext) while it lives. Back closes a menu first.
+ * reader (readerContext) while it lives. Back closes a menu first. The listening commands of the
+ * host (READER_MSG_*) go to ReaderCommandHandler; M1 shows the listening panel.
  */
 public class FBReader extends com.baidu.searchbox.reader.BaseActivity implements NovelServiceLocator.CommandListener {
     public ReadProgress book;
@@ -136,6 +137,8 @@ public class FBReader extends com.baidu.searchbox.reader.BaseActivity implements
             // The chapter bought on its pay panel loads again, now to be read.
             payPanel.hide();
             state.reloadPage();
+        } else if (command != null && command.startsWith("READER_M")) {
+            app.tts.dispatch.ReaderCommandHandler.getInstance().handleCommand(command, param);
         }
     }
 
@@ -178,6 +181,18 @@ public class FBReader extends com.baidu.searchbox.reader.BaseActivity implements
             library.activity = null;
         }
         super.onDestroy();
+    }
+
+    /** Listening mode: the listening panel (ReaderPresenter.voiceMenu) shows, or goes. */
+    public void M1(boolean voiceMode) {
+        if (presenter == null) {
+            return;
+        }
+        if (voiceMode) {
+            presenter.showVoiceMenu();
+        } else if (presenter.voiceMenu != null && presenter.menu == presenter.voiceMenu) {
+            presenter.hideMenu();
+        }
     }
 
     /** The chapter's pictures have been loaded (the panel's loading ends). */

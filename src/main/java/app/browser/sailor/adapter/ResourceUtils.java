@@ -54,6 +54,12 @@ public final class ResourceUtils {
         return seconds + "秒";
     }
 
+    /** The book being read offers multi-role listening (its multi-role information is on). */
+    public static boolean isSupportMultiRoles(String pages) {
+        core.client.reader.ui.tts.model.TtsMultiRolesInfo info = impl.client.novel.func.hudong.data.tts.TtsMultiRoleStore.get(novel.util.NovelUtils.getCurrentBookId());
+        return info != null && info.enabled;
+    }
+
     /** True when the last click was less than the interval ago; the click counts either way. */
     public static boolean isFastClick(long intervalMillis) {
         long now = SystemClock.elapsedRealtime();

@@ -7,7 +7,7 @@ import app.host.filter.ClickFilterApi;
 
 /**
  * Stops a page that leaves the screen from taking further taps: its web view is paused, and a
- * state view loses any press it held.
+ * state view loses any press it held; taps too close together are told (isFastClick).
  */
 public final class ClickFilter implements ClickFilterApi {
 
@@ -15,6 +15,17 @@ public final class ClickFilter implements ClickFilterApi {
         if (holder != null && holder.webView != null) {
             holder.webView.onPause();
         }
+    }
+
+    /** A tap within that many ms of the last one. */
+    public static boolean isFastClick(long intervalMillis) {
+        return app.browser.sailor.adapter.ResourceUtils.isFastClick(intervalMillis);
+    }
+
+    /** The inflater themed for day or night. */
+    public static android.view.LayoutInflater getInflater(android.content.Context context, boolean nightMode) {
+        return clipboard.ReaderStatUtils.getThemedInflater(context, nightMode
+                ? com.baidu.searchbox.reader.view.BMenuView.AlphaMode.Night : com.baidu.searchbox.reader.view.BMenuView.AlphaMode.Day);
     }
 
     public static void suspendView(View view) {

@@ -56,6 +56,14 @@ public class BookshelfManager {
         return instance;
     }
 
+    /** The book's shelf row (null: not on the shelf), read off the main thread, to the callback on it. */
+    public void getBookInfo(final long gid, final novel.sdk.core.feature.tts.voice.presenter.impl.ChapterLoadCallback callback) {
+        worker.execute(() -> {
+            final BookDetail book = app.novel.bookshelf.BookshelfDataManager.getInstance().getBookByGid(gid);
+            pay.widget.purchase.AdEventBus.runOnUiThread(() -> callback.onBookInfo(book));
+        });
+    }
+
     public static String getTag() {
         return "BookshelfManager";
     }

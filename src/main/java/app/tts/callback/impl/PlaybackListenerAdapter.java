@@ -1,6 +1,6 @@
 package app.tts.callback.impl;
 
-import app.novel.base.async.task.ReaderTask;
+import app.reader.core.api.task.ReaderTask;
 import app.tts.callback.PlaybackListener;
 
 import org.geometerplus.fbreader.fbreader.tts.repository.impl.VoiceBookRepositoryImpl;
@@ -17,7 +17,7 @@ public class PlaybackListenerAdapter implements ReaderTask.Listener {
     }
 
     @Override
-    public void onEvent(int eventCode, Object... args) {
+    public void onTaskResult(ReaderTask task, int eventCode, Object[] args) {
         PlaybackListener stateListener;
         int state;
         // Event 0 means completion and reports onComplete instead of a state change.

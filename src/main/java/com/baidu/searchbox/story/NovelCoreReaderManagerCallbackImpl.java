@@ -2876,6 +2876,12 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     }
 
     @Override
+    public boolean startVoicePlay(Context context, ReadProgress readProgress, Object options) {
+        TtsParamsHolder.getInstance().update(options);
+        return TtsManager.getInstance().startVoicePlay(context, readProgress);
+    }
+
+    @Override
     public void onVoicePlayRestart() {
         ReadProgress readProgress = mReadProgress;
         if (readProgress != null) {

@@ -33,6 +33,7 @@ import app.reader.page.TextCursor;
 import app.reader.page.TextPageAnimator;
 import app.reader.theme.ColorProfile;
 import app.ui.pages.PageBitmapCache;
+import app.ui.voice.VoiceMenuController;
 import data.bookmarks.Bookmarks;
 import novel.core.lib.common.book.Logger;
 import novel.prefs.NovelPrefs;
@@ -64,7 +65,9 @@ public class AppState extends ReaderContext implements ReaderTask.Listener {
     /** Line heights as a share of the font size: close, middle, loose. */
     public static final float[] LINE_SPACES = {1.3f, 1.7f, 2.1f};
 
-    public VoicePlayManager voicePlayManager;
+    public VoicePlayManager voicePlayManager = new VoicePlayManager(this);
+    /** The listening parameters the reader gives the host (the speed and voice it reads with). */
+    public final org.json.JSONObject options = new org.json.JSONObject();
     /** The book being read and the view its pages are laid out in. */
     public Book book;
     public NovelPageView pageView = new NovelPageView();
@@ -97,6 +100,7 @@ public class AppState extends ReaderContext implements ReaderTask.Listener {
         widget.painter = (TextPageAnimator) pageAnimator;
         pageView.pageModel = content;
         addActions();
+        new VoiceMenuController(this);
     }
 
     public static SharedPreferences prefs() {
@@ -119,6 +123,8 @@ public class AppState extends ReaderContext implements ReaderTask.Listener {
     }
 
     public void close() {
+        voicePlayManager.C();
+        voicePlayManager.q();
         runner.cancel();
         runner.interrupt();
         if (ReaderHolder.current == this) {
@@ -158,6 +164,7 @@ public class AppState extends ReaderContext implements ReaderTask.Listener {
 
     private void failed() {
         reading = false;
+        voicePlayManager.onLoadFailed();
         if (onLoadFailed != null) {
             onLoadFailed.run();
         }
@@ -262,6 +269,7 @@ public class AppState extends ReaderContext implements ReaderTask.Listener {
         if (widget != null) {
             widget.refresh();
         }
+        voicePlayManager.onPageShown();
     }
 
     public void loadChapter(int chapter) {
@@ -328,6 +336,10 @@ public class AppState extends ReaderContext implements ReaderTask.Listener {
     }
 
     public NovelPageView getPageView() {
+        return pageView;
+    }
+
+    public NovelPageView getTextView() {
         return pageView;
     }
 

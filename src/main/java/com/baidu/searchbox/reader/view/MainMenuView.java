@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import app.reader.chapter.ReadProgress;
 import app.reader.chapter.ReaderCallback;
+import app.reader.menu.MenuActionListener;
 import app.reader.menu.MenuAlphaUpdater;
 import app.reader.menu.ReaderPresenter;
 import app.reader.menu.ReaderUtils;
@@ -23,7 +24,8 @@ import org.geometerplus.android.fbreader.FBReader;
  * The reader's main menu: the top bar (back, the book's title, "more": the bookmark / more popup,
  * ReaderMarkMoreView) and the bottom panel: the chapter progress bar between "上一章" and "下一章"
  * (letting it go on a chapter goes there), and the tool bar: the catalog panel ("目录"), the
- * settings panel ("设置"), night or day ("夜间" / "日间") and the host's items (ReaderMenu).
+ * settings panel ("设置"), night or day ("夜间" / "日间"), listen ("听书": menu code 14) and the host's
+ * items (ReaderMenu).
  */
 public class MainMenuView extends BMenuView {
     public final FBReader reader;
@@ -66,6 +68,7 @@ public class MainMenuView extends BMenuView {
         button(toolbarRow, "目录", v -> presenter.showMenu(presenter.chapterMenu));
         button(toolbarRow, "设置", v -> presenter.showMenu(presenter.settingsMenu));
         nightButton = button(toolbarRow, "夜间", v -> toggleNight());
+        button(toolbarRow, "听书", v -> new MenuActionListener(presenter).onMenuItemClick(14));
         panel.addView(toolbarRow);
         setContentView(panel, true);
         seekControl.getSeekBar().setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -29,4 +29,6 @@ public abstract class ReaderContext {
 
     public final Map<String, Action> actionMap = new HashMap<>();
     public PageAnimator pageAnimator;
+    /** The listen entry's controller (VoiceMenuController). */
+    public app.ui.voice.VoiceMenuController menuController;
 }

@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import tts.player.core.playback.control.manager.PlayerManager;
+import app.reader.player.PlayerManager;
 import app.reader.chapter.ReadProgress;
 
 import com.baidu.searchbox.discovery.novel.wrapper.NovelBaseWrapperActivity;
@@ -44,14 +44,14 @@ import support.ui.anim.util.InterpolatorFactory;
 import app.config2.AdStatistics;
 import novel.util.NovelUtils;
 import lib.screen.ScreenUtils;
-import novel.sdk.core.feature.book.data.codec.base.impl.BookIdCodec;
-import novel.sdk.core.feature.tts.voice.PurchaseHelper;
-import novel.sdk.core.feature.tts.voice.view.ReaderView;
+import novel.bookid.BookIdCodec;
+import core.common.novel.feature.tts.player.PurchaseHelper;
+import novel.tts.view.ReaderView;
 import novel.sdk.core.feature.tts.voice.presenter.VoicePresenter;
 import novel.sdk.core.feature.tts.voice.presenter.impl.ChapterLoadCallback;
 import novel.sdk.core.feature.tts.voice.presenter.impl.VoicePresenterImpl;
 import novel.tts.control.ReaderVoiceSender;
-import novel.sdk.core.feature.tts.voice.message.listener.ProgressListenerFactory;
+import novel.tts.control.progress.ProgressListenerFactory;
 import novel.sdk.core.feature.tts.voice.dialog.state.DialogState;
 import app.novel.shelf.free.BookshelfManager;
 import app.novel.reader.bonus.ClickFilter;
@@ -485,7 +485,7 @@ public class NovelVoicePlayerActivity extends NovelBaseWrapperActivity implement
     public void slideOutAndClose(int originOffsetY) {
         // Window transitions are cleared so finish() after the slide does not play the default
         // exit animation on top.
-        setTransitionAnims(0, 0, 0, 0);
+        setPendingTransition(0, 0, 0, 0);
         AnimatorSet animatorSet = new AnimatorSet();
         // Slides the player from its current place to the bottom of the root container.
         // originOffsetY is the drag offset already applied, so only the remaining distance is
@@ -780,7 +780,7 @@ public class NovelVoicePlayerActivity extends NovelBaseWrapperActivity implement
         }
         dragLayout = new DragViewLayout(this);
         dragLayout.setTopMinValue(0);
-        dragLayout.setOnCloseListener(new DragViewLayout.CloseListenerAdapter() {
+        dragLayout.setOnCloseListener(new NovelVoicePlayerActivity$DragCloseListener() {
             @Override
             public void onDragProgress(int offsetY) {
                 // A positive offset means the player is being dragged down. The background turns
@@ -790,7 +790,7 @@ public class NovelVoicePlayerActivity extends NovelBaseWrapperActivity implement
                 if (offsetY > 0) {
                     // 透明
                     rootContainer.setBackgroundColor(ResourceUtils.getColor(R.color.novel_color_transparent));
-                    setBarBackgroundColor(ResourceUtils.getColor(R.color.GC11));
+                    setStatusBarColor(ResourceUtils.getColor(R.color.GC11));
                     PlayerManager.getInstance().dragging = true;
                 } else {
                     if (offsetY == 0) {
@@ -825,7 +825,7 @@ public class NovelVoicePlayerActivity extends NovelBaseWrapperActivity implement
 
     public void setActivityTransition() {
         // The exit animation slides the player down, matching a drag-to-close.
-        setTransitionAnims(
+        setPendingTransition(
                 R.anim.novel_slide_voice_from_bottom_to_top,
                 R.anim.novel_slide_voice_stay,
                 0,

@@ -8,13 +8,13 @@ import android.net.ConnectivityManager;
 
 import com.example.novelaarmerge.R;
 
-import novel.sdk.core.feature.media.image.effect.blur.util.BookIdCodec;
-import novel.sdk.core.feature.tts.player.TtsManager;
+import novel.bookid.BookIdCodec;
+import novel.reader.core.tts.TtsManager;
 import novel.sdk.core.feature.tts.player.config.NetworkConfirmConfig;
 import novel.tts.control.ReaderVoiceSender;
 import novel.core.lib.common.book.Logger;
 import novel.sdk.core.host.runtime.AdSdkManager;
-import reader.common.base.module.tts.player.PlayerManager;
+import app.reader.player.PlayerManager;
 import app.toast.ToastBuilder;
 
 public class NetworkProcessor {

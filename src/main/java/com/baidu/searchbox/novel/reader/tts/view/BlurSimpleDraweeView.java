@@ -18,7 +18,7 @@ import com.example.novelaarmerge.R;
 import androidx.collection.LruCache;
 
 import app.config2.AdStatistics;
-import novel.sdk.core.feature.media.image.effect.blur.util.BookIdCodec;
+import novel.bookid.BookIdCodec;
 import pay.widget.purchase.AdEventBus;
 import novel.sdk.core.feature.tts.player.view.ShowBlurredBitmapTask;
 import novel.sdk.core.feature.tts.player.view.ShowDefaultBlurTask;
@@ -95,7 +95,7 @@ public class BlurSimpleDraweeView extends AppCompatImageView {
 								scaledHeight, false);
 						bitmap = BookIdCodec.blur(bitmap, 50, true);
 						BlurSimpleDraweeView.this.defaultDrawable = new BitmapDrawable(getResources(), bitmap);
-						AdEventBus.post(new ShowDefaultBlurTask(this));
+						AdEventBus.post(new ShowDefaultBlurTask(BlurSimpleDraweeView.this));
 					}
 				}
 			};
@@ -119,7 +119,7 @@ public class BlurSimpleDraweeView extends AppCompatImageView {
 				final Bitmap newBitmap = BookIdCodec.blur(
 						Bitmap.createScaledBitmap(bitmap, scaledWidth,
 								scaledHeight, false), 50, true);
-				AdEventBus.post(new ShowBlurredBitmapTask(this, newBitmap));
+				AdEventBus.post(new ShowBlurredBitmapTask(BlurSimpleDraweeView.this, newBitmap));
 			}
 		}, "blurBitmap");
 	}

@@ -3,7 +3,7 @@ package impl.client.novel.func.tts.manager.extension;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The reader commands that listening handles; [tts] answers them, none yet (null: not handled). */
+/** The reader commands that listening handles: its messages (NOVEL_MSG_*) go to VoiceMessageHandler (null: not handled). */
 public class TtsExtension {
     public final List<String> commands = new ArrayList<>();
 
@@ -15,6 +15,6 @@ public class TtsExtension {
 
     public String handle(String command, String value) {
         commands.add(command);
-        return null;
+        return novel.tts.control.VoiceMessageHandler.getInstance().handleMessage(command, value);
     }
 }

@@ -25,4 +25,9 @@ public class PopupWindow extends android.widget.PopupWindow {
     public int getOffsetY() {
         return offsetY;
     }
+
+    /** It shows. */
+    public boolean B() {
+        return isShowing();
+    }
 }

@@ -13,7 +13,7 @@ import com.example.novelaarmerge.R;
 
 import core.common.novel.feature.tts.player.PurchaseHelper;
 import core.common.novel.feature.tts.player.catalog.listener.ChapterClickListener;
-import core.common.novel.model.ContentItem;
+import infra.content.data.value.ContentItem;
 import app.runtime.AppRuntime;
 import app.browser.sailor.adapter.ResourceUtils;
 
@@ -54,7 +54,7 @@ public class CatalogChapterAdapter extends BaseAdapter {
     public final void bindView(int position, View view) {
         ViewHolder viewHolder = (ViewHolder) view.getTag();
         ContentItem contentItem = this.chapters.get(position);
-        String title = contentItem.title;
+        String title = contentItem.name;
         if (TextUtils.isEmpty(title)) {
             title = "";
         } else if (title.length() > 19) {
@@ -72,7 +72,7 @@ public class CatalogChapterAdapter extends BaseAdapter {
         if (canRead != 2 && canRead != 3) {
             viewHolder.titleView.setTextColor(normalColor);
             viewHolder.freeView.setTextColor(highlightColor);
-            if (this.showTag && "1".equals(contentItem.freeFlag)) {
+            if (this.showTag && "1".equals(contentItem.free)) {
                 viewHolder.freeView.setVisibility(0);
             } else {
                 viewHolder.freeView.setVisibility(8);
@@ -81,7 +81,7 @@ public class CatalogChapterAdapter extends BaseAdapter {
             // the showTag check above.
             if (this.showFreeTag) {
                 viewHolder.freeView.setVisibility(0);
-                if ("1".equals(contentItem.freeFlag)) {
+                if ("1".equals(contentItem.free)) {
                     viewHolder.freeView.setText(this.context.getString(R.string.novel_chapter_free));
                 } else {
                     viewHolder.freeView.setText(this.context.getString(R.string.novel_chapter_limit_free));

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.common.novel.media.tts.player.PlayerManager;
+import app.reader.player.PlayerManager;
 
 import com.baidu.searchbox.story.PayDownloadCoreStoryActivity;
 import com.example.novelaarmerge.R;
@@ -27,7 +27,7 @@ import core.common.novel.feature.tts.player.catalog.listener.ChapterClickListene
 import pay.widget.purchase.AdEventBus;
 import core.common.novel.feature.tts.player.stats.tracker.PurchaseTracker;
 import app.novel.reader.bonus.ClickFilter;
-import core.common.novel.model.ContentItem;
+import infra.content.data.value.ContentItem;
 import app.runtime.AppRuntime;
 import app.browser.sailor.adapter.ResourceUtils;
 

@@ -11,7 +11,13 @@ public class SpeedMenuProvider {
             return INSTANCE;
         }
 
+    private SpeedMenuView view;
+
+    /** The one menu (made once for the app), for the reader's listening panel. */
     public SpeedMenuView create() {
-        return new SpeedMenuView(AppRuntime.getAppContext());
+        if (view == null || view.getContext() != AppRuntime.getAppContext()) {
+            view = new SpeedMenuView(AppRuntime.getAppContext());
+        }
+        return view;
     }
 }

@@ -11,7 +11,13 @@ public class ToneMenuProvider {
             return INSTANCE;
         }
 
+    private ToneMenuView view;
+
+    /** The one menu (made once for the app), for the reader's listening panel. */
     public ToneMenuView create() {
-        return new ToneMenuView(AppRuntime.getAppContext());
+        if (view == null || view.getContext() != AppRuntime.getAppContext()) {
+            view = new ToneMenuView(AppRuntime.getAppContext());
+        }
+        return view;
     }
 }
