@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
+
 import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,9 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
+import app.browser.sailor.adapter.ResourceUtils;
 import app.common.model.BookDetail;
 import app.data.StubServer;
+import app.navigation.ActivityTracker;
 import app.novel.bookshelf.BookshelfDataManager;
 import app.novel.home.NovelHomeBridge;
 import app.pagination.model.PageData;
@@ -34,7 +41,10 @@ import impl.client.novel.story.view.ViewModelHolder;
 import novel.reader.app.state.AppState;
 import novel.shelf.NovelBookShelfManager;
 
-/** Job 17 from a shelf tap (page mode 1): the reader's listen entry speaks the page shown. */
+/**
+ * Job 17 from a shelf tap (page mode 1): the reader's listen entry speaks the page shown; the
+ * listening panel opens the player screen, which pauses, plays and turns chapters.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ListenTest {
     @Before
@@ -42,7 +52,12 @@ public class ListenTest {
         Field db = BookshelfDataManager.class.getDeclaredField("instance");
         db.setAccessible(true);
         db.set(null, null);
+        Field click = ResourceUtils.class.getDeclaredField("lastClickTime");
+        click.setAccessible(true);
+        click.set(null, 0L);
         NovelBookShelfManager.instance = null;
+        ActivityTracker.instance = null;
+        ActivityTracker.getInstance();
         ViewModelHolder.sViewModel.currentBook = null;
         DataServiceCallbackImpl.catalog = null;
         AppState.prefs().edit().clear().commit();
@@ -89,17 +104,50 @@ public class ListenTest {
         return null;
     }
 
-    @Test
-    public void listenSpeaksThePageShown() throws Exception {
-        FBReader reader = open(4001);
-        String page = text(reader.state.animator().getCurrentPage());
-        reader.widget.performClick();
+    /** The listen entry of the reader's menu: reading aloud starts; the speech engine's next page waits (held). */
+    static TextToSpeech listen(FBReader reader, boolean held) throws Exception {
         reader.presenter.toggleMenu();
         withText(reader.presenter.mainMenu, "听书").performClick();
-        StubServer.idleUntil(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null
-                && !shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList().isEmpty());
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        assertEquals(page, shadowOf(tts).getSpokenTextList().get(0));
+        if (held) {
+            tts.setOnUtteranceProgressListener(null);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return tts;
+    }
+
+    /** A tap on the player screen's view (its taps are taken a second apart). */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void listenSpeaksThePageAndThePlayerScreenPlaysPausesAndTurnsChapters() throws Exception {
+        FBReader reader = open(4001);
+        String page = text(reader.state.animator().getCurrentPage());
+        TextToSpeech tts = listen(reader, true);
+        assertEquals(page, shadowOf(tts).getLastSpokenText());
         assertTrue(reader.presenter.voiceMenu.isShowing());
+
+        withText(reader.presenter.voiceMenu, "播放器").performClick();
+        Intent intent = shadowOf(reader).getNextStartedActivity();
+        NovelVoicePlayerActivity player = Robolectric.buildActivity(NovelVoicePlayerActivity.class, intent).setup().get();
+        assertEquals("长河落日", player.bookNameView.getText().toString());
+        tap(player.playButton);
+        assertEquals(VoicePlayManager.m_2.PAUSE, reader.state.voicePlayManager.Z());
+        assertTrue(shadowOf(tts).isStopped());
+        tap(player.playButton);
+        assertEquals(VoicePlayManager.m_2.PLAY, reader.state.voicePlayManager.Z());
+        assertEquals(page, shadowOf(tts).getLastSpokenText());
+
+        tap(player.nextButton);
+        StubServer.idleUntil(() -> reader.state.pageView.currentPage.chapterIndex == 1);
+        assertEquals(text(reader.state.pageView.currentPage), shadowOf(tts).getLastSpokenText());
+        assertEquals("第二章 夜宿", player.chapterNameView.getText().toString());
+        tap(player.previousButton);
+        StubServer.idleUntil(() -> reader.state.pageView.currentPage.chapterIndex == 0);
+        assertEquals(page, shadowOf(tts).getLastSpokenText());
     }
 }

@@ -12,12 +12,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.novel.reader.module.tts.ReaderController;
 import app.pagination.model.PageData;
 import app.reader.chapter.NovelServiceLocator;
 import app.reader.chapter.ReaderCallback;
 import app.reader.menu.ReaderUtils;
 import app.reader.page.LineInfo;
 import app.reader.page.TextPageAnimator;
+import app.tts.dispatch.TtsMessageBuilder;
 import app.view.pages.PageAnimator;
 import novel.reader.app.state.AppState;
 
@@ -27,11 +29,12 @@ import novel.reader.app.state.AppState;
  * reads aloud from a position of the book (chapter * PAGE_SPAN + page; a negative one is the page
  * the paged reader shows) once the host lets listening play ("CHECK_CAN_PLAY_LEGAL_TTS"), page after
  * page and on into the next chapter, which the reader loads (a paid chapter not bought shows the pay
- * panel, which stops it); v() sets the play state (m_2: PLAY speaks the page, PAUSE stops the speech
- * and keeps the page, STOP ends) and tells the host (onVoicePlayStart / onVoicePlayPause /
+ * panel, which stops it, and the host is told to sell it: NOVEL_MSG_SHOW_CHARGE_MENU); v() sets
+ * the play state (m_2: PLAY speaks the page, PAUSE stops the speech and keeps the page, STOP ends) and tells the host (onVoicePlayStart / onVoicePlayPause /
  * onVoicePlayStop); C() stops, Z() is the state, q() lets the speech engine go. Each page is spoken
  * at the speed ("speed" of VoicePlaySettings: 3 to 9, 0.5x to 2x, also handed with the text as its
- * "rate") and in the voice (L, by the "speaker" index: a pitch each) set when it starts.
+ * "rate") and in the voice (L, by the "speaker" index: a pitch each) set when it starts; the host
+ * hears which page of how many it is and whether a previous / next chapter follows.
  */
 public class VoicePlayManager extends UtteranceProgressListener implements TextToSpeech.OnInitListener {
     /** The play state. */
@@ -133,6 +136,7 @@ public class VoicePlayManager extends UtteranceProgressListener implements TextT
             }
             return;
         }
+        boolean locked = waiting && next == m_2.STOP && host.content.blocked.get(host.getCurrentChapterIndex()) != null;
         waiting = false;
         if (engine != null) {
             engine.stop();
@@ -143,6 +147,9 @@ public class VoicePlayManager extends UtteranceProgressListener implements TextT
             } else {
                 callback.onVoicePlayStop();
             }
+        }
+        if (locked) {
+            ReaderUtils.getString("NOVEL_MSG_SHOW_CHARGE_MENU", null);
         }
     }
 
@@ -203,6 +210,10 @@ public class VoicePlayManager extends UtteranceProgressListener implements TextT
             text.append(line.getText());
         }
         speak(text.toString(), "page_" + (++utterance));
+        List<PageData> chapter = host.getPages(page.chapterIndex);
+        TtsMessageBuilder.getInstance().getMaxProgressMessage(String.valueOf(chapter == null ? 1 : chapter.size()));
+        TtsMessageBuilder.getInstance().getProgressChangedMessage(String.valueOf(page.pageIndex));
+        ReaderController.getInstance().checkFirstLast(page.chapterIndex);
     }
 
     private void speak(String text, String id) {
