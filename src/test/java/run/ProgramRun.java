@@ -122,6 +122,11 @@ public class ProgramRun {
             System.out.println("Last toast: " + (toastText instanceof TextView ? ((TextView) toastText).getText()
                     : org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         }
+        android.speech.tts.TextToSpeech tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (tts != null && shadowOf(tts).getLastSpokenText() != null) {
+            String spoken = shadowOf(tts).getLastSpokenText();
+            System.out.println("Spoken: " + shadowOf(tts).getSpokenTextList().size() + " texts, the last: " + spoken.substring(0, Math.min(30, spoken.length())) + "...");
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         if (dialog != null && dialog.isShowing()) System.out.println("Dialog on top: " + dialog.getClass().getName());

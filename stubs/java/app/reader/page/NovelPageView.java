@@ -18,6 +18,8 @@ public class NovelPageView {
     public DrawInfo drawInfo = new DrawInfo();
     /** The page the reader shows; null before one is shown. */
     public PageData currentPage;
+    /** The place read (chapter and page): the page animator's cursor, set before the page shows. */
+    public app.view.pages.Cursor2 currentPosition;
 
     /** Clears what the page showed before it is filled again. */
     public void updateCursors(PageData page) {

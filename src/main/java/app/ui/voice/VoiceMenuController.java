@@ -83,7 +83,7 @@ public final class VoiceMenuController {
                         ReadProgress readingInfo = book.createBookInfo();
                         NovelPageView bookView = appState.getTextView();
                         if (null != bookView) {
-                            int page = bookView.currentPage.chapterIndex;
+                            int page = bookView.currentPosition.chapterIndex;
                             String paragraph = bookView.getCurrentParagraph();
                             readingInfo.chapterIndex = page;
                             readingInfo.chapterOffset = paragraph;

@@ -99,6 +99,7 @@ public class AppState extends ReaderContext implements ReaderTask.Listener {
         pageAnimator = new TextPageAnimator(this);
         widget.painter = (TextPageAnimator) pageAnimator;
         pageView.pageModel = content;
+        pageView.currentPosition = pageAnimator.cursor;
         addActions();
         new VoiceMenuController(this);
     }
