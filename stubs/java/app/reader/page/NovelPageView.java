@@ -18,6 +18,8 @@ public class NovelPageView {
     public DrawInfo drawInfo = new DrawInfo();
     /** The page the reader shows; null before one is shown. */
     public PageData currentPage;
+    /** The place read (chapter and page): the page animator's cursor, set before the page shows. */
+    public app.view.pages.Cursor2 currentPosition;
 
     /** Clears what the page showed before it is filled again. */
     public void updateCursors(PageData page) {
@@ -47,6 +49,14 @@ public class NovelPageView {
         }
         end.setParagraph(paragraph);
         end.setPosition(element, 0);
+    }
+
+    /** Where the page shown starts: "paragraph:element:char" of its text; "0:0:0" before one is shown. */
+    public String getCurrentParagraph() {
+        if (currentPage == null || currentPage.startCursor.isNull()) {
+            return "0:0:0";
+        }
+        return currentPage.startCursor.paragraph.index + ":" + currentPage.startCursor.elementIndex + ":0";
     }
 
     /** The book's content the pages are laid out from (the paged reader's). */
