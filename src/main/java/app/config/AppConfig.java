@@ -6,6 +6,7 @@ import support.ui.anim.util.InterpolatorFactory;
  * Lazily created process-wide holder; both getters delegate to InterpolatorFactory on each call.
  */
 public class AppConfig {
+    public static final boolean DEBUG = app.config2.ConfigStore.debugEnabled;
     public static AppConfig instance;
 
     /**

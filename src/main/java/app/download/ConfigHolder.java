@@ -1,6 +1,6 @@
 package app.download;
 
-import app.downloads.store.DownloadConfig;
+import app.common.feature.download.core.DownloadConfig;
 
 public class ConfigHolder {
 

@@ -3,7 +3,7 @@ package app.download;
 import android.net.Uri;
 import android.provider.BaseColumns;
 
-import app.downloads.model.DownloadContract;
+import app.common.feature.download.core.DownloadContract;
 
 /**
  * Exposes the downloads content URI for queries.

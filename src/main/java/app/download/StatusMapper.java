@@ -1,6 +1,6 @@
 package app.download;
 
-import app.downloads.model.DownloadInfo;
+import app.common.feature.download.core.DownloadInfo;
 import download.model.DownloadState;
 import core.download.status.DownloadStatus;
 

@@ -11,15 +11,15 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import lib.base.novel.app.AppHolder;
-import com.novel.reader.download.schema.DownloadColumn;
+import lib.base.novel.store.schema.DownloadColumn;
 
-import org.novel.reader.common.AppConfig;
+import app.config.AppConfig;
 import org.novel.reader.common.ExecutorFactory;
 import org.novel.reader.data.local.sqlite.helper.DbHelperFactory;
-import org.novel.reader.downloader.task.DbTaskRunner;
-import org.novel.reader.downloader.task.DeleteByGidTask;
-import org.novel.reader.downloader.task.DeleteByIdsTask;
-import org.novel.reader.util.BeanManager;
+import i.c.j.h0.download.DbOperationRunner;
+import i.c.j.h0.download.DeleteDownloadOp;
+import i.c.j.h0.download.RemoveDownloadsOp;
+import app.novel.core.util.BeanManager;
 import novel.util.NovelUtils;
 import app.common.model.BookDetail;
 
@@ -210,14 +210,14 @@ public class DownloadDatabase {
      */
     public void deleteByIdsAsync(final long... gids) {
         if (gids != null && gids.length != 0) {
-            final DeleteByIdsTask localDbDeleteTask = new DeleteByIdsTask(this, gids);
-            ExecutorFactory.create("novel_db_task", 1).execute(new DbTaskRunner(this, localDbDeleteTask));
+            final RemoveDownloadsOp localDbDeleteTask = new RemoveDownloadsOp(this, gids);
+            ExecutorFactory.create("novel_db_task", 1).execute(new DbOperationRunner(this, localDbDeleteTask));
         }
     }
 
     public void deleteByGidAsync(final long gid) {
-            DeleteByGidTask localDbDeleteTask = new DeleteByGidTask(this, gid);
-            ExecutorFactory.create("novel_db_task", 1).execute(new DbTaskRunner(this, localDbDeleteTask));
+            DeleteDownloadOp localDbDeleteTask = new DeleteDownloadOp(this, gid);
+            ExecutorFactory.create("novel_db_task", 1).execute(new DbOperationRunner(this, localDbDeleteTask));
     }
 
     /**

@@ -1,6 +1,7 @@
 package download.model;
 
-import org.novel.reader.downloader.core.DownloadHelper;
+import app.common.feature.download.manager.DownloadHelper;
+import lib.base.novel.app.AppHolder;
 
 import java.io.Serializable;
 
@@ -12,6 +13,6 @@ public class DownloadRecord implements Serializable {
     public String bookName;
     public DownloadRecord(){
         // Every new instance calls init on the shared DownloadHelper.
-        DownloadHelper.Holder.instance().init();
+        DownloadHelper.DownloadHelperHolder.get().init(AppHolder.appContext);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.example.novelaarmerge.R;
 
-import org.novel.reader.downloader.util.PackageUtils;
+import common.util.PackageUtils;
 
 /**
  * A Runnable that shows a long toast saying a package was deleted automatically. Passing it to a

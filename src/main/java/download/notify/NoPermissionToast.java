@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.example.novelaarmerge.R;
 
-import org.novel.reader.downloader.util.PackageUtils;
+import common.util.PackageUtils;
 
 /**
  * A Runnable that shows a long toast about a deleted package that could not be handled for lack of

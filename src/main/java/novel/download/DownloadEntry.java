@@ -85,6 +85,13 @@ public class DownloadEntry extends ReadProgress {
         }
     }
 
+    /** What tells this book's download from another: its gid, download and file. */
+    public String signature;
+
+    public String buildSignature() {
+        return bookId + "|" + downloadId + "|" + localPath;
+    }
+
     /** The progress's JSON (toJson) with the shelf's fields added. */
     public String buildRawJson() {
         JSONObject json = toJson();

@@ -353,6 +353,30 @@ public final class NovelUtils {
         return System.currentTimeMillis() / 1000 - updateTime > CATALOG_MAX_AGE_SECONDS;
     }
 
+    /** Drops what a book's download kept: its chapter files and its kept catalog. */
+    public static void clearOfflineData(String gid) {
+        deleteTree(new File(OfflineFileHelper.getBookDir(parseLong(gid))));
+        clearLocalCatalog(gid);
+    }
+
+    private static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            deleteTree(children[i]);
+        }
+        file.delete();
+    }
+
+    /** The shelf row of the book keeps the chapter it was last at (lastCid; kept when null). */
+    public static void updateBookProgress(String gid, String lastCid) {
+        if (lastCid != null) {
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put(app.data.schema.ShelfColumns.last_cid, lastCid);
+            BookshelfDataManager.getInstance().getWritableDatabase().update(app.data.schema.ShelfColumns.TABLE, values,
+                    app.data.schema.ShelfColumns.gid + " = ?", new String[]{gid});
+        }
+    }
+
     /** The book was downloaded in the new offline format (its offline directory exists). */
     public static boolean isNewSegmentFormat(long gid) {
         return new File(OfflineFileHelper.getBookDir(gid)).isDirectory() && !isRoundTableFormat(gid);

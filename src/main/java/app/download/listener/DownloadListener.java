@@ -4,17 +4,16 @@ import java.util.List;
 import java.util.Map;
 
 import app.feature.download.presenter.DownloadPresenter;
-import app.fetch.DownloadTask;
-import app.fetch.breakpoint.BreakpointInfo;
-import app.fetch.listener.DownloadTaskListener;
-import core.fetch.cause.EndCause;
-import core.fetch.cause.ResumeFailedCause;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
 
 /**
  * Relays start, progress and finish of a download to the presenter; the other callbacks do
  * nothing.
  */
-public class DownloadListener implements DownloadTaskListener {
+public class DownloadListener implements com.liulishuo.okdownload.DownloadListener {
     public final DownloadPresenter presenter;
 
 
@@ -22,61 +21,61 @@ public class DownloadListener implements DownloadTaskListener {
 
 
     @Override
-    public void onTaskStart(DownloadTask bdDbModel) {
+    public void taskStart(DownloadTask bdDbModel) {
         // The URL is read here but not passed on.
-        String url = bdDbModel.url;
+        String url = bdDbModel.getUrl();
         presenter.onDownloadStart();
     }
 
     @Override
-    public void onFetchStart(DownloadTask bdDbModel, int index, long length) {
+    public void fetchStart(DownloadTask bdDbModel, int index, long length) {
 
     }
 
     @Override
-    public void onConnectEnd(DownloadTask bdDbModel, int index, int code, Map<String, List<String>> headers) {
+    public void connectEnd(DownloadTask bdDbModel, int index, int code, Map<String, List<String>> headers) {
 
     }
 
     @Override
-    public void onResumeFromBreakpoint(DownloadTask bdDbModel, BreakpointInfo downloadFileInfo) {
+    public void downloadFromBreakpoint(DownloadTask bdDbModel, BreakpointInfo downloadFileInfo) {
 
     }
 
     @Override
-    public void onFetchEnd(DownloadTask bdDbModel, int index, long length) {
+    public void fetchEnd(DownloadTask bdDbModel, int index, long length) {
 
     }
 
     @Override
-    public void onTaskEnd(DownloadTask bdDbModel, EndCause err, Exception e) {
+    public void taskEnd(DownloadTask bdDbModel, EndCause err, Exception e) {
         // Success only on COMPLETED; every other end cause counts as failure.
-        presenter.onDownloadFinish(bdDbModel.url, err == EndCause.COMPLETED);
+        presenter.onDownloadFinish(bdDbModel.getUrl(), err == EndCause.COMPLETED);
     }
 
     @Override
-    public void onConnectStart(DownloadTask bdDbModel, int index, Map<String, List<String>> headers) {
-
-    }
-
-    @Override
-    public void onTrialConnectStart(DownloadTask bdDbModel, Map<String, List<String>> headers) {
+    public void connectStart(DownloadTask bdDbModel, int index, Map<String, List<String>> headers) {
 
     }
 
     @Override
-    public void onDownloadFromBeginning(DownloadTask bdDbModel, BreakpointInfo downloadFileInfo, ResumeFailedCause error) {
+    public void connectTrialStart(DownloadTask bdDbModel, Map<String, List<String>> headers) {
 
     }
 
     @Override
-    public void onTrialConnectEnd(DownloadTask bdDbModel, int code, Map<String, List<String>> headers) {
+    public void downloadFromBeginning(DownloadTask bdDbModel, BreakpointInfo downloadFileInfo, ResumeFailedCause error) {
 
     }
 
     @Override
-    public void onFetchProgress(DownloadTask bdDbModel, int index, long length) {
-        String url = bdDbModel.url;
+    public void connectTrialEnd(DownloadTask bdDbModel, int code, Map<String, List<String>> headers) {
+
+    }
+
+    @Override
+    public void fetchProgress(DownloadTask bdDbModel, int index, long length) {
+        String url = bdDbModel.getUrl();
         presenter.onDownloadProgress();
     }
 

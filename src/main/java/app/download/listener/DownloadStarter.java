@@ -2,13 +2,12 @@ package app.download.listener;
 
 import android.net.Uri;
 
-import com.baidu.searchbox.bddownload.BdDownload;
+import com.liulishuo.okdownload.OkDownload;
 
 import java.io.File;
 
 import app.feature.download.presenter.DownloadPresenter;
-import app.fetch.DownloadTask;
-import core.fetch.priority.DownloadPriority;
+import com.liulishuo.okdownload.DownloadTask;
 
 public class DownloadStarter {
 
@@ -32,15 +31,15 @@ public class DownloadStarter {
         if(config!= null){
             String url =   config.url;
             File savePath = config.file;
-            DownloadPriority defaultPriority = DownloadPriority.DEFAULT;
+            int defaultPriority = 0;
             // Sizes are in bytes: 4096, 16384 and 65536, from 1024 times 4, 16 and 64.
             DownloadTask task = new DownloadTask(url, Uri.fromFile(savePath),defaultPriority, 1024 * 4, 1024 * 16, 1024 * 64, 2000, true, 3000,null, config.fileName, config.allowResume, false, null, null, null);
 
             // The listener must be set before the task is handed to the downloader, or early
             // callbacks would be missed.
-            task.listener = new DownloadListener(this,presenter);
+            task.replaceListener(new DownloadListener(this,presenter));
 
-            BdDownload.b().a.b(task);
+            OkDownload.with().downloadDispatcher().enqueue(task);
 
         }
     }

@@ -1,6 +1,5 @@
 package app.novel.bookshelf;
 
-import android.app.DownloadManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -24,12 +23,12 @@ public class BookshelfDataManager extends SQLiteOpenHelper {
     /** Set by callers that change the shelf behind this manager's back; the shelf reloads. */
     public volatile boolean pendingNotify;
 
-    /** The downloads of the shelf's books (a row's download_id is its id there). */
+    /** The downloads of the shelf's books (a row's download_id is its id in the SDK's downloads provider). */
     public final Downloads downloads = new Downloads();
 
     public static final class Downloads {
-        public final DownloadManager manager =
-                (DownloadManager) AppRuntime.getAppContext().getSystemService(Context.DOWNLOAD_SERVICE);
+        public final app.download.DownloadManager manager =
+                new app.download.DownloadManager(AppRuntime.getAppContext().getContentResolver());
     }
 
     private BookshelfDataManager(Context context) {
@@ -228,16 +227,8 @@ public class BookshelfDataManager extends SQLiteOpenHelper {
     public ArrayList<BookDetail> getDownloadEntries() {
         ArrayList<BookDetail> books = query(ShelfColumns.download_id + " > 0", null);
         for (BookDetail book : books) {
-            book.downloadStatus = 400;
-            try (Cursor c = downloads.manager.query(new DownloadManager.Query().setFilterById(book.downloadId))) {
-                if (c != null && c.moveToFirst()) {
-                    int status = c.getInt(c.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
-                    book.downloadStatus = status == DownloadManager.STATUS_SUCCESSFUL ? 200
-                            : status == DownloadManager.STATUS_PENDING ? 190
-                            : status == DownloadManager.STATUS_RUNNING ? 192
-                            : status == DownloadManager.STATUS_PAUSED ? 193 : 400;
-                }
-            }
+            int status = downloads.manager.getStatus(book.downloadId);
+            book.downloadStatus = status < 0 ? 400 : status;
         }
         return books;
     }

@@ -180,6 +180,16 @@ public class NovelServiceLocator {
         return states.get(key);
     }
 
+    /** A book's download ended: the reader's catalog is read anew (it now marks the kept chapters). */
+    public void onDownloadFinished() {
+        catalogDirty = true;
+    }
+
+    /** A downloaded book's download went: the reader's catalog is read anew. */
+    public void onBookRemoved() {
+        catalogDirty = true;
+    }
+
     public boolean isShowing() {
         Dialog shown = popup;
         return shown != null && shown.isShowing();

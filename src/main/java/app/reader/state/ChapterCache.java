@@ -25,6 +25,13 @@ public final class ChapterCache {
         chapters.put(entry.bookId, entry);
     }
 
+    /** Drops the book's chapters (those of no known book too): its offline data changed. */
+    public static void clear(long gid) {
+        synchronized (INSTANCE) {
+            INSTANCE.chapters.values().removeIf(entry -> entry.source == null || String.valueOf(gid).equals(entry.source.bookId));
+        }
+    }
+
     public synchronized ChapterEntry get(String chapterId) {
         return chapters.get(chapterId);
     }

@@ -3,9 +3,9 @@ package app.novel.shelf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DownloadManager;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
-import android.net.Uri;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import app.common.feature.download.core.DownloadContract;
 import app.common.model.BookDetail;
 import app.data.schema.ShelfColumns;
 import app.novel.bookshelf.BookshelfDataManager;
@@ -38,9 +39,8 @@ public class DuplicateRemovalTest {
 
     @Test
     public void aBookStoredTwiceKeepsItsLastReadRowAndLosesTheOtherWithItsDownload() throws Exception {
-        DownloadManager downloads = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        long older = downloads.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/a.txt")));
-        long newer = downloads.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/b.txt")));
+        long older = download("http://127.0.0.1/a.txt");
+        long newer = download("http://127.0.0.1/b.txt");
         read(4001, older, 100);
         read(4001, newer, 300);
         read(4002, 9, 200);
@@ -56,8 +56,15 @@ public class DuplicateRemovalTest {
         assertEquals(1, rows.size());
         assertEquals(newer, rows.get(0).downloadId);
         assertEquals(1, shelf.getBooksByGid(4002).size());
-        assertEquals(0, downloads.query(new DownloadManager.Query().setFilterById(older)).getCount());
-        assertEquals(1, downloads.query(new DownloadManager.Query().setFilterById(newer)).getCount());
+        assertEquals(-1, shelf.downloads.manager.getStatus(older));
+        assertEquals(190, shelf.downloads.manager.getStatus(newer));
+    }
+
+    /** A download in the SDK's downloads provider (waiting: no service runs here). */
+    private long download(String url) {
+        ContentValues values = new ContentValues();
+        values.put("uri", url);
+        return ContentUris.parseId(context.getContentResolver().insert(DownloadContract.Downloads.CONTENT_URI, values));
     }
 
     private void read(long gid, long downloadId, long readTime) {

@@ -21,6 +21,12 @@ public class BeanManager {
         NovelPrefs.getInstance(PREFS).preferences.edit().putString(gid, source).apply();
     }
 
+    /** The id under which a reader who signed none in keeps rows: the device's reader id. */
+    public static String getAnonymousUid() {
+        return "anonymous_" + android.provider.Settings.Secure.getString(
+                lib.base.novel.app.AppHolder.appContext.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+    }
+
     public static String getBookType(String gid) {
         return NovelPrefs.getInstance(PREFS).preferences.getString(gid, null);
     }

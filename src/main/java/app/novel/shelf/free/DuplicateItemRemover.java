@@ -1,9 +1,9 @@
 package app.novel.shelf.free;
 
-import android.app.DownloadManager;
 import android.util.Log;
 
 import app.data.schema.ShelfColumns;
+import app.download.DownloadManager;
 import app.io.CloseUtils;
 import app.novel.bookshelf.BookshelfDataManager;
 import app.novel.db.DeleteTask;

@@ -222,6 +222,8 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderManagerCallbac
     public static boolean sSyncedOnPause = false;
     /** Whether the book being read is free for now, as the last bookfree answer said. */
     public static boolean isFreeForNow;
+    /** While set, a book's finished download tells no toast (nothing in this build sets it). */
+    public static boolean p;
     public static final Object TTS_TASK_TOKEN = new Object();
     public BroadcastReceiver mReceiver;
     public int mPlayStatus;

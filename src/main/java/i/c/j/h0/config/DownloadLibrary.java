@@ -1,6 +1,6 @@
 package i.c.j.h0.config;
 
-import app.base.common.data.prefs.BasePrefs;
+import app.base.common.prefs.store.BasePrefs;
 
 public class DownloadLibrary extends BasePrefs {
     public DownloadLibrary(DownloadScope scope)

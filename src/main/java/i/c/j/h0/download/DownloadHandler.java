@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import lib.base.novel.app.AppHolder;
-import lib.base.ui.widget.toast.simple.SimpleToast;
+import app.toast.ToastBuilder;
 
 /**
  * Shows string messages as toasts on the looper it was given.
@@ -21,7 +21,7 @@ public class DownloadHandler extends Handler {
             stringResId = (String) obj;
         }
         if (!TextUtils.isEmpty(stringResId)) {
-            SimpleToast.make(AppHolder.appContext, stringResId).show();
+            ToastBuilder.makeText(AppHolder.appContext, stringResId).show();
         }
     }
 

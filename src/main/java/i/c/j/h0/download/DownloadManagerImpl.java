@@ -11,16 +11,15 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.util.Log;
 
-import app.base.novel.event.NovelEventBus;
-import app.base.novel.log.LogConfig;
+import pay.widget.purchase.AdEventBus;
 import app.base.novel.reader.ChapterUpdate;
 import novel.util.NovelUtils;
-import app.base.novel.reader.shelf.BookshelfEntry;
+import app.common.model.BookDetail;
 import app.base.novel.reader.task.BookshelfSyncTask;
-import app.base.novel.shelf.data.event.BookshelfChangedEvent;
-import app.base.novel.transfer.api.DownloadHelper;
-import app.base.novel.transfer.model.DownloadInfo;
-import app.base.novel.transfer.util.TextUtil;
+import reader.sdk.core.discovery.novel.tab.BookShelfEvent;
+import app.common.feature.download.manager.DownloadHelper;
+import app.common.feature.download.core.DownloadInfo;
+import sdk.novel.text.util.TextUtil;
 import app.base.stats.DownloadStats;
 
 import com.baidu.searchbox.OpenDownloadReceiver;
@@ -29,7 +28,7 @@ import com.example.novelaarmerge.R;
 
 import lib.base.novel.app.AppHolder;
 import lib.base.novel.chapter.ChapterDownloader;
-import lib.base.novel.chapter.DownloadEntry;
+import novel.download.DownloadEntry;
 import app.reader.chapter.NovelServiceLocator;
 import download.db.DownloadDatabase;
 import lib.base.novel.store.schema.DownloadColumn;
@@ -118,7 +117,7 @@ public class DownloadManagerImpl implements DownloadHelper {
         DownloadDatabase database = DownloadDatabase.getInstance(AppHolder.appContext);
 
         // Temporary records for this book are cleared before the pending chapter count is read.
-        database.deleteTempRecords(gid);
+        database.deleteByGidAsync(gid);
         String valueOf = "0";
         try {
             HashMap<Long, ChapterUpdate> hashMap = ChapterDownloader.pendingUpdates;
@@ -143,8 +142,8 @@ public class DownloadManagerImpl implements DownloadHelper {
         }
         // The shelf is synced and a change event is posted whether or not a toast was shown.
         new BookshelfSyncTask().execute();
-        BookshelfChangedEvent event = new BookshelfChangedEvent();
-        NovelEventBus.Default.get().post(event);
+        BookShelfEvent event = new BookShelfEvent();
+        AdEventBus.post(event);
     }
 
     @Override
@@ -153,16 +152,16 @@ public class DownloadManagerImpl implements DownloadHelper {
 
     @Override
     public void onDownloadRemoved(long downloadId) {
-        BookshelfEntry gotBookEntry = null;
+        BookDetail gotBookEntry = null;
 
         // Linear scan that stops at the first shelf entry with a matching downloadId.
-        Iterator<BookshelfEntry> it = StoryDownloadUtils.getBookshelfEntries().iterator();
+        Iterator<BookDetail> it = StoryDownloadUtils.getBookshelfEntries().iterator();
 
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
-            BookshelfEntry next = it.next();
+            BookDetail next = it.next();
             if (downloadId == next.downloadId) {
                 gotBookEntry = next;
                 break;
@@ -180,7 +179,7 @@ public class DownloadManagerImpl implements DownloadHelper {
         // both steps.
         DownloadHelper.DownloadHelperHolder.get().deleteRecords(downloadId);
         DownloadHelper.DownloadHelperHolder.get().increaseBookType(gid);
-        BookshelfEntry bookInfo = new BookshelfEntry();
+        BookDetail bookInfo = new BookDetail();
         Cursor cursor = null;
         try {
             cursor = DownloadDatabase.getInstance(AppHolder.appContext).queryByGidAndType(gid);
@@ -324,7 +323,7 @@ public class DownloadManagerImpl implements DownloadHelper {
         String hint = contentValues.getAsString("hint");
         String mimeType = contentValues.getAsString("mimetype");
         String extraInfo = contentValues.getAsString("extra_info");
-        if (LogConfig.DEBUG) {
+        if (DownloadThread.DEBUG) {
             Log.e("DownloadMessageSender", "logDownloadStart 开始下载的fileName=" + hint);
         }
         DownloadStats.logDownloadStart(hint, mimeType, extraInfo);

@@ -9,17 +9,17 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.config2.ConfigStore;
-import app.base.novel.reader.ChapterCache;
+import app.reader.state.ChapterCache;
 import novel.util.NovelUtils;
-import app.base.novel.shelf.data.db.BookshelfDatabase;
-import app.base.novel.shelf.data.db.DeleteByWhereOp;
-import app.base.novel.transfer.model.DownloadContract;
+import app.novel.bookshelf.BookshelfDataManager;
+import app.novel.db.DeleteTask;
+import app.common.feature.download.core.DownloadContract;
 
 import com.example.novelaarmerge.R;
 
 import lib.base.novel.app.AppHolder;
 import lib.base.novel.chapter.ChapterDownloader;
-import lib.base.novel.shelf.schema.ShelfColumn;
+import app.data.schema.ShelfColumns;
 import lib.base.novel.task.story.StoryDownloadManager;
 
 import org.json.JSONObject;
@@ -109,12 +109,12 @@ public class DownloadThread extends Thread {
             NovelUtils.clearOfflineData(String.valueOf(gid));
             ChapterCache.clear(gid);
             StoryDownloadManager.getInstance(context).cancelDownload(true, this.downloadId);
-            BookshelfDatabase shelfDatabase = BookshelfDatabase.getInstance();
+            BookshelfDataManager shelfDatabase = BookshelfDataManager.getInstance();
             // The dirty flag is set before the delete is queued.
-            shelfDatabase.dirty = true;
-            String selection = ShelfColumn.gid.name() + "=?";
+            shelfDatabase.pendingNotify = true;
+            String selection = ShelfColumns.gid + "=?";
             String[] selectionArgs = {String.valueOf(gid)};
-            shelfDatabase.submit(new DeleteByWhereOp(shelfDatabase, selection, selectionArgs), null);
+            shelfDatabase.execute(new DeleteTask(shelfDatabase, selection, selectionArgs), null);
         } else {
             // A result of 0 is marked with status 4 here, but notifyResult ignores it.
             updateSegmentStatus(this.downloadId, 4);
