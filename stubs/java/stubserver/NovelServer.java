@@ -28,7 +28,7 @@ import java.util.Map;
  * (/boxnovel/command); each asks the JS bridge for the font scale. The reader's content actions
  * "catalog", "content" and "resource" answer from each book's "chapters" in books.json. The
  * reading-time activity (RewardCenter): "readtimesync", the "bookfree" answer's act2018 block and
- * the reward page /boxnovel/reward. Not the real server.
+ * the reward page /boxnovel/reward. A book's download: /boxnovel/download (BookPack). Not the real server.
  */
 public final class NovelServer {
 
@@ -76,6 +76,17 @@ public final class NovelServer {
             case "comment":
                 sendComments(exchange, VideoServer.parseQuery(exchange.getRequestURI().getRawQuery()).get("id"));
                 return;
+            case "download": {
+                Map<String, String> query = VideoServer.parseQuery(exchange.getRequestURI().getRawQuery());
+                for (JsonObject book : books) {
+                    if (book.get("gid").getAsString().equals(query.get("gid"))) {
+                        send(exchange, 200, "application/json; charset=utf-8", BookPack.pack(book, query.get("cids")).toString());
+                        return;
+                    }
+                }
+                send(exchange, 404, "text/plain", "no such book");
+                return;
+            }
             case "male":
             case "female": {
                 List<JsonObject> found = new ArrayList<>();

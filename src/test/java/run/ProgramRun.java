@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -28,6 +29,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,7 +55,7 @@ import stubserver.VideoServer;
 /**
  * README's run command: starts the program under Robolectric from the manifest's launcher activity
  * (or -Dactivity=class), lets its start-up run, follows the activities it starts (handing a finished
- * one's result back), taps the views named by -Dtap=id,id,... (an id name, else a shown text, or "back") in turn as they show, prints the one on screen and
+ * one's result back) and the services it starts, taps the views named by -Dtap=id,id,... (an id name, else a shown text, or "back") in turn as they show, prints the one on screen and
  * saves a screenshot to target/screen.png. Not part of the test suite. The video server
  * stand-in (stubs/) runs beside it on 127.0.0.1, at -Dstub.port (default: a free port), and the
  * app's base URL setting points at it.
@@ -91,6 +94,7 @@ public class ProgramRun {
             Thread.sleep(100); // real time for the server's answers, which arrive on other threads
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             if (!taps.isEmpty() && tap(stack.peek().get(), taps.peek())) taps.pop();
+            startServices(app);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 stack.peek().pause().stop();
@@ -210,6 +214,29 @@ public class ProgramRun {
             if (found != null) return found;
         }
         return null;
+    }
+
+    private static final HashMap<String, ServiceController<? extends Service>> SERVICES = new HashMap<>();
+    private static Application servicesApp;
+
+    /**
+     * Runs the services the program started, as the system would: a service not running (or stopped
+     * by itself) is created, and each start is handed to it.
+     */
+    public static void startServices(Application app) throws ClassNotFoundException {
+        if (app != servicesApp) {
+            SERVICES.clear();
+            servicesApp = app;
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> running = SERVICES.get(name);
+            if (running == null || shadowOf(running.get()).isStoppedBySelf()) {
+                running = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                SERVICES.put(name, running);
+            }
+            running.withIntent(intent).startCommand(0, 1);
+        }
     }
 
     private static ActivityController<? extends Activity> start(Intent intent) throws ClassNotFoundException {

@@ -626,6 +626,11 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
                 if (formatType == 4 && (DataServiceCallbackImpl.catalog = DataServiceCallbackImpl.createTxtCatalog()) != null) {
                     DataServiceCallbackImpl.setHasError(false);
                 }
+                // So does a downloaded book: its kept catalog marks the chapters kept offline.
+                if (formatType != 4 && localCatalog != null && NovelUtils.isNewSegmentFormat(gid)
+                        && (DataServiceCallbackImpl.catalog = NovelUtils.transferCatalog(localCatalog)) != null) {
+                    DataServiceCallbackImpl.setHasError(false);
+                }
                 DataServiceCallbackImpl.notifyCatalogLoadFinished2(context, listener, true);
                 NovelLog.debug("ReaderStart", "s2:loadCatalogFromServer() net exception");
             }
