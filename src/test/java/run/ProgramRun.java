@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.common.model.BookDetail;
 import app.reader.chapter.ReadProgress;
+import app.novel.home.NovelHomeBridge;
 import novel.shelf.NovelBookShelfManager;
 import stubserver.VideoServer;
 
@@ -83,6 +84,8 @@ public class ProgramRun {
         for (String entry : System.getProperty("shelf", "").split(",")) {
             if (!entry.isEmpty()) NovelBookShelfManager.getInstance(app).addToShelf(shelfBook(entry), true);
         }
+        // -Dpagemode=1: the host's page mode; books open in the paged reader (ChapterManager).
+        NovelHomeBridge.setPageMode(Integer.getInteger("pagemode", 0));
         Intent intent = new Intent().setClassName(app, name);
         // Robolectric's MediaPlayer plays any source as a ten-second clip.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 100));
@@ -127,7 +130,7 @@ public class ProgramRun {
         System.out.println("Screenshot: " + png.getAbsolutePath());
     }
 
-    /** A book for the shelf: the content server's book of that gid (type 1), or a local .txt file (type 0). */
+    /** A book for the shelf: the content server's book of that gid (type 1), or a local .txt file (type 4). */
     private static BookDetail shelfBook(String entry) throws Exception {
         BookDetail book = new BookDetail();
         if (entry.endsWith(".txt")) {
@@ -135,7 +138,7 @@ public class ProgramRun {
             book.gId = Math.abs((long) file.getPath().hashCode());
             book.novelName = file.getName().substring(0, file.getName().length() - 4);
             book.filePath = file.getPath();
-            book.type = 0;
+            book.type = 4;
             return book;
         }
         JSONArray books = new JSONArray(new String(Files.readAllBytes(Paths.get("stubs/data/novel/books.json")), StandardCharsets.UTF_8));
@@ -160,6 +163,7 @@ public class ProgramRun {
             activity.onBackPressed();
             return true;
         }
+        if (idName.contains("@")) return touch(activity, idName);
         if (idName.equals("center") || idName.equals("swipe")) {
             // A tap in the middle of the screen, or a finger drawn up over most of it (the list scrolls
             // down), once a list shows what it holds.
@@ -194,6 +198,27 @@ public class ProgramRun {
         if (view == null) return false;
         System.out.println("Tapped: " + idName);
         return view.performClick();
+    }
+
+    /**
+     * A touch on the view with that id name at fractions of its size, "id@x:y" (a tap), or from one
+     * point to another, "id@x:y>x2:y2" (a swipe); false while the view is not shown.
+     */
+    private static boolean touch(Activity activity, String spec) {
+        String[] parts = spec.split("@");
+        View view = activity.findViewById(activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName()));
+        if (view == null || !view.isShown()) return false;
+        String[] points = parts[1].split(">");
+        String[] from = points[0].split(":");
+        String[] to = points[points.length - 1].split(":");
+        float x = Float.parseFloat(from[0]) * view.getWidth(), y = Float.parseFloat(from[1]) * view.getHeight();
+        float x2 = Float.parseFloat(to[0]) * view.getWidth(), y2 = Float.parseFloat(to[1]) * view.getHeight();
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x2, y2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x2, y2, 0));
+        System.out.println("Touched: " + spec);
+        return true;
     }
 
     private static boolean hasFilledList(View view) {

@@ -5,9 +5,19 @@ import android.content.Context;
 import novelsdk.core.base.util.net.env.NovelNavigator;
 import reader.session.NovelSession;
 
-/** The reader's checks of its surroundings: the network, and the pirated-site reading that some books take. */
+/**
+ * The reader's checks of its surroundings: the network, and the pirated-site reading that some books
+ * take; and its texts by name (getString: the app's string of that name).
+ */
 public final class StringResources {
     private StringResources() {
+    }
+
+    /** The reader's text of that name ("actionRetry", "dataError"); the name where the app has none. */
+    public static String getString(String name) {
+        Context context = lib.base.novel.app.AppHolder.appContext;
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id == 0 ? name : context.getString(id);
     }
 
     public static boolean isNetworkAvailable(Context context) {

@@ -82,6 +82,10 @@ public class NovelServiceLocator {
     public volatile boolean offline;
     /** The reader's catalog is to be read anew. */
     public volatile boolean catalogDirty;
+    /** The failure page offers to report a failing site (the host turns it on). */
+    public volatile boolean reportEnabled;
+    /** The reader's screen mode (0 normal; another value as the reader set it). */
+    public volatile int screenMode;
     /** The popup over the reader (such as the reading-time coupon guide's); null while none shows. */
     public volatile Dialog popup;
 
@@ -103,6 +107,10 @@ public class NovelServiceLocator {
 
     public static NovelServiceLocator forContext(Context context) {
         return getInstance(context);
+    }
+
+    public void setScreenMode(int mode) {
+        screenMode = mode;
     }
 
     /** Answers a catalog request: the catalog (code 0) or a failure. */

@@ -1,6 +1,6 @@
 package com.baidu.searchbox.reader;
 
-import android.app.Activity;
+import androidx.fragment.app.FragmentActivity;
 import android.os.Bundle;
 
 import org.geometerplus.zlibrary.core.library.ZLibrary;
@@ -11,7 +11,7 @@ import platform.reader.engine.ui.android.library.AppLibrary;
  * The readers' base activity: it makes the reading engine's library when none is there and tells it
  * which reader is on screen (current) and which ran last (fallback), for the reader's statistics.
  */
-public class BaseActivity extends Activity {
+public class BaseActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

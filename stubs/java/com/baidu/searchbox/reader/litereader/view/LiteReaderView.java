@@ -165,6 +165,16 @@ public class LiteReaderView extends FrameLayout {
         };
     }
 
+    /** The lite reader view a view listener belongs to (a view that hears itself); null for another listener. */
+    public static LiteReaderView getController(ViewListener listener) {
+        return listener instanceof LiteReaderView ? (LiteReaderView) listener : null;
+    }
+
+    /** A load the loading view waited for too long: the chapter shown fails (its error page). */
+    public void onLoadTimeout() {
+        onChapterLoadFailed(getCurrentTextPageChapterIndex());
+    }
+
     public static boolean isNextLoading(LiteReaderView view) {
         return view.nextLoading;
     }

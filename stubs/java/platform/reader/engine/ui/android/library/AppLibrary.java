@@ -39,6 +39,12 @@ public class AppLibrary extends ZLibrary {
         return activity;
     }
 
+    /** The reader's page view; null while no reader runs. */
+    public app.reader.page.NovelPageView getPageView() {
+        FBReader reader = activity;
+        return reader == null || reader.state == null ? null : reader.state.pageView;
+    }
+
     public void finishActivity() {
         if (activity != null) {
             activity.finish();
