@@ -24,6 +24,11 @@ public class AppConfig {
         return instance;
     }
 
+    /** Makes the SDK's configuration holder (the host's app key and secret) ready before a screen uses it. */
+    public static void loadConfig() {
+        getInstance();
+    }
+
     public String getAppKey() {
         return InterpolatorFactory.getInstance().getAppKey();
     }

@@ -209,6 +209,9 @@ public enum ReaderMenuManager
                 if (rewardState != null && rewardState.bookId == gid)
                     rewardInfo = rewardState.rewardSchema;
             }
+            // The download list of the book's chapters (MenuItemClickListener opens it).
+            menu.addItem(5, R.string.novel_download_menu, R.drawable.novel_download_chapter_list_open,
+                    R.drawable.novel_download_chapter_list_open);
             menu.setRewardListener(new RewardClickListener(this, rewardInfo));
             menu.setItemClickListener(new MenuItemClickListener(this));
         }

@@ -176,16 +176,16 @@ public class BookshelfManager {
         return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
     }
 
-    /** The books whose whole-book download was asked for ([downloads] runs it). */
-    public final java.util.Set<Long> downloadRequests = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
-
     /** The book's pay state for a whole-book download: nothing is bought here (billing answers unpaid). */
     public void checkPayStatus(long gid, app.core.novel.reader.PayResponseCallback callback) {
         callback.onResult(false);
     }
 
-    /** Asks for the book's whole-book download. */
+    /** Starts the book's whole-book download (every chapter it may keep) in the SDK's downloads provider. */
     public void downloadStory(Long gid, boolean silent) {
-        downloadRequests.add(gid);
+        app.common.model.BookDetail book = app.novel.bookshelf.BookshelfDataManager.getInstance().getBookByGid(gid);
+        lib.base.novel.task.story.StoryDownloadManager.getInstance(lib.base.novel.app.AppHolder.appContext).startDownload(gid,
+                lib.base.novel.task.story.StoryDownloadManager.getDownloadUrl(gid, null),
+                book != null && book.novelName != null ? book.novelName : String.valueOf(gid));
     }
 }

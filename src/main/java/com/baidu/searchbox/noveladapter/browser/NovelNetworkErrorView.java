@@ -21,7 +21,11 @@ public class NovelNetworkErrorView extends LinearLayout {
     public final Button button;
 
     public NovelNetworkErrorView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public NovelNetworkErrorView(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
         textView = new TextView(context);

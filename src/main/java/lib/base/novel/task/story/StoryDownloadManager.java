@@ -5,12 +5,14 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.example.novelaarmerge.R;
 
 import app.common.feature.download.core.DownloadContract;
 import app.common.feature.download.manager.DownloadHelper;
 import app.toast.ToastBuilder;
+import novelsdk.core.base.util.net.env.NovelNavigator;
 import pay.widget.purchase.AdEventBus;
 
 /**
@@ -49,6 +51,12 @@ public final class StoryDownloadManager {
         values.put("visibility", 0);
         Uri row = context.getContentResolver().insert(DownloadContract.Downloads.CONTENT_URI, values);
         return row == null ? -1 : ContentUris.parseId(row);
+    }
+
+    /** The content server's pack of the book's chapters (ids joined by "|"; every chapter when empty). */
+    public static String getDownloadUrl(long gid, String cids) {
+        return NovelNavigator.getHostUrl() + "/boxnovel/download?gid=" + gid
+                + (TextUtils.isEmpty(cids) ? "" : "&cids=" + Uri.encode(cids));
     }
 
     /** A download was added: the user is told that it started (code 1; 2: the book was downloaded before). */

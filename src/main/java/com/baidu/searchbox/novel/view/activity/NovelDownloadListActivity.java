@@ -125,6 +125,10 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
             AdSdkManager.ensureInit();
             AppConfig.loadConfig();
             AdSdkManager.ensureInit();
+            Intent intent = new Intent(context, NovelDownloadListActivity.class);
+            intent.putExtra("key_book_id", bookId);
+            intent.putExtra("key_ubc_page", page);
+            NovelNavigator.startActivity(context, intent);
         }
     }
 

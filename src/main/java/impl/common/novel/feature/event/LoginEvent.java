@@ -1,0 +1,5 @@
+package impl.common.novel.feature.event;
+
+/** The reader signed in or out. */
+public class LoginEvent {
+}
