@@ -28,13 +28,17 @@ import java.util.Map;
  * (/boxnovel/command); each asks the JS bridge for the font scale. The reader's content actions
  * "catalog", "content" and "resource" answer from each book's "chapters" in books.json. The
  * reading-time activity (RewardCenter): "readtimesync", the "bookfree" answer's act2018 block and
- * the reward page /boxnovel/reward. A book's download: /boxnovel/download (BookPack). Not the real server.
+ * the reward page /boxnovel/reward. The pay actions ("pay", "confirmbuy", "buychapter", "buybook",
+ * "singlebuyinfo", "batchbuyinfo", "beanbuy", "polymercashierpurchase") are PayDesk's, over the Cashier
+ * stand-in, which answers unpaid. A book's download: /boxnovel/download (BookPack). Not the real
+ * server.
  */
 public final class NovelServer {
 
     private final List<JsonObject> books = new ArrayList<>();
     private final List<JsonObject> comments = new ArrayList<>();
     private final RewardCenter rewards;
+    private final PayDesk payDesk;
 
     private NovelServer(File dataDir) throws IOException {
         String json = new String(Files.readAllBytes(new File(dataDir, "books.json").toPath()), StandardCharsets.UTF_8);
@@ -46,6 +50,7 @@ public final class NovelServer {
             comments.add(e.getAsJsonObject());
         }
         rewards = new RewardCenter(dataDir);
+        payDesk = new PayDesk(books);
     }
 
     /** Adds the novel content API to a running server. */
@@ -110,6 +115,14 @@ public final class NovelServer {
             answerContent(exchange, type, JsonParser.parseString(query.get("data")).getAsJsonObject());
             return;
         }
+        if (PayDesk.ACTIONS.contains(type) && query.containsKey("data")) {
+            JsonObject data = payDesk.answer(type, JsonParser.parseString(query.get("data")).getAsJsonObject());
+            answer.addProperty("errno", data == null ? 1 : 0);
+            if (data == null) answer.addProperty("errmsg", "refused");
+            else answer.add("data", data);
+            send(exchange, 200, "application/json; charset=utf-8", answer.toString());
+            return;
+        }
         if ("chapterscomment".equals(query.get("type")) && query.containsKey("data")) {
             answerComments(exchange, JsonParser.parseString(query.get("data")).getAsJsonObject());
             return;
@@ -149,7 +162,8 @@ public final class NovelServer {
      * pay_state "0", as billing answers unpaid); "content" gives the chapter of the data's cid with
      * status_code 100 and its text, a paid chapter status_code 101 with its price in buy_info and no
      * text, an unknown chapter (or a free one without text in books.json: listed, but not on the server)
- * status_code 104; "resource" gives no pictures.
+     * status_code 104 (with the book's auto-buy on, PayDesk buys a paid one the balance covers, and the
+     * answer carries the catalog); "resource" gives no pictures.
      */
     private void answerContent(HttpExchange exchange, String type, JsonObject request) throws IOException {
         JsonObject answer = new JsonObject();
@@ -165,28 +179,7 @@ public final class NovelServer {
         }
         JsonObject data = new JsonObject();
         if ("catalog".equals(type)) {
-            JsonObject catalog = new JsonObject();
-            catalog.addProperty("gid", book.get("gid").getAsString());
-            catalog.addProperty("update_all", 1);
-            catalog.addProperty("has_mod", 0);
-            catalog.addProperty("package_version", "1");
-            catalog.addProperty("update_time", System.currentTimeMillis() / 1000);
-            com.google.gson.JsonArray items = new com.google.gson.JsonArray();
-            for (JsonElement e : book.getAsJsonArray("chapters")) {
-                JsonObject chapter = e.getAsJsonObject();
-                boolean free = chapter.get("free").getAsInt() == 1;
-                JsonObject item = new JsonObject();
-                item.addProperty("cid", chapter.get("cid").getAsString());
-                item.addProperty("title", chapter.get("title").getAsString());
-                item.addProperty("url", "/boxnovel/chapter?gid=" + book.get("gid").getAsString() + "&cid=" + chapter.get("cid").getAsString());
-                item.addProperty("free_type", free ? 1 : 2);
-                item.addProperty("pay_state", free ? "1" : "0");
-                item.addProperty("pay_info", free ? "" : chapter.get("price").getAsString());
-                item.addProperty("group_info", chapter.get("group").getAsString());
-                items.add(item);
-            }
-            catalog.add("items", items);
-            data.add("catalog", catalog);
+            data.add("catalog", catalog(book));
         } else if ("content".equals(type)) {
             JsonObject chapter = null;
             for (JsonElement e : book.getAsJsonArray("chapters")) {
@@ -197,26 +190,50 @@ public final class NovelServer {
             if (chapter == null || chapter.get("free").getAsInt() == 1 && !chapter.has("text")) {
                 data.addProperty("status_code", 104);
             } else {
-                boolean free = chapter.get("free").getAsInt() == 1;
+                boolean free = PayDesk.readable(book, chapter) || payDesk.autoBuy(book, chapter);
                 data.addProperty("status_code", free ? 100 : 101);
                 data.addProperty("chapter_id", chapter.get("cid").getAsString());
                 data.addProperty("title", chapter.get("title").getAsString());
                 data.addProperty("content", free ? chapter.get("text").getAsString() : "");
                 data.addProperty("is_cdn", false);
                 if (!free) {
-                    JsonObject buy = new JsonObject();
-                    buy.addProperty("price", chapter.get("price").getAsInt());
-                    buy.addProperty("balance", 0);
-                    data.add("buy_info", buy);
+                    data.add("buy_info", payDesk.buyInfo(book, chapter));
                     data.addProperty("show_autobuy_setting", 1);
                 }
             }
+            if (payDesk.autoBuys(book)) data.add("catalog", catalog(book));
         } else {
             data.add("items", new com.google.gson.JsonArray());
         }
         answer.addProperty("errno", 0);
         answer.add("data", data);
         send(exchange, 200, "application/json; charset=utf-8", answer.toString());
+    }
+
+    /** The book's catalog: its chapters, a paid one (free 0) with free_type 2 and pay_state "0" until bought. */
+    private static JsonObject catalog(JsonObject book) {
+        JsonObject catalog = new JsonObject();
+        catalog.addProperty("gid", book.get("gid").getAsString());
+        catalog.addProperty("update_all", 1);
+        catalog.addProperty("has_mod", 0);
+        catalog.addProperty("package_version", "1");
+        catalog.addProperty("update_time", System.currentTimeMillis() / 1000);
+        com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+        for (JsonElement e : book.getAsJsonArray("chapters")) {
+            JsonObject chapter = e.getAsJsonObject();
+            boolean free = PayDesk.readable(book, chapter);
+            JsonObject item = new JsonObject();
+            item.addProperty("cid", chapter.get("cid").getAsString());
+            item.addProperty("title", chapter.get("title").getAsString());
+            item.addProperty("url", "/boxnovel/chapter?gid=" + book.get("gid").getAsString() + "&cid=" + chapter.get("cid").getAsString());
+            item.addProperty("free_type", PayDesk.isFree(chapter) ? 1 : 2);
+            item.addProperty("pay_state", free ? "1" : "0");
+            item.addProperty("pay_info", free ? "" : chapter.get("price").getAsString());
+            item.addProperty("group_info", chapter.get("group").getAsString());
+            items.add(item);
+        }
+        catalog.add("items", items);
+        return catalog;
     }
 
     /** One book's free state; end times are in seconds, counted from now. */

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -118,16 +119,52 @@ public class ProgramRun {
             System.out.println("Book: " + book.bookId + " " + book.displayName);
         }
         System.out.println("On screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        View toastView = toast != null ? toast.getView() : null;
+        View toastText = toastView != null ? toastView.findViewById(com.example.novelaarmerge.R.id.left_toast_info_view) : null;
+        if (toast != null) {
+            System.out.println("Last toast: " + (toastText instanceof TextView ? ((TextView) toastText).getText()
+                    : org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         if (dialog != null && dialog.isShowing()) System.out.println("Dialog on top: " + dialog.getClass().getName());
-        File png = new File("target/screen.png");
+        if (popupOnTop() != null) {
+            // A popup over the screen (such as the pay panel): the screen drawn, the popup at its foot.
+            View popup = popupOnTop();
+            System.out.println("Popup on top");
+            Bitmap screen = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(screen);
+            view.draw(canvas);
+            canvas.translate(0, view.getHeight() - popup.getHeight());
+            popup.draw(canvas);
+            save(screen);
+            return;
+        }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
+        save(bitmap);
+    }
+
+    private static void save(Bitmap bitmap) throws IOException {
+        File png = new File("target/screen.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    /** The root of a popup window shown last over the screen, or null when the top window is none. */
+    @SuppressWarnings("unchecked")
+    private static View popupOnTop() {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            List<View> views = (List<View>) global.getClass().getMethod("getWindowViews").invoke(global);
+            View top = views.isEmpty() ? null : views.get(views.size() - 1);
+            return top != null && top.isShown() && top.getClass().getName().contains("PopupDecorView") ? top : null;
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     /** A book for the shelf: the content server's book of that gid (type 1), or a local .txt file (type 4). */
@@ -184,6 +221,7 @@ public class ProgramRun {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        root = popupOnTop() != null ? popupOnTop() : root;
         View view = id != 0 ? root.findViewById(id) : withText(root, idName);
         while (view != null && !view.isClickable() && view.getParent() instanceof View) {
             // A row of a list (a menu, a catalog): the list takes the tap on it.

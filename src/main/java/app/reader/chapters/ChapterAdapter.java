@@ -33,6 +33,7 @@ import reader.page.holder.AdPageHolder;
 import reader.page.holder.BasePageHolder;
 import reader.page.holder.BookRecommendHolder;
 import reader.page.holder.ErrorPageHolder;
+import reader.page.holder.PayPageHolder;
 import reader.page.holder.ErrorPageHolder.ErrorRetryListener;
 import reader.page.holder.LoadingPageHolder;
 import reader.page.holder.TextPageHolder;
@@ -235,6 +236,10 @@ public class ChapterAdapter extends RecyclerView.Adapter {
                 //loading
                 holder = new LoadingPageHolder(parent);
                 break;
+            case 8:
+                // a paid chapter not bought: its pay preview
+                holder = new PayPageHolder(parent);
+                break;
             default:
                 //错误
                 loadingFlag = true;
@@ -293,6 +298,8 @@ public class ChapterAdapter extends RecyclerView.Adapter {
                 pageData.status == PageStatus.LOADING_TOP_ERROR) {
             //loading
             return 7;
+        } else if (pageData.status == PageStatus.Failed_Pay) {
+            return 8;
         } else {
             //错误
             return 4;

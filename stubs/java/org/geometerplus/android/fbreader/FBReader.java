@@ -132,6 +132,10 @@ public class FBReader extends com.baidu.searchbox.reader.BaseActivity implements
     public void onCommand(String command, String param) {
         if ("finish_fbreader".equals(command)) {
             finish();
+        } else if ("buy_success_to_refresh_reader".equals(command)) {
+            // The chapter bought on its pay panel loads again, now to be read.
+            payPanel.hide();
+            state.reloadPage();
         }
     }
 
