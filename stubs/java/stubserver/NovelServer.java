@@ -85,7 +85,7 @@ public final class NovelServer {
                 Map<String, String> query = VideoServer.parseQuery(exchange.getRequestURI().getRawQuery());
                 for (JsonObject book : books) {
                     if (book.get("gid").getAsString().equals(query.get("gid"))) {
-                        send(exchange, 200, "application/json; charset=utf-8", BookPack.pack(book, query.get("cids")).toString());
+                        send(exchange, 200, "application/json; charset=utf-8", BookPack.pack(book, catalog(book), query.get("cids")).toString());
                         return;
                     }
                 }

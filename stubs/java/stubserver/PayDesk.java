@@ -19,14 +19,16 @@ import java.util.concurrent.ConcurrentHashMap;
  * ("2", "余额不足"); "confirmbuy" pays the order from the balance and marks its chapters bought. A
  * purchase with "autobuy" 1 turns auto-buy on for the book: its paid chapters are then bought as
  * they are read, while the balance covers them.
- * "singlebuyinfo" and "batchbuyinfo" price several chapters from one on, "beanbuy" lists the charge
+ * "singlebuyinfo" and "batchbuyinfo" price several chapters from one on; "chapterbuy" prices chosen
+ * chapters for the download list (each one's status: 0 free, 1 bought, 3 to buy) and, with a
+ * "pcount", buys them from the balance (refused when it does not cover them); "beanbuy" lists the charge
  * packages and "polymercashierpurchase" is the cashier's purchase, refused unless a test accepts
  * payments. Not the real server.
  */
 final class PayDesk {
 
     static final List<String> ACTIONS = Arrays.asList("pay", "buychapter", "buybook", "confirmbuy",
-            "singlebuyinfo", "batchbuyinfo", "beanbuy", "polymercashierpurchase");
+            "singlebuyinfo", "batchbuyinfo", "beanbuy", "polymercashierpurchase", "chapterbuy");
     private static final int[] PACKAGES = {600, 1200, 3000, 5000, 10000, 20000};
 
     private final List<JsonObject> books;
@@ -164,6 +166,7 @@ final class PayDesk {
             if (request.has("gid") && request.get("gid").getAsString().equals(b.get("gid").getAsString())) book = b;
         }
         if (book == null || !book.has("chapters")) return null;
+        if ("chapterbuy".equals(type)) return chapterBuy(book, request);
         String cid = request.has("cid") ? request.get("cid").getAsString() : "";
         List<JsonObject> rest = unbought(book, cid);
         JsonObject data = new JsonObject();
@@ -214,6 +217,40 @@ final class PayDesk {
         data.addProperty("status", "1");
         data.addProperty("order_id", id);
         data.addProperty("order_sign", Integer.toHexString(id.hashCode()));
+        return data;
+    }
+
+    /** "chapterbuy": the chosen chapters' states and the price of those to buy; with pcount, their purchase (null: refused). */
+    private static JsonObject chapterBuy(JsonObject book, JsonObject request) {
+        List<String> cids = Arrays.asList(request.get("cids").getAsString().split("\\|"));
+        List<JsonObject> toBuy = new ArrayList<>();
+        for (JsonElement e : book.getAsJsonArray("chapters")) {
+            if (cids.contains(e.getAsJsonObject().get("cid").getAsString()) && !readable(book, e.getAsJsonObject())) toBuy.add(e.getAsJsonObject());
+        }
+        int total = price(toBuy);
+        boolean buy = request.has("pcount") && request.get("pcount").getAsInt() > 0;
+        if (buy && (toBuy.isEmpty() || !Cashier.debit(total))) return null;
+        for (JsonObject chapter : buy ? toBuy : new ArrayList<JsonObject>()) {
+            Cashier.markBought(book.get("gid").getAsString(), chapter.get("cid").getAsString());
+        }
+        JsonArray chapters = new JsonArray();
+        for (JsonElement e : book.getAsJsonArray("chapters")) {
+            JsonObject chapter = e.getAsJsonObject();
+            if (!cids.contains(chapter.get("cid").getAsString())) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("cid", chapter.get("cid").getAsString());
+            item.addProperty("status", isFree(chapter) ? 0 : readable(book, chapter) ? 1 : 3);
+            item.addProperty("price", isFree(chapter) ? 0 : chapter.get("price").getAsInt());
+            chapters.add(item);
+        }
+        JsonObject summary = new JsonObject();
+        summary.addProperty("total", total);
+        JsonObject data = new JsonObject();
+        data.addProperty("paid", buy ? total : 0);
+        data.addProperty("balance", Cashier.balance());
+        data.addProperty("vip_flag", 0);
+        data.add("summary", summary);
+        data.add("chapters", chapters);
         return data;
     }
 

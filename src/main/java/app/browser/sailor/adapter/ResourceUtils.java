@@ -54,10 +54,14 @@ public final class ResourceUtils {
         return seconds + "秒";
     }
 
-    /** True when the last click was less than the interval ago; the click counts either way. */
+    /**
+     * True when the last click was less than the interval ago; the click counts either way. A check
+     * made again within the same click (at the same instant: a click handler and the action it calls)
+     * is not a second click.
+     */
     public static boolean isFastClick(long intervalMillis) {
         long now = SystemClock.elapsedRealtime();
-        boolean fast = now - lastClickTime < intervalMillis;
+        boolean fast = now != lastClickTime && now - lastClickTime < intervalMillis;
         lastClickTime = now;
         return fast;
     }

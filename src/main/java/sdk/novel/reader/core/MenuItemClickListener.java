@@ -2,12 +2,14 @@ package sdk.novel.reader.core;
 
 import android.content.Context;
 
+import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
+
 import app.reader.chapter.ReadProgress;
 import app.reader.menu.ToolbarItem;
 import app.toolbar.action.ToolbarItemHandler;
 import novel.shelf.ReaderMenuManager;
 
-/** The reader menu's items that the SDK adds (the comment item) go to ReaderMenuManager. */
+/** The reader menu's items that the SDK adds: the download list opens, the comment item goes to ReaderMenuManager. */
 public class MenuItemClickListener implements ToolbarItemHandler {
     public final ReaderMenuManager manager;
 
@@ -17,6 +19,10 @@ public class MenuItemClickListener implements ToolbarItemHandler {
 
     @Override
     public void handle(ToolbarItem item, Context context, ReadProgress progress) {
+        if (item.id == 5) {
+            NovelDownloadListActivity.prepareDownload(context, progress.bookId, "reader");
+            return;
+        }
         ReaderMenuManager.callOnCommentClick(manager, item, context, progress);
     }
 }

@@ -65,13 +65,17 @@ public final class StoryDownloadManager {
                 code == 2 ? R.string.novel_download_again : R.string.novel_download_started).showLegacy(false));
     }
 
-    /** The book's chapters are kept: its row is done (all its bytes), and the helper hears of it. */
+    /**
+     * The book's chapters are kept: its row is done (all its bytes), and the helper hears of it on the
+     * main thread (it tells the user and the shelf).
+     */
     public void notifyDownloadSuccess(long downloadId, String url, String name, String path, int category, String extra) {
         ContentValues values = new ContentValues();
         values.put("status", DownloadContract.DownloadContractStatus.STATUS_SUCCESS);
         values.put("current_bytes", getTotalBytes(downloadId));
         context.getContentResolver().update(row(downloadId), values, null, null);
-        DownloadHelper.DownloadHelperHolder.get().onDownloadSuccess(downloadId, url, name, path, category, extra);
+        AdEventBus.runOnMainThread(() -> DownloadHelper.DownloadHelperHolder.get().onDownloadSuccess(downloadId, url, name,
+                path, category, extra));
     }
 
     /** Ends downloads: their rows go (with their files and notifications), or are only marked cancelled. */

@@ -32,14 +32,14 @@ import lib.box.runtime.app.ActivityStack;
 import app.novel.NovelLog;
 import app.novel.reader.bonus.ImageLoader;
 import app.novel.pay.preview.PayStatsReporter;
-import impl.common.novel.config.AppConfig;
+import app.config.AppConfig;
 import novel.util.NovelUtils;
-import impl.common.novel.data.bean.BuyResult;
-import impl.common.novel.data.bean.ChapterInfo;
-import impl.common.novel.data.net.BeanBuyRequest;
+import reader.core.lib.common.model.BuyResult;
+import sdk.novel.reader.data.model.ChapterInfo;
+import reader.core.lib.common.request.BeanBuyRequest;
 import impl.common.novel.data.net.ChapterBuyRequest;
-import impl.common.novel.data.net.base.AdLoadCallback;
-import impl.common.novel.data.net.base.BuyRequest;
+import app.core.net.AdLoadCallback;
+import app.core.net.BuyRequest;
 import novelsdk.core.base.util.net.env.NovelNavigator;
 import impl.common.novel.feature.account.vip.model.VipInfo;
 import pay.widget.purchase.AdEventBus;
@@ -689,8 +689,8 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
         if (v.getId() == R.id.novel_vip_price_coupon || v.getId() == R.id.novel_vip_coupon_detail_arrow) {
             // Any panel already showing from NovelServiceLocator is dismissed before the discount
             // panel opens.
-            if (NovelServiceLocator.get(this).isShowing()) {
-                NovelServiceLocator.get(this).dismiss();
+            if (NovelServiceLocator.getInstance(this).isShowing()) {
+                NovelServiceLocator.getInstance(this).dismiss();
             }
             // The panel is created once and reused. Clipping is turned off so the popup can extend
             // past the screen bounds.
@@ -760,12 +760,12 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
                 public void onSuccess(Object obj) {
                     // Success is handed to the main thread. Failure shows a toast directly from
                     // the callback.
-                    AdEventBus.runOnMainThread(new ChargeResultHandler(this, (BuyResult) obj));
+                    AdEventBus.runOnMainThread(new ChargeResultHandler(NovelDownloadListActivity.this, (BuyResult) obj));
                 }
 
                 @Override
                 public void onFailure() {
-                    ToastBuilder.makeFromText(NovelDownloadListActivity.this, "网络异常，请稍后再试").showNow();
+                    ToastBuilder.makeText(NovelDownloadListActivity.this, "网络异常，请稍后再试").show();
                 }
             };
             request.execute();
@@ -900,12 +900,12 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
         request.callback = new AdLoadCallback() {
             @Override
             public void onSuccess(Object obj) {
-                AdEventBus.runOnMainThread(new PriceLoadedHandler(this, (PriceInfo) obj));
+                AdEventBus.runOnMainThread(new PriceLoadedHandler(NovelDownloadListActivity.this, (PriceInfo) obj));
             }
 
             @Override
             public void onFailure() {
-                AdEventBus.runOnMainThread(new PriceLoadFailedHandler(this));
+                AdEventBus.runOnMainThread(new PriceLoadFailedHandler(NovelDownloadListActivity.this));
             }
         };
         request.execute();
@@ -943,12 +943,12 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
         request.callback = new AdLoadCallback() {
             @Override
             public void onSuccess(Object obj) {
-                AdEventBus.runOnMainThread(new BuyOkHandler(this, (PriceInfo) obj));
+                AdEventBus.runOnMainThread(new BuyOkHandler(NovelDownloadListActivity.this, (PriceInfo) obj));
             }
 
             @Override
             public void onFailure() {
-                AdEventBus.runOnMainThread(new BuyFailHandler(this));
+                AdEventBus.runOnMainThread(new BuyFailHandler(NovelDownloadListActivity.this));
             }
         };
         request.execute();
@@ -1188,8 +1188,8 @@ implements View.OnClickListener, PayPreviewPanel.PayPreviewListener, VipStateObs
             ToastBuilder.makeFromResource(ActivityStack.getAppContext(), R.string.novel_download_list_toast_failed_network).show();
             return;
         }
-        if (NovelServiceLocator.get(this).isShowing()) {
-            NovelServiceLocator.get(this).dismiss();
+        if (NovelServiceLocator.getInstance(this).isShowing()) {
+            NovelServiceLocator.getInstance(this).dismiss();
         }
         if (purchaseDialog == null) {
             purchaseDialog = new PayPreviewPanel(this, (ViewGroup) rootView, this);
