@@ -192,9 +192,14 @@ public class NovelServiceLocator {
         return states.get(key);
     }
 
-    /** A book's download ended: the reader's catalog is read anew (it now marks the kept chapters). */
+    /**
+     * A book's download ended: the catalog is read anew (it now marks the kept chapters), the
+     * content service's held one and chapters too.
+     */
     public void onDownloadFinished() {
         catalogDirty = true;
+        com.baidu.searchbox.story.DataServiceCallbackImpl.catalog = null;
+        com.baidu.searchbox.story.DataServiceCallbackImpl.chapterCache.clear();
     }
 
     /** A downloaded book's download went: the reader's catalog is read anew. */

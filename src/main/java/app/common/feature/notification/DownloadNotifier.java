@@ -37,7 +37,7 @@ public class DownloadNotifier {
     }
 
     public static synchronized DownloadNotifier getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.context != AppHolder.appContext) {
             instance = new DownloadNotifier(AppHolder.appContext);
         }
         return instance;

@@ -82,10 +82,13 @@ public class DownloadInfo {
         return lastMod + (retryAfter > 0 ? retryAfter * 1000L : RETRY_DELAY);
     }
 
-    /** A finished file the media scanner has not seen, kept where others may read it (external). */
+    /**
+     * A finished file the media scanner has not seen, kept where others may read it (external, out
+     * of the app's own directories, which the media store does not index).
+     */
     public boolean isScannable() {
         return destination == 0 && status == DownloadContract.DownloadContractStatus.STATUS_SUCCESS && !scanned
-                && !isStory() && filename != null;
+                && !isStory() && filename != null && !filename.startsWith(context.getExternalFilesDir(null).getParent());
     }
 
     public boolean isStory() {

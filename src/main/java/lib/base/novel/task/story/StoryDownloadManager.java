@@ -29,8 +29,9 @@ public final class StoryDownloadManager {
         this.context = context.getApplicationContext();
     }
 
+    /** The application's one manager (a new application, as under test, gets its own). */
     public static synchronized StoryDownloadManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new StoryDownloadManager(context);
         }
         return instance;
