@@ -9,7 +9,7 @@ import com.baidu.searchbox.novel.ad.video.vv.widget.small.NovelAdVvEndFrameLayer
 
 import app.novel.core.ad.config.feed.bean.AdConfig;
 import novel.download.task.DownloadTask;
-import app.novel.core.ad.monitor.report.ActionLauncher;
+import novel.ad.action.ActionLauncher;
 import pay.widget.purchase.AdEventBus;
 import app.novel.ad.detail.TailAdDetail;
 import novel.util.NovelUtils;
@@ -17,7 +17,7 @@ import app.player.layer.netTip.BaseAdView;
 import app.player.layer.wrap.EventWrapper;
 import app.player.layer.wrap.MediaInfoWrapper;
 import app.browser.sailor.adapter.ResourceUtils;
-import lib.novel.core.common.stat.type.NovelVideoSource;
+import novel.stat.event.NovelVideoSource;
 
 /**
  * Ad view shown over the player once playback completes. The view is rebuilt in the small or large

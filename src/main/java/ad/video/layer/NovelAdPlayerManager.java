@@ -8,7 +8,7 @@ import com.baidu.searchbox.novel.ad.video.vv.widget.NovelAdVvCoverView;
 import com.example.novelaarmerge.R;
 
 import app.novel.core.ad.config.feed.bean.AdConfig;
-import app.novel.core.ad.monitor.report.ActionLauncher;
+import novel.ad.action.ActionLauncher;
 import pay.widget.purchase.AdEventBus;
 import app.novel.ad.detail.NovelDetailAd;
 import app.novel.ad.detail.SimpleAdDetail;
@@ -20,7 +20,7 @@ import app.novel.NovelLog;
 import novel.sdk.core.host.runtime.AdSdkManager;
 import novel.core.lib.common.book.Logger;
 import app.browser.sailor.adapter.ResourceUtils;
-import lib.novel.core.common.stat.type.NovelVideoSource;
+import novel.stat.event.NovelVideoSource;
 import lib.novel.core.common.stat.type.ReportType;
 
 /**

@@ -32,6 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.browser.sailor.adapter.ResourceUtils;
 import app.common.feature.download.core.DownloadContract;
 import app.common.model.BookDetail;
 import app.data.StubServer;
@@ -75,9 +76,17 @@ public class DownloadJobTest {
     }
 
     @After
-    public void back() {
+    public void back() throws Exception {
         System.setProperty(NovelNavigator.SERVER_URL_PROPERTY, server);
         NovelHomeBridge.setPageMode(0);
+        forgetTaps();
+    }
+
+    /** The last tap's time (a static, of this test's clock, which the next test starts again) goes. */
+    static void forgetTaps() throws Exception {
+        Field last = ResourceUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
     }
 
     static void shelve(Application app, long gid, String name) {

@@ -18,7 +18,7 @@ import app.config2.AdStatistics;
 import app.browser.sailor.adapter.ResourceUtils;
 import app.runtime.AppRuntime;
 import app.util.text.StringUtils;
-import novel.action.ActionLauncher;
+import novel.ad.action.ActionLauncher;
 import novel.download.task.DetailInfoBinder;
 import novel.player.PlayerManager;
 import novel.prefs.NovelPrefs;
@@ -28,7 +28,7 @@ import novel.tts.helper.TtsRewardHelper;
 import novel.tts.reward.TtsMultiRewardInfo;
 import novel.tts.reward.TtsRewardInfo;
 import novel.util.NovelUtils;
-import novel.video.source.NovelVideoSource;
+import novel.stat.event.NovelVideoSource;
 
 import com.baidu.searchbox.discovery.novel.video.view.NovelRatingStarView;
 import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoEndFrameDownloadBtnView;
