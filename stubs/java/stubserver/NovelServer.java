@@ -31,7 +31,8 @@ import java.util.Map;
  * the reward page /boxnovel/reward. The ad network (AdCenter): the ad actions, the ad landing page
  * /boxnovel/ad and its tracking links /boxnovel/adtrack. The pay actions ("pay", "confirmbuy",
  * "buychapter", "buybook", "singlebuyinfo", "batchbuyinfo", "beanbuy", "polymercashierpurchase") are
- * PayDesk's, over the Cashier stand-in, which answers unpaid. Not the real server.
+ * PayDesk's, over the Cashier stand-in, which answers unpaid. A book's download: /boxnovel/download
+ * (BookPack). Not the real server.
  */
 public final class NovelServer {
 
@@ -94,6 +95,17 @@ public final class NovelServer {
             case "comment":
                 sendComments(exchange, VideoServer.parseQuery(exchange.getRequestURI().getRawQuery()).get("id"));
                 return;
+            case "download": {
+                Map<String, String> query = VideoServer.parseQuery(exchange.getRequestURI().getRawQuery());
+                for (JsonObject book : books) {
+                    if (book.get("gid").getAsString().equals(query.get("gid"))) {
+                        send(exchange, 200, "application/json; charset=utf-8", BookPack.pack(book, catalog(book), query.get("cids")).toString());
+                        return;
+                    }
+                }
+                send(exchange, 404, "text/plain", "no such book");
+                return;
+            }
             case "male":
             case "female": {
                 List<JsonObject> found = new ArrayList<>();

@@ -6,6 +6,7 @@ import support.ui.anim.util.InterpolatorFactory;
  * Lazily created process-wide holder; both getters delegate to InterpolatorFactory on each call.
  */
 public class AppConfig {
+    public static final boolean DEBUG = app.config2.ConfigStore.debugEnabled;
     public static AppConfig instance;
 
     /**
@@ -21,6 +22,11 @@ public class AppConfig {
             }
         }
         return instance;
+    }
+
+    /** Makes the SDK's configuration holder (the host's app key and secret) ready before a screen uses it. */
+    public static void loadConfig() {
+        getInstance();
     }
 
     public String getAppKey() {
