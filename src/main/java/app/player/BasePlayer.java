@@ -9,18 +9,18 @@ import android.view.ViewGroup;
 import com.baidu.searchbox.player.layer.AbsLayer;
 import com.baidu.searchbox.player.layer.LayerContainer;
 
-import c.c.j.k0.h.PlaybackState;
+import kernel.media.player.session.state.PlaybackState;
 
 import novel.core.lib.common.book.Logger;
 import i.c.j.u.e.ControlPanel;
 import i.c.j.u.f.CourierRegistry;
-import i.c.j.u.f.EventReceiver;
-import i.c.j.u.f.LayerEventListener;
-import i.c.j.u.f.SessionFactory;
+import app.core.video.player.event.EventReceiver;
+import app.core.video.player.event.LayerEventListener;
+import app.core.video.player.event.SessionFactory;
 import i.c.j.u.f.StatsCollector;
 import i.c.j.u.i.PlayerEventListener;
-import i.c.j.u.j.AbstractLayer;
-import i.c.j.u.k.SessionListener;
+import app.core.video.player.layer.AbstractLayer;
+import app.core.video.player.network.SessionListener;
 import video.history.PlaybackInfo;
 import player.plugin.PluginList;
 import player.session.SessionHolder;
@@ -313,7 +313,7 @@ public abstract class BasePlayer implements PlayerEventListener {
                 courierRegistry.couriers.remove(courier);
             }
             // The session is returned to the pool but playerSession still points to it.
-            registry.sessionPool.recycle(session);
+            registry.sessionPool.discard(session);
         }
     }
 

@@ -3,8 +3,8 @@ package app.player;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import i.c.j.u.i.DeviceInfo;
-import i.c.j.u.k.NetworkMonitor;
+import app.core.video.player.device.DeviceInfo;
+import app.core.video.player.network.NetworkMonitor;
 
 public abstract class PlayerConfig {
     public static Context appContext;
@@ -29,4 +29,22 @@ public abstract class PlayerConfig {
 
     public static DeviceInfo deviceInfo;
     public static NetworkMonitor networkMonitor;
+
+    private static final PlayerConfig INSTANCE = new PlayerConfig() {
+    };
+
+    /** The players' settings. */
+    public static PlayerConfig getInstance() {
+        return INSTANCE;
+    }
+
+    /** The playback settings a player is configured with: the debug flag here. */
+    public Object getPlayConfig() {
+        return debugEnabled;
+    }
+
+    /** The key the video kernel is installed with; the kernel stand-in needs none. */
+    public String getInstallKey() {
+        return "";
+    }
 }

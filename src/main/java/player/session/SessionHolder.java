@@ -4,5 +4,5 @@ public abstract class SessionHolder {
     /**
      * The shared registry, built eagerly with a null base.
      */
-    public static final SessionRegistry instance = new SessionRegistry(null);
+    public static final SessionRegistry registry = new SessionRegistry(null);
 }

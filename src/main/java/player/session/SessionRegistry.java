@@ -10,7 +10,7 @@ import player.pool.SynchronizedPool;
 public class SessionRegistry {
 
     public SynchronizedPool<VideoSession> sessionPool;
-    public SessionFactory handler;
+    public SessionFactory courierRegistry;
 
 
     public SessionRegistry(SessionBase base) {

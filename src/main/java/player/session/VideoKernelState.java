@@ -41,7 +41,7 @@ public class VideoKernelState {
         if (layerEvent.eventType != 4 && layerEvent.eventType != 2) {
             return;
         }
-        String eventName = layerEvent.eventName;
+        String eventName = layerEvent.action;
         boolean handled = true;
         PlaybackState nextState = null;
         switch(eventName) {
@@ -108,5 +108,12 @@ public class VideoKernelState {
      */
     public boolean isComplete() {
         return state == PlaybackState.COMPLETE;
+    }
+
+    /**
+     * 状态：播放中，可以暂停或停止
+     */
+    public boolean canPlay() {
+        return state == PlaybackState.PLAYING;
     }
 }

@@ -99,7 +99,7 @@ public final class VideoSession implements Poolable {
     /**
      * 当前播放状态
      */
-    public PlaybackState getState() {
+    public PlaybackState getCurrentState() {
         return kernelState.state;
     }
 

@@ -144,13 +144,13 @@ public final class ResourceUtils {
         AdEventBus.reportAdEvent("ad_show_count", adStyle, adExtra);
     }
 
-    /** Where the player's video stands and how long it is (ms); 0 without a player. */
+    /** Where the player's video stands and how long it is (seconds); 0 without a player. */
     public static int getPosition(NovelBaseVideoPlayer player) {
-        return player == null ? 0 : player.position;
+        return player == null ? 0 : player.getPosition();
     }
 
     public static int getDuration(NovelBaseVideoPlayer player) {
-        return player == null ? 0 : player.duration;
+        return player == null ? 0 : player.getDuration();
     }
 
     public static int getPlayerPosition(NovelBaseVideoPlayer player) {

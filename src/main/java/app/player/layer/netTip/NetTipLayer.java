@@ -11,14 +11,14 @@ import com.example.novelaarmerge.R;
 import app.core.video.bus.EventDispatcher;
 import app.core.video.extend.tip.NetTipManager;
 import app.core.video.extend.tip.event.TipShowEvent;
-import app.core.video.player.event.EventNames;
+import novel.core.lib.player.layer.EventNames;
 import app.core.video.player.event.LayerEventListener;
 import app.core.video.player.layer.NetTipView;
 import app.core.video.player.layer.SimpleLayer;
 import app.core.video.player.stat.EventSender;
 import app.core.video.player.utils.NetworkUtils;
 import lib.media.video.kernel.network.NetworkState;
-import lib.media.video.kernel.state.PlaybackState;
+import kernel.media.player.session.state.PlaybackState;
 import lib.media.video.series.data.model.bean.PlayInfo;
 
 /**
@@ -156,7 +156,7 @@ public class NetTipLayer extends SimpleLayer {
                 getPlayer().getLayerContainer().setTipShowing(true);
                 getPlayer().getLayerContainer().setTipLayer(this);
                 // Hides the cache-loading indicator so it does not sit on top of the tip.
-                sendEvent(EventNames.create("layer_event_hide_cache_loading"));
+                sendEvent(EventNames.lookup("layer_event_hide_cache_loading"));
                 if (getEventSender() != null) {
                     getEventSender().report("toast_show", 0);
                     EventDispatcher.Companion.getDefault().post(new TipShowEvent("NetTipLayer"));
@@ -178,7 +178,7 @@ public class NetTipLayer extends SimpleLayer {
         String str = layerEventListener.action;
         if (str.equals("player_event_on_info")) {
             // The second argument is cast to Integer; a missing or non-Integer value throws here.
-            int intValue = ((Integer) layerEventListener.args.get(1)).intValue();
+            int intValue = ((Integer) layerEventListener.params.get(1)).intValue();
             // Either of these info codes hides the tip.
             if (intValue == 904 || intValue == 956) {
                 this.container.setVisibility(8);
@@ -194,7 +194,7 @@ public class NetTipLayer extends SimpleLayer {
     }
 
     public void onTipClicked() {
-        sendEvent(EventNames.create("layer_event_click_net_tip"));
+        sendEvent(EventNames.lookup("layer_event_click_net_tip"));
         this.container.setVisibility(8);
         NetTipManager.getInstance().markTipClicked();
         if (getEventSender() != null) {

@@ -6,10 +6,10 @@ import android.view.View;
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 
 import app.player.layer.wrap.EventWrapper;
-import app.core.video.player.BasePlayer;
+import app.player.BasePlayer;
 import app.core.video.player.event.LayerEventListener;
 import app.core.video.player.layer.AbstractLayer;
-import lib.media.video.kernel.state.PlaybackState;
+import kernel.media.player.session.state.PlaybackState;
 import lib.media.video.status.convert.PlayerStatus;
 
 import java.util.HashMap;

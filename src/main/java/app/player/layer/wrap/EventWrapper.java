@@ -18,7 +18,7 @@ public class EventWrapper {
     public Object getArg(int i2) {
         LayerEventListener layerEventListener = this.event;
         if (layerEventListener != null) {
-            return layerEventListener.args.get(i2);
+            return layerEventListener.params.get(i2);
         }
         return null;
     }

@@ -23,7 +23,7 @@ import internal.core.novel.runtime.PlayerRuntimeImpl;
 import internal.core.novel.video.VideoRuntime;
 import internal.core.novel.video.controller.VideoController;
 import internal.core.novel.video.info.VideoInfo;
-import internal.core.novel.video.kernel.PlayerKernel;
+import app.player.kernel.PlayerKernel;
 import internal.core.novel.video.listener.PlaybackListener;
 import internal.core.novel.video.listener.ProgressListener;
 import internal.core.novel.video.panel.BaseControlPanel;
@@ -31,7 +31,7 @@ import internal.core.novel.video.panel.ControlPanelCallback;
 import internal.core.novel.video.panel.DefaultControlPanel;
 import internal.core.novel.video.policy.DefaultRetryPolicy;
 import internal.core.novel.video.policy.RetryPolicy;
-import internal.core.novel.video.utils.NetworkUtils;
+import app.core.video.player.utils.NetworkUtils;
 import internal.core.novel.video.utils.PlaybackPolicy;
 
 import java.text.DecimalFormat;

@@ -86,9 +86,9 @@ public final class GlobalUtils {
             return;
         }
         if (LegalVideoAd.sPlayer != null && videoId.equals(LegalVideoAd.sPlayer.getVideoId())) {
-            savedPositions.put(videoId, LegalVideoAd.sPlayer.position);
+            savedPositions.put(videoId, LegalVideoAd.sPlayer.getPosition());
         } else if (ChapterVideoAd.sPlayer != null && videoId.equals(ChapterVideoAd.sPlayer.getVideoId())) {
-            savedPositions.put(videoId, ChapterVideoAd.sPlayer.position);
+            savedPositions.put(videoId, ChapterVideoAd.sPlayer.getPosition());
         }
     }
 

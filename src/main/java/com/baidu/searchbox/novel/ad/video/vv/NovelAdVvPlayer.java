@@ -1,20 +1,20 @@
 package com.baidu.searchbox.novel.ad.video.vv;
 
+import android.content.Context;
+
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 
 import app.novel.core.ads.model.NovelAdInfo;
 
-/** The player of the reader's vertical-video ad: the ad it plays; [ad-video] plays it. */
+/** The player of the reader's vertical-video ad: the ad it plays. */
 public class NovelAdVvPlayer extends NovelBaseVideoPlayer {
     public NovelAdInfo adInfo;
-    public boolean released;
+
+    public NovelAdVvPlayer(Context context) {
+        super(context);
+    }
 
     public NovelAdInfo getAdInfo() {
         return adInfo;
-    }
-
-    public void release() {
-        playing = false;
-        released = true;
     }
 }

@@ -30,7 +30,7 @@ public class VvAdViewHolder {
 
     public static void pause(boolean byReader) {
         if (player != null) {
-            player.playing = false;
+            player.pause();
         }
     }
 
