@@ -63,6 +63,28 @@ final class AdCenter {
                 JsonObject video = new JsonObject();
                 video.addProperty("url", base + ad.get("video").getAsString());
                 reward.add("videoInfo", video);
+                // the reward video: its film (length in seconds), when it may be closed, its end card
+                String id = ad.get("id").getAsString();
+                reward.addProperty("adId", id);
+                reward.addProperty("action", "check");
+                reward.addProperty("imageUrl", base + ad.get("image").getAsString());
+                reward.addProperty("description", ad.get("text").getAsString());
+                reward.addProperty("buttonText", "查看详情");
+                reward.addProperty("detailUrl", base + "boxnovel/ad?id=" + id);
+                reward.add("showUrls", single(new com.google.gson.JsonPrimitive(base + "boxnovel/adtrack?id=" + id + "&ev=show")));
+                reward.add("clickUrls", single(new com.google.gson.JsonPrimitive(base + "boxnovel/adtrack?id=" + id + "&ev=click")));
+                JsonObject playback = new JsonObject();
+                playback.addProperty("url", base + ad.get("video").getAsString());
+                playback.addProperty("duration", String.valueOf(ad.get("seconds").getAsInt()));
+                playback.addProperty("orientation", 1);
+                reward.add("playbackData", playback);
+                JsonObject display = new JsonObject();
+                display.addProperty("maxDuration", ad.get("seconds").getAsInt());
+                display.addProperty("rewardSetting", ad.get("closable_after").getAsInt());
+                reward.add("displayConfig", display);
+                JsonObject endFrame = new JsonObject();
+                endFrame.addProperty("layoutType", 1);
+                reward.add("endFrame", endFrame);
                 answer.add("ad", reward);
             }
         } else {

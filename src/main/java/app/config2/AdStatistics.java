@@ -296,4 +296,14 @@ public final class AdStatistics {
     public static java.util.List<app.novel.bookshelf.ShelfItem> toShelfItems(java.util.List<app.novel.core.data.model.ShelfBook> books) {
         return new java.util.ArrayList<app.novel.bookshelf.ShelfItem>(books);
     }
+
+    /** The play info of an ad's video (its address as the data); null without an address. */
+    public static app.player.layer.wrap.PlayInfoWrapper toPlayInfo(core.common.novel.reader.ad.model.PlaybackData.PlaybackInfo playback) {
+        if (playback == null || TextUtils.isEmpty(playback.url)) {
+            return null;
+        }
+        lib.media.video.series.data.model.bean.PlayInfo info = new lib.media.video.series.data.model.bean.PlayInfo();
+        info.data = playback.url;
+        return new app.player.layer.wrap.PlayInfoWrapper(info);
+    }
 }

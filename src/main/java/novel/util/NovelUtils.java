@@ -2,6 +2,7 @@ package novel.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -452,5 +453,17 @@ public final class NovelUtils {
     /** The prompt to buy the book (nothing is sold here: billing answers unpaid): its message. */
     public static void showPayDialog(Activity activity, int message, String gid, String cid, String from) {
         app.toast.ToastBuilder.makeFromResource(activity, message).showLegacy(false);
+    }
+
+    /** Opens the installed app of the package (from the page named); false when it is not installed. */
+    public static boolean openPackage(String pageType, String packageName) {
+        Context context = getContext();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            return false;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        return true;
     }
 }

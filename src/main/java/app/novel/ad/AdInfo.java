@@ -40,6 +40,28 @@ public class AdInfo implements Serializable {
     public String extraS;
     public String extraT;
 
+    /** The reward video's kind: the source that opened it (1000 the pay preview, 2000 the reader's ad page, 3000 an end frame, 4000-7000 listening). */
+    public int adType;
+    public String adId;
+    /** A link that opens the advertised app; tried before jumpUrl. */
+    public String deepLink;
+    public String imageUrl;
+    public String description;
+    public String buttonText;
+    public int commentCount;
+    /** The page that tells of the ad (its detail page). */
+    public String detailUrl;
+    /** The app download's progress, in percent. */
+    public int progress;
+    public core.common.novel.reader.ad.model.PlaybackData.PlaybackInfo playbackData;
+    public core.common.novel.platform.config.AdDisplayConfig displayConfig;
+    public EndFrame endFrame;
+
+    /** The card shown when the video ends: its layout (1 horizontal, 2 vertical). */
+    public static class EndFrame implements Serializable {
+        public int layoutType;
+    }
+
     /**
      * Replaces both lists with the non-empty show and click URLs from adData. If adData has no
      * monitor URLs, the existing lists are kept. adData must not be null.

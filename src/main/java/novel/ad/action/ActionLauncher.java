@@ -51,4 +51,16 @@ public final class ActionLauncher {
     public static void sendPlayStat(NovelVideoSource source, String position, String duration, String videoId) {
         reportVideoProgress(source, position, duration, videoId);
     }
+
+    /** An ad's page was opened from the source named (its statistics event). */
+    public static void launch(Object source, String url) {
+        AdEventBus.reportAdEvent("ad_action", source, url);
+    }
+
+    /** Shows the ad's title as a toast (the tag names the block it came from). */
+    public static void showTitle(String tag, String title) {
+        if (title != null && !title.isEmpty()) {
+            android.widget.Toast.makeText(AppHolder.appContext, title, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
 }

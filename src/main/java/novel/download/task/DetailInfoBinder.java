@@ -8,7 +8,6 @@ import com.baidu.searchbox.discovery.novel.video.view.NovelRatingStarView;
 
 import app.novel.reader.ad.AdUtils;
 import app.info.AppInfo;
-import ad.info.AdInfo;
 import app.novel.ad.AdResponse;
 import app.novel.reader.ad.model.AdResponseData;
 import app.novel.reader.ad.model.DetailBlock;
@@ -100,7 +99,7 @@ public class DetailInfoBinder {
         return false;
     }
 
-    public static void showTitleToast(AdInfo model) {
+    public static void showTitleToast(DetailItem model) {
         if (model == null) {
             return;
         }

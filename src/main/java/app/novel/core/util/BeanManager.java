@@ -76,4 +76,16 @@ public class BeanManager {
     public static void reportStatus(String status) {
         pay.widget.purchase.AdEventBus.report("novel", "reward_video", status);
     }
+
+    private static final String COUNT_PREFS = "NOVEL_SP_AD_COUNT";
+
+    /** Counts one more of the event (such as "eva_complete_times", a reward video watched to its reward), in NOVEL_SP_AD_COUNT. */
+    public static void incrementCount(String key) {
+        SharedPreferences prefs = NovelPrefs.getInstance(COUNT_PREFS).prefs;
+        prefs.edit().putInt(key, prefs.getInt(key, 0) + 1).apply();
+    }
+
+    public static int getCount(String key) {
+        return NovelPrefs.getInstance(COUNT_PREFS).prefs.getInt(key, 0);
+    }
 }

@@ -117,4 +117,13 @@ public final class AdUtils {
     /** Events go out as they are handed on: nothing is held back. */
     public static void flush() {
     }
+
+    /** The first block of the answer's first section; null without one. */
+    public static app.novel.reader.ad.model.DetailBlock getFirstBlock(app.novel.ad.AdResponse response) {
+        if (response == null || response.data == null || response.data.sections == null || response.data.sections.isEmpty()) {
+            return null;
+        }
+        app.novel.reader.ad.model.DetailSection section = response.data.sections.get(0);
+        return section == null || section.blocks == null || section.blocks.isEmpty() ? null : section.blocks.get(0);
+    }
 }

@@ -30,10 +30,34 @@ public abstract class BaseAdView {
         this.context = context;
     }
 
-    /** Builds the layer's view; the player is known by then. */
-    public abstract void initLayer();
+    /** Builds the layer's view (inflateLayout, then initView); the player is known by then. */
+    public void initLayer() {
+        inflateLayout();
+        initView();
+    }
 
-    public abstract View getContentView();
+    public void inflateLayout() {
+    }
+
+    public void initView() {
+    }
+
+    public View getView() {
+        return null;
+    }
+
+    public View getContentView() {
+        return getView();
+    }
+
+    /** The screen the layer is on. */
+    public Context getScreen() {
+        return context;
+    }
+
+    public Context getWindowContext() {
+        return context;
+    }
 
     public int[] getEventTypes() {
         return new int[0];

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.video.BasePlayer;
+import app.player.BasePlayer;
 import app.video.control.PlayerController;
 import app.player.layer.netTip.BaseAdView;
 import app.player.layer.wrap.EventWrapper;
@@ -23,12 +23,12 @@ import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.dialog.BoxAlertDialog;
 import com.example.novelaarmerge.R;
 
-import core.thread.HandlerHolder;
-import app.advert.BeanManager;
+import support.ui.anim.util.InterpolatorFactory;
+import app.novel.core.util.BeanManager;
 import novel.core.lib.common.book.Logger;
 import app.browser.sailor.adapter.ResourceUtils;
 import app.runtime.AppRuntime;
-import novel.shelf.ad.AdInfo;
+import app.novel.ad.AdInfo;
 import novel.stat.event.NovelVideoSource;
 import pay.widget.purchase.AdEventBus;
 
@@ -63,6 +63,10 @@ public class AdJiliVideoLayer extends BaseAdView implements View.OnClickListener
     public CountdownRunnable countdownTimer;
 
     public boolean dialogShown = false;
+    /** The ad starts with sound when the device is not silent. */
+    public boolean muteEnabled;
+    /** The video's orientation, "horizontal" or "vertical", for the statistics. */
+    public String orientation;
 
     public String detailUrl;
 
@@ -124,7 +128,7 @@ public class AdJiliVideoLayer extends BaseAdView implements View.OnClickListener
         if ("player_event_go_back_or_foreground".equals(event.getEventName()) && (boolean)event.getArg(4)) {
             int volume = Logger.getVolume(context);
             boolean muted = (Logger.muted || volume <= 0);
-            getPlayer().setAudioMuted(muted);
+            getPlayer().setMuted(muted);
             updateMuteIcon(muted);
             int currentPosition = (int)event.getArg(1);
             int duration = (int)event.getArg(2);
@@ -156,8 +160,8 @@ public class AdJiliVideoLayer extends BaseAdView implements View.OnClickListener
                 // cancelled flag starts out true.
                 if (countdownTimer.cancelled) {
                     countdownTimer.cancelled = false;
-                    HandlerHolder.getHandler().removeCallbacks(countdownTimer);
-                    HandlerHolder.getHandler().postDelayed(countdownTimer, 1L);
+                    InterpolatorFactory.getMainHandler().removeCallbacks(countdownTimer);
+                    InterpolatorFactory.getMainHandler().postDelayed(countdownTimer, 1L);
                 }
             } else if (whatId == 702) { // buffer stop
                 if (countdownTimer != null) {
@@ -198,7 +202,7 @@ public class AdJiliVideoLayer extends BaseAdView implements View.OnClickListener
         }
         newMuted = !newMuted;
         updateMuteIcon(newMuted);
-        getPlayer().setAudioMuted(newMuted);
+        getPlayer().setMuted(newMuted);
         Logger.muted = newMuted;
     }
 
@@ -290,7 +294,7 @@ public class AdJiliVideoLayer extends BaseAdView implements View.OnClickListener
         // set click listener
         muteButton.setOnClickListener(this);
         // 默认静音
-        getPlayer().setAudioMuted(true);
+        getPlayer().setMuted(true);
         updateMuteIcon(true);
         muteButton.setVisibility(View.VISIBLE);
         topRightHotArea.setOnClickListener(this);
@@ -305,7 +309,7 @@ public class AdJiliVideoLayer extends BaseAdView implements View.OnClickListener
     public void onClick(View v) {
         if (v.equals(muteButton)) {
             if (adData != null) {
-                int adId = adData.id;
+                String adId = adData.adId;
                 String extra = adData.title;
                 // The mute statistics are read before toggleMute runs, so they record the state at
                 // the moment of the click.
@@ -328,20 +332,20 @@ public class AdJiliVideoLayer extends BaseAdView implements View.OnClickListener
         // that, taps do nothing.
         if (v.equals(topRightHotArea) && closeButton.getVisibility() ==
                 View.VISIBLE) {
-            getPlayer().pauseAdPlayback();
+            getPlayer().pause();
             // A finished video closes straight away; otherwise the user is asked to confirm,
             // because closing early loses the reward.
             if (videoView != null && videoView.completed) {
-                videoView.close(true);
+                videoView.finishAd(true);
             } else {
                 showRewardDialog();
             }
             if (adData != null) {
-                AdEventBus.logEvent(ResourceUtils.getStatSource(true), "click", "afd", AdStatistics.toAdIdParam(adData.id), null, null, "encourage", "bfclose");
+                AdEventBus.logEvent(ResourceUtils.getAdSource(true), "click", "afd", AdStatistics.toAdIdParam(adData.adId), null, null, "encourage", "bfclose");
             }
             if (adData != null) {
-                AdStatistics.reportClose(context, NovelVideoSource.NAVIDEO, String.valueOf(getPlayer().getBufferPosition()), adData.statParams);
-                AdStatistics.reportCloseProgress(NovelVideoSource.NAVIDEO, String.valueOf(getPlayer().getBufferPosition()), String.valueOf(getPlayer().getCurrentPosition()), adData.statParams);
+                AdStatistics.reportClose(context, NovelVideoSource.NAVIDEO, String.valueOf(getPlayer().getBufferPosition()), adData.adId);
+                AdStatistics.reportCloseProgress(NovelVideoSource.NAVIDEO, String.valueOf(getPlayer().getBufferPosition()), String.valueOf(getPlayer().getCurrentPosition()), adData.adId);
             }
         }
     }
@@ -378,7 +382,7 @@ public class AdJiliVideoLayer extends BaseAdView implements View.OnClickListener
 
         dialogShown = true;
         // Reads adData.id without a null check, unlike the close path in onClick.
-        AdEventBus.logEvent(ResourceUtils.getStatSource(true), "show", "afd", AdStatistics.toAdIdParam(adData.id), null, null, "encourage", "closead");
+        AdEventBus.logEvent(ResourceUtils.getAdSource(true), "show", "afd", AdStatistics.toAdIdParam(adData.adId), null, null, "encourage", "closead");
     }
 
     /**
@@ -389,7 +393,7 @@ public class AdJiliVideoLayer extends BaseAdView implements View.OnClickListener
         if (videoView != null && !videoView.completed) {
             videoView.completed = true;
             if (!(videoView.isStatsEnabled())) {
-                BeanManager.addEvent("complete");
+                BeanManager.reportStatus("complete");
             }
             AdEventBus.post(new NovelAdJiliVideoView.NovelAdTailPanel());
             BeanManager.incrementCount("eva_complete_times");

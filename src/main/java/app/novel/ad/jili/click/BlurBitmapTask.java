@@ -43,9 +43,9 @@ public class BlurBitmapTask implements Runnable {
             // The background is shown at alpha 128, about half opacity, so it dims the frame
             // behind the video.
             BitmapDrawable drawable = new BitmapDrawable(scaledBitmap);
-            if (callback.target.videoView.background != null) {
-                callback.target.videoView.background.setBackground(drawable);
-                callback.target.videoView.background.getBackground().setAlpha(128);
+            if (callback.target.videoView.backgroundView != null) {
+                callback.target.videoView.backgroundView.setBackground(drawable);
+                callback.target.videoView.backgroundView.getBackground().setAlpha(128);
             }
         }
     }

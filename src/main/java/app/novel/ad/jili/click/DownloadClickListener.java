@@ -4,7 +4,7 @@ import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoDownloadBtnV
 import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 
 import app.config2.AdStatistics;
-import novel.stat.ad.ButtonType;
+import novel.stat.event.ClickArea;
 import novel.stat.event.NovelVideoSource;
 import app.novel.reader.ad.AdUtils;
 import app.browser.sailor.adapter.ResourceUtils;
@@ -30,11 +30,11 @@ public class DownloadClickListener implements NovelAdJiliVideoDownloadBtnView.Do
      */
     @Override
     public void onDownloadClick() {
-        AdUtils.reset();
+        AdUtils.flush();
         if (videoView.adInfo != null) {
-            AdStatistics.reportButtonClick(videoView.context, NovelVideoSource.NAVIDEO, isTailButton ? ButtonType.TAIL_BUTTON : ButtonType.BUTTON, videoView.adInfo.statParams);
+            AdStatistics.reportButtonClick(videoView.context, NovelVideoSource.NAVIDEO, isTailButton ? ClickArea.TAIL_BUTTON : ClickArea.BUTTON, videoView.adInfo.adId);
             String from = isTailButton ? "lastpage" : "addetailurl";
-            AdEventBus.logEvent(ResourceUtils.getStatSource(true), "click", "afd", AdStatistics.toAdIdParam(videoView.adInfo.id), from, null, "encourage", "");
+            AdEventBus.logEvent(ResourceUtils.getAdSource(true), "click", "afd", AdStatistics.toAdIdParam(videoView.adInfo.adId), from, null, "encourage", "");
         }
         videoView.closePanel();
     }

@@ -20,13 +20,13 @@ import app.runtime.AppRuntime;
 import app.util.text.StringUtils;
 import novel.ad.action.ActionLauncher;
 import novel.download.task.DetailInfoBinder;
-import novel.player.PlayerManager;
+import app.core.lib.common.media.player.PlayerManager;
 import novel.prefs.NovelPrefs;
-import novel.shelf.ad.AdInfo;
-import novel.tts.helper.TtsMultiRewardHelper;
-import novel.tts.helper.TtsRewardHelper;
-import novel.tts.reward.TtsMultiRewardInfo;
-import novel.tts.reward.TtsRewardInfo;
+import app.novel.ad.AdInfo;
+import impl.common.novel.module.tts.reward.helper.TtsMultiRewardHelper;
+import impl.common.novel.module.tts.reward.helper.TtsRewardHelper;
+import core.common.novel.business.tts.reward.model.TtsMultiRewardInfo;
+import core.client.reader.ui.tts.model.TtsRewardInfo;
 import novel.util.NovelUtils;
 import novel.stat.event.NovelVideoSource;
 
@@ -36,7 +36,7 @@ import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
-import support.core.content.res.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import pay.widget.purchase.AdEventBus;
 
@@ -55,6 +55,8 @@ public class EndFrameAdView extends BaseAdView {
     public String appPackage;
     public String appLink;
     public String videoUrl;
+    /** The page the end card is on, as its statistics and app links name it. */
+    public String pageType;
 
     public EndFrameAdView(Activity activity) {
         super(activity);
@@ -155,7 +157,7 @@ public class EndFrameAdView extends BaseAdView {
         TextView contentView = rootView.findViewById(R.id.end_frame_content);
         TextView commentView = rootView.findViewById(R.id.end_frame_comment);
         ImageView ivCloseBtn = rootView.findViewById(R.id.jili_end_frame_close_btn);
-        ivCloseBtn.setOnClickListener(new ReloadClickListener(this));
+        ivCloseBtn.setOnClickListener(new JiliVideoPlayClick(this));
         if (horonalLayout != null){
             horonalLayout.setBackgroundColor(ResourceUtils.getColor(R.color.novel_color_b3000000));
         }
@@ -181,11 +183,11 @@ public class EndFrameAdView extends BaseAdView {
         bindAppInfo();
 
         if (null != hotArea) {
-            hotArea.setOnClickListener(new ScrollToSelection(this));
+            hotArea.setOnClickListener(new JiliVideoNoOpClick(this));
         }
         boolean nightMode = AppRuntime.isNightMode();
         int color = nightMode ? R.color.novel_color_ffffffff : R.color.novel_color_FFFFFF_progress;
-        closeAd.setTextColor(ColorCompat.getColor(context, color));
+        closeAd.setTextColor(ContextCompat.getColor(context, color));
         closeAd.setOnClickListener(new JiliVideoPauseClick(this));
         String imageUrl = adInfo.imageUrl;
         if (!TextUtils.isEmpty(imageUrl)) {
@@ -195,7 +197,7 @@ public class EndFrameAdView extends BaseAdView {
         if (!TextUtils.isEmpty(title)) {
             usernameView.setText(title);
         }
-        String content = adInfo.content;
+        String content = adInfo.description;
         if (!TextUtils.isEmpty(content)) {
             contentView.setVisibility(View.VISIBLE);
             contentView.setText(content);
@@ -221,15 +223,15 @@ public class EndFrameAdView extends BaseAdView {
         if (comments > 0 && canShowRating()) {
             commentView.setVisibility(View.VISIBLE);
             if (videoView != null) {
-                commentView.setText(videoView.formatCount(comments));
+                commentView.setText(videoView.formatCommentCount(comments));
             }
         } else {
             commentView.setVisibility(View.GONE);
         }
         // These fields are read later by setupDownloadButton when it sets the package state. They
         // must be filled in here, before that call.
-        appPackage = adInfo.appPackage;
-        appLink = adInfo.appLink;
+        appPackage = adInfo.packageName;
+        appLink = adInfo.deepLink;
 
         avatarView.setOnClickListener(new JiliVideoTailIconClick(this));
         usernameView.setOnClickListener(new JiliVideoTailUsernameClick(this));
@@ -245,7 +247,7 @@ public class EndFrameAdView extends BaseAdView {
      */
     public final void bindAppInfo() {
         if (adInfo != null) {
-            DetailInfoBinder binder = new DetailInfoBinder(adInfo.model, adInfo.detailUrl);
+            DetailInfoBinder binder = new DetailInfoBinder(adInfo.appInfo, adInfo.detailUrl);
             if (binder.isValid()) {
                 ((LinearLayout) rootView.findViewById(R.id.ad_jili_download_ll_app_info)).setVisibility(View.VISIBLE);
                 TextView tvVersion = rootView.findViewById(R.id.ad_jili_download_tv_version);
@@ -280,16 +282,16 @@ public class EndFrameAdView extends BaseAdView {
      * close or replay respectively.
      */
     public final void setupDownloadButton() {
-        if (adInfo == null || adInfo.getButtonType() == 0 || downloadButton == null) {
+        if (adInfo == null || adInfo.getActionState() == 0 || downloadButton == null) {
             return;
         }
         if (!TextUtils.isEmpty(adInfo.buttonText)) {
             downloadButton.setText(adInfo.buttonText);
         }
-        if (adInfo.getButtonType() == 10) {
+        if (adInfo.getActionState() == 10) {
             downloadButton.setIcon(true, R.drawable.novel_ic_ad_jili_end_frame_download_btn_link);
             downloadButton.setOnClickListener(new JiliVideoTailButtonClick(this));
-        } else if (adInfo.getButtonType() == 11) {
+        } else if (adInfo.getActionState() == 11) {
             downloadButton.setIcon(true, R.drawable.novel_ic_ad_jili_end_frame_download_btn_start);
             if (!TextUtils.isEmpty(appPackage)) {
                 downloadButton.setPackageState(appPackage, adInfo.progress);
@@ -297,11 +299,11 @@ public class EndFrameAdView extends BaseAdView {
             if (videoView != null) {
                 videoView.bindDownloadButton(downloadButton,true);
             }
-        } else if (adInfo.getButtonType() == 12) {
+        } else if (adInfo.getActionState() == 12) {
             downloadButton.setIcon(true, R.drawable.novel_ic_ad_jili_end_frame_download_btn_link);
             downloadButton.setOnClickListener(new JiliVideoTailButtonSimpleClick(this));
             rootView.findViewById(R.id.element_bg).setOnClickListener(new JiliVideoCloseClick(this));
-        } else if (adInfo.getButtonType() == 13) {
+        } else if (adInfo.getActionState() == 13) {
             downloadButton.setIcon(true, R.drawable.novel_ic_ad_jili_end_frame_download_btn_start);
             if (!TextUtils.isEmpty(appPackage)) {
                 downloadButton.setPackageState(appPackage, adInfo.progress);
@@ -314,7 +316,7 @@ public class EndFrameAdView extends BaseAdView {
         // The show statistic is sent only when a videoView is attached, even if the button has
         // already been configured.
         if (videoView != null) {
-            AdEventBus.sendStatistics(ResourceUtils.getStatisticsSource(true), "show", "afd", AdStatistics.getAdTypeName(adInfo.adType), "lastpage", null, "encourage" ,"");
+            AdEventBus.sendStatistics(ResourceUtils.getAdSource(true), "show", "afd", AdStatistics.getAdTypeName(adInfo.adType), "lastpage", null, "encourage" ,"");
         }
     }
 
@@ -328,14 +330,14 @@ public class EndFrameAdView extends BaseAdView {
         }
         if (view.videoView != null) {
             if (view.adInfo != null) {
-                AdEventBus.sendStatistics(ResourceUtils.getStatisticsSource(true), "click", "afd", AdStatistics.getAdTypeName(view.adInfo.adType), "lastpage", null, "encourage" ,"bfclose");
+                AdEventBus.sendStatistics(ResourceUtils.getAdSource(true), "click", "afd", AdStatistics.getAdTypeName(view.adInfo.adType), "lastpage", null, "encourage" ,"bfclose");
             }
         }
         if (view.adInfo != null) {
             AdStatistics.sendCloseLog(view.context, NovelVideoSource.NAVIDEO_TAIL, String.valueOf(view.getPlayer().getCurrentPosition()), view.adInfo.detailUrl);
         }
         if (view.adInfo != null && view.adInfo.adType == 2000) {
-            AdEventBus.post(new NovelAdJiliVideoView.JiliVideoCloseEvent());
+            AdEventBus.post(new NovelAdJiliVideoView.ExitEvent());
         }
 
         if (view.adInfo != null && view.adInfo.adType == 4000) {
@@ -344,7 +346,7 @@ public class EndFrameAdView extends BaseAdView {
                 // The reward expires durationSeconds from now. For example, a 300 s reward yields
                 // now + 300000 ms. The 1000L literal keeps the multiplication in long.
                 long currentTimeMillis = System.currentTimeMillis();
-                long durationMillis = rewardInfo.durationSeconds * 1000L;
+                long durationMillis = rewardInfo.rewardDuration * 1000L;
                 long expireTime = currentTimeMillis + durationMillis;
                 StringUtils.putLong(NovelPrefs.getInstance("NOVEL_SP_READER").preferences, "key_legal_tts_reward_play_expire_time", expireTime);
             }
@@ -355,7 +357,7 @@ public class EndFrameAdView extends BaseAdView {
             TtsRewardInfo rewardInfo = TtsRewardHelper.getRewardInfo(PlayerManager.getInstance().getCurrentId());
             if (rewardInfo != null) {
                 long currentTimeMillis = System.currentTimeMillis();
-                long durationMillis = rewardInfo.durationSeconds * 1000L;
+                long durationMillis = rewardInfo.rewardDuration * 1000L;
                 long expireTime = currentTimeMillis + durationMillis;
                 StringUtils.putLong(NovelPrefs.getInstance("NOVEL_SP_READER").preferences, "key_legal_tts_reward_play_expire_time", expireTime);
             }
@@ -363,7 +365,7 @@ public class EndFrameAdView extends BaseAdView {
 
         // Multi-reward types store the remaining total time as given, with no arithmetic applied.
         if (view.adInfo != null && view.adInfo.adType == 5000) {
-            TtsMultiRewardInfo rewardInfo = TtsMultiRewardHelper.getRewardInfo(NovelUtils.getCurrentBookId());
+            TtsMultiRewardInfo rewardInfo = TtsMultiRewardHelper.getMultiRewardInfo(NovelUtils.getCurrentBookId());
             if (rewardInfo != null) {
                 long finalTotalTime = rewardInfo.leftTime;
                 StringUtils.putLong(NovelPrefs.getInstance("NOVEL_SP_READER").preferences, "key_tts_multi_reward_total_left_time", finalTotalTime);
@@ -371,7 +373,7 @@ public class EndFrameAdView extends BaseAdView {
         }
 
         if (view.adInfo != null && view.adInfo.adType == 7000) {
-            TtsMultiRewardInfo rewardInfo = TtsMultiRewardHelper.getRewardInfo(PlayerManager.getInstance().getCurrentId());
+            TtsMultiRewardInfo rewardInfo = TtsMultiRewardHelper.getMultiRewardInfo(PlayerManager.getInstance().getCurrentId());
             if (rewardInfo != null) {
                 long finalTotalTime = rewardInfo.leftTime;
                 StringUtils.putLong(NovelPrefs.getInstance("NOVEL_SP_READER").preferences, "key_tts_multi_reward_total_left_time", finalTotalTime);
@@ -379,7 +381,7 @@ public class EndFrameAdView extends BaseAdView {
         }
 
         if (view.adInfo != null && view.adInfo.adType == 3000) {
-            AdEventBus.post(new NovelAdJiliVideoView.JiliVideoUrlEvent(view.videoUrl, true));
+            AdEventBus.post(new NovelAdJiliVideoView.CallbackEvent(view.videoUrl, true));
         }
     }
 
@@ -397,8 +399,8 @@ public class EndFrameAdView extends BaseAdView {
      * adInfo, so it requires adInfo to be non-null.
      */
     public final boolean canShowRating() {
-        return !(adInfo.getButtonType() == 12 ||
-                adInfo.getButtonType() == 10);
+        return !(adInfo.getActionState() == 12 ||
+                adInfo.getActionState() == 10);
     }
 
     public void checkUrl(String url) {

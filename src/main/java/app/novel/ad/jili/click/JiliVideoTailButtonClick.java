@@ -35,7 +35,7 @@ public class JiliVideoTailButtonClick implements View.OnClickListener {
         // Reports only when both ad info and video view exist; the final argument is null here.
         if (host.adInfo != null && host.videoView != null) {
             AdStatistics.reportTailClick(host.pageType, NovelVideoSource.NAVIDEO_TAIL, ClickArea.TAIL_BUTTON, host.adInfo.adId);
-            AdEventBus.reportEvent(ResourceUtils.getAdSource(true), "click", "afd", AdStatistics.encodeParam(host.adInfo.extraParams), "lastpage", null, "encourage", null);
+            AdEventBus.reportEvent(ResourceUtils.getAdSource(true), "click", "afd", AdStatistics.encodeParam(host.adInfo.adId), "lastpage", null, "encourage", null);
         }
         if (host.videoView != null) {
             host.videoView.handleTailClick();

@@ -35,7 +35,7 @@ public class JiliVideoTailButtonSimpleClick implements View.OnClickListener {
         }
         if (host.adInfo != null) {
             AdStatistics.reportTailClick(host.pageType, NovelVideoSource.NAVIDEO_TAIL, ClickArea.TAIL_BUTTON, host.adInfo.adId);
-            AdEventBus.reportEvent(ResourceUtils.getAdSource(true), "click", "afd", AdStatistics.encodeParam(host.adInfo.extraParams), "lastpage", null, "encourage", "");
+            AdEventBus.reportEvent(ResourceUtils.getAdSource(true), "click", "afd", AdStatistics.encodeParam(host.adInfo.adId), "lastpage", null, "encourage", "");
         }
         // The video view is always told about the tail click, whether or not anything opened.
         if (host.videoView != null) {

@@ -7,7 +7,7 @@ import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 
 import app.config2.AdStatistics;
 import app.browser.sailor.adapter.ResourceUtils;
-import novel.util.BeanManager;
+import app.novel.core.util.BeanManager;
 import novel.stat.event.NovelVideoSource;
 import pay.widget.purchase.AdEventBus;
 
@@ -30,15 +30,15 @@ public class RewardExitDialogListener implements DialogInterface.OnClickListener
         // Clears the flag so the exit dialog can be shown again.
         host.dialogShown = false;
         if (host.videoView != null) {
-            host.videoView.reset();
+            host.videoView.destroyPlayer();
         }
-        AdEventBus.post(new NovelAdJiliVideoView.JiliVideoResetEvent());
-        AdEventBus.post(new NovelAdJiliVideoView.JiliVideoUrlEvent(host.referer, false));
-        BeanManager.report("reward_not_complete");
+        AdEventBus.post(new NovelAdJiliVideoView.RewardNotCompleteEvent());
+        AdEventBus.post(new NovelAdJiliVideoView.CallbackEvent(host.referer, false));
+        BeanManager.reportStatus("reward_not_complete");
         if (host.adData == null) {
             return;
         }
-        AdEventBus.sendStatistics(ResourceUtils.getStatisticsSource(true), "click", "afd", AdStatistics.getAdTypeName(host.adData.adType),
+        AdEventBus.sendStatistics(ResourceUtils.getAdSource(true), "click", "afd", AdStatistics.getAdTypeName(host.adData.adType),
                 null, null, "encourage", "back");
         NovelBaseVideoPlayer player = host.getPlayer();
         if (player != null) {

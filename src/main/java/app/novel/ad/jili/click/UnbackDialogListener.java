@@ -22,11 +22,11 @@ public class UnbackDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
             host.dialogShown = false;
-            host.getPlayer().pause();
+            host.getPlayer().resume();
             if (host.adData == null) {
                 return;
             }
-            AdEventBus.sendStatistics(ResourceUtils.getStatisticsSource(true), "click", "afd", AdStatistics.getAdTypeName(host.adData.adType),
+            AdEventBus.sendStatistics(ResourceUtils.getAdSource(true), "click", "afd", AdStatistics.getAdTypeName(host.adData.adType),
                     null, null, "encourage", "unback");
     }
 

@@ -17,6 +17,10 @@ public class DetailItem implements Serializable {
     public String id;
     public String type;
     public String title;
+    /** The title shown when title is empty. */
+    public String fallbackTitle;
+    /** The block the item came from, as its toast names it. */
+    public String tag;
     @SerializedName("image_urls")
     public List<String> imageUrls;
     @SerializedName("video_url")

@@ -21,7 +21,11 @@ public class NovelNetworkErrorView extends LinearLayout {
     public final Button button;
 
     public NovelNetworkErrorView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public NovelNetworkErrorView(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
         textView = new TextView(context);
@@ -41,5 +45,27 @@ public class NovelNetworkErrorView extends LinearLayout {
 
     public void setTextButtonClickListener(View.OnClickListener listener) {
         button.setOnClickListener(listener);
+    }
+
+    public void setTitle(String title) {
+        textView.setText(title);
+    }
+
+    public void setTitleColor(int color) {
+        textView.setTextColor(color);
+    }
+
+    /** Shows or hides the retry button (a visibility). */
+    public void setEmptyButtonVisiblity(int visibility) {
+        button.setVisibility(visibility);
+    }
+
+    public void setNetworkButtonShow(boolean show) {
+        button.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    /** The part under the text: the retry button. */
+    public View getBottomLayout() {
+        return button;
     }
 }

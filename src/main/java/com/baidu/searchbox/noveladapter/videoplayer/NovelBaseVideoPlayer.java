@@ -295,4 +295,41 @@ public class NovelBaseVideoPlayer extends BasePlayer {
     public int getNightMode() {
         return nightMode;
     }
+
+    /** Who controls the player from outside (controller); set by that controller. */
+    public static class ControllerHolder {
+        public app.video.control.PlayerController controller;
+    }
+
+    public ControllerHolder controllerHolder;
+
+    public ControllerHolder getControllerHolder() {
+        return controllerHolder;
+    }
+
+    /** The player can no longer play: released. */
+    public boolean isBlocked() {
+        return released;
+    }
+
+    /** Takes snapshots of the player's view. */
+    public class SnapshotHelper {
+        /** Draws the player's view at the scale given and hands the picture on. */
+        public void takeSnapshot(app.player.layer.BitmapListener listener, float scale) {
+            android.view.View view = getContainerView();
+            if (view == null || view.getWidth() == 0 || view.getHeight() == 0) {
+                return;
+            }
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, (int) (view.getWidth() * scale)),
+                    Math.max(1, (int) (view.getHeight() * scale)), android.graphics.Bitmap.Config.ARGB_8888);
+            android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+            canvas.scale(scale, scale);
+            view.draw(canvas);
+            listener.onBitmapLoaded(bitmap);
+        }
+    }
+
+    public SnapshotHelper getSnapshotHelper() {
+        return new SnapshotHelper();
+    }
 }

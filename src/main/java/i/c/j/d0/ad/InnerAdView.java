@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.searchbox.novel.ad.inner.widget.NovelAdInnerJiliTextView;
 import com.baidu.searchbox.novel.ad.video.hv.NovelAdHvPlayer;
-import novel.pending.NovelAdJiliVideoView;
+import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 import com.baidu.searchbox.novel.ad.video.vv.NovelAdVvPlayer;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.story.ad.NovelAdRootView;
@@ -261,7 +261,7 @@ public class InnerAdView implements View.OnClickListener, AdViewProcessor {
 
 
     public final void registerRewardListener() {
-        AdEventBus.register(lock, NovelAdJiliVideoView.RewardEvent.class, new RewardNotCompleteListener(InnerAdView.this));
+        AdEventBus.register(lock, NovelAdJiliVideoView.RewardNotCompleteEvent.class, new RewardNotCompleteListener(InnerAdView.this));
     }
 
     public final void registerThemeListener() {

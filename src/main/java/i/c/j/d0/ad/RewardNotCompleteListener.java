@@ -1,6 +1,6 @@
 package i.c.j.d0.ad;
 
-import novel.pending.NovelAdJiliVideoView;
+import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 
 import novel.core.lib.common.listener.TypedListener;
 import pay.widget.purchase.AdEventBus;
@@ -16,7 +16,7 @@ public class RewardNotCompleteListener implements TypedListener {
      */
     @Override
     public void onEvent(Object obj) {
-        NovelAdJiliVideoView.RewardEvent event = (NovelAdJiliVideoView.RewardEvent) obj;
+        NovelAdJiliVideoView.RewardNotCompleteEvent event = (NovelAdJiliVideoView.RewardNotCompleteEvent) obj;
         AdEventBus.unregister(InnerAdView.lock);
         BeanManager.dispatchEvent("reward_not_complete");
     }

@@ -13,4 +13,15 @@ public final class PlayerManager {
     public boolean isVip() {
         return VipInfoHolder.status.isVip == 1;
     }
+
+    /** The book the listen player plays (its id); null while none. */
+    public String currentId;
+
+    public String getCurrentId() {
+        return currentId;
+    }
+
+    public android.content.Context getContext() {
+        return app.runtime.AppRuntime.getAppContext();
+    }
 }

@@ -26,16 +26,16 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import core.common.novel.business.download.task.state.DownloadTask;
-import core.common.novel.business.player.manager.PlayerManager;
-import core.common.novel.business.track.ad.AdClickArea;
+import ad.task.TaskListener;
+import app.core.lib.common.media.player.PlayerManager;
+import novel.stat.event.ClickArea;
 import novel.stat.event.NovelVideoSource;
 import core.common.novel.business.tts.reward.model.TtsMultiRewardInfo;
-import core.common.novel.business.tts.reward.model.TtsRewardInfo;
+import core.client.reader.ui.tts.model.TtsRewardInfo;
 import core.common.novel.platform.config.AdDisplayConfig;
-import core.common.novel.reader.ad.model.AdInfo;
+import app.novel.ad.AdInfo;
 import core.common.novel.reader.ad.model.PlaybackData;
-import core.common.novel.stat.als.api.AdTracker;
+import app.novel.core.ad.track.session.base.AdTracker;
 
 import com.baidu.searchbox.discovery.novel.video.view.NovelRatingStarView;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.dialog.BdLoadingDialog;
@@ -46,29 +46,28 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 import com.example.novelaarmerge.R;
 
-import impl.base.util.android.PrefsUtils;
+import app.util.text.StringUtils;
 import app.config2.AdStatistics;
-import impl.common.novel.audio.AudioConfig;
-import impl.common.novel.business.EventTracker;
+import novel.core.lib.common.book.Logger;
+import app.novel.core.util.BeanManager;
 import novel.util.NovelUtils;
 import app.novel.NovelLog;
 import impl.common.novel.framework.app.player.AdVideoPlayer;
 import impl.common.novel.host.image.AdFrescoHelper;
-import impl.common.novel.host.media.VolumeHelper;
 import novel.sdk.core.host.runtime.AdSdkManager;
 import impl.common.novel.host.video.AdPlayerListener;
 import app.player.layer.wrap.PlayInfoWrapper;
-import impl.common.novel.module.ad.video.player.layer.AdJiliInfoLayer;
+import app.novel.ad.jili.click.EndFrameAdView;
 import app.novel.ad.jili.click.AdJiliVideoLayer;
 import app.novel.ad.jili.click.BitmapLoadCallback;
 import app.novel.ad.jili.click.DownloadClickListener;
 import novel.download.task.DetailInfoBinder;
-import impl.common.novel.module.event.bus.client.helper.EventHelper;
+import pay.widget.purchase.AdEventBus;
 import impl.common.novel.module.tts.reward.helper.TtsMultiRewardHelper;
 import impl.common.novel.module.tts.reward.helper.TtsRewardHelper;
 import novel.prefs.NovelPrefs;
 import app.browser.sailor.adapter.ResourceUtils;
-import impl.common.novel.theme.config.NightModeHelper;
+import app.runtime.AppRuntime;
 import lib.box.runtime.app.ActivityStack;
 
 import java.text.DecimalFormat;
@@ -155,10 +154,10 @@ public class NovelAdJiliVideoView extends RelativeLayout {
     /**
      * 点击处理
      */
-    public void handleClick(AdClickArea clickArea) {
+    public void handleClick(ClickArea clickArea) {
         // Only "check" (link) ads react. Download ads go through their own button listeners
         // instead.
-        if (adInfo == null || !TextUtils.equals("check", adInfo.actionType)) {
+        if (adInfo == null || !TextUtils.equals("check", adInfo.action)) {
             return;
         }
 
@@ -170,15 +169,15 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         // 优先尝试唤起App，其次打开通用网页
         if (!TextUtils.isEmpty(adInfo.deepLink)) {
             ActivityStack.openDeepLink(context, adInfo.deepLink);
-        } else if (!TextUtils.isEmpty(adInfo.linkUrl)) {
-            NovelUtils.openLink(context, adInfo.linkUrl);
+        } else if (!TextUtils.isEmpty(adInfo.jumpUrl)) {
+            NovelUtils.openLink(context, adInfo.jumpUrl);
         }
 
         // adInfo was already checked non-null at the top, so this block always runs.
         if (adInfo != null) {
             AdStatistics.reportClick(context, NovelVideoSource.NAVIDEO, clickArea, adInfo.adId);
             // 广告点击上报
-            EventHelper.sendEvent(ResourceUtils.getUid(true), "click",
+            AdEventBus.sendEvent(ResourceUtils.getAdSource(true), "click",
                     "afd", AdStatistics.getAdTypeCode(adInfo.adType),
                     "addetailurl", null, "encourage", "");
         }
@@ -241,7 +240,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
 
                     if (adInfo != null) {
                         if (adInfo.adType == 2000) {
-                            EventHelper.post(new ExitEvent());
+                            AdEventBus.post(new ExitEvent());
                         }
                         if (adInfo.adType == 4000) {
                             TtsRewardInfo info = TtsRewardHelper.getRewardInfo(NovelUtils.getContext());
@@ -251,8 +250,8 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                                 // multiplication in long arithmetic.
                                 long curTime = System.currentTimeMillis();
                                 long expireTime = curTime
-                                        + info.validSeconds * 1000L;
-                                PrefsUtils.putLong(NovelPrefs.forName("NOVEL_SP_READER").preferences,
+                                        + info.rewardDuration * 1000L;
+                                StringUtils.putLong(NovelPrefs.forName("NOVEL_SP_READER").preferences,
                                         "key_legal_tts_reward_play_expire_time", expireTime);
                             }
                         }
@@ -264,8 +263,8 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                             if (info != null) {
                                 long curTime = System.currentTimeMillis();
                                 long expireTime = curTime
-                                        + info.validSeconds * 1000L;
-                                PrefsUtils.putLong(NovelPrefs.forName("NOVEL_SP_READER").preferences,
+                                        + info.rewardDuration * 1000L;
+                                StringUtils.putLong(NovelPrefs.forName("NOVEL_SP_READER").preferences,
                                         "key_legal_tts_reward_play_expire_time", expireTime);
                             }
                         }
@@ -275,7 +274,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                             TtsMultiRewardInfo info =
                                     TtsMultiRewardHelper.getMultiRewardInfo(NovelUtils.getContext());
                             if (info != null) {
-                                PrefsUtils.putLong(NovelPrefs.forName("NOVEL_SP_READER").preferences,
+                                StringUtils.putLong(NovelPrefs.forName("NOVEL_SP_READER").preferences,
                                         "key_tts_multi_reward_total_left_time", info.leftTime);
                             }
                         }
@@ -283,14 +282,14 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                             TtsMultiRewardInfo info =
                                     TtsMultiRewardHelper.getMultiRewardInfo(PlayerManager.getInstance().getContext());
                             if (info != null) {
-                                PrefsUtils.putLong(NovelPrefs.forName("NOVEL_SP_READER").preferences,
+                                StringUtils.putLong(NovelPrefs.forName("NOVEL_SP_READER").preferences,
                                         "key_tts_multi_reward_total_left_time", info.leftTime);
                             }
                         }
                         if (adInfo.adType == 3000) {
                             // An end-frame ad reports success through the callback string set by
                             // setCallback; the string may be null if that was never set.
-                            EventHelper.post(new CallbackEvent(callback, true));
+                            AdEventBus.post(new CallbackEvent(callback, true));
                         }
                     }
                     if (context instanceof Activity) {
@@ -329,7 +328,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                 if (currentPosition == 0 && !hasCover) {
                     setHasCover(NovelAdJiliVideoView.this, true);
                     NovelBaseVideoPlayer videoPlayer = player;
-                    BitmapLoadCallback bitmapCallback = new BitmapLoadCallback(this);
+                    BitmapLoadCallback bitmapCallback = new BitmapLoadCallback(new BlurTarget(NovelAdJiliVideoView.this));
                     if (videoPlayer.getSnapshotHelper() != null) {
                         videoPlayer.getSnapshotHelper().takeSnapshot(bitmapCallback, 0.5f);
                     }
@@ -342,7 +341,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                     // was shown on an earlier tick, the 59dp margin is kept.
                     int linkViewBottom = context.getResources().getDimensionPixelSize(R.dimen.novel_dimens_59dp);
                     if (adInfo != null
-                            && TextUtils.equals("check", adInfo.actionType)
+                            && TextUtils.equals("check", adInfo.action)
                             && shouldShowGuide()) {
                         AdStatistics.playLottie(guideView, "lottie/ad/playing_light.json", "",
                                 1.0f, ValueAnimator.INFINITE, R.drawable.novel_ad_jili_video_lottie_static_light, null);
@@ -440,7 +439,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
 
                 if (guideView != null) {
                     if (adInfo != null) {
-                        if ("download".equals(adInfo.actionType)) {
+                        if ("download".equals(adInfo.action)) {
                             guideView.setVisibility(GONE);
                         } else {
                             AdStatistics.playLottie(guideView, "lottie/ad/playing_light.json", "",
@@ -527,13 +526,13 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         AdVideoPlayer videoPlayer = player;
         if (videoPlayer != null) {
             AdInfo info = this.adInfo;
-            AdJiliInfoLayer infoLayer = videoPlayer.infoLayer;
+            EndFrameAdView infoLayer = videoPlayer.infoLayer;
             if (infoLayer != null) {
                 infoLayer.adInfo = info;
             }
             AdJiliVideoLayer jiliLayer = videoPlayer.jiliLayer;
             if (jiliLayer != null) {
-                jiliLayer.adInfo = info;
+                jiliLayer.adData = info;
                 if (info != null) {
                     PlaybackData.PlaybackInfo playbackInfo = info.playbackData;
                     if (playbackInfo != null) {
@@ -542,15 +541,15 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                             int maxDuration = info.displayConfig.maxDuration;
                             int videoDuration = Integer.parseInt(playbackInfo.duration);
                             // 奖励时长取视频时长与配置上限（默认30）中较小者
-                            jiliLayer.rewardDuration = videoDuration == 0
+                            jiliLayer.adDuration = videoDuration == 0
                                     ? 0 : Math.min(maxDuration == 0 ? 30 : maxDuration, videoDuration);
                         } catch (Exception e) {
                             NovelLog.error(e.toString());
                         }
                         // Unlike the block above, this step is outside the try, so a null
                         // displayConfig throws here.
-                        AdDisplayConfig displayConfig = jiliLayer.adInfo.displayConfig;
-                        jiliLayer.rewardSetting = displayConfig.rewardSetting;
+                        AdDisplayConfig displayConfig = jiliLayer.adData.displayConfig;
+                        jiliLayer.closeThreshold = displayConfig.rewardSetting;
                         if (displayConfig.muteMode == 1) {
                             muteEnabled = true;
                         }
@@ -559,17 +558,17 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                         // device volume is not zero, the layer, the player and VolumeHelper are
                         // all switched to unmuted, so playback follows the audible system volume.
                         if (muteEnabled) {
-                            boolean muted = AudioConfig.muted;
-                            if (muted && VolumeHelper.getVolume(jiliLayer.getContext()) != 0) {
+                            boolean muted = Logger.muted;
+                            if (muted && Logger.getVolume(jiliLayer.getContext()) != 0) {
                                 boolean newMuted = !muted;
-                                jiliLayer.setMuteState(newMuted);
+                                jiliLayer.updateMuteIcon(newMuted);
                                 jiliLayer.getPlayer().setMuted(newMuted);
-                                VolumeHelper.muted = newMuted;
+                                Logger.muted = newMuted;
                             }
                         }
                         // Only orientation 1 and 2 are mapped. Any other value leaves the layer's
                         // previous orientation string as it was.
-                        int orientation = jiliLayer.adInfo.playbackData.orientation;
+                        int orientation = jiliLayer.adData.playbackData.orientation;
                         if (orientation == 1) {
                             jiliLayer.orientation = "horizontal";
                         } else if (orientation == 2) {
@@ -581,19 +580,19 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             // The same view references are written twice. Both layers end up pointing back at this
             // view either way.
             AdVideoPlayer currentPlayer = player;
-            AdJiliInfoLayer currentInfoLayer = currentPlayer.infoLayer;
+            EndFrameAdView currentInfoLayer = currentPlayer.infoLayer;
             if (currentInfoLayer != null) {
-                currentInfoLayer.jiliVideoView = this;
+                currentInfoLayer.videoView = this;
             }
             AdJiliVideoLayer currentJiliLayer = currentPlayer.jiliLayer;
             if (currentJiliLayer != null) {
-                currentJiliLayer.jiliVideoView = this;
+                currentJiliLayer.videoView = this;
             }
             if (currentInfoLayer != null) {
-                currentInfoLayer.jiliVideoView = this;
+                currentInfoLayer.videoView = this;
             }
             if (currentJiliLayer != null) {
-                currentJiliLayer.jiliVideoView = this;
+                currentJiliLayer.videoView = this;
             }
         }
     }
@@ -618,21 +617,21 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             tipsShown = true;
             if (adInfo.adType == 3000) {
                 //广告展示给客户
-                EventHelper.sendEvent(ResourceUtils.getUid(true)
+                AdEventBus.sendEvent(ResourceUtils.getAdSource(true)
                         , "show"
                         , "afd"
                         , "1313"
                         , "addetailurl", null, "encourage", "");
             } else if (adInfo.adType == 1000) {
                 // 展示给客户
-                EventHelper.sendEvent(ResourceUtils.getUid(true)
+                AdEventBus.sendEvent(ResourceUtils.getAdSource(true)
                         , "show"
                         , "afd"
                         , "913"
                         , null, null, "encourage", "");
             } else if (adInfo.adType == 2000) {
                 //广告展示给客户
-                EventHelper.sendEvent(ResourceUtils.getUid(true)
+                AdEventBus.sendEvent(ResourceUtils.getAdSource(true)
                         , "show"
                         , "afd"
                         , "1086"
@@ -644,7 +643,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
 
                 // The second show event fires only if the download panel is already visible at the
                 // first resume.
-                EventHelper.sendEvent(ResourceUtils.getUid(true)
+                AdEventBus.sendEvent(ResourceUtils.getAdSource(true)
                         , "show"
                         , "afd"
                         , AdStatistics.getAdTypeCode(adInfo.adType), null, null, "encourage", "");
@@ -653,10 +652,10 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         }
 
         // 重新绑定下载按钮
-        if ("download".equals(adInfo.actionType) && downloadButton != null) {
+        if ("download".equals(adInfo.action) && downloadButton != null) {
             // Unlike bindViews, this step binds even when the package name is empty.
-            if (!TextUtils.isEmpty(adInfo.linkUrl)) {
-                downloadButton.bindDownload(adInfo.linkUrl, adInfo.packageName);
+            if (!TextUtils.isEmpty(adInfo.jumpUrl)) {
+                downloadButton.bindDownload(adInfo.jumpUrl, adInfo.packageName);
             }
         }
     }
@@ -665,7 +664,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         NovelAdJiliVideoDownloadBtnView.StateChangeListener listener =
                 new NovelAdJiliVideoDownloadBtnView.StateChangeListener() {
             @Override
-            public void onStateChanged(DownloadTask.TaskState state, int bar) {
+            public void onStateChanged(TaskListener.TaskState state, int bar) {
                 if (adInfo != null) {
                     AdTracker.TrackEvent event = null;
                     // The mapping depends on the declaration order of DownloadTask.TaskState, so
@@ -736,7 +735,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         if (adInfo == null) {
             return;
         }
-        boolean fromNight = NightModeHelper.isNightMode();
+        boolean fromNight = AppRuntime.isNightMode();
         bottomDialogView = (ConstraintLayout) findViewById(R.id.ad_bottom_dialog_view);
         NovelContainerImageView iconView = (NovelContainerImageView) findViewById(R.id.ad_icon);
         TextView titleView = (TextView) findViewById(R.id.ad_title);
@@ -780,7 +779,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         }
         boolean showAwardView = false;
         // 评分(评论)是0-5分,不在这个范围里的评分不合法
-        if (adInfo.rating > 0 && adInfo.rating <= 5 && TextUtils.equals("download", adInfo.actionType)) {
+        if (adInfo.rating > 0 && adInfo.rating <= 5 && TextUtils.equals("download", adInfo.action)) {
             showAwardView = true;
             ratingView.setVisibility(VISIBLE);
             ratingStarView.setVisibility(VISIBLE);
@@ -796,7 +795,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         // The comment count needs a visible rating; a positive count alone is not shown. A zero
         // count also clears showAwardView, which brings the description back for download ads.
         if (adInfo.commentCount > 0
-                && TextUtils.equals("download", adInfo.actionType)) {
+                && TextUtils.equals("download", adInfo.action)) {
             if (showAwardView) {
                 commentView.setVisibility(VISIBLE);
                 // 格式化评论数
@@ -814,23 +813,23 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             titleView.setText(title);
         }
 
-        String linkUrl = adInfo.linkUrl;
+        String linkUrl = adInfo.jumpUrl;
         if (!TextUtils.isEmpty(adInfo.buttonText)) {
             this.downloadButton.setText(adInfo.buttonText);
         }
 
         // 跳转类广告总是展示描述，下载类仅在不展示评分时展示
         boolean showContent = true;
-        if (TextUtils.equals("check", adInfo.actionType)) {
+        if (TextUtils.equals("check", adInfo.action)) {
             // 跳转链接
             downloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    handleClick(AdClickArea.BUTTON);
+                    handleClick(ClickArea.BUTTON);
                 }
             });
         } else {
-            if (TextUtils.equals("download", adInfo.actionType)) {
+            if (TextUtils.equals("download", adInfo.action)) {
                 guideView.setVisibility(GONE);
                 // The download binding and its listener need both a link and a package name. If
                 // either is missing, the button text is set but the button has no download action.
@@ -856,13 +855,13 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                 @Override
                 public void onClick(View v) {
                     if (adInfo != null) {
-                        AdStatistics.reportClick(context, NovelVideoSource.NAVIDEO, AdClickArea.HOT_AREA, adInfo.adId);
+                        AdStatistics.reportClick(context, NovelVideoSource.NAVIDEO, ClickArea.HOT_AREA, adInfo.adId);
                     }
                     performDownloadClick(NovelAdJiliVideoView.this);
                 }
             });
         }
-        DetailInfoBinder detailInfoBinder = new DetailInfoBinder(adInfo.detailModel, adInfo.adId);
+        DetailInfoBinder detailInfoBinder = new DetailInfoBinder(adInfo.appInfo, adInfo.adId);
         // Valid detail info takes over the panel. It hides the description and rating rows even
         // after they were made visible above.
         if (detailInfoBinder.isValid()) {
@@ -883,7 +882,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (adInfo != null) {
-                    AdStatistics.reportClick(context, NovelVideoSource.NAVIDEO, AdClickArea.ICON, adInfo.adId);
+                    AdStatistics.reportClick(context, NovelVideoSource.NAVIDEO, ClickArea.ICON, adInfo.adId);
                 }
                 performDownloadClick(NovelAdJiliVideoView.this);
             }
@@ -893,7 +892,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (adInfo != null) {
-                    AdStatistics.reportClick(context, NovelVideoSource.NAVIDEO, AdClickArea.USERNAME, adInfo.adId);
+                    AdStatistics.reportClick(context, NovelVideoSource.NAVIDEO, ClickArea.USERNAME, adInfo.adId);
                 }
                 performDownloadClick(NovelAdJiliVideoView.this);
             }
@@ -903,7 +902,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (adInfo != null) {
-                    AdStatistics.reportClick(context, NovelVideoSource.NAVIDEO, AdClickArea.HOT_AREA, adInfo.adId);
+                    AdStatistics.reportClick(context, NovelVideoSource.NAVIDEO, ClickArea.HOT_AREA, adInfo.adId);
                 }
                 performDownloadClick(NovelAdJiliVideoView.this);
             }
@@ -913,7 +912,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (adInfo != null) {
-                    AdStatistics.reportClick(context, NovelVideoSource.NAVIDEO, AdClickArea.HOT_AREA, adInfo.adId);
+                    AdStatistics.reportClick(context, NovelVideoSource.NAVIDEO, ClickArea.HOT_AREA, adInfo.adId);
                 }
                 performDownloadClick(NovelAdJiliVideoView.this);
             }
@@ -923,7 +922,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (adInfo != null) {
-                    AdStatistics.reportClick(context, NovelVideoSource.NAVIDEO, AdClickArea.HOT_AREA, adInfo.adId);
+                    AdStatistics.reportClick(context, NovelVideoSource.NAVIDEO, ClickArea.HOT_AREA, adInfo.adId);
                 }
                 performDownloadClick(NovelAdJiliVideoView.this);
             }
@@ -933,7 +932,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (adInfo != null) {
-                    AdStatistics.reportClick(context, NovelVideoSource.NAVIDEO, AdClickArea.HOT_AREA, adInfo.adId);
+                    AdStatistics.reportClick(context, NovelVideoSource.NAVIDEO, ClickArea.HOT_AREA, adInfo.adId);
                 }
                 performDownloadClick(NovelAdJiliVideoView.this);
             }
@@ -964,11 +963,11 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         if (tvDeveloper != null) {
             tvDeveloper.setTextColor(ResourceUtils.getColor(R.color.NC51));
         }
-        detailInfoBinder.bindTitle(tvTitle);
+        detailInfoBinder.bindName(tvTitle);
         detailInfoBinder.bindVersion(tvVersion);
         detailInfoBinder.bindPrivacy(tvPrivacy);
         detailInfoBinder.bindPermission(tvPermission);
-        detailInfoBinder.bindDeveloper(tvDeveloper);
+        detailInfoBinder.bindAuthor(tvDeveloper);
     }
 
     /**
@@ -1059,7 +1058,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                         && this.getTop() + y < this.getBottom()
                         && rawY < downRawY
                         && Math.abs(rawX - downRawX) < (downRawY - rawY)) {
-                    handleClick(AdClickArea.SLIDE);
+                    handleClick(ClickArea.SLIDE);
                 }
                 break;
             default:
@@ -1207,10 +1206,10 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                 closeTipsDialog.dismiss();
                 ((Activity) context).finish();
 
-                EventHelper.post(new RewardNotCompleteEvent());
+                AdEventBus.post(new RewardNotCompleteEvent());
                 // callback
-                EventHelper.post(new CallbackEvent(callback, false));
-                EventTracker.track("reward_not_complete");
+                AdEventBus.post(new CallbackEvent(callback, false));
+                BeanManager.reportStatus("reward_not_complete");
                 if (adInfo == null) {
                     return;
                 }
@@ -1266,6 +1265,35 @@ public class NovelAdJiliVideoView extends RelativeLayout {
     }
 
     public static class RewardNotCompleteEvent {
+    }
+
+    /** The video played to its reward (set once, by the video layer). */
+    public boolean completed;
+
+    /** An end-frame ad reports its end through its callback (finishAd) instead of the complete statistic. */
+    public boolean isStatsEnabled() {
+        return isEndFrame();
+    }
+
+    /** A download began: the bottom panel goes. */
+    public void closePanel() {
+        if (bottomDialogView != null) {
+            bottomDialogView.setVisibility(GONE);
+        }
+    }
+
+    /** The end card's button was tapped: the ad's click addresses are called. */
+    public void handleTailClick() {
+        reportClickUrls();
+    }
+
+    /** Where a snapshot of the video goes, blurred: this view's background. */
+    public static class BlurTarget {
+        public final NovelAdJiliVideoView videoView;
+
+        public BlurTarget(NovelAdJiliVideoView videoView) {
+            this.videoView = videoView;
+        }
     }
 
     /**
