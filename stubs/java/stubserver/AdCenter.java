@@ -16,7 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the novel SDK's ad network (NovelServer hands it its parts), not the real one: the
  * house ads of stubs/data/novel/ads.json, each filling the slots it names, and no fill for every
  * other slot. The actions: "adlist" (slot "adlist": the reader's inner ad, with the pages between
- * ad pages, "interval"), "rewardad" (slot: the request's extra_info.page_type, else "rewardad"),
+ * ad pages, "interval"), "rewardad" (slot: the request's extra_info.page_type, else "rewardad"; a reward video: its film, its
+ * length "seconds", when it may be closed "closable_after", its end card),
  * "piratedad" (slot "piratedad") and "adfree" (never bought: the purchase is refused). An ad's
  * picture and video are the video server's files; its landing page is /boxnovel/ad?id=ID, and
  * /boxnovel/adtrack?id=ID&ev=show|click counts its shows and clicks.
@@ -62,6 +63,7 @@ final class AdCenter {
                 reward.addProperty("jumpUrl", base + "boxnovel/ad?id=" + ad.get("id").getAsString());
                 JsonObject video = new JsonObject();
                 video.addProperty("url", base + ad.get("video").getAsString());
+                video.addProperty("video_type", 1);
                 reward.add("videoInfo", video);
                 // the reward video: its film (length in seconds), when it may be closed, its end card
                 String id = ad.get("id").getAsString();

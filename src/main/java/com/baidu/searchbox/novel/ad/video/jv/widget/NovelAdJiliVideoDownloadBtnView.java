@@ -40,6 +40,7 @@ public class NovelAdJiliVideoDownloadBtnView extends RelativeLayout implements V
         super(context, attrs);
         textView = new TextView(context);
         textView.setGravity(Gravity.CENTER);
+        textView.setTextColor(0xFFFFFFFF);
         addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setOnClickListener(this);
     }
