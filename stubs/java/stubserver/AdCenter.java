@@ -16,7 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the novel SDK's ad network (NovelServer hands it its parts), not the real one: the
  * house ads of stubs/data/novel/ads.json, each filling the slots it names, and no fill for every
  * other slot. The actions: "adlist" (slot "adlist": the reader's inner ad, with the pages between
- * ad pages, "interval"), "rewardad" (slot: the request's extra_info.page_type, else "rewardad"),
+ * ad pages, "interval"), "rewardad" (slot: the request's extra_info.page_type, else "rewardad"; a reward video: its film, its
+ * length "seconds", when it may be closed "closable_after", its end card),
  * "piratedad" (slot "piratedad") and "adfree" (never bought: the purchase is refused). An ad's
  * picture and video are the video server's files; its landing page is /boxnovel/ad?id=ID, and
  * /boxnovel/adtrack?id=ID&ev=show|click counts its shows and clicks.
@@ -62,7 +63,30 @@ final class AdCenter {
                 reward.addProperty("jumpUrl", base + "boxnovel/ad?id=" + ad.get("id").getAsString());
                 JsonObject video = new JsonObject();
                 video.addProperty("url", base + ad.get("video").getAsString());
+                video.addProperty("video_type", 1);
                 reward.add("videoInfo", video);
+                // the reward video: its film (length in seconds), when it may be closed, its end card
+                String id = ad.get("id").getAsString();
+                reward.addProperty("adId", id);
+                reward.addProperty("action", "check");
+                reward.addProperty("imageUrl", base + ad.get("image").getAsString());
+                reward.addProperty("description", ad.get("text").getAsString());
+                reward.addProperty("buttonText", "查看详情");
+                reward.addProperty("detailUrl", base + "boxnovel/ad?id=" + id);
+                reward.add("showUrls", single(new com.google.gson.JsonPrimitive(base + "boxnovel/adtrack?id=" + id + "&ev=show")));
+                reward.add("clickUrls", single(new com.google.gson.JsonPrimitive(base + "boxnovel/adtrack?id=" + id + "&ev=click")));
+                JsonObject playback = new JsonObject();
+                playback.addProperty("url", base + ad.get("video").getAsString());
+                playback.addProperty("duration", String.valueOf(ad.get("seconds").getAsInt()));
+                playback.addProperty("orientation", 1);
+                reward.add("playbackData", playback);
+                JsonObject display = new JsonObject();
+                display.addProperty("maxDuration", ad.get("seconds").getAsInt());
+                display.addProperty("rewardSetting", ad.get("closable_after").getAsInt());
+                reward.add("displayConfig", display);
+                JsonObject endFrame = new JsonObject();
+                endFrame.addProperty("layoutType", 1);
+                reward.add("endFrame", endFrame);
                 answer.add("ad", reward);
             }
         } else {
