@@ -77,6 +77,7 @@ public class DownloadJobTest {
 
     @After
     public void back() throws Exception {
+        StubServer.quiesce();
         System.setProperty(NovelNavigator.SERVER_URL_PROPERTY, server);
         NovelHomeBridge.setPageMode(0);
         forgetTaps();

@@ -60,6 +60,7 @@ public class DownloadRulesTest {
 
     @After
     public void clean() throws Exception {
+        StubServer.quiesce();
         NovelUtils.clearOfflineData("4001");
         DownloadJobTest.forgetTaps();
     }
@@ -111,8 +112,8 @@ public class DownloadRulesTest {
         // A pack the server does not have: the download fails.
         long failed = StoryDownloadManager.getInstance(app).startDownload(4001, NovelNavigator.getHostUrl() + "/boxnovel/download?gid=9999", "长河落日");
         DownloadJobTest.runDownload(app, 4001);
-        StubServer.idleUntil(() -> string(failed, "uri") == null && "下载失败，请稍后重试".equals(toast()));
-        assertFalse(new File(OfflineFileHelper.getBookDir(4001)).exists());
+        StubServer.idleUntil(() -> string(failed, "uri") == null && "下载失败，请稍后重试".equals(toast())
+                && !new File(OfflineFileHelper.getBookDir(4001)).exists());
         assertNull(NovelUtils.loadCatalogFromFile("4001"));
         StubServer.idleUntil(() -> BookshelfDataManager.getInstance().getBookByGid(4001) == null);
     }

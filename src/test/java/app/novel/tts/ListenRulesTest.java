@@ -66,7 +66,7 @@ public class ListenRulesTest {
     }
 
     @After
-    public void online() {
+    public void online() throws Exception {
         new ListenTest().pageModeOff();
         network(ConnectivityManager.TYPE_WIFI);
     }

@@ -66,7 +66,8 @@ public class ListenTest {
     }
 
     @After
-    public void pageModeOff() {
+    public void pageModeOff() throws Exception {
+        StubServer.quiesce();
         NovelHomeBridge.setPageMode(0);
     }
 
