@@ -12,9 +12,11 @@ import java.time.Instant;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.reader.chapter.NovelServiceLocator;
 import app.reader.core.api.task.TaskListener;
 
 import novelsdk.core.base.util.net.env.NovelNavigator;
+import org.robolectric.RuntimeEnvironment;
 import stubserver.VideoServer;
 
 /** Test helper: the video server stand-in (stubs/) with ApiClient's base URL setting pointed at it. */
@@ -62,10 +64,12 @@ public final class StubServer {
     }
 
     /**
-     * Ends what a test's readers leave running: their engines are cancelled and the main looper runs
-     * until the engines' and the SDK's task threads wait for work, so none of it reaches the next test.
+     * Ends what a test's readers leave running: they hear the reader service's commands no more, their
+     * engines are cancelled and the main looper runs until the engines' and the SDK's task threads wait
+     * for work, so none of it reaches the next test.
      */
     public static void quiesce() throws InterruptedException {
+        NovelServiceLocator.getInstance(RuntimeEnvironment.getApplication()).commandListeners.clear();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread instanceof TaskListener) ((TaskListener) thread).cancel();
         }

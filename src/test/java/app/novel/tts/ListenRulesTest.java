@@ -48,8 +48,6 @@ import java.util.List;
 
 import app.data.StubServer;
 import app.reader.player.PlayerManager;
-import novel.reader.core.tts.TtsManager;
-import novel.sdk.core.feature.tts.player.config.NetworkConfirmConfig;
 import pay.widget.purchase.AdEventBus;
 import pay.widget.purchase.BuyDialog;
 
@@ -59,10 +57,6 @@ public class ListenRulesTest {
     @Before
     public void freshListening() throws Exception {
         new ListenTest().fresh();
-        TtsManager.getInstance().started = false;
-        NetworkConfirmConfig.confirmed = false;
-        PlayerManager.getInstance().readerView = null;
-        AdEventBus.dialog = null;
     }
 
     @After

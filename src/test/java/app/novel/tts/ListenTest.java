@@ -60,6 +60,11 @@ public class ListenTest {
         ActivityTracker.getInstance();
         ViewModelHolder.sViewModel.currentBook = null;
         DataServiceCallbackImpl.catalog = null;
+        // The listening singletons keep the last test's start, network answer, player and dialog.
+        novel.reader.core.tts.TtsManager.getInstance().started = false;
+        novel.sdk.core.feature.tts.player.config.NetworkConfirmConfig.confirmed = false;
+        app.reader.player.PlayerManager.getInstance().readerView = null;
+        pay.widget.purchase.AdEventBus.dialog = null;
         AppState.prefs().edit().clear().commit();
         StubServer.start();
         NovelHomeBridge.setPageMode(1);
