@@ -5,16 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
+import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 import com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity;
 import com.example.novelaarmerge.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -23,10 +29,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.data.StubServer;
+import app.navigation.ActivityTracker;
 import app.novel.core.util.BeanManager;
+import app.reader.menu.ReaderUtils;
+import impl.client.novel.func.hudong.data.tts.TtsRewardStore;
+import novel.prefs.NovelPrefs;
+import novel.util.NovelUtils;
 import pay.widget.purchase.AdEventBus;
 
-/** The reward video's rules: closing it before its reward asks first, and a confirmed close grants nothing. */
+/**
+ * The reward video's rules: closing it before its reward asks first, and a confirmed close grants
+ * nothing; the listening reward video grants the book's listening time only when watched.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AdVideoRulesTest {
 
@@ -34,6 +48,14 @@ public class AdVideoRulesTest {
     public void server() throws Exception {
         StubServer.start();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+    }
+
+    @After
+    public void noListeningReward() throws Exception {
+        StubServer.quiesce();
+        TtsRewardStore.STORE.clear();
+        NovelPrefs.get("NOVEL_SP_TTS").prefs.edit().clear().commit();
+        NovelPrefs.get("NOVEL_SP_READER").prefs.edit().remove("key_legal_tts_reward_play_expire_time").commit();
     }
 
     @Test
@@ -68,5 +90,46 @@ public class AdVideoRulesTest {
         assertFalse(video.completed);
         assertEquals(earned, BeanManager.getCount("eva_complete_times"));
         AdEventBus.unregister(this);
+    }
+
+    /** The host's listening check, over a reader: false when the book's reward time has run out. */
+    private static Object listeningAllowed() {
+        return ReaderUtils.getCallback().getReaderData("CHECK_CAN_PLAY_LEGAL_TTS", null);
+    }
+
+    /** The listening check refuses; its offer, taken, opens the listening reward video, once it plays. */
+    private static NovelAdJiliVideoActivity offered() throws Exception {
+        ActivityTracker.instance = null;
+        ActivityTracker.getInstance();
+        Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(Boolean.FALSE, listeningAllowed());
+        Activity guide = Robolectric.buildActivity(NovelFloatGuideActivity.class, shadowOf(reader).getNextStartedActivity()).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        NovelAdJiliVideoActivity screen = Robolectric.buildActivity(NovelAdJiliVideoActivity.class,
+                shadowOf(guide).getNextStartedActivity()).setup().get();
+        StubServer.idleUntil(() -> screen.videoView.player != null && screen.videoView.player.isPlaying());
+        assertEquals(4000, screen.videoView.adInfo.adType);
+        return screen;
+    }
+
+    @Test
+    public void theListeningVideoGrantsTheBooksListeningTimeOnlyWhenWatched() throws Exception {
+        NovelPrefs.get("NOVEL_SP_TTS").prefs.edit().putBoolean("key_tts_enabled", true).commit();
+        TtsRewardStore.get(NovelUtils.getCurrentBookId()).rewardDuration = 600;
+
+        // closed early: no listening time
+        NovelAdJiliVideoActivity early = offered();
+        StubServer.idleUntil(() -> early.findViewById(R.id.close_btn).getVisibility() == View.VISIBLE);
+        early.findViewById(R.id.v_top_right_hot_area).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.negative_button).performClick();
+        assertTrue(early.isFinishing());
+
+        // watched to its end card: ten minutes of listening
+        NovelAdJiliVideoActivity watched = offered();
+        StubServer.idleUntil(() -> watched.videoView.completed && watched.findViewById(R.id.end_frame_close_ad_btn) != null);
+        watched.findViewById(R.id.end_frame_close_ad_btn).performClick();
+        long left = NovelPrefs.get("NOVEL_SP_READER").prefs.getLong("key_legal_tts_reward_play_expire_time", -1) - System.currentTimeMillis();
+        assertTrue(left > 540_000 && left <= 600_000);
+        assertEquals(Boolean.TRUE, listeningAllowed());
     }
 }

@@ -13,6 +13,7 @@ import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 import com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity;
 import com.example.novelaarmerge.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class RewardVideoTest {
         StubServer.start();
         // the house ad's film: 5 seconds
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+    }
+
+    @After
+    public void quiet() throws Exception {
+        StubServer.quiesce();
     }
 
     /** The pay preview's reward video offer, taken: the screen it opens, once its video plays. */

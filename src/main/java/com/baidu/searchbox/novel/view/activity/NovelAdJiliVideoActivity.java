@@ -16,8 +16,8 @@ import kotlin.jvm.functions.Function1;
 /**
  * The reward ("jili") video screen, full screen: it asks the ad service for the reward ad and plays
  * it in NovelAdJiliVideoView. The opener names the ad's kind ("source_invoke_encourage_video", 1000
- * for the pay preview) and hands the book and chapter (bookid, chapterID), the reward and the
- * chapter's price. No ad: the video's error view shows. Back closes only as the view allows.
+ * for the pay preview, 4000 / 6000 for listening: the listening reward ad) and hands the book and
+ * chapter (bookid, chapterID), the reward and the chapter's price. No ad: the video's error view shows. Back closes only as the view allows.
  */
 public class NovelAdJiliVideoActivity extends Activity {
     public NovelAdJiliVideoView videoView;
@@ -30,7 +30,7 @@ public class NovelAdJiliVideoActivity extends Activity {
         videoView = new NovelAdJiliVideoView(this);
         setContentView(videoView);
         final int adType = getIntent().getIntExtra("source_invoke_encourage_video", 1000);
-        NovelAdRepository.INSTANCE.requestRewardAd(new Function1<AdInfo, Unit>() {
+        Function1<AdInfo, Unit> onAd = new Function1<AdInfo, Unit>() {
             @Override
             public Unit invoke(final AdInfo info) {
                 runOnUiThread(new Runnable() {
@@ -46,7 +46,8 @@ public class NovelAdJiliVideoActivity extends Activity {
                 });
                 return Unit.INSTANCE;
             }
-        }, new Function0<Unit>() {
+        };
+        Function0<Unit> noAd = new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 runOnUiThread(new Runnable() {
@@ -57,7 +58,12 @@ public class NovelAdJiliVideoActivity extends Activity {
                 });
                 return Unit.INSTANCE;
             }
-        });
+        };
+        if (adType == 4000 || adType == 6000) {
+            NovelAdRepository.INSTANCE.requestTtsAd(onAd, noAd);
+        } else {
+            NovelAdRepository.INSTANCE.requestRewardAd(onAd, noAd);
+        }
     }
 
     @Override

@@ -1,19 +1,20 @@
 package impl.common.novel.module.tts.reward.helper;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 import core.client.reader.ui.tts.model.TtsRewardInfo;
+import impl.client.novel.func.hudong.data.tts.TtsRewardStore;
+import novel.util.NovelUtils;
 
-/** The listening rewards offered, by the book (or player) they are offered for; a reward video's end grants the one found. */
+/**
+ * The listening reward a reward video grants: the reward of the book listened to, as [tts]'s
+ * TtsRewardStore holds it (the one the host's CHECK_CAN_PLAY_LEGAL_TTS offers). One for the app: the
+ * callers hand the app's context or the book.
+ */
 public final class TtsRewardHelper {
-    public static final Map<String, TtsRewardInfo> REWARDS = new ConcurrentHashMap<>();
 
     private TtsRewardHelper() {
     }
 
-    /** The listening reward offered for the key; null when none is. */
     public static TtsRewardInfo getRewardInfo(Object key) {
-        return key == null ? null : REWARDS.get(String.valueOf(key));
+        return TtsRewardStore.get(NovelUtils.getCurrentBookId());
     }
 }
