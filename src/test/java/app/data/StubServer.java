@@ -6,12 +6,13 @@ import android.os.Looper;
 
 import com.milavia.mango.video.db.AppDatabase;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.browser.sailor.adapter.ResourceUtils;
 import app.reader.chapter.NovelServiceLocator;
 import app.reader.core.api.task.TaskListener;
 
@@ -28,7 +29,11 @@ public final class StubServer {
     }
 
     /** Starts the server once per test run, on a free port, and sets the base URL to it. */
-    public static synchronized void start() throws IOException {
+    public static synchronized void start() throws Exception {
+        // The last tap's time is of an earlier test's clock, which each test starts again.
+        Field click = ResourceUtils.class.getDeclaredField("lastClickTime");
+        click.setAccessible(true);
+        click.set(null, 0L);
         if (server == null) server = VideoServer.start(0);
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.getBaseUrl());
         System.setProperty(NovelNavigator.SERVER_URL_PROPERTY, server.getBaseUrl());

@@ -32,7 +32,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.browser.sailor.adapter.ResourceUtils;
 import app.common.feature.download.core.DownloadContract;
 import app.common.model.BookDetail;
 import app.data.StubServer;
@@ -80,14 +79,6 @@ public class DownloadJobTest {
         StubServer.quiesce();
         System.setProperty(NovelNavigator.SERVER_URL_PROPERTY, server);
         NovelHomeBridge.setPageMode(0);
-        forgetTaps();
-    }
-
-    /** The last tap's time (a static, of this test's clock, which the next test starts again) goes. */
-    static void forgetTaps() throws Exception {
-        Field last = ResourceUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
     }
 
     static void shelve(Application app, long gid, String name) {

@@ -62,7 +62,6 @@ public class DownloadRulesTest {
     public void clean() throws Exception {
         StubServer.quiesce();
         NovelUtils.clearOfflineData("4001");
-        DownloadJobTest.forgetTaps();
     }
 
     private static boolean kept(String cid) {

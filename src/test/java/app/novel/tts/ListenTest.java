@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-import app.browser.sailor.adapter.ResourceUtils;
 import app.common.model.BookDetail;
 import app.data.StubServer;
 import app.navigation.ActivityTracker;
@@ -52,9 +51,6 @@ public class ListenTest {
         Field db = BookshelfDataManager.class.getDeclaredField("instance");
         db.setAccessible(true);
         db.set(null, null);
-        Field click = ResourceUtils.class.getDeclaredField("lastClickTime");
-        click.setAccessible(true);
-        click.set(null, 0L);
         NovelBookShelfManager.instance = null;
         ActivityTracker.instance = null;
         ActivityTracker.getInstance();
