@@ -155,8 +155,8 @@ public class DownloadJobTest {
         click(list.submitButton);
         runDownload(app, 4001);
         assertEquals(200, status(app, 4001));
-        StubServer.idleUntil(() -> !list.adapter.isLoading());
-        assertEquals("请选择章节", list.submitButton.getText().toString());
+        // The list is read again with the kept chapters, and the button asks for a pick.
+        StubServer.idleUntil(() -> !list.adapter.isLoading() && "请选择章节".equals(list.submitButton.getText().toString()));
 
         // The server stops; the book opens from the shelf (the lite reader) and reads on offline.
         System.setProperty(NovelNavigator.SERVER_URL_PROPERTY, "http://127.0.0.1:1");
