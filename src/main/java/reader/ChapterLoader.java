@@ -1,5 +1,6 @@
 package reader;
 
+import android.app.Activity;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -21,7 +22,8 @@ import reader.session.NovelSession;
  * session's content (the engine's CatalogHolder) holds is laid out at once (NovelPageView.buildPages);
  * another is loaded first, by the engine's ChapterLoader on the reader's engine thread. A chapter
  * that cannot be had gives one page that tells its failure (Failed_Pay for a paid chapter not bought,
- * else Failed_Data), which the list shows as its error page. The callback hears on the main thread.
+ * else Failed_Data), which the list shows as its error page. The callback hears on the main thread, while the
+ * reader has not been destroyed.
  */
 public class ChapterLoader {
     public interface Callback {
@@ -83,6 +85,10 @@ public class ChapterLoader {
                 index, 0, holder, new ReaderTask.Listener() {
                     @Override
                     public void onTaskResult(ReaderTask task, int code, Object[] values) {
+                        // A reader that has left (its session's book is gone) takes no more pages.
+                        if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+                            return;
+                        }
                         callback.onSuccess(pagesOf(holder, index));
                     }
                 }));

@@ -13,8 +13,12 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.browser.sailor.adapter.ResourceUtils;
+import app.novel.bookshelf.BookshelfDataManager;
 import app.reader.chapter.NovelServiceLocator;
 import app.reader.core.api.task.TaskListener;
+import com.baidu.searchbox.story.DataServiceCallbackImpl;
+import impl.client.novel.story.view.ViewModelHolder;
+import novel.shelf.NovelBookShelfManager;
 
 import novelsdk.core.base.util.net.env.NovelNavigator;
 import org.robolectric.RuntimeEnvironment;
@@ -66,6 +70,21 @@ public final class StubServer {
             advanced = elapsed;
             Thread.sleep(5);
         }
+    }
+
+    /**
+     * Forgets what the shelf's and the content service's singletons hold of an earlier test's
+     * application: the shelf, the book opened and the last book's catalog (kept for its reopening).
+     */
+    public static void freshShelf() throws Exception {
+        Field db = BookshelfDataManager.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
+        NovelBookShelfManager.instance = null;
+        ViewModelHolder.sViewModel.currentBook = null;
+        DataServiceCallbackImpl.catalog = null;
+        DataServiceCallbackImpl.hasError = false;
+        DataServiceCallbackImpl.reloadCatalog = false;
     }
 
     /**

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
-import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import com.example.novelaarmerge.R;
 
 import org.junit.After;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -36,10 +34,8 @@ import java.util.List;
 
 import app.common.model.BookDetail;
 import app.data.StubServer;
-import app.novel.bookshelf.BookshelfDataManager;
 import app.pagination.model.PageData;
 import app.pagination.model.PageData.PageStatus;
-import impl.client.novel.story.view.ViewModelHolder;
 import novel.sdk.core.reader.manager.InnerAdManager;
 import novel.shelf.NovelBookShelfManager;
 
@@ -55,15 +51,7 @@ public class InnerAdPageTest {
     public void fresh() throws Exception {
         app = RuntimeEnvironment.getApplication();
         NovelAdRepository.INSTANCE.clearAll();
-        // The shelf's and the content service's singletons hold an earlier test's state.
-        Field db = BookshelfDataManager.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
-        NovelBookShelfManager.instance = null;
-        ViewModelHolder.sViewModel.currentBook = null;
-        DataServiceCallbackImpl.catalog = null;
-        DataServiceCallbackImpl.hasError = false;
-        DataServiceCallbackImpl.reloadCatalog = false;
+        StubServer.freshShelf();
         StubServer.start();
     }
 

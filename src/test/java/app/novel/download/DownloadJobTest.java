@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
-import com.baidu.searchbox.story.DataServiceCallbackImpl;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.junit.After;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,10 +33,8 @@ import java.util.List;
 import app.common.feature.download.core.DownloadContract;
 import app.common.model.BookDetail;
 import app.data.StubServer;
-import app.novel.bookshelf.BookshelfDataManager;
 import app.novel.home.NovelHomeBridge;
 import app.pagination.model.PageData;
-import impl.client.novel.story.view.ViewModelHolder;
 import novel.shelf.NovelBookShelfManager;
 import novel.util.NovelUtils;
 import novelsdk.core.base.util.net.env.NovelNavigator;
@@ -64,13 +60,7 @@ public class DownloadJobTest {
 
     /** The shelf and reader state a test's app does not start with (singletons outlive it). */
     static void reset() throws Exception {
-        Field db = BookshelfDataManager.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
-        NovelBookShelfManager.instance = null;
-        ViewModelHolder.sViewModel.currentBook = null;
-        DataServiceCallbackImpl.catalog = null;
-        DataServiceCallbackImpl.hasError = false;
+        StubServer.freshShelf();
         NovelUtils.clearOfflineData("4001");
     }
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.baidu.searchbox.reader.view.ChangeChapterMenuView;
 import com.baidu.searchbox.reader.view.ChapterListAdapter;
-import com.baidu.searchbox.story.DataServiceCallbackImpl;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.junit.After;
@@ -23,20 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Field;
 
 import app.bookmarks.BookmarkEntryBuilder;
 import app.bookmarks.BookmarkManager;
 import app.data.StubServer;
-import app.novel.bookshelf.BookshelfDataManager;
 import app.novel.home.NovelHomeBridge;
 import app.pagination.state.BookContent.BookFormatKind;
 import app.reader.core.book.catalog.ChapterCatalog;
 import data.bookmarks.Bookmarks;
 import data.bookmarks.ProcessState;
-import impl.client.novel.story.view.ViewModelHolder;
 import novel.reader.app.state.AppState;
-import novel.shelf.NovelBookShelfManager;
 
 /** The rules under the paged reader's jobs: the bookmark store, the catalog's order, the progress bar's chapter. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,12 +41,7 @@ public class PagedReaderRulesTest {
 
     @Before
     public void fresh() throws Exception {
-        Field db = BookshelfDataManager.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
-        NovelBookShelfManager.instance = null;
-        ViewModelHolder.sViewModel.currentBook = null;
-        DataServiceCallbackImpl.catalog = null;
+        StubServer.freshShelf();
         app = RuntimeEnvironment.getApplication();
         AppState.prefs().edit().clear().commit();
         StubServer.start();

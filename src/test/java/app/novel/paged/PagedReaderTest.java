@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.searchbox.story.DataServiceCallbackImpl;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.junit.After;
@@ -31,16 +30,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.common.model.BookDetail;
 import app.data.StubServer;
-import app.novel.bookshelf.BookshelfDataManager;
 import app.novel.home.NovelHomeBridge;
 import app.pagination.model.PageData;
 import app.reader.menu.App;
-import impl.client.novel.story.view.ViewModelHolder;
 import novel.reader.app.state.AppState;
 import novel.shelf.NovelBookShelfManager;
 
@@ -56,12 +52,7 @@ public class PagedReaderTest {
 
     @Before
     public void fresh() throws Exception {
-        Field db = BookshelfDataManager.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
-        NovelBookShelfManager.instance = null;
-        ViewModelHolder.sViewModel.currentBook = null;
-        DataServiceCallbackImpl.catalog = null;
+        StubServer.freshShelf();
         app = RuntimeEnvironment.getApplication();
         AppState.prefs().edit().clear().commit();
         StubServer.start();

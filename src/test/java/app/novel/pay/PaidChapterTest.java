@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
-import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import com.example.novelaarmerge.R;
 
@@ -31,12 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import app.common.model.BookDetail;
 import app.data.StubServer;
-import app.novel.bookshelf.BookshelfDataManager;
 import app.novel.home.NovelHomeBridge;
 import app.pagination.model.PageData;
 import app.pagination.model.PageData.PageStatus;
@@ -44,7 +41,6 @@ import app.pagination.state.BookContent.LoadState;
 import app.reader.catalog.CatalogHolder;
 import app.reader.chapter.ChapterEntry;
 import app.reader.chapter.NovelServiceLocator;
-import impl.client.novel.story.view.ViewModelHolder;
 import novel.pay.preview.PayPreviewPanel;
 import novel.shelf.NovelBookShelfManager;
 import reader.session.NovelSession;
@@ -61,13 +57,7 @@ public class PaidChapterTest {
 
     @Before
     public void fresh() throws Exception {
-        Field db = BookshelfDataManager.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
-        NovelBookShelfManager.instance = null;
-        ViewModelHolder.sViewModel.currentBook = null;
-        DataServiceCallbackImpl.catalog = null;
-        DataServiceCallbackImpl.hasError = false;
+        StubServer.freshShelf();
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState("mounted");
         StubServer.start();

@@ -21,7 +21,6 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
-import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import com.baidu.searchbox.story.ReaderLoginActivity;
 import com.example.novelaarmerge.R;
 
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import app.core.VipInfoHolder;
 import app.core.auth.NoAdAuthInfo;
@@ -49,8 +47,6 @@ import app.reader.catalog.CatalogHolder;
 import app.reader.chapter.ChapterEntry;
 import app.reader.chapter.NovelServiceLocator;
 import host.account.SignInService;
-import impl.client.novel.story.view.ViewModelHolder;
-import novel.shelf.NovelBookShelfManager;
 import reader.session.NovelSession;
 import novel.ui.authdialog.BuyFreeAdAuthFragment;
 import pay.widget.purchase.AdEventBus;
@@ -63,13 +59,7 @@ public class PayRulesTest {
 
     @Before
     public void fresh() throws Exception {
-        Field db = BookshelfDataManager.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
-        NovelBookShelfManager.instance = null;
-        ViewModelHolder.sViewModel.currentBook = null;
-        DataServiceCallbackImpl.catalog = null;
-        DataServiceCallbackImpl.hasError = false;
+        StubServer.freshShelf();
         app = RuntimeEnvironment.getApplication();
         StubServer.start();
     }

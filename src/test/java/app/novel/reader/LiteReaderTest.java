@@ -13,7 +13,6 @@ import android.widget.ExpandableListView;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
-import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import com.example.novelaarmerge.R;
 
 import org.junit.After;
@@ -24,18 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.common.model.BookDetail;
 import app.data.StubServer;
 import app.novel.ChapterMeta;
-import app.novel.bookshelf.BookshelfDataManager;
 import app.pagination.model.PageData;
 import app.pagination.model.PageData.PageStatus;
 import app.reader.core.book.catalog.ChapterCatalog;
-import impl.client.novel.story.view.ViewModelHolder;
 import infra.content.data.value.ContentItem;
 import model.book.catalog.data.entity.ChapterGroup;
 import novel.shelf.NovelBookShelfManager;
@@ -55,14 +51,7 @@ public class LiteReaderTest {
 
     @Before
     public void fresh() throws Exception {
-        Field db = BookshelfDataManager.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
-        NovelBookShelfManager.instance = null;
-        ViewModelHolder.sViewModel.currentBook = null;
-        DataServiceCallbackImpl.catalog = null;
-        DataServiceCallbackImpl.hasError = false;
-        DataServiceCallbackImpl.reloadCatalog = false;
+        StubServer.freshShelf();
         app = RuntimeEnvironment.getApplication();
         StubServer.start();
         server = System.getProperty(NovelNavigator.SERVER_URL_PROPERTY);

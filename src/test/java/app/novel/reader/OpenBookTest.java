@@ -34,14 +34,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.lang.reflect.Field;
 
 import app.common.model.BookDetail;
 import app.data.StubServer;
 import app.novel.bookshelf.BookshelfDataManager;
 import app.novel.tab.TabFragmentManager;
 import app.reader.chapter.ReadProgress;
-import impl.client.novel.story.view.ViewModelHolder;
 import novel.shelf.NovelBookShelfManager;
 
 /**
@@ -54,12 +52,7 @@ public class OpenBookTest {
 
     @Before
     public void freshShelf() throws Exception {
-        // The shelf's singletons hold the state of an earlier test's application.
-        Field db = BookshelfDataManager.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
-        NovelBookShelfManager.instance = null;
-        ViewModelHolder.sViewModel.currentBook = null;
+        StubServer.freshShelf();
         TabFragmentManager.instance = null;
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState("mounted");

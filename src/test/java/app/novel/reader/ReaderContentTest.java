@@ -25,18 +25,15 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.common.model.BookDetail;
 import app.data.StubServer;
-import app.novel.bookshelf.BookshelfDataManager;
 import app.pagination.state.BookContent.LoadState;
 import app.reader.catalog.CatalogHolder;
 import app.reader.core.api.task.ReaderTask;
 import app.reader.load.CatalogLoader;
 import app.reader.load.ChapterLoader;
-import impl.client.novel.story.view.ViewModelHolder;
 import novel.shelf.NovelBookShelfManager;
 import novelsdk.core.base.util.net.env.NovelNavigator;
 
@@ -51,15 +48,7 @@ public class ReaderContentTest {
 
     @Before
     public void fresh() throws Exception {
-        Field db = BookshelfDataManager.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
-        NovelBookShelfManager.instance = null;
-        ViewModelHolder.sViewModel.currentBook = null;
-        // The content service keeps the last book's catalog for a reopen of the same book.
-        DataServiceCallbackImpl.catalog = null;
-        DataServiceCallbackImpl.hasError = false;
-        DataServiceCallbackImpl.reloadCatalog = false;
+        StubServer.freshShelf();
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState("mounted");
         StubServer.start();

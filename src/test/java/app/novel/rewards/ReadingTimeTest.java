@@ -28,12 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.common.model.BookDetail;
 import app.data.StubServer;
-import app.novel.bookshelf.BookshelfDataManager;
 import app.novel.reader.bonus.BottomHolder;
 import app.novel.reader.bonus.NewActTaskManager;
 import app.novel.shelf.free.BookshelfManager;
@@ -53,10 +51,7 @@ public class ReadingTimeTest {
 
     /** Forgets the singletons an earlier test's application left. */
     static void freshState() throws Exception {
-        Field db = BookshelfDataManager.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
-        NovelBookShelfManager.instance = null;
+        StubServer.freshShelf();
         TabFragmentManager.instance = null;
         ViewModelHolder.sViewModel.currentBook = null;
         ReadFlowStore.instance = null;

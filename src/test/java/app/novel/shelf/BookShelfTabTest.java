@@ -1,5 +1,6 @@
 package app.novel.shelf;
 
+import app.data.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import app.common.model.BookDetail;
@@ -50,10 +50,7 @@ public class BookShelfTabTest {
 
     @Before
     public void freshShelf() throws Exception {
-        // The shelf's singletons hold the state of an earlier test's application.
-        Field db = BookshelfDataManager.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
+        StubServer.freshShelf();
         ShelfMenuManager.instance = null;
         ShelfBookManager.getInstance().netData = null;
         // So do the settings files (kept by name).

@@ -25,13 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.common.model.BookDetail;
 import app.data.StubServer;
 import app.navigation.ActivityTracker;
-import app.novel.bookshelf.BookshelfDataManager;
 import app.novel.home.NovelHomeBridge;
 import app.pagination.model.PageData;
 import app.reader.page.LineInfo;
@@ -48,10 +46,7 @@ import novel.shelf.NovelBookShelfManager;
 public class ListenTest {
     @Before
     public void fresh() throws Exception {
-        Field db = BookshelfDataManager.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
-        NovelBookShelfManager.instance = null;
+        StubServer.freshShelf();
         ActivityTracker.instance = null;
         ActivityTracker.getInstance();
         ViewModelHolder.sViewModel.currentBook = null;
