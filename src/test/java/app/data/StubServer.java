@@ -14,9 +14,11 @@ import java.util.function.BooleanSupplier;
 
 import app.browser.sailor.adapter.ResourceUtils;
 import app.novel.bookshelf.BookshelfDataManager;
+import app.novel.tab.TabFragmentManager;
 import app.reader.chapter.NovelServiceLocator;
 import app.reader.core.api.task.TaskListener;
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
+import i.c.j.h0.download.DownloadThread;
 import impl.client.novel.story.view.ViewModelHolder;
 import novel.shelf.NovelBookShelfManager;
 
@@ -74,9 +76,10 @@ public final class StubServer {
 
     /**
      * Forgets what the shelf's and the content service's singletons hold of an earlier test's
-     * application: the shelf, the book opened and the last book's catalog (kept for its reopening).
+     * application: the shelf, its tab, the book opened and the last book's catalog (kept for its reopening).
      */
     public static void freshShelf() throws Exception {
+        TabFragmentManager.instance = null;
         Field db = BookshelfDataManager.class.getDeclaredField("instance");
         db.setAccessible(true);
         db.set(null, null);
@@ -90,7 +93,7 @@ public final class StubServer {
     /**
      * Ends what a test's readers leave running: they hear the reader service's commands no more, their
      * engines are cancelled and the main looper runs until the engines' and the SDK's task threads wait
-     * for work, so none of it reaches the next test.
+     * for work and no download runs, so none of it reaches the next test.
      */
     public static void quiesce() throws InterruptedException {
         NovelServiceLocator.getInstance(RuntimeEnvironment.getApplication()).commandListeners.clear();
@@ -105,7 +108,8 @@ public final class StubServer {
                 for (StackTraceElement frame : stack) {
                     waiting |= frame.getClassName().endsWith("LinkedBlockingQueue") && frame.getMethodName().equals("take");
                 }
-                if ((name.equals("ReaderTaskListener") || name.equals("NovelTaskExecutor")) && !waiting) return false;
+                if ((name.equals("ReaderTaskListener") || name.equals("NovelTaskExecutor")) && !waiting
+                        || entry.getKey() instanceof DownloadThread) return false;
             }
             return true;
         });

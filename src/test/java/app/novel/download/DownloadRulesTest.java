@@ -61,6 +61,8 @@ public class DownloadRulesTest {
     @After
     public void clean() throws Exception {
         StubServer.quiesce();
+        // No download is left to retry (and tell its failure) in a later test.
+        app.getContentResolver().delete(DownloadContract.Downloads.CONTENT_URI, null, null);
         NovelUtils.clearOfflineData("4001");
     }
 

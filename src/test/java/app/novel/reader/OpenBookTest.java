@@ -53,7 +53,6 @@ public class OpenBookTest {
     @Before
     public void freshShelf() throws Exception {
         StubServer.freshShelf();
-        TabFragmentManager.instance = null;
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState("mounted");
     }

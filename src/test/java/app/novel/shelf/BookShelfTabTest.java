@@ -53,7 +53,7 @@ public class BookShelfTabTest {
         StubServer.freshShelf();
         ShelfMenuManager.instance = null;
         ShelfBookManager.getInstance().netData = null;
-        // So do the settings files (kept by name).
+        // The settings files are kept by name, beyond a test's application.
         NovelPrefs.getInstance("NOVEL_SP_BOOK_SHELF").preferences.edit().clear().commit();
     }
 

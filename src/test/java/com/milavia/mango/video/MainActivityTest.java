@@ -21,6 +21,7 @@ import com.milavia.mango.video.splash.SplashAdActivity;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.data.AppPrefs;
+import app.data.StubServer;
 import app.tiny.TinyTabFragment;
 import app.ui.dialog.PrivacyStep1Dialog;
 import app.ui.dialog.PrivacyStep2Dialog;
@@ -41,6 +43,11 @@ import app.ui.home.HomeFragment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @Before
+    public void firstRun() {
+        StubServer.clearStore();
+    }
 
     @Test
     public void firstRunAsksConsentThenSplashThenTabs_secondRunGoesStraightToSplash() {
