@@ -102,14 +102,14 @@ public final class StubServer {
         }
         idleUntil(() -> {
             for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+                if (entry.getKey() instanceof DownloadThread) return false;
                 String name = entry.getKey().getName();
-                StackTraceElement[] stack = entry.getValue();
+                if (!name.equals("ReaderTaskListener") && !name.equals("NovelTaskExecutor")) continue;
                 boolean waiting = false;
-                for (StackTraceElement frame : stack) {
+                for (StackTraceElement frame : entry.getValue()) {
                     waiting |= frame.getClassName().endsWith("LinkedBlockingQueue") && frame.getMethodName().equals("take");
                 }
-                if ((name.equals("ReaderTaskListener") || name.equals("NovelTaskExecutor")) && !waiting
-                        || entry.getKey() instanceof DownloadThread) return false;
+                if (!waiting) return false;
             }
             return true;
         });

@@ -33,6 +33,7 @@ import java.util.List;
 import app.common.feature.download.core.DownloadContract;
 import app.common.model.BookDetail;
 import app.data.StubServer;
+import i.c.j.h0.download.DownloadThread;
 import app.novel.home.NovelHomeBridge;
 import app.pagination.model.PageData;
 import novel.shelf.NovelBookShelfManager;
@@ -93,12 +94,13 @@ public class DownloadJobTest {
         }
     }
 
-    /** Runs the services the program started until the book's download ended. */
+    /** Runs the services the program started until the book's download ended (its thread too). */
     static void runDownload(Application app, long gid) throws Exception {
         ProgramRun.startServices(app);
         StubServer.idleUntil(() -> {
             int status = status(app, gid);
-            return status == 200 || status == -1;
+            return (status == 200 || status == -1)
+                    && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof DownloadThread);
         });
         shadowOf(Looper.getMainLooper()).idle();
     }

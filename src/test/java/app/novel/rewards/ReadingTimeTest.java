@@ -36,7 +36,6 @@ import app.novel.reader.bonus.BottomHolder;
 import app.novel.reader.bonus.NewActTaskManager;
 import app.novel.shelf.free.BookshelfManager;
 import app.novel.tab.TabFragmentManager;
-import impl.client.novel.story.view.ViewModelHolder;
 import novel.shelf.NovelBookShelfManager;
 import reader.core.novel.story.readflow.ReadFlowManager;
 import reader.core.novel.story.readflow.ReadFlowStore;
@@ -52,8 +51,6 @@ public class ReadingTimeTest {
     /** Forgets the singletons an earlier test's application left. */
     static void freshState() throws Exception {
         StubServer.freshShelf();
-        TabFragmentManager.instance = null;
-        ViewModelHolder.sViewModel.currentBook = null;
         ReadFlowStore.instance = null;
         ReadFlowManager.instance = null;
         ReadFlowManager.uploading = false;

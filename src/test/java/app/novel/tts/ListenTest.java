@@ -33,8 +33,6 @@ import app.navigation.ActivityTracker;
 import app.novel.home.NovelHomeBridge;
 import app.pagination.model.PageData;
 import app.reader.page.LineInfo;
-import com.baidu.searchbox.story.DataServiceCallbackImpl;
-import impl.client.novel.story.view.ViewModelHolder;
 import novel.reader.app.state.AppState;
 import novel.shelf.NovelBookShelfManager;
 
@@ -49,8 +47,6 @@ public class ListenTest {
         StubServer.freshShelf();
         ActivityTracker.instance = null;
         ActivityTracker.getInstance();
-        ViewModelHolder.sViewModel.currentBook = null;
-        DataServiceCallbackImpl.catalog = null;
         // The listening singletons keep the last test's start, network answer, player and dialog.
         novel.reader.core.tts.TtsManager.getInstance().started = false;
         novel.sdk.core.feature.tts.player.config.NetworkConfirmConfig.confirmed = false;
