@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the novel SDK's ad network (NovelServer hands it its parts), not the real one: the
  * house ads of stubs/data/novel/ads.json, each filling the slots it names, and no fill for every
  * other slot. The actions: "adlist" (slot "adlist": the reader's inner ad, with the pages between
- * ad pages, "interval"), "rewardad" (slot: the request's extra_info.page_type, else "rewardad"; a reward video: its film, its
+ * ad pages, "interval"; an ad that names "books" fills only their ad lists, the request's "id", and may have its own "interval"), "rewardad" (slot: the request's extra_info.page_type, else "rewardad"; a reward video: its film, its
  * length "seconds", when it may be closed "closable_after", its end card),
  * "piratedad" (slot "piratedad") and "adfree" (never bought: the purchase is refused). An ad's
  * picture and video are the video server's files; its landing page is /boxnovel/ad?id=ID, and
@@ -39,10 +39,10 @@ final class AdCenter {
         if ("adfree".equals(type)) {
             answer.addProperty("bought", false);
         } else if ("adlist".equals(type) || "piratedad".equals(type)) {
-            JsonObject ad = find(type);
+            JsonObject ad = find(type, request.has("id") ? request.get("id").getAsString() : null);
             answer.addProperty("status", ad == null ? 0 : 1);
             if (ad != null && "adlist".equals(type)) {
-                answer.addProperty("frequency", config.get("interval").getAsInt());
+                answer.addProperty("frequency", (ad.has("interval") ? ad : config).get("interval").getAsInt());
                 answer.addProperty("frequency_type", "content");
                 answer.addProperty("source_type", "house");
                 JsonObject block = new JsonObject();
@@ -55,7 +55,7 @@ final class AdCenter {
             }
         } else if ("rewardad".equals(type)) {
             JsonObject extra = request.has("extra_info") ? request.getAsJsonObject("extra_info") : null;
-            JsonObject ad = find(extra != null && extra.has("page_type") ? extra.get("page_type").getAsString() : type);
+            JsonObject ad = find(extra != null && extra.has("page_type") ? extra.get("page_type").getAsString() : type, null);
             if (ad != null) {
                 JsonObject reward = new JsonObject();
                 reward.addProperty("title", ad.get("title").getAsString());
@@ -110,8 +110,11 @@ final class AdCenter {
         return true;
     }
 
-    private JsonObject find(String slot) {
+    /** The first ad filling the slot for that book (null: any book). */
+    private JsonObject find(String slot, String book) {
         for (JsonElement e : config.getAsJsonArray("ads")) {
+            JsonArray books = e.getAsJsonObject().getAsJsonArray("books");
+            if (books != null && (book == null || !books.contains(new com.google.gson.JsonPrimitive(book)))) continue;
             for (JsonElement s : e.getAsJsonObject().getAsJsonArray("slots")) {
                 if (s.getAsString().equals(slot)) return e.getAsJsonObject();
             }

@@ -63,4 +63,9 @@ public final class ActionLauncher {
             android.widget.Toast.makeText(AppHolder.appContext, title, android.widget.Toast.LENGTH_SHORT).show();
         }
     }
+
+    /** How long the ad was seen (ms) before the user left it through the part named. */
+    public static void reportDuration(NovelVideoSource source, novel.stat.event.ClickArea area, String extInfo, long millis) {
+        AdEventBus.reportAdEvent("ad_show_duration", source, area, extInfo, millis);
+    }
 }

@@ -15,14 +15,14 @@ import novel.core.lib.common.book.Logger;
 import app.novel.ads.NovelAdConfig;
 import novel.sdk.core.host.runtime.AdSdkManager;
 import novel.ad.action.ActionLauncher;
-import novel.ad.config.DelayConfig;
+import novel.ad.model.AdModel;
 import app.novel.ad.detail.click.AdDetailTailClick;
 import app.novel.ad.detail.click.AdDetailTitleClick;
 import app.novel.ad.detail.click.AdDetailVideoClick;
 import novel.stat.event.ClickArea;
 import novel.stat.event.NovelVideoSource;
-import novel.ad.stats.VideoState;
-import novel.core.model.VideoItem;
+import novel.stat.event.VideoEvent;
+import novel.sdk.core.reader.model.AdItem;
 import novelsdk.core.base.util.net.env.NovelNavigator;
 import app.novel.NovelLog;
 import pay.widget.purchase.AdEventBus;
@@ -39,6 +39,9 @@ public class AdViewHolder {
 
     public static NovelAdHvCoverView maskContainer;
 
+    /** The card's blurred background, shown with its cover. */
+    public static View blurBg;
+
     public static NovelAdHvPlayer player;
 
     public static NovelAdInnerDetailBtnView detailButton;
@@ -47,9 +50,9 @@ public class AdViewHolder {
 
     public static String sourceId;
 
-    public static VideoItem currentVideo;
+    public static AdItem currentVideo;
 
-    public static DelayConfig adConfig;
+    public static AdModel adConfig;
 
     public static Handler handler;
 
@@ -122,15 +125,15 @@ public class AdViewHolder {
         if (AdViewHolder.player != null && AdViewHolder.player.isPlaying()) {
             AdViewHolder.player.pause();
             if (pauseReport && AdViewHolder.statsCollector != null) {
-                statsCollector.reportVideoState(player, VideoState.VIDEO_PAUSE);
+                statsCollector.reportVideoState(player, VideoEvent.VIDEO_PAUSE);
             }
             if (completionReport && AdViewHolder.statsCollector != null) {
-                AdViewHolder.statsCollector.reportVideoState(player, VideoState.VIDEO_COMPLETED);
+                AdViewHolder.statsCollector.reportVideoState(player, VideoEvent.VIDEO_COMPLETED);
             }
         }
     }
 
-    public static void startPlayback(AdViewHolder owner, VideoItem video, View container) {
+    public static void startPlayback(AdViewHolder owner, AdItem video, View container) {
         owner.playVideo(video, container);
     }
 
@@ -156,7 +159,7 @@ public class AdViewHolder {
     /**
      * Posts a bind only for this holder's own container.
      */
-    public void onViewAttached(VideoItem video, View view) {
+    public void onViewAttached(AdItem video, View view) {
         if (view == null) {
             return;
         }
@@ -165,7 +168,7 @@ public class AdViewHolder {
         }
     }
 
-    public final void playVideo(VideoItem video, View container) {
+    public final void playVideo(AdItem video, View container) {
         if (video == null || container == null) {
             return;
         }
@@ -195,7 +198,7 @@ public class AdViewHolder {
             if (AdViewHolder.player == null) {
                 AdViewHolder.player = new NovelAdHvPlayer(AdSdkManager.getContext());
                 AdViewHolder.player.setVideoSource(ResourceUtils.buildMediaSource(video, sourceId));
-                AdViewHolder.player.setMaskListeners(new AdDetailVideoClick(this.landscape, false, video, sourceId, null, null, adConfig), new NewPlayerMaskCallback(this));
+                AdViewHolder.player.setMaskListeners(new AdDetailVideoClick(this.landscape, false, video, sourceId, null, null, adConfig), new PlayerMaskCallback(this));
                 AdViewHolder.player.setEndFrameListener(new AdDetailTailClick(this.landscape, false, video, sourceId, null, null));
                 // When not allowed, the player is built and configured but not attached or
                 // started.
@@ -223,7 +226,7 @@ public class AdViewHolder {
                 AdViewHolder.player.release();
                 AdViewHolder.player = new NovelAdHvPlayer(AdSdkManager.getContext());
                 AdViewHolder.player.setVideoSource(ResourceUtils.buildMediaSource(video, sourceId));
-                AdViewHolder.player.setMaskListeners(new AdDetailVideoClick(this.landscape, false, video, sourceId, null, null, adConfig), new NewPlayerMaskCallback(this));
+                AdViewHolder.player.setMaskListeners(new AdDetailVideoClick(this.landscape, false, video, sourceId, null, null, adConfig), new PlayerMaskCallback(this));
                 AdViewHolder.player.setEndFrameListener(new AdDetailTailClick(this.landscape, false, video, sourceId, null, null));
                 if (!NovelNavigator.isAllowed() || AdViewHolder.player == null) {
                     return;

@@ -23,7 +23,7 @@ import app.toast.ToastBuilder;
 import app.novel.ad.detail.click.AdDetailVideoClick;
 import app.novel.reader.ad.AdUtils;
 import novelsdk.core.base.util.net.env.NovelNavigator;
-import novel.player.manager.PlayerManager;
+import app.reader.player.PlayerManager;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -87,7 +87,7 @@ public class AdVisibilityController extends BaseAdView implements View.OnClickLi
         if ("system_event_volume_changed".equals(event.getEventName())) {
             // While the player manager is active, any volume change keeps this player muted and
             // skips the toggle.
-            if (PlayerManager.getInstance().isActive()) {
+            if (PlayerManager.getInstance().isPlaying()) {
                 getPlayer().setMuted(true);
                 return;
             }
@@ -96,7 +96,7 @@ public class AdVisibilityController extends BaseAdView implements View.OnClickLi
                 return;
             }
             int newVolume = (Integer) event.getArg(5);
-            final boolean activated = BasePlayer.active;
+            final boolean activated = BasePlayer.sActive;
             // Toggles only when the new volume disagrees with BasePlayer.active. Example: active
             // with volume 3, or inactive with volume 0, toggles; inactive with volume 3 does
             // nothing.

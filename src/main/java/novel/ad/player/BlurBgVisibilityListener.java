@@ -9,17 +9,17 @@ public class BlurBgVisibilityListener implements AdVisibilityController.Visibili
     public final AdViewHolder host;
 
     @Override
-    public void onHidden() {
+    public void onProgressSynced() {
         // The blur background is toggled only for a holder with the cover enabled, and only once
         // it is set.
-        if (host.coverEnabled && AdViewHolder.blurBg != null) {
+        if (host.landscape && AdViewHolder.blurBg != null) {
             AdViewHolder.blurBg.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void onShown() {
-        if (host.coverEnabled && AdViewHolder.blurBg != null) {
+    public void onStopped() {
+        if (host.landscape && AdViewHolder.blurBg != null) {
             AdViewHolder.blurBg.setVisibility(View.VISIBLE);
         }
     }

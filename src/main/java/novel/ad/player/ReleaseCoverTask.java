@@ -11,13 +11,13 @@ public final class ReleaseCoverTask implements Runnable {
     public void run() {
         // Both buttons are read from static holder fields and notified only when present; either
         // may be unset.
-        NovelAdInnerDetailBtnView detailBtnView = AdViewHolder.detailBtnView;
+        NovelAdInnerDetailBtnView detailBtnView = AdViewHolder.detailButton;
         if (detailBtnView != null) {
-            detailBtnView.p();
+            detailBtnView.highlight();
         }
-        NovelAdInnerDownloadBtnView downloadBtnView = AdViewHolder.downloadBtnView;
+        NovelAdInnerDownloadBtnView downloadBtnView = AdViewHolder.downloadButton;
         if (downloadBtnView != null) {
-            downloadBtnView.t();
+            downloadBtnView.highlight();
         }
     }
 }

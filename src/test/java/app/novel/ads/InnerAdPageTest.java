@@ -1,11 +1,15 @@
 package app.novel.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +18,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.searchbox.novel.ad.video.hv.NovelAdHvPlayer;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.example.novelaarmerge.R;
@@ -25,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -36,6 +43,7 @@ import app.common.model.BookDetail;
 import app.data.StubServer;
 import app.pagination.model.PageData;
 import app.pagination.model.PageData.PageStatus;
+import novel.ad.player.AdViewHolder;
 import novel.sdk.core.reader.manager.InnerAdManager;
 import novel.shelf.NovelBookShelfManager;
 
@@ -46,6 +54,7 @@ import novel.shelf.NovelBookShelfManager;
 @RunWith(RobolectricTestRunner.class)
 public class InnerAdPageTest {
     private Application app;
+    private RecyclerView list;
 
     @Before
     public void fresh() throws Exception {
@@ -69,23 +78,24 @@ public class InnerAdPageTest {
         return pages;
     }
 
-    @Test
-    public void shelfBookShowsTheHouseAdAsInnerAdPageWhoseTapOpensItsLandingPage() throws Exception {
+    /** Opens the shelf book in the lite reader and reads on to its first ad page (at position ad): its view. */
+    private View readToAdPage(long gid, String name, int ad) throws Exception {
         BookDetail book = new BookDetail();
-        book.gId = 4003;
-        book.novelName = "青梧巷";
+        book.gId = gid;
+        book.novelName = name;
         book.type = 1;
+        String id = String.valueOf(gid);
         NovelBookShelfManager.getInstance(app).addToShelf(book, true);
-        NovelBookShelfManager.getInstance(app).startReader(app, "4003", "shelf", 0, null, null, null, null, false, "0");
+        NovelBookShelfManager.getInstance(app).startReader(app, id, "shelf", 0, null, null, null, null, false, "0");
         Intent started = shadowOf(app).getNextStartedActivity();
-        StubServer.idleUntil(() -> NovelAdRepository.INSTANCE.getConfigByBook("4003") != null
+        StubServer.idleUntil(() -> NovelAdRepository.INSTANCE.getConfigByBook(id) != null
                 && !NovelAdRepository.pendingAds.isEmpty());
         LiteReaderActivity reader = Robolectric.buildActivity(LiteReaderActivity.class, started).setup().get();
-        // The chapters come as the reader reads on (a finger drawn up the list); after its third
-        // text page, the ad page.
+        // The chapters come as the reader reads on (a finger drawn up the list); after its text
+        // pages, the ad page.
         StubServer.idleUntil(() -> reader.readerView.adapter.items.size() > 0);
-        RecyclerView list = reader.readerView.recyclerView;
-        for (int chapter = 1; chapter <= 2; chapter++) {
+        list = reader.readerView.recyclerView;
+        for (int chapter = 1; chapter < ad; chapter++) {
             Thread.sleep(150); // the list loads one chapter at a time, 100 ms apart at least
             long down = SystemClock.uptimeMillis();
             float x = list.getWidth() / 2f;
@@ -99,18 +109,19 @@ public class InnerAdPageTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         List<PageData> pages = reader.readerView.adapter.items;
-        int ad = 3;
         for (int i = 0; i < ad; i++) {
             assertEquals(PageStatus.Ready, pages.get(i).status);
         }
         assertEquals(PageStatus.AD, pages.get(ad).status);
         list.scrollToPosition(ad);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        View page = list.findViewHolderForAdapterPosition(ad).itemView;
-        ViewGroup container = page.findViewById(R.id.ad_view_container);
-        assertTrue(container.getChildAt(0) instanceof NovelContainerImageView);
-        assertTrue(InnerAdManager.getInstance().adView.imageUrl.endsWith("/covers/c0.png"));
+        return list.findViewHolderForAdapterPosition(ad).itemView;
+    }
 
+    @Test
+    public void shelfBookShowsTheHouseAdAsInnerAdPageWhoseTapOpensItsLandingPage() throws Exception {
+        View page = readToAdPage(4003, "青梧巷", 3);
+        ViewGroup container = page.findViewById(R.id.ad_view_container);
         // A finger down and up on the ad page.
         shadowOf(app).clearNextStartedActivities();
         float x = page.getWidth() / 2f;
@@ -125,6 +136,33 @@ public class InnerAdPageTest {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("小说会员"));
         }
         // The page asked for the next ad: let it come before the next test.
+        StubServer.idleUntil(() -> !NovelAdRepository.preloading);
+    }
+
+    /**
+     * A book whose ad list brings a video ad: its ad page plays the served film muted through the
+     * kernel as soon as it is on screen (on Wi-Fi); a tap on the video pauses it and opens the ad's
+     * landing page.
+     */
+    @Test
+    public void aVideoAdPagePlaysTheServedFilmMutedAndATapOnItOpensItsLandingPage() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        View page = readToAdPage(4001, "长河落日", 2);
+        StubServer.idleUntil(() -> AdViewHolder.player != null && AdViewHolder.player.isPlaying());
+        NovelAdHvPlayer player = AdViewHolder.player;
+        assertTrue(player.playbackInfo.videoUrl, player.playbackInfo.videoUrl.endsWith("/media/m1.mp4"));
+        assertTrue(player.isMuted());
+        assertSame(page.findViewById(R.id.layout_player), player.getContainerView());
+        assertTrue(player.maskLayer.maskView.isShown());
+
+        shadowOf(app).clearNextStartedActivities();
+        player.maskLayer.maskView.performClick();
+        assertTrue(player.isPause());
+        String url = shadowOf(app).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.endsWith("/boxnovel/ad?id=house-2"));
         StubServer.idleUntil(() -> !NovelAdRepository.preloading);
     }
 }

@@ -180,4 +180,64 @@ public final class ResourceUtils {
     public static String getAdSource(boolean reward) {
         return reward ? "novel_reward" : "novel";
     }
+
+    /** The ad's video as its player plays it: its address, and its media named by the ad (id, title) and the page it shows on. */
+    public static app.player.layer.wrap.PlayInfoWrapper buildMediaSource(novel.sdk.core.reader.model.AdItem ad, String sourceId) {
+        app.player.layer.wrap.PlayInfoWrapper source = new app.player.layer.wrap.PlayInfoWrapper();
+        source.model.data = ad.videoUrl;
+        source.model.title = ad.title;
+        source.model.source = new app.core.video.extend.source.model.bean.MediaInfo();
+        source.model.source.id = ad.id;
+        source.model.source.name = ad.title;
+        source.model.source.sourceId = sourceId;
+        return source;
+    }
+
+    /** Makes the series ready to keep where its video stands (its media, when it has none). */
+    public static void prepareSource(app.player.layer.wrap.PlayInfoWrapper series) {
+        if (series != null && series.model != null && series.model.source == null) {
+            series.model.source = new app.core.video.extend.source.model.bean.MediaInfo();
+        }
+    }
+
+    /** Where the series' video is to start again (seconds; its media's position), 0 when unknown. */
+    public static int getStartOffset(app.player.layer.wrap.PlayInfoWrapper series) {
+        if (series == null || series.model == null || series.model.source == null) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(series.model.source.position);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Gives the player's kernel the sound setting the players share (muted or not). */
+    public static void restoreVoice(NovelBaseVideoPlayer player) {
+        if (player != null) {
+            player.setMuted(player.isMuted());
+        }
+    }
+
+    public static void toggleMute(NovelBaseVideoPlayer player) {
+        if (player != null) {
+            player.setMuted(!player.isMuted());
+        }
+    }
+
+    public static boolean isMuted(NovelBaseVideoPlayer player) {
+        return player != null && player.isMuted();
+    }
+
+    /** The video ad mask's bottom card: a dark band its texts read on over the video. */
+    public static void setupCardLayout(android.widget.RelativeLayout card) {
+        if (card != null) {
+            card.setBackgroundColor(0x99000000);
+        }
+    }
+
+    /** A remaining time (seconds) as "mm:ss". */
+    public static String formatRemainTime(int seconds) {
+        return String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
 }

@@ -14,7 +14,7 @@ import novel.ad.action.ActionLauncher;
 import novel.sdk.core.host.runtime.AdSdkManager;
 import app.browser.sailor.adapter.ResourceUtils;
 
-import novel.pending.AdViewHolder;
+import novel.ad.player.AdViewHolder;
 
 import pay.widget.purchase.AdEventBus;
 
@@ -98,7 +98,7 @@ public abstract class AdDetailClickBase {
         } else {
             AdUtils.clearPendingAd();
         }
-        AdViewHolder.markClick(ClickArea.BUTTON);
+        AdViewHolder.reportExit(ClickArea.BUTTON);
     }
 
 }

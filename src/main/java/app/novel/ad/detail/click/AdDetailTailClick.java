@@ -11,7 +11,7 @@ import novel.sdk.core.reader.model.AdItem;
 import novel.sdk.core.host.runtime.AdSdkManager;
 import app.browser.sailor.adapter.ResourceUtils;
 
-import novel.pending.AdViewHolder;
+import novel.ad.player.AdViewHolder;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class AdDetailTailClick extends AdDetailClickBase {
      * report only.
      */
     public final void clickTail(String ref, ClickArea clickArea) {
-        AdViewHolder.markClick(ClickArea.BUTTON);
+        AdViewHolder.reportExit(ClickArea.BUTTON);
         String url = null;
         if (!TextUtils.isEmpty(detailUrl)) {
             url = detailUrl;

@@ -16,7 +16,7 @@ import novel.ad.action.ActionLauncher;
 import novel.sdk.core.host.runtime.AdSdkManager;
 import app.browser.sailor.adapter.ResourceUtils;
 
-import novel.pending.AdViewHolder;
+import novel.ad.player.AdViewHolder;
 
 import pay.widget.purchase.AdEventBus;
 
@@ -57,7 +57,7 @@ public class AdDetailTitleClick extends AdDetailClickBase {
             ResourceUtils.openUrl(adUrl);
             reportAdClickUrl("adurl");
             AdUtils.reportClickTrackers(NovelVideoSource.NOVELDETAIL, ClickArea.VIDEO, extInfo, trackingEnabled, clickTrackers);
-            AdViewHolder.markClick(ClickArea.BUTTON);
+            AdViewHolder.reportExit(ClickArea.BUTTON);
         }
     }
 
@@ -80,7 +80,7 @@ public class AdDetailTitleClick extends AdDetailClickBase {
         ResourceUtils.openUrl(url);
         reportAdClickUrl("adurl");
         AdUtils.reportClickTrackers(NovelVideoSource.NOVELDETAIL, ClickArea.TITLE, extInfo, trackingEnabled, clickTrackers);
-        AdViewHolder.markClick(ClickArea.BUTTON);
+        AdViewHolder.reportExit(ClickArea.BUTTON);
     }
 
     /**
@@ -88,7 +88,7 @@ public class AdDetailTitleClick extends AdDetailClickBase {
      * click mark comes before the URL check.
      */
     public final void clickArea(String ref, ClickArea clickArea) {
-        AdViewHolder.markClick(ClickArea.BUTTON);
+        AdViewHolder.reportExit(ClickArea.BUTTON);
         String url = null;
         if (!TextUtils.isEmpty(detailUrl)) {
             url = detailUrl;

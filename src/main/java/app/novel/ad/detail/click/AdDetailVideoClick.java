@@ -10,8 +10,8 @@ import novel.sdk.core.reader.model.AdItem;
 import novel.ad.model.AdModel;
 import app.browser.sailor.adapter.ResourceUtils;
 
-import novel.pending.AdViewHolder;
-import novel.pending.AdVisibilityController;
+import novel.ad.player.AdViewHolder;
+import novel.ad.player.AdVisibilityController;
 import novel.pending.NovelAdPlayerManager;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Handles taps on the detail video itself; URL choice depends on the ad model's preferTail flag.
  */
-public class AdDetailVideoClick extends AdDetailClickBase implements AdVisibilityController.ClickListener {
+public class AdDetailVideoClick extends AdDetailClickBase implements AdVisibilityController.MaskActionListener {
 
     public AdDetailVideoClick(
             boolean isVideoAd,
@@ -37,7 +37,7 @@ public class AdDetailVideoClick extends AdDetailClickBase implements AdVisibilit
      * changes even when no URL opens.
      */
     public void clickVideoArea(int w, int h) {
-        AdViewHolder.updateState(false, true);
+        AdViewHolder.pauseAndReport(false, true);
         NovelAdPlayerManager.handlePlaybackEnd(false, true);
 
         boolean openTail = (adModel != null) && adModel.preferTail;
@@ -78,7 +78,7 @@ public class AdDetailVideoClick extends AdDetailClickBase implements AdVisibilit
         }
         // 上报点击
         AdUtils.reportClickTrackers(NovelVideoSource.NOVELDETAIL, ClickArea.VIDEO, extInfo, trackingEnabled, clickTrackers);
-        AdViewHolder.markClick(ClickArea.BUTTON);
+        AdViewHolder.reportExit(ClickArea.BUTTON);
     }
 
 }

@@ -36,9 +36,15 @@ public class DetailItem implements Serializable {
     @SerializedName("click_urls")
     public List<String> clickUrls;
 
-    /** The ad as the reader's ad views take it. */
+    /** The ad as the reader's ad views take it, made once (its player knows it again). */
+    public transient AdItem adItem;
+
     public AdItem toAdItem() {
+        if (adItem != null) {
+            return adItem;
+        }
         AdItem item = new AdItem();
+        adItem = item;
         item.id = id;
         item.type = type;
         item.title = title;

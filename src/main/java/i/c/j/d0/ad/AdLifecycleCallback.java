@@ -2,7 +2,7 @@ package i.c.j.d0.ad;
 
 import android.content.Context;
 
-import novel.pending.AdViewHolder;
+import novel.ad.player.AdViewHolder;
 import novel.sdk.core.module.player.inner.vv.VvAdViewHolder;
 import novel.sdk.core.reader.model.AdItem;
 import novel.sdk.core.view.lifecycle.ReaderLifecycleAdapter;
@@ -25,7 +25,7 @@ public class AdLifecycleCallback extends ReaderLifecycleAdapter {
         if (this.innerAd.adPlayer != null) {
             AdItem adInfo = this.innerAd.getAdInfo();
             if (adInfo != null) {
-                this.innerAd.adPlayer.resume(adInfo, this.innerAd.rootView);
+                this.innerAd.adPlayer.playVideo(adInfo, this.innerAd.rootView);
             }
         }
         if (this.innerAd.vvPlayer != null) {
@@ -43,7 +43,7 @@ public class AdLifecycleCallback extends ReaderLifecycleAdapter {
     @Override
     public void onPause(Context context) {
         if (this.innerAd.adPlayer != null) {
-            AdViewHolder.pause(true);
+            AdViewHolder.pauseAndReport(true, false);
         }
         if (this.innerAd.vvPlayer != null) {
             VvAdViewHolder.pause(true);
@@ -53,7 +53,7 @@ public class AdLifecycleCallback extends ReaderLifecycleAdapter {
     @Override
     public void onStop(Context context) {
         if (this.innerAd.adPlayer != null) {
-            AdViewHolder.stop(true, false);
+            AdViewHolder.stopPlayback(false);
         }
         if (this.innerAd.vvPlayer != null) {
             VvAdViewHolder.stop(true, false);

@@ -20,7 +20,7 @@ import app.runtime.AppRuntime;
 import novel.sdk.core.host.ad.AdViewProcessor;
 import novel.sdk.core.host.runtime.AdSdkManager;
 import pay.widget.purchase.AdEventBus;
-import novel.pending.AdViewHolder;
+import novel.ad.player.AdViewHolder;
 import novel.sdk.core.module.player.inner.vv.VvAdViewHolder;
 import novel.sdk.core.module.request.inner.data.InnerAdRequest;
 import novel.sdk.core.module.request.inner.data.InnerAdResponse;
@@ -216,12 +216,13 @@ public class InnerAdView implements View.OnClickListener, AdViewProcessor {
             hvPlayer.release();
         }
         AdViewHolder.player = null;
-        AdViewHolder.adItem = null;
-        AdViewHolder.rootView = null;
-        AdViewHolder.container = null;
-        AdViewHolder.callback = null;
-        AdViewHolder.listener = null;
-        AdViewHolder.extras = null;
+        AdViewHolder.currentVideo = null;
+        AdViewHolder.maskContainer = null;
+        AdViewHolder.detailButton = null;
+        AdViewHolder.statsCollector = null;
+        AdViewHolder.hideTask = null;
+        AdViewHolder.adConfig = null;
+        AdViewHolder.downloadButton = null;
         NovelAdVvPlayer vvPlayer = VvAdViewHolder.player;
         if (vvPlayer != null) {
             vvPlayer.release();

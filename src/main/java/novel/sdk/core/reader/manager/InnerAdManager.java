@@ -1,6 +1,7 @@
 package novel.sdk.core.reader.manager;
 
 import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,6 +10,7 @@ import java.util.Map;
 
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 
+import app.browser.sailor.adapter.ResourceUtils;
 import app.novel.ads.NovelAdRepository;
 import app.novel.reader.ad.AdUtils;
 import app.runtime.AppRuntime;
@@ -22,8 +24,9 @@ import reader.session.NovelSession;
 
 /**
  * The reader's inner ad page: each ad page the reader places between its pages takes the ad its ad
- * list left waiting, in an InnerAdView (its picture in the view's container; a tap opens its landing
- * page), and the next ad is asked for; the page keeps its ad when it is shown again (the last few
+ * list left waiting, in an InnerAdView (its picture in the view's container, or for a video ad the
+ * card its player plays in while the page is on screen; a tap opens its landing page), and the next ad
+ * is asked for; the page keeps its ad when it is shown again (the last few
  * pages' views are kept by the book and page key). No ad waiting (no fill, or ads dropped for a VIP
  * member): no ad page.
  */
@@ -82,7 +85,9 @@ public final class InnerAdManager implements DataService {
         view.adId = ad.id;
         view.imageUrl = ad.imageUrl;
         view.makeAdView();
-        if (view.viewContainer != null) {
+        if (view.viewContainer != null && "video".equals(ResourceUtils.mapAdType(ad.type)) && ad.videoUrl != null) {
+            LayoutInflater.from(view.viewContainer.getContext()).inflate(com.example.novelaarmerge.R.layout.novel_ad_hv_video_card, view.viewContainer);
+        } else if (view.viewContainer != null) {
             view.bannerImage = new NovelContainerImageView(view.viewContainer.getContext(), null);
             // the picture's place shows until the picture has come
             view.bannerImage.getHierarchy().setPlaceholderImage(new ColorDrawable(AdUtils.PICTURE_PLACEHOLDER));

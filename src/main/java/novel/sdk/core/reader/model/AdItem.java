@@ -20,6 +20,8 @@ public class AdItem {
     public String title;
     public String imageUrl;
     public String videoUrl;
+    /** The video plays by itself when shown (the remaining-time countdown shows then). */
+    public boolean autoPlay;
     public String adUrl;
     public String detailUrl;
     public Link tailLink;

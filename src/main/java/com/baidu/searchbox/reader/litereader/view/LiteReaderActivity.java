@@ -56,6 +56,7 @@ import reader.listener.SeekbarListener;
 import reader.listener.ShowRetryTask;
 import reader.session.NovelSession;
 import reader.util.ThreadUtils;
+import novel.sdk.core.reader.manager.ReaderLifecycleRegistry;
 
 /**
  * The lite reader: a book's pages in one vertical list across chapters (LiteReaderView). It starts
@@ -187,6 +188,13 @@ public class LiteReaderActivity extends BaseActivity implements NovelServiceLoca
         if (callback != null) {
             readTimeTask = (ReadTimeTaskHandle) callback.getReaderData("START_BD_ACT_READ_TIME_TASK", readProgress);
         }
+        ReaderLifecycleRegistry.getInstance().onResume(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ReaderLifecycleRegistry.getInstance().onStop(this);
     }
 
     /** The page box: the screen's width less the margins, as many lines of the reader's text size as its height holds. */
@@ -366,6 +374,7 @@ public class LiteReaderActivity extends BaseActivity implements NovelServiceLoca
     @Override
     protected void onPause() {
         super.onPause();
+        ReaderLifecycleRegistry.getInstance().onPause(this);
         if (readTimeTask != null) {
             readTimeTask.destroy();
             readTimeTask = null;

@@ -4,7 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-/** The detail button of an inner video ad; [ad-video] shows it. */
+/**
+ * The detail button of an inner video ad: plain at first, lit (selected) a while after the ad shows,
+ * plain again when its video is let go.
+ */
 public class NovelAdInnerDetailBtnView extends TextView {
     /** What the button's owner is told of it. */
     public interface Callback {
@@ -12,5 +15,13 @@ public class NovelAdInnerDetailBtnView extends TextView {
 
     public NovelAdInnerDetailBtnView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void highlight() {
+        setSelected(true);
+    }
+
+    public void reset() {
+        setSelected(false);
     }
 }

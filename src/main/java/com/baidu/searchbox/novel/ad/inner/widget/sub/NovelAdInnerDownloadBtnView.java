@@ -1,0 +1,23 @@
+package com.baidu.searchbox.novel.ad.inner.widget.sub;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * The download button of an inner video ad: plain at first, lit (selected) a while after the ad
+ * shows, plain again when its video is let go.
+ */
+public class NovelAdInnerDownloadBtnView extends TextView {
+    public NovelAdInnerDownloadBtnView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void highlight() {
+        setSelected(true);
+    }
+
+    public void reset() {
+        setSelected(false);
+    }
+}
