@@ -43,6 +43,7 @@ import app.common.model.BookDetail;
 import app.data.StubServer;
 import app.pagination.model.PageData;
 import app.pagination.model.PageData.PageStatus;
+import i.c.j.d0.ad.InnerAdView;
 import novel.ad.player.AdViewHolder;
 import novel.sdk.core.reader.manager.InnerAdManager;
 import novel.shelf.NovelBookShelfManager;
@@ -164,5 +165,6 @@ public class InnerAdPageTest {
         String url = shadowOf(app).getNextStartedActivity().getStringExtra("url");
         assertTrue(url, url.endsWith("/boxnovel/ad?id=house-2"));
         StubServer.idleUntil(() -> !NovelAdRepository.preloading);
+        InnerAdView.releaseAll();
     }
 }

@@ -3,15 +3,22 @@ package app.novel.advideo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
+import com.baidu.searchbox.novel.ad.video.hv.NovelAdHvPlayer;
 import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 import com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity;
 import com.example.novelaarmerge.R;
@@ -22,8 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +41,11 @@ import app.data.StubServer;
 import app.navigation.ActivityTracker;
 import app.novel.core.util.BeanManager;
 import app.reader.menu.ReaderUtils;
+import i.c.j.d0.ad.InnerAdView;
 import impl.client.novel.func.hudong.data.tts.TtsRewardStore;
+import novel.ad.player.AdViewHolder;
+import novel.sdk.core.reader.model.AdItem;
+import novelsdk.core.base.util.net.env.NovelNavigator;
 import novel.prefs.NovelPrefs;
 import novel.util.NovelUtils;
 import pay.widget.purchase.AdEventBus;
@@ -131,5 +144,42 @@ public class AdVideoRulesTest {
         long left = NovelPrefs.get("NOVEL_SP_READER").prefs.getLong("key_legal_tts_reward_play_expire_time", -1) - System.currentTimeMillis();
         assertTrue(left > 540_000 && left <= 600_000);
         assertEquals(Boolean.TRUE, listeningAllowed());
+    }
+
+    /**
+     * The reader's video ad card plays by itself on Wi-Fi only: on mobile data its player is made but
+     * neither placed nor started; the page shown again on Wi-Fi starts it, muted.
+     */
+    @Test
+    public void theReadersVideoAdCardStartsByItselfOnWifiOnly() throws Exception {
+        Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
+        View card = LayoutInflater.from(reader).inflate(R.layout.novel_ad_hv_video_card, null);
+        AdItem ad = new AdItem();
+        ad.id = "house-2";
+        ad.videoUrl = NovelNavigator.getHostUrl() + "/media/m1.mp4";
+        AdViewHolder holder = new AdViewHolder(true);
+        try {
+            network(ConnectivityManager.TYPE_MOBILE);
+            holder.playVideo(ad, card);
+            NovelAdHvPlayer player = AdViewHolder.player;
+            assertNotNull(player);
+            assertNull(player.getContainerView());
+            assertFalse(player.isPlaying() || player.isPreparing());
+
+            network(ConnectivityManager.TYPE_WIFI);
+            holder.playVideo(ad, card);
+            assertSame(player, AdViewHolder.player);
+            StubServer.idleUntil(player::isPlaying);
+            assertSame(card, player.getContainerView());
+            assertTrue(player.isMuted());
+        } finally {
+            InnerAdView.releaseAll();
+        }
+    }
+
+    private static void network(int type) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 }
