@@ -95,10 +95,10 @@ public class EndFrameLayer extends BaseAdView {
                     // tail click callback is set.
                     AdDetailClickBase click = this.callback;
                     if (click != null) {
-                        String type = ResourceUtils.getAdTypeTag(click.isVideoAd);
-                        String stat = ResourceUtils.getTrackingTag(click.isVideoAd, click.trackingEnabled);
+                        String type = ResourceUtils.getAdSource(click.isVideoAd);
+                        String stat = ResourceUtils.getEventPosition(click.isVideoAd, click.trackingEnabled);
                         String pageType = click.pageType;
-                        String lastPage = ResourceUtils.getLastPageTag(pageType);
+                        String lastPage = ResourceUtils.getCategory(pageType);
                         AdEventBus.report(type, "show", "afd", stat, "lastpage", pageType, lastPage, "");
                         ActionLauncher.launch(NovelVideoSource.FEEDPAGE_TAIL, click.extInfo);
                     }
