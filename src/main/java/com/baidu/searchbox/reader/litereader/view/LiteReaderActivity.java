@@ -57,6 +57,7 @@ import reader.listener.ShowRetryTask;
 import reader.session.NovelSession;
 import reader.util.ThreadUtils;
 import novel.sdk.core.reader.manager.ReaderLifecycleRegistry;
+import i.c.j.d0.ad.InnerAdView;
 
 /**
  * The lite reader: a book's pages in one vertical list across chapters (LiteReaderView). It starts
@@ -388,6 +389,8 @@ public class LiteReaderActivity extends BaseActivity implements NovelServiceLoca
     @Override
     protected void onDestroy() {
         NovelServiceLocator.getInstance(this).removeCommandListener(this);
+        // the ad pages' video players go with the reader
+        InnerAdView.releaseAll();
         if (NovelServiceLocator.getInstance(this).readerContext == this) {
             NovelServiceLocator.getInstance(this).readerContext = null;
         }
