@@ -10,7 +10,7 @@ public class BlurBgVisibilityListener implements AdVisibilityController.Visibili
 
     @Override
     public void onProgressSynced() {
-        // The blur background is toggled only for a holder with the cover enabled, and only once
+        // The blur background is toggled only for a landscape holder, and only once
         // it is set.
         if (host.landscape && AdViewHolder.blurBg != null) {
             AdViewHolder.blurBg.setVisibility(View.GONE);
@@ -25,7 +25,7 @@ public class BlurBgVisibilityListener implements AdVisibilityController.Visibili
     }
 
     /**
-     * The host is kept only to read its coverEnabled flag when visibility changes.
+     * The host is kept only to read its landscape flag when visibility changes.
      */
     public BlurBgVisibilityListener(AdViewHolder host) {
         this.host = host;
