@@ -30,7 +30,7 @@ public class EndFrameLayer extends BaseAdView implements View.OnClickListener {
     public TailAdDetail pageData;
 
     @Override
-    public void createRootView() {
+    public void createView() {
         // Starts hidden and is only shown after a completion event has been handled.
         container = new RelativeLayout(context);
         container.setVisibility(View.GONE);
@@ -65,7 +65,7 @@ public class EndFrameLayer extends BaseAdView implements View.OnClickListener {
                     // null.
                     boolean show = false;
                     if (pageData != null) {
-                        if (!pageData.enabled || NovelUtils.isCompactMode()) {
+                        if (!pageData.enabled || NovelUtils.isCompactLayout()) {
                             show = true;
                         } else {
                             AdConfig config = pageData.config;
@@ -127,10 +127,10 @@ public class EndFrameLayer extends BaseAdView implements View.OnClickListener {
 
                 // ubc
                 if (pageData != null) {
-                    String type = ResourceUtils.getReportFrom(pageData.enabled);
-                    String value = ResourceUtils.getReportPage(pageData.enabled, false);
+                    String type = ResourceUtils.getPageName(pageData.enabled);
+                    String value = ResourceUtils.getSourceName(pageData.enabled, false);
                     String source2 = pageData.title;
-                    String ext = ResourceUtils.getReportExt(source2);
+                    String ext = ResourceUtils.getExtraInfo(source2);
 
                     // Reported on every completion event, so replaying to the end reports the show
                     // again.
@@ -170,7 +170,7 @@ public class EndFrameLayer extends BaseAdView implements View.OnClickListener {
      */
     public final DownloadTask getHandlerEvent() {
         if (getPlayer() != null && getPlayer().getVideoSeries() != null) {
-            Object handlerEvent = getPlayer().getVideoSeries().getExtraData();
+            Object handlerEvent = getPlayer().getVideoSeries().getExtra();
             if ((handlerEvent instanceof DownloadTask)) {
                 return (DownloadTask) handlerEvent;
             }

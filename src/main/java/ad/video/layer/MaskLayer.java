@@ -53,7 +53,7 @@ public class MaskLayer extends BaseAdView {
         if ("system_event_volume_changed".equals(event.getEventName())) {
             // 通过音量消息控制
             if (PlayerManager.getInstance().isForceMute()) {
-                getPlayer().setMuteMode(true);
+                getPlayer().setMuted(true);
             } else {
                 if (getPlayer().isStop() || getPlayer().isComplete()) {
                     return;
@@ -95,7 +95,7 @@ public class MaskLayer extends BaseAdView {
     }
 
     @Override
-    public void createRootView() {
+    public void createView() {
         container = new RelativeLayout(context);
         container.setVisibility(View.GONE);
     }
@@ -278,7 +278,7 @@ public class MaskLayer extends BaseAdView {
 
         boolean show = false;
         if (dataSource != null) {
-            if (!dataSource.enabled || NovelUtils.isCompactMode()) {
+            if (!dataSource.enabled || NovelUtils.isCompactLayout()) {
                 show = true;
             } else {
                 AdConfig config = dataSource.config;
@@ -327,7 +327,7 @@ public class MaskLayer extends BaseAdView {
 
     public final DownloadTask getHandlerEvent() {
         if (getPlayer() != null && getPlayer().getVideoSeries() != null) {
-            Object handlerEvent = getPlayer().getVideoSeries().getExtraData();
+            Object handlerEvent = getPlayer().getVideoSeries().getExtra();
             if ((handlerEvent instanceof DownloadTask)) {
                 return (DownloadTask) handlerEvent;
             }

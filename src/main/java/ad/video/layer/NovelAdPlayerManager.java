@@ -21,7 +21,7 @@ import novel.sdk.core.host.runtime.AdSdkManager;
 import novel.core.lib.common.book.Logger;
 import app.browser.sailor.adapter.ResourceUtils;
 import novel.stat.event.NovelVideoSource;
-import lib.novel.core.common.stat.type.ReportType;
+import novel.stat.event.ClickArea;
 
 /**
  * Player, current data, cover and stats are static, so all instances share one player.
@@ -47,7 +47,7 @@ public class NovelAdPlayerManager {
      * Reports at most once until playing is reset elsewhere. For example, a position stamped at
      * 10000 and a current time of 25000 report a 15000 stay.
      */
-    public static void reportDuration(ReportType type) {
+    public static void reportDuration(ClickArea type) {
         // 写入停留时长
         if (statsTracker != null && !statsTracker.playing) {
             statsTracker.playing = true;
@@ -55,7 +55,7 @@ public class NovelAdPlayerManager {
                 statsTracker.playPosition = System.currentTimeMillis();
             }
             if (statsTracker.enabled) {
-                ActionLauncher.reportStay(NovelVideoSource.NOVELDETAIL, type, statsTracker.clickExtra, System.currentTimeMillis() - statsTracker.playPosition);
+                ActionLauncher.reportDuration(NovelVideoSource.NOVELDETAIL, type, statsTracker.clickExtra, System.currentTimeMillis() - statsTracker.playPosition);
             }
         }
     }
@@ -72,7 +72,7 @@ public class NovelAdPlayerManager {
                 }
 
                 // 上报时长
-                reportDuration(ReportType.TITLE);
+                reportDuration(ClickArea.TITLE);
             }
         }
     }
@@ -148,7 +148,7 @@ public class NovelAdPlayerManager {
                 // On Wi-Fi playback starts muted. Otherwise only the cover is prepared.
                 if (NovelNavigator.isWifi()) {
                     if (player != null) {
-                        player.setMuteMode(true);
+                        player.setMuted(true);
                         Logger.enabled = true;
                         player.start();
                     }
@@ -164,7 +164,7 @@ public class NovelAdPlayerManager {
                 }
 
                 // The old player is detached and released before a new one replaces it.
-                player.detachFromContainer();
+                player.detach();
                 player.release();
 
                 player = new NovelAdVvPlayer(AdSdkManager.getAppContext());
@@ -175,7 +175,7 @@ public class NovelAdPlayerManager {
 
                 if (NovelNavigator.isWifi()) {
                     if (player != null) {
-                        player.setMuteMode(true);
+                        player.setMuted(true);
                         Logger.enabled = true;
                         player.start();
                     }
@@ -201,7 +201,7 @@ public class NovelAdPlayerManager {
                             player.seekTo(position);
                             player.resume();
                         } else {
-                            player.setMuteMode(true);
+                            player.setMuted(true);
                             Logger.enabled = true;
 
                             ResourceUtils.syncProgress(player.getVideoSeries());

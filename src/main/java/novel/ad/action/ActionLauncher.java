@@ -63,4 +63,14 @@ public final class ActionLauncher {
             android.widget.Toast.makeText(AppHolder.appContext, title, android.widget.Toast.LENGTH_SHORT).show();
         }
     }
+
+    /** The ad was shown where the source names (its statistics event, with its extra). */
+    public static void reportShow(NovelVideoSource source, String extra) {
+        AdEventBus.reportAdEvent("ad_show", source, extra);
+    }
+
+    /** How long the ad's video was watched (ms) before it was left by the part named. */
+    public static void reportDuration(NovelVideoSource source, novel.stat.event.ClickArea area, String extra, long millis) {
+        AdEventBus.reportAdEvent("ad_stay", source, area, extra, millis);
+    }
 }

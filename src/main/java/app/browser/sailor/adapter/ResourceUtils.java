@@ -180,4 +180,61 @@ public final class ResourceUtils {
     public static String getAdSource(boolean reward) {
         return reward ? "novel_reward" : "novel";
     }
+
+    /** Where each ad video was left, by its url, as its player last paused or stopped it. */
+    public static final java.util.Map<String, Integer> videoProgress = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** A video ad as its player takes it: its film and ad (data), its icon and name (media). */
+    public static app.player.layer.wrap.PlayInfoWrapper createVideoSeries(app.novel.core.common.model.VideoData data, String playSource) {
+        lib.media.video.series.data.model.bean.PlayInfo info = new lib.media.video.series.data.model.bean.PlayInfo();
+        info.data = data;
+        info.title = data.title;
+        info.category = playSource;
+        app.core.video.extend.source.model.bean.MediaInfo media = new app.core.video.extend.source.model.bean.MediaInfo();
+        media.id = data.iconUrl;
+        media.iconUrl = data.iconUrl;
+        media.name = data.title;
+        media.videoId = data.videoUrl;
+        info.source = media;
+        return new app.player.layer.wrap.PlayInfoWrapper(info);
+    }
+
+    /** Brings the series' position up to where its video was left. */
+    public static void syncProgress(app.player.layer.wrap.PlayInfoWrapper series) {
+        if (series != null && series.model != null && series.model.source != null && series.model.source.videoId != null) {
+            Integer position = videoProgress.get(series.model.source.videoId);
+            series.model.source.position = position == null ? null : String.valueOf(position);
+        }
+    }
+
+    /** The series' position; 0 when its video was not left anywhere. */
+    public static int getProgress(app.player.layer.wrap.PlayInfoWrapper series) {
+        if (series == null || series.model == null || series.model.source == null || series.model.source.position == null) {
+            return 0;
+        }
+        return Integer.parseInt(series.model.source.position);
+    }
+
+    public static boolean isMuted(NovelBaseVideoPlayer player) {
+        return player != null ? player.isMuted() : app.novel.core.util.MuteState.muted;
+    }
+
+    /** The voice button: the player's sound goes on or off, and that is the user's choice from then. */
+    public static void toggleMute(NovelBaseVideoPlayer player) {
+        app.novel.core.util.MuteState.muted = !isMuted(player);
+        restoreMuteState(player);
+    }
+
+    /** The player follows the user's choice. */
+    public static void restoreMuteState(NovelBaseVideoPlayer player) {
+        if (player != null) {
+            player.setMuted(app.novel.core.util.MuteState.muted);
+        }
+    }
+
+    /** The system volume went against the user's choice (up while muted, to 0 while sounding): the choice follows it. */
+    public static void syncMuteState(NovelBaseVideoPlayer player) {
+        app.novel.core.util.MuteState.muted = !app.novel.core.util.MuteState.muted;
+        restoreMuteState(player);
+    }
 }

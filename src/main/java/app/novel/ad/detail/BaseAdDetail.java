@@ -1,5 +1,9 @@
 package app.novel.ad.detail;
 
+import app.novel.core.ad.config.feed.bean.AdConfig;
+import impl.common.novel.feature.jump.config.model.AdJumpConfig;
+import impl.common.novel.stat.model.AdStatInfo;
+
 import pay.widget.purchase.AdEventBus;
 import app.novel.core.ad.track.session.base.AdTracker;
 import app.novel.reader.ad.AdUtils;
@@ -26,6 +30,13 @@ public abstract class BaseAdDetail {
     public String fallbackUrl;
     public int adType;
     public String adSource;
+    public String adUrl;
+    public String detailUrl;
+    public String lateDetailUrl;
+    /** The card's settings, when its tracking carries them. */
+    public AdConfig config;
+    public AdJumpConfig jumpConfig;
+    public AdStatInfo statInfo = new AdStatInfo();
 
     public BaseAdDetail(boolean enabled, NovelAdInfo novelAdInfo, String clickExtra, AdTracker adTracker) {
         this.enabled = enabled;
@@ -44,9 +55,15 @@ public abstract class BaseAdDetail {
             }
             this.adType = novelAdInfo.adType;
             this.adSource = novelAdInfo.adSource;
+            this.adUrl = novelAdInfo.adUrl;
+            this.detailUrl = novelAdInfo.detailUrl;
+            this.lateDetailUrl = novelAdInfo.lateDetailUrl;
         }
         this.clickExtra = clickExtra;
         this.tracker = adTracker;
+        if (adTracker instanceof AdConfig) {
+            this.config = (AdConfig) adTracker;
+        }
     }
 
     /**

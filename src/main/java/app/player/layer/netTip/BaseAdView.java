@@ -30,10 +30,14 @@ public abstract class BaseAdView {
         this.context = context;
     }
 
-    /** Builds the layer's view (inflateLayout, then initView); the player is known by then. */
+    /** Builds the layer's view (inflateLayout, initView, then createView); the player is known by then. */
     public void initLayer() {
         inflateLayout();
         initView();
+        createView();
+    }
+
+    public void createView() {
     }
 
     public void inflateLayout() {

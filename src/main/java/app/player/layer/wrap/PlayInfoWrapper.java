@@ -72,4 +72,14 @@ public class PlayInfoWrapper {
     public PlayInfoWrapper(PlayInfo playInfo) {
         this.model = playInfo;
     }
+
+    /** The video's media (its id and name); null without one. */
+    public MediaInfoWrapper getMediaInfo() {
+        return getSource();
+    }
+
+    /** What the video's ad carries along; null with none. */
+    public Object getExtra() {
+        return model == null ? null : model.extra;
+    }
 }

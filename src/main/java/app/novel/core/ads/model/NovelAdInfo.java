@@ -28,4 +28,8 @@ public class NovelAdInfo {
     public String source;
     public Popularity popularity;
     public boolean pendingResume;
+    /** Its landing page, its detail page and the detail page used past half of its video. */
+    public String adUrl;
+    public String detailUrl;
+    public String lateDetailUrl;
 }

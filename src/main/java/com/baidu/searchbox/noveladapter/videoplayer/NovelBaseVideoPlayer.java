@@ -332,4 +332,9 @@ public class NovelBaseVideoPlayer extends BasePlayer {
     public SnapshotHelper getSnapshotHelper() {
         return new SnapshotHelper();
     }
+
+    /** The video played as a series of one (its media and what its ad carries); null before a video is given. */
+    public app.player.layer.wrap.PlayInfoWrapper getVideoSeries() {
+        return playInfo == null ? null : new app.player.layer.wrap.PlayInfoWrapper(playInfo);
+    }
 }

@@ -3,7 +3,8 @@ package i.c.j.d0.ad;
 import android.content.Context;
 
 import novel.pending.AdViewHolder;
-import novel.sdk.core.module.player.inner.vv.VvAdViewHolder;
+import ad.video.layer.NovelAdPlayerManager;
+import app.novel.core.common.model.VideoData;
 import novel.sdk.core.reader.model.AdItem;
 import novel.sdk.core.view.lifecycle.ReaderLifecycleAdapter;
 
@@ -31,7 +32,7 @@ public class AdLifecycleCallback extends ReaderLifecycleAdapter {
         if (this.innerAd.vvPlayer != null) {
             AdItem adInfo2 = this.innerAd.getAdInfo();
             if (adInfo2 != null) {
-                this.innerAd.vvPlayer.resume(adInfo2, this.innerAd.rootView);
+                this.innerAd.vvPlayer.startDelayed(VideoData.from(adInfo2), this.innerAd.rootView);
             }
         }
     }
@@ -46,7 +47,7 @@ public class AdLifecycleCallback extends ReaderLifecycleAdapter {
             AdViewHolder.pause(true);
         }
         if (this.innerAd.vvPlayer != null) {
-            VvAdViewHolder.pause(true);
+            NovelAdPlayerManager.setPauseState(true);
         }
     }
 
@@ -56,7 +57,7 @@ public class AdLifecycleCallback extends ReaderLifecycleAdapter {
             AdViewHolder.stop(true, false);
         }
         if (this.innerAd.vvPlayer != null) {
-            VvAdViewHolder.stop(true, false);
+            NovelAdPlayerManager.notifyStateChange(true, false);
         }
     }
 }

@@ -21,7 +21,7 @@ import novel.sdk.core.host.ad.AdViewProcessor;
 import novel.sdk.core.host.runtime.AdSdkManager;
 import pay.widget.purchase.AdEventBus;
 import novel.pending.AdViewHolder;
-import novel.sdk.core.module.player.inner.vv.VvAdViewHolder;
+import ad.video.layer.NovelAdPlayerManager;
 import novel.sdk.core.module.request.inner.data.InnerAdRequest;
 import novel.sdk.core.module.request.inner.data.InnerAdResponse;
 import app.novel.reader.ad.AdUtils;
@@ -77,7 +77,7 @@ public class InnerAdView implements View.OnClickListener, AdViewProcessor {
     public RelativeLayout viewContainer;
     public AdInputData adDataHolder;
     public AdViewHolder adPlayer;
-    public VvAdViewHolder vvPlayer;
+    public NovelAdPlayerManager vvPlayer;
     public InnerAdRequest adRequest;
 
 
@@ -162,7 +162,7 @@ public class InnerAdView implements View.OnClickListener, AdViewProcessor {
         }
 
         adPlayer = new AdViewHolder(!isCompact);
-        vvPlayer = new VvAdViewHolder(!isCompact);
+        vvPlayer = new NovelAdPlayerManager(!isCompact);
 
         // Marked preparing before the players and theme are set up, and marked ready only after
         // the theme is applied.
@@ -222,14 +222,14 @@ public class InnerAdView implements View.OnClickListener, AdViewProcessor {
         AdViewHolder.callback = null;
         AdViewHolder.listener = null;
         AdViewHolder.extras = null;
-        NovelAdVvPlayer vvPlayer = VvAdViewHolder.player;
+        NovelAdVvPlayer vvPlayer = NovelAdPlayerManager.player;
         if (vvPlayer != null) {
             vvPlayer.release();
         }
-        VvAdViewHolder.player = null;
-        VvAdViewHolder.adItem = null;
-        VvAdViewHolder.rootView = null;
-        VvAdViewHolder.callback = null;
+        NovelAdPlayerManager.player = null;
+        NovelAdPlayerManager.currentData = null;
+        NovelAdPlayerManager.coverView = null;
+        NovelAdPlayerManager.statsTracker = null;
     }
 
     /**

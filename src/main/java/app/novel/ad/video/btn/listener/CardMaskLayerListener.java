@@ -1,7 +1,7 @@
 package app.novel.ad.video.btn.listener;
 
 import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvCardViewLarge;
-import novel.pending.NovelAdVvMaskLayerViewLarge;
+import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvMaskLayerViewLarge;
 
 /**
  * Keeps the mask layer handler but adds no behaviour of its own to the card callback.

@@ -1,7 +1,7 @@
 package app.novel.ad.video.btn.listener;
 
 import com.baidu.searchbox.novel.ad.video.vv.widget.NovelAdVvBottomDownloadBtnView;
-import novel.pending.NovelAdVvMaskLayerViewLarge;
+import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvMaskLayerViewLarge;
 
 /**
  * Implements the callback with no added behaviour; the handler argument is ignored.

@@ -13,6 +13,8 @@ public class MediaInfo {
     public String position;
     public String length;
     public String duration;
+    /** The icon of the ad the video belongs to. */
+    public String iconUrl;
 
     public String getTitle() {
         return name;

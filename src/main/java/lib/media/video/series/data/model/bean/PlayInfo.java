@@ -13,6 +13,8 @@ public class PlayInfo {
     public String category;
     public String itemId;
     public List<PlayElement> selectList;
+    /** What the video's ad carries along (its app download, for the end frame); null with none. */
+    public Object extra;
 
     public MediaInfo getMedia() {
         return source;

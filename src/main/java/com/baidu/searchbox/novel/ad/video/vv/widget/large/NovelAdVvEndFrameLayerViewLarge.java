@@ -8,9 +8,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import core.common.novel.log.ad.event.AdEventLog;
+import novel.stat.event.VideoEvent;
 import app.reader.chapter.NovelServiceLocator;
-import core.common.novel.stat.ad.type.AdClickArea;
+import novel.stat.event.ClickArea;
 import novel.stat.event.NovelVideoSource;
 
 import com.baidu.searchbox.discovery.novel.video.view.NovelRatingStarView;
@@ -165,16 +165,16 @@ public class NovelAdVvEndFrameLayerViewLarge extends BaseNovelCustomView {
         } else if (v == replayButton) {
             // The replay runs even with no listener; only the reporting needs one.
             if (videoPlayer != null) {
-                videoPlayer.replay();
+                videoPlayer.restart();
             }
             if (listener != null) {
                 listener.reportAction("replay");
                 // The mode flag is "0" when the service locator's mode is 2 and "1" for any other
                 // mode.
-                AdUtils.reportEvent(AdEventLog.Action.CLICK, NovelVideoSource.FEEDPAGE_TAIL,
-                        AdClickArea.TAIL_REPLAY_BUTTON,
+                AdUtils.sendClickStat(VideoEvent.CLICK, NovelVideoSource.FEEDPAGE_TAIL,
+                        ClickArea.TAIL_REPLAY_BUTTON,
                         listener.clickExtra,
-                        NovelServiceLocator.getInstance(AdSdkManager.getContext()).mode == 2 ? "0" : "1",
+                        NovelServiceLocator.getInstance(AdSdkManager.getContext()).getNightMode() == 2 ? "0" : "1",
                         null, null, "0");
             }
         } else {
@@ -227,7 +227,7 @@ public class NovelAdVvEndFrameLayerViewLarge extends BaseNovelCustomView {
                         if (tmpDetailAd != null) {
                             tmpDetailAd.reportAction("addetailurl");
                             tmpDetailAd.reportClick(NovelVideoSource.FEEDPAGE_TAIL,
-                                    AdClickArea.TAIL_BUTTON);
+                                    ClickArea.TAIL_BUTTON);
                         }
                     }
                 });
@@ -240,7 +240,7 @@ public class NovelAdVvEndFrameLayerViewLarge extends BaseNovelCustomView {
                     public void onClick(View view) {
                         if (listener != null) {
                             listener.handleTailClick("addetailurl",
-                                    AdClickArea.TAIL_BUTTON);
+                                    ClickArea.TAIL_BUTTON);
                         }
                     }
                 });

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import core.common.novel.stat.ad.type.AdClickArea;
+import novel.stat.event.ClickArea;
 import novel.stat.event.NovelVideoSource;
 
 import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDetailBtnView;
@@ -21,7 +21,7 @@ import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 import com.example.novelaarmerge.R;
 
 import app.novel.NovelLog;
-import impl.common.novel.feature.ad.video.vv.AdClickRecorder;
+import app.novel.core.ad.feed.video.vv.AdClickHelper;
 import app.novel.ad.detail.BaseAdDetail;
 import app.novel.ad.detail.NovelDetailAd;
 import app.novel.ad.detail.SimpleAdDetail;
@@ -39,6 +39,10 @@ import app.browser.sailor.adapter.ResourceUtils;
  * bar and a card that replaces the bar after a delay.
  */
 public class NovelAdVvMaskLayerViewLarge extends BaseNovelCustomView {
+    /** The card's showing (run 7.5 s after the bar), which the card's buttons' listeners are built with. */
+    public interface ButtonHandler extends Runnable {
+    }
+
     public NovelAdVvVoiceView voiceView;
     public NovelAdVvRemainTimeView remainTimeView;
     public ImageView playIconView;
@@ -141,8 +145,8 @@ public class NovelAdVvMaskLayerViewLarge extends BaseNovelCustomView {
                     // before any jump happens.
                     adInfo.clicked = true;
                 }
-                AdClickRecorder.setAutoJump(false);
-                AdClickRecorder.setClickArea(AdClickArea.BUTTON);
+                AdClickHelper.setActive(false);
+                AdClickHelper.setClickArea(ClickArea.BUTTON);
                 String currentUrl = "";
                 AdJumpConfig ad = tmpDetailAd.jumpConfig;
                 if (ad != null && ad.isEnabled()) {
@@ -192,7 +196,7 @@ public class NovelAdVvMaskLayerViewLarge extends BaseNovelCustomView {
                 }
                 // Reached only when a URL branch did not return early, including the late-URL
                 // branch that may have opened nothing.
-                tmpDetailAd.reportClick(NovelVideoSource.NOVELDETAIL, AdClickArea.VIDEO);
+                tmpDetailAd.reportClick(NovelVideoSource.NOVELDETAIL, ClickArea.VIDEO);
             }
         }
     }
@@ -226,10 +230,10 @@ public class NovelAdVvMaskLayerViewLarge extends BaseNovelCustomView {
                     task,
                     actionListener,
                     statListener,
-                    new NovelAdInnerDetailBtnView.DetailBtnListener() {
+                    new NovelAdInnerDetailBtnView.Callback() {
 
                     },
-                    new NovelAdVvBottomDownloadBtnView.DownloadBtnListener() {
+                    new NovelAdVvBottomDownloadBtnView.Callback() {
                     });
         }
         return this;
@@ -295,7 +299,7 @@ public class NovelAdVvMaskLayerViewLarge extends BaseNovelCustomView {
             if (cardHandler != null && cardRunnable != null) {
                 cardHandler.removeCallbacks(cardRunnable);
             }
-            cardRunnable = new Runnable() {
+            cardRunnable = new ButtonHandler() {
                 @Override
                 public void run() {
                     if (adInfo != null && cardView != null) {
