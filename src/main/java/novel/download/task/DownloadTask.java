@@ -58,7 +58,7 @@ public class DownloadTask {
             String iconUrl = model.iconUrl;
             String packageName = model.packageName;
             // An empty model source falls back to the novel-detail source.
-            String source = TextUtils.isEmpty(model.source) ? NovelVideoSource.NOVELDETAIL.value : model.source;
+            String source = TextUtils.isEmpty(model.source) ? NovelVideoSource.NOVELDETAIL.type : model.source;
             String extra = model.extra;
             String deeplink = model.deeplink;
             Uri fileUri = model.fileUri;
