@@ -63,4 +63,9 @@ public final class ActionLauncher {
             android.widget.Toast.makeText(AppHolder.appContext, title, android.widget.Toast.LENGTH_SHORT).show();
         }
     }
+
+    /** The ad was shown at the source named (its statistics event, with the ad's extra). */
+    public static void reportShow(NovelVideoSource source, String extra) {
+        AdEventBus.reportAdEvent("ad_show", source, extra);
+    }
 }

@@ -17,9 +17,9 @@ import app.player.kernel.PlayerKernel;
 import app.player.layer.netTip.BaseAdView;
 import app.player.layer.wrap.EventWrapper;
 import com.baidu.searchbox.discovery.novel.video.view.NovelAdVideoView;
-import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJvRemainTimeView;
+import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliRemainTimeView;
 import com.example.novelaarmerge.R;
-import novel.core.bean.BeanManager;
+import app.novel.core.util.BeanManager;
 import novel.core.lib.common.book.Logger;
 import pay.widget.purchase.AdEventBus;
 
@@ -32,7 +32,7 @@ public class AdVideoLayer extends BaseAdView implements View.OnClickListener {
     public String playUrl;
     public View layerView;
     public ProgressBar progressBar;
-    public NovelAdJvRemainTimeView remainTimeView;
+    public NovelAdJiliRemainTimeView remainTimeView;
     public AdInfo adData;
     public ImageView muteButton;
     public String pageSource;
@@ -45,11 +45,11 @@ public class AdVideoLayer extends BaseAdView implements View.OnClickListener {
     public void initLayer() {
         layerView = LayoutInflater.from(context).inflate(R.layout.novel_advertisement_video_layer, null, false);
         progressBar = (ProgressBar) layerView.findViewById(R.id.video_seekbar);
-        remainTimeView = (NovelAdJvRemainTimeView) layerView.findViewById(R.id.novel_ad_jv_remain_time_view);
+        remainTimeView = (NovelAdJiliRemainTimeView) layerView.findViewById(R.id.novel_ad_jv_remain_time_view);
         muteButton = (ImageView) layerView.findViewById(R.id.mute_btn);
         muteButton.setOnClickListener(this);
         // Starts muted, and the icon is updated to match.
-        getPlayer().setMute(true);
+        getPlayer().setMuted(true);
         updateMuteIcon(true);
         muteButton.setVisibility(View.VISIBLE);
         remainTimeView.setListener(new RemainTimeListener(this));
@@ -66,7 +66,7 @@ public class AdVideoLayer extends BaseAdView implements View.OnClickListener {
     }
 
     @Override
-    public int[] getSubscribedEvents() {
+    public int[] getEventTypes() {
         return new int[]{
                 1,
                 4,
@@ -78,14 +78,14 @@ public class AdVideoLayer extends BaseAdView implements View.OnClickListener {
     public void onControlEvent(EventWrapper event) {
         if ("control_event_sync_progress".equals(event.getEventName())) {
             // Extras 1, 2 and 3 map to current, total and buffered, as in updateProgress.
-            updateProgress((Integer) event.getExtra(1), (Integer) event.getExtra(2), (Integer) event.getExtra(3));
+            updateProgress((Integer) event.getArg(1), (Integer) event.getArg(2), (Integer) event.getArg(3));
         }
     }
 
     @Override
     public void onPlayerEvent(EventWrapper event) {
         if ("player_event_go_back_or_foreground".equals(event.getEventName())
-                && (Boolean) event.getExtra(4)) {
+                && (Boolean) event.getArg(4)) {
             int rawVolume = Logger.getVolume(context);
             boolean muted = false;
             // Returning to the foreground restores mute if the user chose it (Logger.enabled,
@@ -93,9 +93,9 @@ public class AdVideoLayer extends BaseAdView implements View.OnClickListener {
             if (Logger.enabled || rawVolume <= 0) {
                 muted = true;
             }
-            getPlayer().setMute(muted);
+            getPlayer().setMuted(muted);
             updateMuteIcon(muted);
-            updateProgress((Integer) event.getExtra(1), (Integer) event.getExtra(2), (Integer) event.getExtra(3));
+            updateProgress((Integer) event.getArg(1), (Integer) event.getArg(2), (Integer) event.getArg(3));
         } else if ("player_event_on_prepared".equals(event.getEventName())) {
             int totalDuration = getPlayer().getDuration();
             if (progressBar != null) {
@@ -107,7 +107,7 @@ public class AdVideoLayer extends BaseAdView implements View.OnClickListener {
             }
             onPlaybackCompleted();
         } else if ("player_event_on_info".equals(event.getEventName())) {
-            int infoType = (Integer) event.getExtra(1);
+            int infoType = (Integer) event.getArg(1);
             // 701 starts or resumes the single countdown and 702 pauses it. The countdown is
             // created once, with 2000 ticks, and keeps its remaining count across pauses. Removing
             // callbacks before posting prevents two ticks being scheduled at once.
@@ -130,17 +130,17 @@ public class AdVideoLayer extends BaseAdView implements View.OnClickListener {
     public void onSystemEvent(EventWrapper event) {
         if ("system_event_volume_changed".equals(event.getEventName())) {
             // Volume changes are ignored once the player is stopped or released.
-            if (getPlayer().isStopped() || getPlayer().isReleased()) {
+            if (getPlayer().isStop() || getPlayer().isReleased()) {
                 return;
             }
-            int rawVolume = (Integer) event.getExtra(5);
-            boolean muted = BasePlayer.isMuted();
+            int rawVolume = (Integer) event.getArg(5);
+            boolean muted = getPlayer().isMuted();
             // Toggles only when the mute state disagrees with the new volume: muted at a volume
             // above 0 unmutes, unmuted at 0 mutes. Otherwise only the icon is refreshed.
             if (muted && rawVolume > 0 || !muted && rawVolume == 0) {
                 toggleMute();
             } else {
-                updateMuteIcon(BasePlayer.isMuted());
+                updateMuteIcon(getPlayer().isMuted());
             }
         }
     }
@@ -155,15 +155,15 @@ public class AdVideoLayer extends BaseAdView implements View.OnClickListener {
      */
     public final void toggleMute() {
         int maxVolume;
-        boolean muted = BasePlayer.isMuted();
-        if (muted && Logger.getVolume(getLayerContext()) == 0) {
+        boolean muted = getPlayer().isMuted();
+        if (muted && Logger.getVolume(getContext()) == 0) {
             maxVolume = Logger.getMaxVolume(getContext());
             Logger.setVolume(getContext(), (int) (maxVolume * 0.35));
         }
 
         boolean shouldMute = !muted;
         updateMuteIcon(shouldMute);
-        getPlayer().setMute(shouldMute);
+        getPlayer().setMuted(shouldMute);
         Logger.enabled = shouldMute;
     }
 
@@ -183,17 +183,17 @@ public class AdVideoLayer extends BaseAdView implements View.OnClickListener {
             if (!videoView.completeReported) {
                 videoView.completeReported = true;
                 if (!videoView.isReplay()) {
-                    BeanManager.logEvent("complete");
+                    BeanManager.reportStatus("complete");
                 }
                 AdEventBus.post(new NovelAdVideoView.CompleteEvent());
-                BeanManager.addCount("eva_complete_times");
+                BeanManager.incrementCount("eva_complete_times");
             }
         }
     }
 
     public void setCloseButtonState(boolean visible) {
         // Once the remain-time view is closed, later state changes are ignored.
-        if (remainTimeView.isClosed()) {
+        if (remainTimeView.isLocked()) {
             return;
         }
 
@@ -249,7 +249,7 @@ public class AdVideoLayer extends BaseAdView implements View.OnClickListener {
         if (view.equals(muteButton)) {
             // The report reflects the state before toggling: muted reports unmute.
             if (adData != null) {
-                if (BasePlayer.muted) {
+                if (getPlayer().isMuted()) {
                     int type = adData.position;
                     String extra = adData.label;
                     AdStatistics.reportUnmute(type);
@@ -264,7 +264,7 @@ public class AdVideoLayer extends BaseAdView implements View.OnClickListener {
             // After toggling, the new state is also pushed straight to the kernel, when a holder
             // and kernel exist.
             if (getPlayer().getKernelHolder() != null) {
-                boolean shouldMute = BasePlayer.muted;
+                boolean shouldMute = getPlayer().isMuted();
                 PlayerKernel kernel = getPlayer().getKernelHolder().kernel;
                 if (kernel != null) {
                     kernel.setMute(shouldMute);

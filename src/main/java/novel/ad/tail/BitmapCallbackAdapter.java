@@ -2,7 +2,7 @@ package novel.ad.tail;
 
 import android.graphics.Bitmap;
 
-import app.player.layer.BitmapCallback;
+import app.player.layer.BitmapListener;
 import com.baidu.searchbox.discovery.novel.video.view.NovelAdVideoView;
 
 import pay.widget.purchase.AdEventBus;
@@ -10,7 +10,7 @@ import pay.widget.purchase.AdEventBus;
 /**
  * Bridges the bitmap callback to the cover loader of the video view.
  */
-public class BitmapCallbackAdapter implements BitmapCallback {
+public class BitmapCallbackAdapter implements BitmapListener {
 
     public final NovelAdVideoView.CoverLoader callback;
 

@@ -14,12 +14,12 @@ public class BlurredBitmapCallback implements BitmapCallback {
     }
     @Override
     public void onLoaded(Bitmap bitmap) {
-        if (host.imageView != null && bitmap != null) {
+        if (host.nArcImageView != null && bitmap != null) {
             // Blurs a new bitmap built from the loaded one, then displays that, not the bitmap
             // passed in.
             Bitmap nbmp = Bitmap.createBitmap(bitmap);
-            star.utils.AdVideoTools.blur(host.imageView, nbmp, true);
-            host.imageView.setImageBitmap(nbmp);
+            star.utils.AdVideoTools.blur(host.nArcImageView, nbmp, true);
+            host.nArcImageView.setImageBitmap(nbmp);
         }
     }
 

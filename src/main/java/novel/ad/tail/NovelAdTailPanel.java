@@ -41,6 +41,9 @@ public class NovelAdTailPanel extends BaseAdView {
 
     public String downloadUrl;
     public String extraInfo;
+    /** The ad's app link and its web page, for the tail buttons (set with the end frame's views). */
+    public String appUrl;
+    public String webUrl;
     public ViewGroup rootView;
     public NovelDownloadButton downloadButton;
 
@@ -53,7 +56,7 @@ public class NovelAdTailPanel extends BaseAdView {
     /**
      * Does nothing until bindEndFrameViews has assigned downloadButton.
      */
-    public static void performDownloadClick(NovelAdTailPanel panel) {
+    public static void closePanel(NovelAdTailPanel panel) {
         TextView button = panel.downloadButton;
         if (button != null) {
             button.performClick();
@@ -195,7 +198,7 @@ public class NovelAdTailPanel extends BaseAdView {
                 .loadImage(
                         AdSdkManager.getAppContext(),
                         adData.imageUrl,
-                        new ScrollToSelection(this));
+                        new BlurredBitmapCallback(this));
 
         if(nArcImageView!=null){
             nArcImageView.setOnClickListener(new TailImageClickListener(this));
@@ -290,6 +293,8 @@ public class NovelAdTailPanel extends BaseAdView {
         // Stored for bindDownloadButton, which runs right after this method.
         downloadUrl = adData.source;
         extraInfo = adData.appName;
+        appUrl = adData.deepLink;
+        webUrl = adData.jumpUrl;
 
 
         userIcon .setOnClickListener(
@@ -352,7 +357,7 @@ public class NovelAdTailPanel extends BaseAdView {
     }
 
     @Override
-    public int[] getSubscribedEvents() {
+    public int[] getEventTypes() {
         return new int[]{
                 4
         };

@@ -1,11 +1,11 @@
 package novel.ad.tail;
 
-import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJvRemainTimeView;
+import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliRemainTimeView;
 
 /**
  * Gives remain-time view callbacks a way back to the video layer.
  */
-public class RemainTimeListener implements NovelAdJvRemainTimeView.Listener {
+public class RemainTimeListener implements NovelAdJiliRemainTimeView.TimeCallback {
 
     public RemainTimeListener(AdVideoLayer videoLayer) {
         this.owner = videoLayer;

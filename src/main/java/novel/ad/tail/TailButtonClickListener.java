@@ -6,7 +6,7 @@ import android.view.View;
 import app.config2.AdStatistics;
 import lib.box.runtime.app.ActivityStack;
 import novel.util.NovelUtils;
-import novel.video.stat.NovelVideoAction;
+import novel.stat.event.ClickArea;
 import novel.stat.event.NovelVideoSource;
 
 /**
@@ -30,12 +30,12 @@ public class TailButtonClickListener implements View.OnClickListener {
         }
         // Reporting here also needs videoView, so a panel without a video view records no click or
         // check.
-        if (host.adInfo != null && host.videoView != null) {
-            AdStatistics.reportClick(host.context, NovelVideoSource.NAVIDEO_TAIL, NovelVideoAction.TAIL_BUTTON, host.adInfo.logExtra);
-            AdStatistics.reportCheck(host.adInfo.adType, "horizontal", host.adInfo.extraInfo, "check", host.sourceTag);
+        if (host.adData != null && host.novelAdVideoView != null) {
+            AdStatistics.reportClick(host.context, NovelVideoSource.NAVIDEO_TAIL, ClickArea.TAIL_BUTTON, host.adData.adId);
+            AdStatistics.reportCheck(host.adData.adType, "horizontal", host.adData.adId, "check", host.pageTag);
         }
-        if (host.videoView != null) {
-            host.videoView.dismiss();
+        if (host.novelAdVideoView != null) {
+            host.novelAdVideoView.dismiss();
         }
     }
 }

@@ -3,7 +3,7 @@ package novel.ad.tail;
 import android.view.View;
 
 import app.config2.AdStatistics;
-import novel.video.stat.NovelVideoAction;
+import novel.stat.event.ClickArea;
 import novel.stat.event.NovelVideoSource;
 
 /**
@@ -18,8 +18,8 @@ public class TailHotareaClickListenerB implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (host.adInfo != null) {
-            AdStatistics.reportClick(host.context, NovelVideoSource.NAVIDEO_TAIL, NovelVideoAction.TAIL_HOTAREA, host.adInfo.logExtra);
+        if (host.adData != null) {
+            AdStatistics.reportClick(host.context, NovelVideoSource.NAVIDEO_TAIL, ClickArea.TAIL_HOTAREA, host.adData.adId);
         }
         NovelAdTailPanel.closePanel(host);
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import app.config2.AdStatistics;
 import lib.box.runtime.app.ActivityStack;
 import novel.util.NovelUtils;
-import novel.video.stat.NovelVideoAction;
+import novel.stat.event.ClickArea;
 import novel.stat.event.NovelVideoSource;
 
 /**
@@ -26,12 +26,12 @@ public class VerticalTailButtonClickListener implements View.OnClickListener {
         } else if (!TextUtils.isEmpty(host.webUrl)) {
             NovelUtils.openUrl(host.context, host.webUrl);
         }
-        if (host.adInfo != null) {
-            AdStatistics.reportClick(host.context, NovelVideoSource.NAVIDEO_TAIL, NovelVideoAction.TAIL_BUTTON, host.adInfo.logExtra);
-            AdStatistics.reportCheck(host.adInfo.adType, "vertical", host.adInfo.extraInfo, "check", host.sourceTag);
+        if (host.adData != null) {
+            AdStatistics.reportClick(host.context, NovelVideoSource.NAVIDEO_TAIL, ClickArea.TAIL_BUTTON, host.adData.adId);
+            AdStatistics.reportCheck(host.adData.adType, "vertical", host.adData.adId, "check", host.pageTag);
         }
-        if (host.videoView != null) {
-            host.videoView.dismiss();
+        if (host.novelAdVideoView != null) {
+            host.novelAdVideoView.dismiss();
         }
     }
 }

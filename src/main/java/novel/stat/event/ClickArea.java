@@ -14,5 +14,6 @@ public enum ClickArea {
     TAIL_USERNAME,
     TITLE,
     USERNAME,
-    VIDEO
+    VIDEO,
+    IMAGE
 }

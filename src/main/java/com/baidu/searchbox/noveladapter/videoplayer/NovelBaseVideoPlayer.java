@@ -332,4 +332,9 @@ public class NovelBaseVideoPlayer extends BasePlayer {
     public SnapshotHelper getSnapshotHelper() {
         return new SnapshotHelper();
     }
+
+    /** The layer that holds the kernel (the media source); null before one is given. */
+    public app.core.video.player.layer.AbstractLayer getKernelHolder() {
+        return mediaSource;
+    }
 }
