@@ -178,7 +178,8 @@ public class ReaderContentTest {
             assertEquals(3, holder.catalog.chapters.size());
             assertEquals("第十二章 落雨", holder.catalog.getItem(2).title);
             assertEquals(0, run(new ChapterLoader(reader, "chapter", book, 2, 0, holder, null)));
-            assertTrue(text(holder, 2).endsWith("  第十二章 落雨\n雨下了三天。\n"));
+            // The heading is the chapter's title, shown once above its text.
+            assertEquals("第十二章 落雨\n雨下了三天。\n", text(holder, 2));
 
             DataServiceCallbackImpl.catalog = null;
             File plain = new File(app.getFilesDir(), "plain.txt");

@@ -12,8 +12,9 @@ import sdk.novel.data.DataManager;
 
 /**
  * Splits a local TXT book into chapters: each line that is a chapter heading ("第…章", with the
- * numerals the reader's title rules know: digits, 零一二…九, 壹贰…玖, 十百千万亿, 两) starts a chapter
- * that runs to the next heading; text before the first heading is a chapter of its own. A book
+ * numerals the reader's title rules know: digits, 零一二…九, 壹贰…玖, 十百千万亿, 两) is a chapter's title,
+ * and its text runs from the next line to the next heading; text before the first heading is a
+ * chapter of its own. A book
  * without headings is cut into fixed blocks of BLOCK chars. Offsets count decoded chars.
  */
 public final class SegmentStore {
@@ -42,10 +43,10 @@ public final class SegmentStore {
         int start = 0;
         String title = " ";
         while (heading.find()) {
-            if (heading.start() > start && text.substring(start, heading.start()).trim().length() > 0) {
+            if (!" ".equals(title) || text.substring(start, heading.start()).trim().length() > 0) {
                 add(segments, bookId, title, start, heading.start());
             }
-            start = heading.start();
+            start = bodyStart(text, heading.end());
             title = heading.group().trim();
         }
         if (!segments.isEmpty() || !" ".equals(title)) {
@@ -56,6 +57,14 @@ public final class SegmentStore {
             add(segments, bookId, " ", offset, Math.min(offset + BLOCK, text.length()));
         }
         return segments;
+    }
+
+    /** Where a chapter's text starts: after its heading's line, whose text is the chapter's title. */
+    private static int bodyStart(String text, int end) {
+        if (text.startsWith("\r", end)) {
+            end++;
+        }
+        return text.startsWith("\n", end) ? end + 1 : end;
     }
 
     private static void add(SegmentList segments, String bookId, String title, int start, int end) {
