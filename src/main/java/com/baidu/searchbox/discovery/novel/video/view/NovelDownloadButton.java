@@ -29,7 +29,6 @@ public class NovelDownloadButton extends TextView {
         DetailModel model = new DetailModel();
         model.downloadUrl = url;
         model.packageName = packageName;
-        model.appName = getText() == null ? null : getText().toString();
         model.source = NovelVideoSource.NAVIDEO_TAIL.type;
         task = new DownloadTask(model);
     }
