@@ -3,10 +3,7 @@ package ad.download;
 import ad.download.model.DownloadInfo;
 import ad.download.state.DownloadState;
 
-/**
- * Stand-in for the ad SDK's app download library (not rebuilt; no file is fetched): one app's
- * download, its app and its state.
- */
+/** Stand-in for the ad SDK's download framework: one download's data, its info and state. */
 public class DownloadData {
     public DownloadInfo info = new DownloadInfo();
 
@@ -14,7 +11,7 @@ public class DownloadData {
         return info == null ? null : info.state;
     }
 
-    /** Percent done, 0 without a state. */
+    /** The state's percent, 0 without a state. */
     public int getProgress() {
         DownloadState state = getState();
         return state == null ? 0 : state.progress;

@@ -2,7 +2,7 @@ package ad.download;
 
 import ad.download.model.DownloadConfig;
 
-/** Stand-in for the ad SDK's app download library: a download asked for, with its settings. */
+/** Stand-in for the ad SDK's download framework: a download's request, its config. */
 public class DownloadRequest {
     public DownloadConfig config;
 

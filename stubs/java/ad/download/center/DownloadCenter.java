@@ -1,13 +1,14 @@
 package ad.download.center;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 import ad.download.state.DownloadState;
 
-/** Stand-in for the ad SDK's app download library: the states of the apps' downloads, by their key. */
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Stand-in for the ad SDK's download framework: the states of the downloads asked for, by key. */
 public final class DownloadCenter {
-    public static final Map<String, DownloadState> statusCache = new ConcurrentHashMap<>();
+    public static final Map<String, DownloadState> statusCache = Collections.synchronizedMap(new HashMap<>());
 
     private DownloadCenter() {
     }

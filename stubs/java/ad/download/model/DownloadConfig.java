@@ -1,6 +1,6 @@
 package ad.download.model;
 
-/** Stand-in for the ad SDK's app download library: a download's settings (the business asking). */
+/** Stand-in for the ad SDK's download framework: a download's config, the business that asks. */
 public class DownloadConfig {
     public String business;
 }

@@ -2,7 +2,7 @@ package ad.download.model;
 
 import ad.download.state.DownloadState;
 
-/** Stand-in for the ad SDK's app download library: the app downloaded, and its state. */
+/** Stand-in for the ad SDK's download framework: the app to download and its state. */
 public class DownloadInfo {
     public String downloadUrl;
     public String appName;
@@ -12,8 +12,8 @@ public class DownloadInfo {
     public boolean noPackage;
     public DownloadState state;
 
-    /** The download's key: its package, else its url. */
+    /** The key of the download centre's states: the file's address. */
     public String getKey() {
-        return packageName != null && !packageName.isEmpty() ? packageName : String.valueOf(downloadUrl);
+        return downloadUrl;
     }
 }

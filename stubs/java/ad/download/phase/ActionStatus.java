@@ -1,6 +1,6 @@
 package ad.download.phase;
 
-/** Stand-in for the ad SDK's app download library: the status its download button shows. */
+/** Stand-in for the ad SDK's download framework: the state a task asks its download to take. */
 public enum ActionStatus {
     STATUS_NONE,
     STATUS_DOWNLOADING,

@@ -1,6 +1,6 @@
 package ad.download.phase;
 
-/** Stand-in for the ad SDK's app download library: a download's phase. */
+/** Stand-in for the ad SDK's download framework: a download's phase as the task reads it. */
 public enum DownloadPhase {
     NOT_START,
     DOWNLOADING,

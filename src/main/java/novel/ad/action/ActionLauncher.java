@@ -64,7 +64,7 @@ public final class ActionLauncher {
         }
     }
 
-    /** The ad was shown where the source names (its statistics event, with its extra). */
+    /** The ad was shown at the source named (its statistics event, with the ad's extra). */
     public static void reportShow(NovelVideoSource source, String extra) {
         AdEventBus.reportAdEvent("ad_show", source, extra);
     }

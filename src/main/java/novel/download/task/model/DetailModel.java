@@ -2,12 +2,12 @@ package novel.download.task.model;
 
 import android.net.Uri;
 
-/** The app an ad offers for download: its package, file, name, icon, where it is shown and its deep link. */
+/** The app an ad offers for download: where its file is, its name, icon and package. */
 public class DetailModel {
-    public String packageName;
     public String downloadUrl;
     public String appName;
     public String iconUrl;
+    public String packageName;
     public String source;
     public String extra;
     public String deeplink;

@@ -10,7 +10,8 @@ import novel.download.task.DownloadTask;
 
 /**
  * An ad's download button: with a download task it shows the task's state (download, percent,
- * install, open) and hands a tap to its listener; without one it is a plain "查看详情" button.
+ * install, open), and a tap starts the app's download when none runs yet, then goes to its
+ * listener; without one it is a plain "查看详情" button.
  */
 public class NovelDownloadBtnDefaultView extends TextView implements TaskListener {
     public interface OnButtonClickListener {
@@ -18,6 +19,7 @@ public class NovelDownloadBtnDefaultView extends TextView implements TaskListene
     }
 
     public OnButtonClickListener listener;
+    public DownloadTask task;
 
     public NovelDownloadBtnDefaultView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -25,6 +27,10 @@ public class NovelDownloadBtnDefaultView extends TextView implements TaskListene
         setBackgroundColor(0xFF3C76FF);
         setTextColor(0xFFFFFFFF);
         setOnClickListener(v -> {
+            if (task != null && (task.state == null || task.state == TaskState.STATE_NONE)) {
+                task.setState(TaskState.STATE_DOWNLOADING, 0);
+                task.notifyStatus();
+            }
             if (listener != null) {
                 listener.onButtonClick();
             }
@@ -33,6 +39,7 @@ public class NovelDownloadBtnDefaultView extends TextView implements TaskListene
 
     /** With a task the button follows it; showProgress is kept for the caller's form and not used here. */
     public void setup(boolean withTask, boolean showProgress, DownloadTask task) {
+        this.task = withTask ? task : null;
         if (withTask && task != null) {
             task.addListener(this);
             onStateChanged(task.state == null ? TaskState.STATE_NONE : task.state, 0);
