@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * ad pages, "interval"; an ad that names "books" fills only their ad lists, the request's "id", and may have its own "interval"), "rewardad" (slot: the request's extra_info.page_type, else "rewardad"; a reward video: its film, its
  * length "seconds", when it may be closed "closable_after", its end card),
  * "piratedad" (slot "piratedad") and "adfree" (never bought: the purchase is refused). An ad's
- * picture and video are the video server's files; its landing page is /boxnovel/ad?id=ID, and
+ * picture and video are the video server's files; its landing page is /boxnovel/ad?id=ID (with "detail", its detail page too: &page=detail), and
  * /boxnovel/adtrack?id=ID&ev=show|click counts its shows and clicks.
  */
 final class AdCenter {
@@ -139,6 +139,9 @@ final class AdCenter {
         item.add("image_urls", single(new com.google.gson.JsonPrimitive(base + ad.get("image").getAsString())));
         item.addProperty("video_url", base + ad.get("video").getAsString());
         item.addProperty("ad_url", base + "boxnovel/ad?id=" + id);
+        if (ad.has("detail") && ad.get("detail").getAsBoolean()) {
+            item.addProperty("detail_url", base + "boxnovel/ad?id=" + id + "&page=detail");
+        }
         item.add("show_urls", single(new com.google.gson.JsonPrimitive(base + "boxnovel/adtrack?id=" + id + "&ev=show")));
         item.add("click_urls", single(new com.google.gson.JsonPrimitive(base + "boxnovel/adtrack?id=" + id + "&ev=click")));
         return item;

@@ -64,8 +64,13 @@ public final class ActionLauncher {
         }
     }
 
-    /** How long the ad was seen (ms) before the user left it through the part named. */
-    public static void reportDuration(NovelVideoSource source, novel.stat.event.ClickArea area, String extInfo, long millis) {
-        AdEventBus.reportAdEvent("ad_show_duration", source, area, extInfo, millis);
+    /** The ad was shown at the source named (its statistics event, with the ad's extra). */
+    public static void reportShow(NovelVideoSource source, String extra) {
+        AdEventBus.reportAdEvent("ad_show", source, extra);
+    }
+
+    /** How long the ad's video was watched (ms) before it was left by the part named. */
+    public static void reportDuration(NovelVideoSource source, novel.stat.event.ClickArea area, String extra, long millis) {
+        AdEventBus.reportAdEvent("ad_stay", source, area, extra, millis);
     }
 }

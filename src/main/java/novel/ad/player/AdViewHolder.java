@@ -247,17 +247,17 @@ public class AdViewHolder {
                 if (!AdViewHolder.player.isPreparing()) {
                     // A paused player seeks to the start offset, then resumes.
                     if (AdViewHolder.player.isPause()) {
-                        ResourceUtils.prepareSource(AdViewHolder.player.getVideoSeries());
-                        int start = ResourceUtils.getStartOffset(AdViewHolder.player.getVideoSeries());
+                        ResourceUtils.syncProgress(AdViewHolder.player.getVideoSeries());
+                        int start = ResourceUtils.getProgress(AdViewHolder.player.getVideoSeries());
                         AdViewHolder.player.seekTo(start);
                         AdViewHolder.player.resume();
                     } else {
                         AdViewHolder.player.setMuted(true);
                         Logger.enabled = true;
-                        ResourceUtils.prepareSource(AdViewHolder.player.getVideoSeries());
+                        ResourceUtils.syncProgress(AdViewHolder.player.getVideoSeries());
                         // The offset is read before the source is replaced and is applied after
                         // start only when positive.
-                        int start = ResourceUtils.getStartOffset(AdViewHolder.player.getVideoSeries());
+                        int start = ResourceUtils.getProgress(AdViewHolder.player.getVideoSeries());
                         AdViewHolder.player.setVideoSource(ResourceUtils.buildMediaSource(video, sourceId));
                         AdViewHolder.player.setMaskListeners(new AdDetailVideoClick(this.landscape, false, video, sourceId, null, null, adConfig), new PlayerMaskCallback(this));
                         AdViewHolder.player.setEndFrameListener(new AdDetailTailClick(this.landscape, false, video, sourceId, null, null));

@@ -76,7 +76,7 @@ public class AdVisibilityController extends BaseAdView implements View.OnClickLi
             } else if ("player_event_go_back_or_foreground".equals(event.getEventName())
                     && (Boolean) event.getArg(4)) {
                 // Runs only when argument 4 is Boolean true. A null there fails on unboxing.
-                ResourceUtils.restoreVoice(getPlayer());
+                ResourceUtils.restoreMuteState(getPlayer());
                 resetVoice();
             }
         }
@@ -162,7 +162,7 @@ public class AdVisibilityController extends BaseAdView implements View.OnClickLi
             case "control_event_start":
                 // Each start restores voice, resets the countdown view and hides the pause overlay
                 // before the mask is shown.
-                ResourceUtils.restoreVoice(getPlayer());
+                ResourceUtils.restoreMuteState(getPlayer());
                 this.resetVoice();
                 if (this.remainTimeView != null) {
                     this.remainTimeView.resetView();

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.novel.ad.video.hv.NovelAdHvPlayer;
+import com.baidu.searchbox.novel.ad.video.hv.widget.NovelAdHvEndFrameLayerView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.example.novelaarmerge.R;
@@ -143,7 +144,7 @@ public class InnerAdPageTest {
     /**
      * A book whose ad list brings a video ad: its ad page plays the served film muted through the
      * kernel as soon as it is on screen (on Wi-Fi); a tap on the video pauses it and opens the ad's
-     * landing page.
+     * detail page; played to its end, its end frame's button opens that page too.
      */
     @Test
     public void aVideoAdPagePlaysTheServedFilmMutedAndATapOnItOpensItsLandingPage() throws Exception {
@@ -162,8 +163,18 @@ public class InnerAdPageTest {
         shadowOf(app).clearNextStartedActivities();
         player.maskLayer.maskView.performClick();
         assertTrue(player.isPause());
-        String url = shadowOf(app).getNextStartedActivity().getStringExtra("url");
-        assertTrue(url, url.endsWith("/boxnovel/ad?id=house-2"));
+        String detail = "/boxnovel/ad?id=house-2&page=detail";
+        assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra("url").endsWith(detail));
+
+        // played on to its end: the end frame, whose button opens the ad's detail page too
+        player.resume();
+        StubServer.idleUntil(player::isComplete);
+        View endFrame = player.endFrameLayer.getView();
+        assertTrue(endFrame.isShown());
+        NovelAdHvEndFrameLayerView frame = (NovelAdHvEndFrameLayerView) player.endFrameLayer.endFrameView;
+        assertEquals("小说会员：好书听读一站畅享", frame.nameView.getText().toString());
+        frame.buttonView.performClick();
+        assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra("url").endsWith(detail));
         StubServer.idleUntil(() -> !NovelAdRepository.preloading);
         InnerAdView.releaseAll();
     }

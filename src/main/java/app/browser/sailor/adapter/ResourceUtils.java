@@ -181,6 +181,63 @@ public final class ResourceUtils {
         return reward ? "novel_reward" : "novel";
     }
 
+    /** Where each ad video was left, by its url, as its player last paused or stopped it. */
+    public static final java.util.Map<String, Integer> videoProgress = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** A video ad as its player takes it: its film and ad (data), its icon and name (media). */
+    public static app.player.layer.wrap.PlayInfoWrapper createVideoSeries(app.novel.core.common.model.VideoData data, String playSource) {
+        lib.media.video.series.data.model.bean.PlayInfo info = new lib.media.video.series.data.model.bean.PlayInfo();
+        info.data = data;
+        info.title = data.title;
+        info.category = playSource;
+        app.core.video.extend.source.model.bean.MediaInfo media = new app.core.video.extend.source.model.bean.MediaInfo();
+        media.id = data.iconUrl;
+        media.iconUrl = data.iconUrl;
+        media.name = data.title;
+        media.videoId = data.videoUrl;
+        info.source = media;
+        return new app.player.layer.wrap.PlayInfoWrapper(info);
+    }
+
+    /** Brings the series' position up to where its video was left. */
+    public static void syncProgress(app.player.layer.wrap.PlayInfoWrapper series) {
+        if (series != null && series.model != null && series.model.source != null && series.model.source.videoId != null) {
+            Integer position = videoProgress.get(series.model.source.videoId);
+            series.model.source.position = position == null ? null : String.valueOf(position);
+        }
+    }
+
+    /** The series' position; 0 when its video was not left anywhere. */
+    public static int getProgress(app.player.layer.wrap.PlayInfoWrapper series) {
+        if (series == null || series.model == null || series.model.source == null || series.model.source.position == null) {
+            return 0;
+        }
+        return Integer.parseInt(series.model.source.position);
+    }
+
+    public static boolean isMuted(NovelBaseVideoPlayer player) {
+        return player != null ? player.isMuted() : app.novel.core.util.MuteState.muted;
+    }
+
+    /** The voice button: the player's sound goes on or off, and that is the user's choice from then. */
+    public static void toggleMute(NovelBaseVideoPlayer player) {
+        app.novel.core.util.MuteState.muted = !isMuted(player);
+        restoreMuteState(player);
+    }
+
+    /** The player follows the user's choice. */
+    public static void restoreMuteState(NovelBaseVideoPlayer player) {
+        if (player != null) {
+            player.setMuted(app.novel.core.util.MuteState.muted);
+        }
+    }
+
+    /** The system volume went against the user's choice (up while muted, to 0 while sounding): the choice follows it. */
+    public static void syncMuteState(NovelBaseVideoPlayer player) {
+        app.novel.core.util.MuteState.muted = !app.novel.core.util.MuteState.muted;
+        restoreMuteState(player);
+    }
+
     /** The ad's video as its player plays it: its address, and its media named by the ad (id, title) and the page it shows on. */
     public static app.player.layer.wrap.PlayInfoWrapper buildMediaSource(novel.sdk.core.reader.model.AdItem ad, String sourceId) {
         app.player.layer.wrap.PlayInfoWrapper source = new app.player.layer.wrap.PlayInfoWrapper();
@@ -190,43 +247,8 @@ public final class ResourceUtils {
         source.model.source.id = ad.id;
         source.model.source.name = ad.title;
         source.model.source.sourceId = sourceId;
+        source.model.source.videoId = ad.videoUrl;
         return source;
-    }
-
-    /** Makes the series ready to keep where its video stands (its media, when it has none). */
-    public static void prepareSource(app.player.layer.wrap.PlayInfoWrapper series) {
-        if (series != null && series.model != null && series.model.source == null) {
-            series.model.source = new app.core.video.extend.source.model.bean.MediaInfo();
-        }
-    }
-
-    /** Where the series' video is to start again (seconds; its media's position), 0 when unknown. */
-    public static int getStartOffset(app.player.layer.wrap.PlayInfoWrapper series) {
-        if (series == null || series.model == null || series.model.source == null) {
-            return 0;
-        }
-        try {
-            return Integer.parseInt(series.model.source.position);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    /** Gives the player's kernel the sound setting the players share (muted or not). */
-    public static void restoreVoice(NovelBaseVideoPlayer player) {
-        if (player != null) {
-            player.setMuted(player.isMuted());
-        }
-    }
-
-    public static void toggleMute(NovelBaseVideoPlayer player) {
-        if (player != null) {
-            player.setMuted(!player.isMuted());
-        }
-    }
-
-    public static boolean isMuted(NovelBaseVideoPlayer player) {
-        return player != null && player.isMuted();
     }
 
     /** The video ad mask's bottom card: a dark band its texts read on over the video. */

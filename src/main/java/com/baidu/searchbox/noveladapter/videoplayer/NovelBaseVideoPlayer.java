@@ -337,4 +337,9 @@ public class NovelBaseVideoPlayer extends BasePlayer {
     public app.player.layer.wrap.PlayInfoWrapper getVideoSeries() {
         return playInfo == null ? null : new app.player.layer.wrap.PlayInfoWrapper(playInfo);
     }
+
+    /** The layer that holds the kernel (the media source); null before one is given. */
+    public app.core.video.player.layer.AbstractLayer getKernelHolder() {
+        return mediaSource;
+    }
 }

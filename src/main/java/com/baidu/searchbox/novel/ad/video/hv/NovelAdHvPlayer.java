@@ -4,25 +4,31 @@ import android.content.Context;
 
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 
+import app.browser.sailor.adapter.ResourceUtils;
 import app.novel.ad.detail.click.AdDetailTailClick;
 import app.novel.ad.detail.click.AdDetailVideoClick;
 import app.player.layer.wrap.PlayInfoWrapper;
 import novel.ad.player.AdVisibilityController;
+import novel.ad.player.EndFrameLayer;
 
 /**
  * The player of the reader's horizontal-video ad card (novel.ad.player.AdViewHolder plays it): the
  * SDK's video player with the card's mask layer (cover, play icon, voice, remaining time; a tap on
- * the video goes to its click handler). The end frame's click is kept for the end frame layer.
+ * the video goes to its click handler) and its end frame layer (shown when the video has played
+ * to its end; its taps go to the end frame's click handler).
  */
 public class NovelAdHvPlayer extends NovelBaseVideoPlayer {
     public final AdVisibilityController maskLayer;
-    public AdDetailTailClick endFrameClick;
+    public final EndFrameLayer endFrameLayer;
 
     public NovelAdHvPlayer(Context context) {
         super(context);
         maskLayer = new AdVisibilityController();
         maskLayer.context = context;
         addLayer(maskLayer);
+        endFrameLayer = new EndFrameLayer();
+        endFrameLayer.context = context;
+        addLayer(endFrameLayer);
     }
 
     /** The video to play: its play info (its address the info's data). */
@@ -37,16 +43,26 @@ public class NovelAdHvPlayer extends NovelBaseVideoPlayer {
         maskLayer.callback = listener;
     }
 
-    /** Pauses, keeping where the video stands as its media's position (where a resume starts again). */
+    /** Pauses or stops, keeping where its video was left (ResourceUtils.videoProgress), where it starts again. */
     @Override
     public void pause() {
+        keepProgress();
         super.pause();
-        if (playInfo != null && playInfo.source != null) {
-            playInfo.source.position = String.valueOf(getPosition());
+    }
+
+    @Override
+    public void stop(boolean byUser) {
+        keepProgress();
+        super.stop(byUser);
+    }
+
+    private void keepProgress() {
+        if (playbackInfo.videoUrl != null && (isPlaying() || isPause())) {
+            ResourceUtils.videoProgress.put(playbackInfo.videoUrl, getCurrentPosition());
         }
     }
 
     public void setEndFrameListener(AdDetailTailClick click) {
-        endFrameClick = click;
+        endFrameLayer.callback = click;
     }
 }
