@@ -9,7 +9,7 @@ public class CoverVisibilityListener implements AdVisibilityController.Visibilit
     public final NovelAdPlayerManager host;
 
     @Override
-    public void onHidden() {
+    public void onProgressSynced() {
         // The cover is toggled only when this manager was built with the cover enabled; the cover
         // view is shared static state and may be unset.
         if (host.coverEnabled && NovelAdPlayerManager.coverView != null) {
@@ -18,7 +18,7 @@ public class CoverVisibilityListener implements AdVisibilityController.Visibilit
     }
 
     @Override
-    public void onShown() {
+    public void onStopped() {
         if (host.coverEnabled && NovelAdPlayerManager.coverView != null) {
             NovelAdPlayerManager.coverView.setVisibility(View.VISIBLE);
         }

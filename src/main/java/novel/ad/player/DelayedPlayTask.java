@@ -2,7 +2,7 @@ package novel.ad.player;
 
 import android.view.View;
 
-import novel.core.model.VideoItem;
+import novel.sdk.core.reader.model.AdItem;
 
 /**
  * Calls NovelAdPlayerManager.bindDelayedPlay with the owner, video and view captured at
@@ -10,10 +10,10 @@ import novel.core.model.VideoItem;
  */
 public class DelayedPlayTask implements Runnable {
     public final NovelAdPlayerManager owner;
-    public final VideoItem video;
+    public final AdItem video;
     public final View view;
 
-    public DelayedPlayTask(NovelAdPlayerManager owner, VideoItem video, View view) {
+    public DelayedPlayTask(NovelAdPlayerManager owner, AdItem video, View view) {
         this.owner = owner;
         this.video = video;
         this.view = view;

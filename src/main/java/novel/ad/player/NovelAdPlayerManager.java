@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import app.novel.ad.detail.click.AdDetailTailClick;
 import app.novel.ad.detail.click.AdDetailTitleClick;
 import app.novel.ad.detail.click.AdDetailVideoClick;
-import app.novel.ads.AdAutoPlayPolicy;
+import app.novel.ads.NovelAdConfig;
 import novel.stat.event.VideoEvent;
 import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDetailBtnView;
 import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnView;
@@ -20,7 +20,7 @@ import com.baidu.searchbox.novel.ad.video.hv.widget.NovelAdHvBlurBgView;
 import com.baidu.searchbox.novel.ad.video.hv.widget.NovelAdHvCoverView;
 import com.example.novelaarmerge.R;
 
-import novel.ad.model.AdData;
+import novel.sdk.core.reader.model.AdItem;
 import novelsdk.core.base.util.net.env.NovelNavigator;
 import novel.ad.download.DownloadHelper;
 import app.novel.NovelLog;
@@ -56,7 +56,7 @@ public class NovelAdPlayerManager {
 
     public static List<String> tagList;
     public static List<String> categoryList;
-    public static AdData adData;
+    public static AdItem adData;
     public static NovelAdHvPlayer currentPlayer;
 
     public View adView;
@@ -68,10 +68,10 @@ public class NovelAdPlayerManager {
      */
     public static void stopAndReset(boolean stop) {
         if (currentPlayer != null && (
-                currentPlayer.C() ||
-                        currentPlayer.L0() ||
-                        currentPlayer.K0())) {
-            currentPlayer.i1(stop);
+                currentPlayer.isPlaying() ||
+                        currentPlayer.isPause() ||
+                        currentPlayer.isPreparing())) {
+            currentPlayer.stop(stop);
             // On a full stop the cover tag goes back to false so the next playVideo reports a show
             // again and reschedules the hide.
             if (stop) {
@@ -85,10 +85,10 @@ public class NovelAdPlayerManager {
                 // fresh.
                 hideHandler = null;
                 if (detailBtnView != null) {
-                    detailBtnView.m();
+                    detailBtnView.reset();
                 }
                 if (downloadBtnView != null) {
-                    downloadBtnView.r();
+                    downloadBtnView.reset();
                 }
             }
         }
@@ -96,8 +96,8 @@ public class NovelAdPlayerManager {
 
 
     public static void handlePlaybackEnd(boolean isPause, boolean isCompleted) {
-        if (currentPlayer != null && currentPlayer.C()) {
-            currentPlayer.M0();
+        if (currentPlayer != null && currentPlayer.isPlaying()) {
+            currentPlayer.pause();
             // Both flags may be true, in which case pause and completion are each reported once.
             if (isPause && statsListener != null) {
                 statsListener.reportVideoState(currentPlayer, VideoEvent.VIDEO_PAUSE);
@@ -117,7 +117,7 @@ public class NovelAdPlayerManager {
             if (hideHandler != null && hideRunnable != null) {
                 hideHandler.removeCallbacks(hideRunnable);
             }
-            hideRunnable = new HideCoverTask();
+            hideRunnable = new ViewReleaseTask();
             // A Handler built with no looper binds to the calling thread's looper and throws on a
             // thread without one; that failure is only logged.
             hideHandler = new Handler();
@@ -127,7 +127,7 @@ public class NovelAdPlayerManager {
         }
     }
 
-    public final void playVideo(AdData adData, View adView) {
+    public final void playVideo(AdItem adData, View adView) {
         if (adData == null || adView == null) return;
 
         try {
@@ -158,30 +158,30 @@ public class NovelAdPlayerManager {
                 if (!isNewAd) {
                     // For the same ad an already active player is left alone, and outside novel
                     // mode nothing is attached.
-                    if (currentPlayer.C()) return;
-                    if (!NovelNavigator.isNovelMode()) return;
-                    currentPlayer.P0(playerContainer);
-                    if (!currentPlayer.K0()) {
+                    if (currentPlayer.isPlaying()) return;
+                    if (!NovelNavigator.isAllowed()) return;
+                    currentPlayer.attachToContainer(playerContainer);
+                    if (!currentPlayer.isPreparing()) {
                         // This state resumes from the saved start position; otherwise the source
                         // and listeners are set up again before starting.
-                        if (currentPlayer.L0()) {
-                            ResourceUtils.prepareVideoInfo(currentPlayer.I0());
-                            int startPos = ResourceUtils.getStartPosition(currentPlayer.I0());
-                            currentPlayer.Z0(startPos);
-                            currentPlayer.P();
+                        if (currentPlayer.isPause()) {
+                            ResourceUtils.syncProgress(currentPlayer.getVideoSeries());
+                            int startPos = ResourceUtils.getProgress(currentPlayer.getVideoSeries());
+                            currentPlayer.seekTo(startPos);
+                            currentPlayer.resume();
                         } else {
-                            currentPlayer.Y0(true);
+                            currentPlayer.setMuted(true);
                             Logger.playbackStarted = true;
-                            ResourceUtils.prepareVideoInfo(currentPlayer.I0());
-                            int startPos = ResourceUtils.getStartPosition(currentPlayer.I0());
-                            currentPlayer.T0(ResourceUtils.buildVideoSource(adData, pageId));
-                            currentPlayer.f1(new AdDetailVideoClick(coverEnabled, true, adData, pageId, tagList, categoryList, null), new CoverVisibilityListener(this));
-                            currentPlayer.g1(new AdDetailTailClick(coverEnabled, true, adData, pageId, tagList, categoryList));
-                            currentPlayer.V();
+                            ResourceUtils.syncProgress(currentPlayer.getVideoSeries());
+                            int startPos = ResourceUtils.getProgress(currentPlayer.getVideoSeries());
+                            currentPlayer.setVideoSource(ResourceUtils.buildMediaSource(adData, pageId));
+                            currentPlayer.setMaskListeners(new AdDetailVideoClick(coverEnabled, true, adData, pageId, tagList, categoryList, null), new CoverVisibilityListener(this));
+                            currentPlayer.setEndFrameListener(new AdDetailTailClick(coverEnabled, true, adData, pageId, tagList, categoryList));
+                            currentPlayer.start();
                             // A position of zero or less means start from the beginning, so no
                             // seek is done.
                             if (startPos > 0) {
-                                currentPlayer.Z0(startPos);
+                                currentPlayer.seekTo(startPos);
                             }
                         }
                     }
@@ -189,32 +189,32 @@ public class NovelAdPlayerManager {
                 }
                 // A different ad: the old player is stopped if active, then released before a new
                 // one replaces it.
-                if (currentPlayer.C()) {
-                    currentPlayer.i1(true);
+                if (currentPlayer.isPlaying()) {
+                    currentPlayer.stop(true);
                 }
-                currentPlayer.b1();
-                currentPlayer.N0();
+                currentPlayer.detach();
+                currentPlayer.release();
                 currentPlayer = new NovelAdHvPlayer(AdSdkManager.getContext());
             }
-            currentPlayer.T0(ResourceUtils.buildVideoSource(adData, pageId));
-            currentPlayer.f1(
+            currentPlayer.setVideoSource(ResourceUtils.buildMediaSource(adData, pageId));
+            currentPlayer.setMaskListeners(
                     new AdDetailVideoClick(coverEnabled, true, adData, pageId, tagList, categoryList, null),
-                    new ScrollToSelection(this)
+                    new DetailMaskCallback(this)
             );
-            currentPlayer.g1(new AdDetailTailClick(coverEnabled, true, adData, pageId, tagList, categoryList));
-            if (NovelNavigator.isNovelMode() && (currentPlayer != null)) {
+            currentPlayer.setEndFrameListener(new AdDetailTailClick(coverEnabled, true, adData, pageId, tagList, categoryList));
+            if (NovelNavigator.isAllowed() && (currentPlayer != null)) {
                 // Once true, the flag stays true for the process, so later ads skip the policy
                 // check; when it is true the auto play policy is reset on every call.
                 if (!autoPlayed.get()) {
-                    autoPlayed.set(adData.autoPlay && AdAutoPlayPolicy.isAutoPlayEnabled());
+                    autoPlayed.set(adData.autoPlay && NovelAdConfig.isAutoPlay());
                 }
                 if (autoPlayed.get()) {
-                    AdAutoPlayPolicy.resetAutoPlay();
+                    NovelAdConfig.resetAutoPlay();
                 }
-                currentPlayer.P0(playerContainer);
-                currentPlayer.Y0(true);
+                currentPlayer.attachToContainer(playerContainer);
+                currentPlayer.setMuted(true);
                 Logger.playbackStarted = true;
-                currentPlayer.V();
+                currentPlayer.start();
             }
 
 
@@ -233,7 +233,7 @@ public class NovelAdPlayerManager {
      * Synchronized on this instance only, while the fields it writes are static and shared by all
      * instances.
      */
-    public synchronized void bindAdViews(final AdData adData, View adView, String pageId, List<String> tagList, List<String> categoryList) {
+    public synchronized void bindAdViews(final AdItem adData, View adView, String pageId, List<String> tagList, List<String> categoryList) {
         if (adView == null || adData == null) return;
         // A new stats listener is created on every bind, replacing the one other listeners read.
         statsListener = new AdDetailTitleClick(coverEnabled, true, adData, pageId, tagList, categoryList);
@@ -242,10 +242,10 @@ public class NovelAdPlayerManager {
         this.categoryList = categoryList;
         this.adView = adView;
         this.adData = adData;
-        if (adView != null && adData.creative != null) {
+        if (adView != null && adData.imageUrl != null) {
             View rootLayout = adView.findViewById(R.id.inner_ad_root_layout);
             if (rootLayout != null) {
-                rootLayout.setOnClickListener(new RootClickListener(this));
+                rootLayout.setOnClickListener(new CloseClickListener(this));
             }
             NovelAdHvCoverView coverViewForBitmap = adView.findViewById(R.id.cover_view_bitmap);
             coverView = adView.findViewById(R.id.cover_view);
@@ -254,7 +254,7 @@ public class NovelAdPlayerManager {
             coverView.setTag(false);
             // One blur view supplies the same drawable for both background layouts.
             NovelAdHvBlurBgView blurBgView = new NovelAdHvBlurBgView(AdSdkManager.getContext(), null);
-            blurBgView.setImageUrl(adData.creative.imageUrl);
+            blurBgView.setImageUrl(adData.imageUrl);
             RelativeLayout blurBgLayout = adView.findViewById(R.id.novel_ad_hv_blur_bg_view);
             if (blurBgLayout != null) {
                 blurBgLayout.setBackground(blurBgView.getDrawable());
@@ -264,34 +264,34 @@ public class NovelAdPlayerManager {
                 blurBgLayoutForBitmap.setBackground(blurBgView.getDrawable());
             }
             if (coverViewForBitmap != null) {
-                coverViewForBitmap.m(coverEnabled, adData.creative.imageUrl);
+                coverViewForBitmap.setCover(coverEnabled, adData.imageUrl);
             }
             if (coverView != null) {
-                coverView.m(coverEnabled, adData.creative.imageUrl);
-                coverView.setOnClickListener(new CoverClickListener(this));
+                coverView.setCover(coverEnabled, adData.imageUrl);
+                coverView.setOnClickListener(new DownloadClickListener(this));
             }
             NovelAdInnerTitleView titleViewBitmap = adView.findViewById(R.id.inner_ad_title_bitmap);
             NovelAdInnerTitleView titleView = adView.findViewById(R.id.inner_ad_title);
             if (titleViewBitmap != null) {
-                titleViewBitmap.m(adData.title);
+                titleViewBitmap.setText(adData.title);
             }
             if (titleView != null) {
-                titleView.m(adData.title);
-                titleView.setOnClickListener(new TitleClickListener(this));
+                titleView.setText(adData.title);
+                titleView.setOnClickListener(new ActionClickListener(this));
             }
             NovelAdInnerSignView signViewBitmap = adView.findViewById(R.id.inner_ad_sign_bitmap);
             NovelAdInnerSignView signView = adView.findViewById(R.id.inner_ad_sign);
             if (signViewBitmap != null) {
-                signViewBitmap.n(adData.signText);
+                signViewBitmap.setText(adData.signText);
             }
             if (signView != null) {
-                signView.n(adData.signText);
-                signView.m(new SignClickListener(this));
+                signView.setText(adData.signText);
+                signView.setSignClickListener(new SignListener(this));
             }
             detailBtnView = adView.findViewById(R.id.inner_detail_btn_view);
             if (detailBtnView != null) {
                 detailBtnView.setOnClickListener(new DetailClickListener(this));
-                detailBtnView.setCallback(new NovelAdTailPanel(this));
+                detailBtnView.setCallback(new DetailBtnListener(this));
             }
             NovelAdInnerDownloadBtnViewBitmap downloadViewBitmap = adView.findViewById(R.id.inner_download_btn_view_bitmap);
             downloadBtnView = adView.findViewById(R.id.inner_download_btn_view);
@@ -317,7 +317,7 @@ public class NovelAdPlayerManager {
         }
     }
 
-    public static void bindDelayedPlay(NovelAdPlayerManager manager, final AdData adData, View adView) {
+    public static void bindDelayedPlay(NovelAdPlayerManager manager, final AdItem adData, View adView) {
         manager.playVideo(adData, adView);
     }
 }

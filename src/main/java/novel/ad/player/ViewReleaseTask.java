@@ -1,16 +1,16 @@
 package novel.ad.player;
 
 /**
- * Releases the shared detail and download button views, each only when set.
+ * Lights the shared detail and download buttons (the cover is let go), each only when set.
  */
 public final class ViewReleaseTask implements Runnable {
     @Override
     public void run() {
         if (NovelAdPlayerManager.detailBtnView != null) {
-            NovelAdPlayerManager.detailBtnView.release();
+            NovelAdPlayerManager.detailBtnView.highlight();
         }
         if (NovelAdPlayerManager.downloadBtnView != null) {
-            NovelAdPlayerManager.downloadBtnView.release();
+            NovelAdPlayerManager.downloadBtnView.highlight();
         }
     }
 }

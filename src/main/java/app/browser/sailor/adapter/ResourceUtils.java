@@ -262,4 +262,16 @@ public final class ResourceUtils {
     public static String formatRemainTime(int seconds) {
         return String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
+
+    /** The download task of the app an inner video ad offers (its file, name and package; the page and button text it came from). */
+    public static novel.download.task.DownloadTask createDownloadTask(String signText, String packageName, String appName,
+            String appVersion, String downloadUrl, String pageId, String subTitle) {
+        novel.download.task.model.DetailModel model = new novel.download.task.model.DetailModel();
+        model.downloadUrl = downloadUrl;
+        model.appName = appName;
+        model.packageName = packageName;
+        model.source = pageId;
+        model.extra = subTitle;
+        return new novel.download.task.DownloadTask(model);
+    }
 }

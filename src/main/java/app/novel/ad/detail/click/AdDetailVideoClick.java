@@ -12,7 +12,7 @@ import app.browser.sailor.adapter.ResourceUtils;
 
 import novel.ad.player.AdViewHolder;
 import novel.ad.player.AdVisibilityController;
-import novel.pending.NovelAdPlayerManager;
+import novel.ad.player.NovelAdPlayerManager;
 
 import java.util.List;
 

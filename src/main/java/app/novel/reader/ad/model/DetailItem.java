@@ -54,6 +54,11 @@ public class DetailItem implements Serializable {
         item.detailUrl = detailUrl;
         item.showUrls = showUrls;
         item.clickUrls = clickUrls;
+        item.detailModel = appInfo;
+        if (appInfo != null) {
+            item.appName = appInfo.appName;
+            item.signText = appInfo.developerName;
+        }
         return item;
     }
 }

@@ -14,6 +14,15 @@ public class AdItem {
         public String url;
     }
 
+    /** The app download an ad offers: its button's texts. */
+    public static class DownloadInfo {
+        public ButtonInfo buttonInfo;
+    }
+
+    public static class ButtonInfo {
+        public String subTitle;
+    }
+
     public String id;
     public String type;
     public int layoutType;
@@ -29,4 +38,12 @@ public class AdItem {
     public String adExtra;
     public List<String> showUrls;
     public List<String> clickUrls;
+    /** Who offers the ad (its sign line) and the app it offers: its details, package, name, version, file and button. */
+    public String signText;
+    public app.info.AppInfo detailModel;
+    public String packageName;
+    public String appName;
+    public String appVersion;
+    public String downloadUrl;
+    public DownloadInfo downloadInfo;
 }

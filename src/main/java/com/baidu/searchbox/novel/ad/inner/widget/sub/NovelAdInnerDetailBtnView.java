@@ -13,6 +13,12 @@ public class NovelAdInnerDetailBtnView extends TextView {
     public interface Callback {
     }
 
+    /** What the inner ad's holder is told of the button. */
+    public interface DetailBtnCallback {
+    }
+
+    public DetailBtnCallback callback;
+
     public NovelAdInnerDetailBtnView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -23,5 +29,9 @@ public class NovelAdInnerDetailBtnView extends TextView {
 
     public void reset() {
         setSelected(false);
+    }
+
+    public void setCallback(DetailBtnCallback callback) {
+        this.callback = callback;
     }
 }
