@@ -147,7 +147,7 @@ public class InnerAdPageTest {
      * detail page; played to its end, its end frame's button opens that page too.
      */
     @Test
-    public void aVideoAdPagePlaysTheServedFilmMutedAndATapOnItOpensItsLandingPage() throws Exception {
+    public void aVideoAdPagePlaysTheServedFilmMutedAndATapOrItsEndFrameOpensItsDetailPage() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
