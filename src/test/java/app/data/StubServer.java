@@ -93,7 +93,7 @@ public final class StubServer {
     /**
      * Ends what a test's readers leave running: they hear the reader service's commands no more, their
      * engines are cancelled and the main looper runs until the engines' and the SDK's task threads wait
-     * for work and no download runs, so none of it reaches the next test.
+     * for work, no download runs and no request is on its way, so none of it reaches the next test.
      */
     public static void quiesce() throws InterruptedException {
         NovelServiceLocator.getInstance(RuntimeEnvironment.getApplication()).commandListeners.clear();
@@ -104,6 +104,8 @@ public final class StubServer {
             for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
                 if (entry.getKey() instanceof DownloadThread) return false;
                 String name = entry.getKey().getName();
+                // OkHttp names a thread after the URL it is fetching: a request still on its way.
+                if (name.startsWith("OkHttp http")) return false;
                 if (!name.equals("ReaderTaskListener") && !name.equals("NovelTaskExecutor")) continue;
                 boolean waiting = false;
                 for (StackTraceElement frame : entry.getValue()) {
@@ -113,5 +115,6 @@ public final class StubServer {
             }
             return true;
         });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
