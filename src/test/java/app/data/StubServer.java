@@ -115,6 +115,5 @@ public final class StubServer {
             }
             return true;
         });
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.data.ApiClient;
 import app.data.AppPrefs;
@@ -46,6 +47,8 @@ public class HomeFeedTest {
         StubServer.start();
         StubServer.clearStore();
         AppPrefs.setPriA(true);
+        // The tiny tab beside the home tab may start its first video while the feed is tested.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
     }
 
     /** Leaves no consent, channels or history behind for the tests that follow in this process. */
