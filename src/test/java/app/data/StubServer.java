@@ -18,6 +18,7 @@ import app.novel.tab.TabFragmentManager;
 import app.reader.chapter.NovelServiceLocator;
 import app.reader.core.api.task.TaskListener;
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
+import download.db.DownloadDatabase;
 import i.c.j.h0.download.DownloadThread;
 import impl.client.novel.story.view.ViewModelHolder;
 import novel.shelf.NovelBookShelfManager;
@@ -76,7 +77,8 @@ public final class StubServer {
 
     /**
      * Forgets what the shelf's and the content service's singletons hold of an earlier test's
-     * application: the shelf, its tab, the book opened and the last book's catalog (kept for its reopening).
+     * application: the shelf, its tab, the books' download records, the book opened and the last book's
+     * catalog (kept for its reopening).
      */
     public static void freshShelf() throws Exception {
         TabFragmentManager.instance = null;
@@ -84,6 +86,8 @@ public final class StubServer {
         db.setAccessible(true);
         db.set(null, null);
         NovelBookShelfManager.instance = null;
+        // The books' download records, whose download ids the next test's provider gives out again.
+        DownloadDatabase.instance = null;
         ViewModelHolder.sViewModel.currentBook = null;
         DataServiceCallbackImpl.catalog = null;
         DataServiceCallbackImpl.hasError = false;
