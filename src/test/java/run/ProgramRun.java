@@ -300,6 +300,8 @@ public class ProgramRun {
             String name = intent.getComponent().getClassName();
             ServiceController<? extends Service> running = SERVICES.get(name);
             if (running == null || shadowOf(running.get()).isStoppedBySelf()) {
+                // A service that stopped itself is destroyed before it starts again, as Android does.
+                if (running != null) running.destroy();
                 running = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
                 SERVICES.put(name, running);
             }
