@@ -94,13 +94,14 @@ public class DownloadJobTest {
         }
     }
 
-    /** Runs the services the program started until the book's download ended (its thread too). */
+    /** Runs the services the program started until the book's download ended (its thread and the service's pass too). */
     static void runDownload(Application app, long gid) throws Exception {
         ProgramRun.startServices(app);
         StubServer.idleUntil(() -> {
             int status = status(app, gid);
             return (status == 200 || status == -1)
-                    && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof DownloadThread);
+                    && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof DownloadThread
+                            || t.getName().equals("Download Service"));
         });
         shadowOf(Looper.getMainLooper()).idle();
     }
