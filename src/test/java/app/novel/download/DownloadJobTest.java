@@ -100,8 +100,11 @@ public class DownloadJobTest {
         StubServer.idleUntil(() -> {
             int status = status(app, gid);
             return (status == 200 || status == -1)
-                    && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof DownloadThread
-                            || t.getName().equals("Download Service"));
+                    && Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> t.getKey() instanceof DownloadThread
+                            || t.getKey().getName().equals("Download Service")
+                            // the SDK's record keeping (DownloadDatabase's async operations) still at work
+                            || t.getKey().getName().equals("novel_db_task")
+                                    && java.util.Arrays.stream(t.getValue()).noneMatch(f -> f.getMethodName().equals("take")));
         });
         shadowOf(Looper.getMainLooper()).idle();
     }
