@@ -184,6 +184,13 @@ public final class ResourceUtils {
     /** Where each ad video was left, by its url, as its player last paused or stopped it. */
     public static final java.util.Map<String, Integer> videoProgress = new java.util.concurrent.ConcurrentHashMap<>();
 
+    /** Keeps where a playing or paused ad video is (by its url), where it starts again. */
+    public static void keepProgress(com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer player, String videoUrl) {
+        if (videoUrl != null && (player.isPlaying() || player.isPause())) {
+            videoProgress.put(videoUrl, player.getCurrentPosition());
+        }
+    }
+
     /** A video ad as its player takes it: its film and ad (data), its icon and name (media). */
     public static app.player.layer.wrap.PlayInfoWrapper createVideoSeries(app.novel.core.common.model.VideoData data, String playSource) {
         lib.media.video.series.data.model.bean.PlayInfo info = new lib.media.video.series.data.model.bean.PlayInfo();

@@ -57,9 +57,7 @@ public class NovelAdHvPlayer extends NovelBaseVideoPlayer {
     }
 
     private void keepProgress() {
-        if (playbackInfo.videoUrl != null && (isPlaying() || isPause())) {
-            ResourceUtils.videoProgress.put(playbackInfo.videoUrl, getCurrentPosition());
-        }
+        ResourceUtils.keepProgress(this, playbackInfo.videoUrl);
     }
 
     public void setEndFrameListener(AdDetailTailClick click) {

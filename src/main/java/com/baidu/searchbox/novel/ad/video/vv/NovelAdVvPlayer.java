@@ -85,8 +85,8 @@ public class NovelAdVvPlayer extends NovelBaseVideoPlayer {
     }
 
     private void keepProgress() {
-        if (adInfo instanceof VideoData && ((VideoData) adInfo).videoUrl != null && (isPlaying() || isPause())) {
-            ResourceUtils.videoProgress.put(((VideoData) adInfo).videoUrl, getCurrentPosition());
+        if (adInfo instanceof VideoData) {
+            ResourceUtils.keepProgress(this, ((VideoData) adInfo).videoUrl);
         }
     }
 }
