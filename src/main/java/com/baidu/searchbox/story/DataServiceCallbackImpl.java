@@ -834,6 +834,12 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
                 // pageIndex 0 and no listener. The result arrives through the host notification.
                 loadCatalogFromServer2(readProgress.type, book_gid, "", 0, null, null, false);
             }
+        } else if (!DataServiceCallbackImpl.reloadCatalog && book_gid > 0 && (DataServiceCallbackImpl.catalog == null
+                || !String.valueOf(book_gid).equals(DataServiceCallbackImpl.catalog.bookId))) {
+            // No catalog of this book is held or loading (the reader asked before the start's
+            // preload ran): it loads now as a reload, so a later preload keeps this request.
+            reloadCatalog = true;
+            startReaderLoad(book_gid, readProgress.type, "reload", NovelUtils.getLastSeq(readProgress), null);
         } else {
             notifyCatalogLoadFinished2(this.appContext, null, false);
         }

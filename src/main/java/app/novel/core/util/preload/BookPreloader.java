@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * Books to open ahead of reading that have no content address yet: their gids (with what to run
- * once loaded) wait here for the reader's content service, which loads them first. It also takes
+ * once loaded) are kept here; nothing loads them. It also takes
  * a reader's message ({"type", "data"} JSON, such as "pirated_reader_map_url_to_menu") and hands it
  * to the running readers as a command.
  */
