@@ -309,6 +309,11 @@ public class ProgramRun {
         }
     }
 
+    /** Destroys the services that stopped themselves, as Android does once it handled their stop. */
+    public static void destroyStoppedServices() {
+        SERVICES.values().removeIf(running -> shadowOf(running.get()).isStoppedBySelf() && running.destroy() != null);
+    }
+
     private static ActivityController<? extends Activity> start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup();

@@ -106,6 +106,9 @@ public class DownloadJobTest {
                             || t.getKey().getName().equals("novel_db_task")
                                     && java.util.Arrays.stream(t.getValue()).noneMatch(f -> f.getMethodName().equals("take")));
         });
+        // A stopped service that lived on would still hear the provider and run the next download
+        // beside the next service, which takes that download for one left running and removes it.
+        ProgramRun.destroyStoppedServices();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
