@@ -117,6 +117,18 @@ public class ReaderContentTest {
     }
 
     @Test
+    public void anEngineRequestBeforeTheBooksPreloadGetsThatBooksCatalog() throws Exception {
+        NovelBookShelfManager.getInstance(app).addToShelf(book(4001, "长河落日", 1), true);
+        LiteReaderActivity reader = open("4001").get();
+        // The engine asks for the next book before anything loaded it; the service holds this book's catalog.
+        app.reader.chapter.ReadProgress next = new app.reader.chapter.ReadProgress(reader.readProgress);
+        next.bookId = "4002";
+        CatalogHolder holder = new CatalogHolder();
+        assertEquals(0, run(new CatalogLoader(reader, "catalog", new Book(next), holder, null)));
+        assertEquals("第一章 苏醒", holder.catalog.getItem(0).title);
+    }
+
+    @Test
     public void paidChaptersAreMarkedAndUnknownBooksOrChaptersFail() throws Exception {
         NovelBookShelfManager.getInstance(app).addToShelf(book(4001, "长河落日", 1), true);
         LiteReaderActivity reader = open("4001").get();
