@@ -296,12 +296,12 @@ public class ProgramRun {
             SERVICES.clear();
             servicesApp = app;
         }
+        // A service that stopped itself is destroyed before it starts again, as Android does.
+        destroyStoppedServices();
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
             String name = intent.getComponent().getClassName();
             ServiceController<? extends Service> running = SERVICES.get(name);
-            if (running == null || shadowOf(running.get()).isStoppedBySelf()) {
-                // A service that stopped itself is destroyed before it starts again, as Android does.
-                if (running != null) running.destroy();
+            if (running == null) {
                 running = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
                 SERVICES.put(name, running);
             }
