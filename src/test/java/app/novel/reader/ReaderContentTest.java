@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.common.model.BookDetail;
 import app.data.StubServer;
@@ -67,25 +66,13 @@ public class ReaderContentTest {
         return book;
     }
 
-    /** Opens the shelf book in its reader, as a tap on the shelf does, and asks for its catalog as the lite reader does. */
+    /** Opens the shelf book in its reader, as a tap on the shelf does, and waits until the reader's own catalog load ended (its catalog taken, or its error page). */
     private ActivityController<LiteReaderActivity> open(String gid) throws Exception {
         NovelBookShelfManager.getInstance(app).startReader(app, gid, "shelf", 0, null, null, null, null, false, "0");
         Intent started = shadowOf(app).getNextStartedActivity();
         ActivityController<LiteReaderActivity> reader = Robolectric.buildActivity(LiteReaderActivity.class, started).setup();
-        AtomicBoolean answered = new AtomicBoolean();
-        DataServiceCallbackImpl.schedulePreload(Long.parseLong(gid), reader.get().readProgress.type, "", 0,
-                new DataServiceCallbackImpl.CatalogLoadListener() {
-                    @Override
-                    public void onCatalogLoaded(infra.content.data.value.Catalog catalog) {
-                        answered.set(true);
-                    }
-
-                    @Override
-                    public void onCatalogLoadFailed() {
-                        answered.set(true);
-                    }
-                });
-        StubServer.idleUntil(answered::get);
+        LiteReaderActivity opened = reader.get();
+        StubServer.idleUntil(() -> opened.holder.catalog != null || opened.getReaderView().errorView != null);
         return reader;
     }
 
