@@ -7,7 +7,7 @@ import sdk.novel.reader.api.ReadTextEntry;
 
 /**
  * What the paged reader's picture panel shows for a chapter ("complex link"): the chapter's title
- * it was asked for and its pictures. The reader draws it ([paged-reader]); this holds its state.
+ * it was asked for and its pictures. Nothing in the build draws it; this holds its state.
  */
 public class ComplexLinkPanel {
     public String link;

@@ -3,7 +3,7 @@ package impl.client.novel.story;
 import org.json.JSONObject;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
-/** Fetches the reading-time history of the book being opened, off the main thread ([rewards] sends it on). */
+/** Fetches the reading-time history of the book being opened, off the main thread (nothing in the build reads it). */
 public class FetchReadFlowTask implements Runnable {
     public final NovelCoreReaderManagerCallbackImpl callback;
     public JSONObject history;

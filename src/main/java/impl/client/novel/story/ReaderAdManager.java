@@ -5,7 +5,7 @@ import pay.widget.purchase.AdEventBus;
 
 /**
  * The reader's ads: its themes, whether the last page shows, and what was checked, shown and
- * clicked ([ads] shows them).
+ * clicked (NovelCoreReaderManagerCallbackImpl records them; nothing in the build sets the themes).
  */
 public final class ReaderAdManager {
     public static String sPrimaryTheme;

@@ -2,8 +2,8 @@ package app.core.video.player.stat;
 
 /**
  * What a video player tells its listeners (layers, statistics): start, progress, pause, resume,
- * end, errors and the rest; each hook does nothing here, listeners override what they hear. The
- * ad video player ([ad-video]) calls them.
+ * end, errors and the rest; each hook does nothing here, listeners override what they hear. Nothing
+ * in the build calls them.
  */
 public abstract class BasePlayerListener {
     public final String name;

@@ -10,7 +10,7 @@ import app.runtime.AppRuntime;
 import app.toolbar.action.ToolbarItemHandler;
 
 /**
- * The items the host adds to the reader's menu and what their taps do ([paged-reader] shows them in
+ * The items the host adds to the reader's menu and what their taps do (MainMenuView shows them in
  * the menu's tool bar): each item has a title and a day and a night icon.
  */
 public class ReaderMenu {

@@ -1,6 +1,6 @@
 package core.client.reader.download.task;
 
-/** One queued ad id (AdIdQueue) for the reader's ad slots; [ads] fills the queue. */
+/** One queued ad id (AdIdQueue) for the reader's ad slots; nothing in the build fills the queue. */
 public class AdIdEntry {
     public String adId;
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * The reader's danmu (bullet comments) over the page: shown, cleared, or shown for a page's
- * paragraphs; [sdk-widgets] draws them.
+ * paragraphs; nothing in the build draws them.
  */
 public class DanmuController {
     private static DanmuController instance;

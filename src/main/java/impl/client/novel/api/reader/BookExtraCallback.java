@@ -1,8 +1,8 @@
 package impl.client.novel.api.reader;
 
 /**
- * Takes the answer to ReaderCallback.requestBookExtra: a pirated book's details; [rewards] gives it
- * its members.
+ * Takes the answer to ReaderCallback.requestBookExtra: a pirated book's details; it has no
+ * members, and nothing in the build answers it.
  */
 public interface BookExtraCallback {
 }

@@ -1,5 +1,5 @@
 package impl.client.novel.api.reader;
 
-/** Hears how the multi-role listening dialog ended; [tts] gives it its members. */
+/** Hears how the multi-role listening dialog ended; it has no members, and only TtsEngineListener implements it. */
 public interface TtsMultiRoleListener {
 }

@@ -1,5 +1,5 @@
 package impl.client.novel.api.reader;
 
-/** Takes the answer to ReaderCallback.requestVipInfo; [pay] gives it its members. */
+/** Takes the answer to ReaderCallback.requestVipInfo; it has no members, and nothing in the build answers it. */
 public interface VipInfoCallback {
 }

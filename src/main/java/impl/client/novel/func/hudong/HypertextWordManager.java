@@ -5,7 +5,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The hypertext words (words linked to ads) of the book read: its gid and the words loaded per
- * chapter; [ads] shows them.
+ * chapter; nothing in the build loads or shows the words.
  */
 public class HypertextWordManager {
     public volatile String gid;

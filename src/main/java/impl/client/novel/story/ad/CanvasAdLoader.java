@@ -1,6 +1,6 @@
 package impl.client.novel.story.ad;
 
-/** Loads the ads drawn on the reader's pages; [ads] requests them. */
+/** Loads the ads drawn on the reader's pages; nothing in the build makes one. */
 public class CanvasAdLoader {
     public static int loads;
     public CanvasAdView adView;

@@ -1,6 +1,6 @@
 package impl.client.novel.story.ad;
 
-/** An ad drawn on the reader's page (canvas), told when it is idle, shown, hidden or gone; [ads] draws it. */
+/** An ad drawn on the reader's page (canvas), told when it is idle, shown, hidden or gone; nothing in the build makes one. */
 public class CanvasAdView {
     /** 0 idle, 1 shown, 2 hidden, 3 destroyed. */
     public int state;

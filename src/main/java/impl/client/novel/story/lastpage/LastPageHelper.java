@@ -1,6 +1,6 @@
 package impl.client.novel.story.lastpage;
 
-/** What the reader tells before its last page shows ([ads] shows the last page's content). */
+/** What the reader tells before its last page shows (nothing in the build reads it). */
 public final class LastPageHelper {
     public static String beforeLastPage;
 

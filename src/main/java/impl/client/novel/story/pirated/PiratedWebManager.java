@@ -5,7 +5,7 @@ import impl.client.novel.jsbridge.api.NovelJsInterface;
 
 /**
  * The pirated-site page of the reader: its JS interface, its state and how the reader left it;
- * [rewards] gives the page its work.
+ * NovelCoreReaderManagerCallbackImpl sets them.
  */
 public class PiratedWebManager {
     public WeakReference<NovelJsInterface> jsInterfaceRef;

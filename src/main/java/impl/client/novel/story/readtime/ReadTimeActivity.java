@@ -4,7 +4,7 @@ import org.json.JSONArray;
 
 /**
  * A reading-time activity: the week's reading time, what may be exchanged, its pictures, acts and
- * command; [rewards] fills it.
+ * command; nothing in the build fills it.
  */
 public class ReadTimeActivity {
     public int weekReadTime;

@@ -5,7 +5,7 @@ import impl.client.novel.func.ad.chaptertail.ChapterTailAdLoader;
 import impl.client.novel.func.ad.view.banner.BannerAdView;
 import impl.client.novel.story.ad.CanvasAdLoader;
 
-/** Makes the reader's ad views (banner, chapter end); the loaders fill them ([ads]). */
+/** Makes the reader's ad views (banner, chapter end); nothing in the build fills them. */
 public class AdViewFactory {
     public static View sLastAdView;
     public CanvasAdLoader canvasLoader;

@@ -1,6 +1,6 @@
 package novel.sdk.core.reader.video;
 
-/** Whether the ad's video was loaded ahead (1) or not (0), for the inner ad page and the navigation video; the ad video player ([ad-video]) sets it. */
+/** Whether the ad's video was loaded ahead (1) or not (0), for the inner ad page and the navigation video; nothing in the build sets it (AdShowReporter reads it). */
 public final class VideoPreloadState {
     public static volatile int preloadState;
     public static volatile int navPreloadState;

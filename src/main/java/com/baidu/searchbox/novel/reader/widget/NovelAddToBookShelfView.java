@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.view.View;
 import app.reader.chapter.ReadProgress;
 
-/** The reader menu's add-to-shelf button for a book; [paged-reader] gives it its look. */
+/** The reader menu's add-to-shelf button for a book; nothing in the build gives it a look. */
 public class NovelAddToBookShelfView extends FrameLayout {
     public NovelAddToBookShelfView(Context context) {
         super(context);

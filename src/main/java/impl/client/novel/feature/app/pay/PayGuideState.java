@@ -1,6 +1,6 @@
 package impl.client.novel.feature.app.pay;
 
-/** The pay guide waiting to show in the reader; [pay] sets it. */
+/** The pay guide waiting to show in the reader; nothing in the build sets it. */
 public class PayGuideState {
     public static Object sPending;
 }

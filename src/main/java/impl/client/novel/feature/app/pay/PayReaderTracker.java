@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tracks paid reading for the book read: its reader page views and finished downloads; [pay]
- * reports them.
+ * Tracks paid reading for the book read: its reader page views and finished downloads; nothing in
+ * the build reads them.
  */
 public class PayReaderTracker {
     public static PayReaderTracker sInstance;

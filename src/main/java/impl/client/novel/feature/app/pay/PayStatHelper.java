@@ -2,7 +2,7 @@ package impl.client.novel.feature.app.pay;
 
 /**
  * What the reader's pay statistics need: the text at the page's bottom and the last pay
- * information; [pay] fills them.
+ * information; onReaderCommand sets the text, and nothing in the build sets the pay information.
  */
 public class PayStatHelper {
     public static Object sCache;

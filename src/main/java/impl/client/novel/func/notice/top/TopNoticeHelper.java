@@ -1,6 +1,6 @@
 package impl.client.novel.func.notice.top;
 
-/** The notice at the top of the legal reader; [ads] shows it. */
+/** The notice at the top of the legal reader; nothing in the build shows it. */
 public final class TopNoticeHelper {
     public static boolean showing;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * The reader's banner ads: their controller, whether banners are on and the view waiting to show;
- * [ads] shows them.
+ * nothing in the build shows them.
  */
 public class BannerAdManager {
     /** Releases what a banner holds. */

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-/** The inner ad page's reward line (watch the ad's video for a reward); the reward video ([ad-video]) fills it. */
+/** The inner ad page's reward line (watch the ad's video for a reward); nothing in the build sets its text. */
 public class NovelAdInnerJiliTextView extends TextView {
     public NovelAdInnerJiliTextView(Context context, AttributeSet attrs) {
         super(context, attrs);

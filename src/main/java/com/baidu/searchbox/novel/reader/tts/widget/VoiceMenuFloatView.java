@@ -3,7 +3,7 @@ package com.baidu.searchbox.novel.reader.tts.widget;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-/** The reader's floating listening menu; [tts] gives it its views. stop() ends the listening (the host's voice play stops). */
+/** The reader's floating listening menu; nothing in the build gives it views. stop() ends the listening (the host's voice play stops). */
 public class VoiceMenuFloatView extends FrameLayout {
     public VoiceMenuFloatView(Context context) {
         super(context);

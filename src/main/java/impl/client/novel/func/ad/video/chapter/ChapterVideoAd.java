@@ -2,7 +2,7 @@ package impl.client.novel.func.ad.video.chapter;
 
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 
-/** The reader's the video ad inside a chapter: its player and video; [ads] shows it. */
+/** The reader's the video ad inside a chapter: its player and video; nothing in the build sets its player. */
 public final class ChapterVideoAd {
     public static NovelBaseVideoPlayer sPlayer;
     public static String sVideoUrl;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import com.baidu.searchbox.novel.ad.video.hv.NovelAdHvPlayer;
 
-/** The reader's horizontal-video ad: its player, data, listeners and views; [ads] shows it. */
+/** The reader's horizontal-video ad: its player, data, listeners and views; nothing in the build sets them. */
 public final class HvVideoAd {
     public static NovelAdHvPlayer sPlayer;
     public static Object sAdData;

@@ -3,7 +3,7 @@ package impl.client.novel.func.ad.video.legal;
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** The reader's the video ad of the legal (licensed) reader: its player and video; [ads] shows it. */
+/** The reader's the video ad of the legal (licensed) reader: its player and video; nothing in the build sets its player. */
 public final class LegalVideoAd {
     public static NovelBaseVideoPlayer sPlayer;
     public static String sVideoUrl;

@@ -3,7 +3,7 @@ package impl.client.novel.func.ad.view.banner;
 import android.widget.FrameLayout;
 import app.runtime.AppRuntime;
 
-/** The reader's banner ad slot (empty until [ads] fills it). */
+/** The reader's banner ad slot (empty; nothing in the build fills it). */
 public class BannerAdView extends FrameLayout {
     public final boolean legal;
 

@@ -1,6 +1,6 @@
 package impl.client.novel.func.danmu.view.adapter;
 
-/** Hears what the danmu send box sends: the text, which [sdk-widgets] posts. */
+/** Hears what the danmu send box sends: the text; nothing in the build sends any. */
 public class DanmuSendListener {
     public String lastSent;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 import impl.client.novel.func.danmu.view.adapter.DanmuSendListener;
 
-/** The reader's box for sending a danmu; [sdk-widgets] gives it its views. */
+/** The reader's box for sending a danmu; nothing in the build gives it views. */
 public class DanmuSendView extends FrameLayout {
     public final DanmuSendListener listener;
 

@@ -4,7 +4,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import core.client.reader.ui.tts.model.TtsMultiRolesInfo;
 
-/** The books' multi-role listening offers, by gid; [tts] fills them. */
+/** The books' multi-role listening offers, by gid; nothing in the build adds any. */
 public final class TtsMultiRoleStore {
     public static final Map<Long, TtsMultiRolesInfo> STORE = new ConcurrentHashMap<>();
 

@@ -5,8 +5,8 @@ import impl.client.novel.api.reader.VipInfoCallback;
 import pay.widget.purchase.AdEventBus;
 
 /**
- * The reader's VIP actions and the VIP state it asks for (billing answers unpaid here); [pay]
- * completes it.
+ * The reader's VIP actions and the VIP state it asks for (billing answers unpaid here);
+ * NovelCoreReaderManagerCallbackImpl calls it.
  */
 public final class VipBridge {
     public static int pauseSyncs;

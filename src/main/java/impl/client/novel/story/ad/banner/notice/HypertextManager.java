@@ -1,8 +1,8 @@
 package impl.client.novel.story.ad.banner.notice;
 
 /**
- * The hypertext (linked words) notices of the book read: its gid and whether they are loaded; [ads]
- * loads them.
+ * The hypertext (linked words) notices of the book read: its gid and whether they are loaded;
+ * NovelCoreReaderManagerCallbackImpl sets them.
  */
 public class HypertextManager {
     public static boolean sLoaded;

@@ -5,7 +5,7 @@ import impl.client.novel.func.hudong.data.tts.TtsRewardStore;
 import novel.util.NovelUtils;
 
 /**
- * The listening reward a reward video grants: the reward of the book listened to, as [tts]'s
+ * The listening reward a reward video grants: the reward of the book listened to, as
  * TtsRewardStore holds it (the one the host's CHECK_CAN_PLAY_LEGAL_TTS offers). One for the app: the
  * callers hand the app's context or the book.
  */

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /**
  * The floating listening window over the reader: it follows the reader's start, resume and stop;
- * [tts] shows it.
+ * nothing in the build draws it.
  */
 public class TtsFloatWindow {
     public Activity activity;

@@ -1,6 +1,6 @@
 package impl.client.novel.func.tts.manager.ui.guide;
 
-/** The listening guide over the reader: shown while the reader is started; [tts] shows it. */
+/** The listening guide over the reader: shown while the reader is started; nothing in the build draws it. */
 public class TtsGuideManager {
     public boolean started;
     public boolean resumed;
