@@ -21,9 +21,9 @@ import java.util.Map;
  * SDK's address setting (novelsdk.core.base.util.net.env.NovelNavigator.SERVER_URL_PROPERTY) points
  * at that server. Also answers the SDK's actions (/boxnovel/action?type=...): "bookfree" tells, per book,
  * whether it is free for now or in a 7-day free (fields of books.json); VIP is always off, as billing
- * answers unpaid; "chapterscomment" gives a chapter's comment count and text, and /boxnovel/comment?id=...
- * is the chapter's comment page (comments of stubs/data/novel/comments.json). Serves the plain web
- * pages the light browser opens: the book detail (/detail, the book of the query's gid), the
+ * answers unpaid; "chapterscomment" gives a chapter's comment count and text, and /boxnovel/comment?id=gid_cid
+ * is the chapter's comment page, ?id=gid the book's (comments of stubs/data/novel/comments.json). Serves the plain web
+ * pages the light browser opens: the book detail (/detail, the book of the query's gid or of its data's), the
  * membership page (/pay, which sells nothing: billing answers unpaid) and the share command page
  * (/boxnovel/command); each asks the JS bridge for the font scale. The reader's content actions
  * "catalog", "content" and "resource" answer from each book's "chapters" in books.json. The
@@ -310,16 +310,23 @@ public final class NovelServer {
         return null;
     }
 
-    /** A chapter's comment page: each of its comments; a chapter without any says so. */
+    /** A chapter's comment page (id gid_cid), or a book's (a bare gid): each of their comments; a page without any says so. */
     private void sendComments(HttpExchange exchange, String id) throws IOException {
-        JsonObject thread = id == null ? null : findThread(id);
-        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>本章评论</title></head><body><h3>本章评论</h3><ul>");
-        if (thread == null || thread.getAsJsonArray("comments").size() == 0) {
-            html.append("<li>还没有评论</li>");
-        } else {
-            for (JsonElement comment : thread.getAsJsonArray("comments")) {
-                html.append("<li>").append(comment.getAsString()).append("</li>");
+        boolean book = id != null && !id.contains("_");
+        String title = book ? "本书评论" : "本章评论";
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3><ul>");
+        int count = 0;
+        for (JsonObject thread : comments) {
+            String gid = thread.get("gid").getAsString();
+            if (id != null && (book ? gid.equals(id) : (gid + "_" + thread.get("cid").getAsString()).equals(id))) {
+                for (JsonElement comment : thread.getAsJsonArray("comments")) {
+                    html.append("<li>").append(comment.getAsString()).append("</li>");
+                    count++;
+                }
             }
+        }
+        if (count == 0) {
+            html.append("<li>还没有评论</li>");
         }
         send(exchange, 200, "text/html; charset=utf-8", html.append("</ul></body></html>").toString());
     }
@@ -338,9 +345,14 @@ public final class NovelServer {
         send(exchange, 200, "text/html; charset=utf-8", html.append("</ul></body></html>").toString());
     }
 
-    /** The book of the query's gid, as the light browser's detail page. */
+    /** The book of the query's gid (or of its data's, {"gid":...}), as the light browser's detail page. */
     private void sendDetail(HttpExchange exchange) throws IOException {
-        String gid = VideoServer.parseQuery(exchange.getRequestURI().getRawQuery()).get("gid");
+        Map<String, String> query = VideoServer.parseQuery(exchange.getRequestURI().getRawQuery());
+        String gid = query.get("gid");
+        if (gid == null && query.containsKey("data")) {
+            JsonElement named = JsonParser.parseString(query.get("data")).getAsJsonObject().get("gid");
+            gid = named == null ? null : named.getAsString();
+        }
         for (JsonObject book : books) {
             if (book.get("gid").getAsString().equals(gid)) {
                 sendWebPage(exchange, book.get("title").getAsString(), "<p>" + book.get("author").getAsString()

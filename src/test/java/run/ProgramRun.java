@@ -57,7 +57,7 @@ import stubserver.VideoServer;
 /**
  * README's run command: starts the program under Robolectric from the manifest's launcher activity
  * (or -Dactivity=class), lets its start-up run, follows the activities it starts (handing a finished
- * one's result back) and the services it starts, taps the views named by -Dtap=id,id,... (an id name, else a shown text, or "back") in turn as they show, prints the one on screen and
+ * one's result back) and the services it starts, taps the views named by -Dtap=id,id,... (an id name, else a shown text, or "back"; "type:text" types into the screen's text field) in turn as they show, prints the one on screen and
  * saves a screenshot to target/screen.png. Not part of the test suite. The video server
  * stand-in (stubs/) runs beside it on 127.0.0.1, at -Dstub.port (default: a free port), and the
  * app's base URL setting points at it.
@@ -119,6 +119,10 @@ public class ProgramRun {
             System.out.println("Book: " + book.bookId + " " + book.displayName);
         }
         System.out.println("On screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        if (activity instanceof com.baidu.searchbox.novelcore.browser.NovelBaseLightBrowserActivity
+                && ((com.baidu.searchbox.novelcore.browser.NovelBaseLightBrowserActivity) activity).getBridgeFactory().container != null) {
+            System.out.println("Page: " + ((com.baidu.searchbox.novelcore.browser.NovelBaseLightBrowserActivity) activity).getBridgeFactory().container.url);
+        }
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         View toastView = toast != null ? toast.getView() : null;
         View toastText = toastView != null ? toastView.findViewById(com.example.novelaarmerge.R.id.left_toast_info_view) : null;
@@ -206,6 +210,7 @@ public class ProgramRun {
             return true;
         }
         if (idName.contains("@")) return touch(activity, idName);
+        if (idName.startsWith("type:")) return type(activity.getWindow().getDecorView(), idName.substring(5));
         if (idName.equals("center") || idName.equals("swipe")) {
             // A tap in the middle of the screen, or a finger drawn up over most of it (the list scrolls
             // down), once a list shows what it holds.
@@ -262,6 +267,20 @@ public class ProgramRun {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x2, y2, 0));
         System.out.println("Touched: " + spec);
         return true;
+    }
+
+    /** Types the text into the screen's first shown text field; false while there is none. */
+    private static boolean type(View view, String text) {
+        if (view instanceof android.widget.EditText && view.isShown()) {
+            ((android.widget.EditText) view).setText(text);
+            System.out.println("Typed: " + text);
+            return true;
+        }
+        if (!(view instanceof ViewGroup)) return false;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            if (type(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     private static boolean hasFilledList(View view) {

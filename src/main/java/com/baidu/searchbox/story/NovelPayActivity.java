@@ -1,7 +1,7 @@
 package com.baidu.searchbox.story;
 
-import android.app.Activity;
+import com.baidu.searchbox.novelcore.browser.NovelBaseLightBrowserActivity;
 
-/** The pay page (a light browser page at extra bdsb_light_start_url); [pay] gives it its page. */
-public class NovelPayActivity extends Activity {
+/** The pay page: the light browser at extra bdsb_light_start_url (the content server's pay page). */
+public class NovelPayActivity extends NovelBaseLightBrowserActivity {
 }
