@@ -33,6 +33,8 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 
+import com.baidu.searchbox.novelcore.browser.NovelBaseLightBrowserActivity;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -119,9 +121,8 @@ public class ProgramRun {
             System.out.println("Book: " + book.bookId + " " + book.displayName);
         }
         System.out.println("On screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
-        if (activity instanceof com.baidu.searchbox.novelcore.browser.NovelBaseLightBrowserActivity
-                && ((com.baidu.searchbox.novelcore.browser.NovelBaseLightBrowserActivity) activity).getBridgeFactory().container != null) {
-            System.out.println("Page: " + ((com.baidu.searchbox.novelcore.browser.NovelBaseLightBrowserActivity) activity).getBridgeFactory().container.url);
+        if (activity instanceof NovelBaseLightBrowserActivity && ((NovelBaseLightBrowserActivity) activity).getBridgeFactory().container != null) {
+            System.out.println("Page: " + ((NovelBaseLightBrowserActivity) activity).getBridgeFactory().container.url);
         }
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         View toastView = toast != null ? toast.getView() : null;

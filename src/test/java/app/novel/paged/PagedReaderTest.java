@@ -220,7 +220,7 @@ public class PagedReaderTest {
         assertNotEquals(0, reader.state.getChapterCount());
     }
 
-    private static View withText(View view, String text) {
+    static View withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

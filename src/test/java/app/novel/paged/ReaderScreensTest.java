@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelCommentActivity;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
@@ -102,26 +101,11 @@ public class ReaderScreensTest {
     /** The menu's item with this text, tapped as a finger does (its row takes the tap). */
     private static void tapMenu(FBReader reader, String text) {
         PagedReaderTest.touch(reader.widget, 0.5f, 0.5f, 0.5f);
-        View item = withText(reader.presenter.mainMenu, text);
+        View item = PagedReaderTest.withText(reader.presenter.mainMenu, text);
         while (!item.isClickable()) {
             item = (View) item.getParent();
         }
         item.performClick();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private void assertBookComments(Intent started) throws Exception {
@@ -200,7 +184,7 @@ public class ReaderScreensTest {
         engine.onPiratedReaderExit(false, false, "http://site.example/4003", book);
         shadowOf(Looper.getMainLooper()).idle();
         NovelPiratedDialogActivity offer = start(NovelPiratedDialogActivity.class, shadowOf(app).getNextStartedActivity());
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "加入书架并退出").performClick();
+        PagedReaderTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "加入书架并退出").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("http://site.example/4003", PiratedWebManager.getInstance().exitUrl);
         assertTrue(engine.isInBookShelf(4003));
@@ -210,7 +194,7 @@ public class ReaderScreensTest {
         engine.onPiratedReaderExit(true, false, "http://site.example/other", book);
         shadowOf(Looper.getMainLooper()).idle();
         NovelPiratedDialogActivity ask = start(NovelPiratedDialogActivity.class, shadowOf(app).getNextStartedActivity());
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续阅读").performClick();
+        PagedReaderTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续阅读").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("http://site.example/4003", PiratedWebManager.getInstance().exitUrl);
         assertTrue(ask.isFinishing());
