@@ -182,7 +182,8 @@ public class PaidChapterTest {
         NovelHomeBridge.setPageMode(1);
         try {
             FBReader reader = Robolectric.buildActivity(FBReader.class, tap(app, 4002, "星海归途")).setup().get();
-            StubServer.idleUntil(() -> reader.state.getChapterCount() > 0);
+            // A reader jumps only from a page it has shown: the catalog's result would put the cursor back.
+            StubServer.idleUntil(() -> reader.state.animator().getCurrentPage() != null);
             reader.state.jumpToChapter(1, new int[3]);
             StubServer.idleUntil(reader.payPanel::isShown);
             View preview = reader.payPanel.view;
