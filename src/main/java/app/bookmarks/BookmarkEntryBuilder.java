@@ -158,7 +158,15 @@ public final class BookmarkEntryBuilder extends AbstractMessageLite.Builder<Book
 
     @Override
     public BookmarkEntryBuilder clear() {
-        return create();
+        flags = 0;
+        startPosition = "";
+        endPosition = "";
+        text = "";
+        note = "";
+        timestamp = "";
+        paragraph = 0;
+        style = "";
+        return this;
     }
 
     @Override
