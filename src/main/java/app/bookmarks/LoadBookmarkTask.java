@@ -32,7 +32,8 @@ public class LoadBookmarkTask implements Runnable {
             if(manager.listener != null) {
             }
         } catch(IOException ex) {
-            // ignore
+            // start from an empty list so later add and remove still work
+            manager.builder = Bookmarks.newBuilder();
         } finally {
             try {
                 if(is != null) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import java.io.File;
+import java.nio.file.Files;
 import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -14,6 +16,7 @@ import com.baidu.searchbox.reader.view.ChangeChapterMenuView;
 import com.baidu.searchbox.reader.view.ChapterListAdapter;
 
 import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.fbreader.Paths;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.bookmarks.BookmarkEntryBuilder;
 import app.bookmarks.BookmarkManager;
+import app.utils.BookIdUtils;
 import app.data.StubServer;
 import app.novel.home.NovelHomeBridge;
 import app.pagination.state.BookContent.BookFormatKind;
@@ -97,6 +101,14 @@ public class PagedReaderRulesTest {
         Bookmarks kept = load("9001", BookFormatKind.ORGANIZED_ONLINE).getBookmarks();
         assertEquals(1, kept.entries.size());
         assertEquals("5:3:0", kept.entries.get(0).getText());
+
+        // A file that can't be read gives an empty list that still takes bookmarks.
+        Files.write(new File(Paths.cacheDirectory(), "9003_" + BookIdUtils.formatHash(BookFormatKind.ORGANIZED_ONLINE) + ".bookmark").toPath(),
+                new byte[]{0x0a, (byte) 0xff});
+        BookmarkManager broken = load("9003", BookFormatKind.ORGANIZED_ONLINE);
+        broken.addBookmark(mark(1, "2:0:0", "雪"));
+        StubServer.idleUntil(() -> broken.state == ProcessState.PROCESSED);
+        assertEquals(1, broken.getBookmarks().entries.size());
     }
 
     @Test
