@@ -78,10 +78,11 @@ public class LightBrowserPluginFactory implements WebHandler {
     try {
       Class webPageClass = Class.forName(theClass.getName());
       Class[] types = new Class[]{Context.class, BdSailorWebView.class};
+      Object[] params = new Object[]{context, webView};
       if (webView instanceof NgWebView && ((NgWebView) webView).getNgWebViewHolder() instanceof LightBrowserWebView) {
         types = new Class[]{Context.class, LightBrowserWebView.class};
+        params = new Object[]{context, ((NgWebView) webView).getNgWebViewHolder()};
       }
-      Object[] params = new Object[]{context, webView};
       try {
         Constructor constructor = webPageClass.getConstructor(types);
         try {
