@@ -38,6 +38,7 @@ public class SendIntentJsInterface extends BaseWebPage {
         }
         intent.setComponent(null);
         intent.setSelector(null);
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
         InterpolatorFactory.runOnUiThread(() -> NovelNavigator.startActivity(context, intent));
         return true;
     }
