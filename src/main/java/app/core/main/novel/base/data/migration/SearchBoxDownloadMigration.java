@@ -230,12 +230,14 @@ public class SearchBoxDownloadMigration implements Runnable {
                 // signal that the migration did not happen.
                 e.printStackTrace();
             } finally {
-                try {
-                    // Ends the copy transaction begun before the row loop. Whether it commits
-                    // depends on whether setTransactionSuccessful was reached.
-                    database.endTransaction();
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                if (bookOld != null) {
+                    try {
+                        // Ends the copy transaction begun before the row loop. Whether it commits
+                        // depends on whether setTransactionSuccessful was reached.
+                        database.endTransaction();
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
                 // Both cursors are closed here, whichever branch ran.
                 Logger.closeCursor(bookOld);
