@@ -17,7 +17,7 @@ public interface SearchHistoryDao {
     void deleteAll();
 
     /**
-     * Meant to remove count entries with the lowest ids.
+     * Removes count entries with the lowest ids.
      */
     void deleteOldest(int count);
 }

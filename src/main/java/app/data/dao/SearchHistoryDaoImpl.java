@@ -56,9 +56,9 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     this.__preparedStmtOfDeleteOldest = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // LIKE compares with a single value: a subquery that returns several ids gives only the
-        // first, so at most one row is deleted per call.
-        final String _query = "DELETE FROM SearchHistoryWord where id LIKE (SELECT id from SearchHistoryWord ORDER BY id ASC limit ?)";
+        // IN matches every id that the subquery returns, so up to the limit of the oldest rows
+        // are deleted per call.
+        final String _query = "DELETE FROM SearchHistoryWord where id IN (SELECT id from SearchHistoryWord ORDER BY id ASC limit ?)";
         return _query;
       }
     };
