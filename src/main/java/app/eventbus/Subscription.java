@@ -27,9 +27,9 @@ public final class Subscription {
     public boolean equals(Object other) {
         if (other instanceof Subscription) {
             Subscription otherSubscription = (Subscription) other;
-            // Compares eventType.getClass(), which is Class for every subscription, so equality
-            // depends only on subscriber and mode, type and action play no part.
-            if (Intrinsics.areEqual(this.subscriber, otherSubscription.subscriber) && Intrinsics.areEqual(eventType.getClass(), otherSubscription.eventType.getClass())) {
+            // Compares subscriber and eventType, so equality depends only on subscriber and
+            // type, mode and action play no part.
+            if (Intrinsics.areEqual(this.subscriber, otherSubscription.subscriber) && Intrinsics.areEqual(eventType, otherSubscription.eventType)) {
                 return true;
             }
         }
