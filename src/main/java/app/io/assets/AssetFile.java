@@ -138,13 +138,17 @@ public final class AssetFile extends ZLFileBase {
             }
             long realSize = 0;
             long value;
-            do {
-                // Skips in 1 MiB steps; a step shorter than 1 MiB ends the loop. Example: a 2.5
-                // MiB asset gives 1 MiB, 1 MiB and 0.5 MiB, for a total of 2.5 MiB. The stream is
-                // never closed here.
-                value = stream.skip(1048576);
-                realSize += value;
-            } while (value >= 1048576);
+            try {
+                do {
+                    // Skips in 1 MiB steps; a step shorter than 1 MiB ends the loop. Example: a 2.5
+                    // MiB asset gives 1 MiB, 1 MiB and 0.5 MiB, for a total of 2.5 MiB. The stream
+                    // is closed once measuring ends.
+                    value = stream.skip(1048576);
+                    realSize += value;
+                } while (value >= 1048576);
+            } finally {
+                stream.close();
+            }
             return realSize;
         } catch (IOException e) {
             return 0;
