@@ -21,11 +21,11 @@ public class SlidePanelListener implements NovelSlidingPaneLayout.PanelSlideList
     public void onPanelOpened(View panel) {
         NovelSlidingPaneLayout.PanelSlideListener listener = activity.slideListener;
         if (listener != null) {
-            ((SlidePanelListener) listener).onPanelOpened(panel);
+            listener.onPanelOpened(panel);
         }
         NovelSlidingPaneLayout.PanelSlideListener activityListener = activity.extraSlideListener;
         if (activityListener != null) {
-            ((SlidePanelListener) activityListener).onPanelOpened(panel);
+            activityListener.onPanelOpened(panel);
         }
         // An opened panel means the content sits back at its resting position.
         activity.setSlideTranslation(0f);
@@ -40,11 +40,11 @@ public class SlidePanelListener implements NovelSlidingPaneLayout.PanelSlideList
 
         NovelSlidingPaneLayout.PanelSlideListener listener = activity.slideListener;
         if (listener != null) {
-            ((SlidePanelListener) listener).onPanelSlide(panel, slideOffset);
+            listener.onPanelSlide(panel, slideOffset);
         }
         NovelSlidingPaneLayout.PanelSlideListener activityListener = activity.extraSlideListener;
         if (activityListener != null) {
-            ((SlidePanelListener) activityListener).onPanelSlide(panel, slideOffset);
+            activityListener.onPanelSlide(panel, slideOffset);
         }
 
         // Example: offset 400 gives step 100, so slideOffset 0 translates by -100 and slideOffset
@@ -56,11 +56,11 @@ public class SlidePanelListener implements NovelSlidingPaneLayout.PanelSlideList
     public void onPanelClosed(View panel) {
         NovelSlidingPaneLayout.PanelSlideListener listener = activity.slideListener;
         if (listener != null) {
-            ((SlidePanelListener) listener).onPanelClosed(panel);
+            listener.onPanelClosed(panel);
         }
         NovelSlidingPaneLayout.PanelSlideListener activityListener = activity.extraSlideListener;
         if (activityListener != null) {
-            ((SlidePanelListener) activityListener).onPanelClosed(panel);
+            activityListener.onPanelClosed(panel);
         }
 
         // Translation is reset before finishing so the closing frame does not stay shifted.
