@@ -381,8 +381,10 @@ public class AdJiliVideoLayer extends BaseAdView implements View.OnClickListener
         }
 
         dialogShown = true;
-        // Reads adData.id without a null check, unlike the close path in onClick.
-        AdEventBus.logEvent(ResourceUtils.getAdSource(true), "show", "afd", AdStatistics.toAdIdParam(adData.adId), null, null, "encourage", "closead");
+        // Reads adData.adId only when ad data was set, like the close path in onClick.
+        if (adData != null) {
+            AdEventBus.logEvent(ResourceUtils.getAdSource(true), "show", "afd", AdStatistics.toAdIdParam(adData.adId), null, null, "encourage", "closead");
+        }
     }
 
     /**
