@@ -41,6 +41,8 @@ import androidx.core.content.ContextCompat;
 import pay.widget.purchase.AdEventBus;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * End-frame overlay shown when the reward video finishes. It swaps a ViewStub for a horizontal or
@@ -110,15 +112,18 @@ public class EndFrameAdView extends BaseAdView {
     }
 
     /**
-     * Only layoutType 1 or 2 inflates the stub. Any other value leaves the stub in place, yet
-     * bindViews still runs and looks up views that the stub never created.
+     * Only layoutType 1 or 2 inflates the stub. Any other value leaves the stub in place and
+     * binds nothing.
      */
     public final void inflateStubLayout() {
         if (rootView == null || adInfo == null || adInfo.endFrame == null) {
             return;
         }
         // A ViewStub can inflate only once, and afterwards findViewById no longer finds it. A
-        // second completion event would therefore get null here and throw.
+        // second completion event therefore finds no stub and keeps the end frame already bound.
+        if (rootView.findViewById(R.id.novel_ad_end_frame_stub) == null) {
+            return;
+        }
         ViewStub stub = null;
         if (adInfo.endFrame.layoutType == 1) {
             stub = (ViewStub) (rootView.findViewById(R.id.novel_ad_end_frame_stub));
@@ -129,6 +134,8 @@ public class EndFrameAdView extends BaseAdView {
             stub.setLayoutResource(R.layout.novel_ad_jili_end_frame_vertical);
             stub.inflate();
 
+        } else {
+            return;
         }
         bindViews();
         setupDownloadButton();
@@ -211,7 +218,7 @@ public class EndFrameAdView extends BaseAdView {
         if (rate > 0 && rate <= 5 && canShowRating()) {
             rateNumView.setVisibility(View.VISIBLE);
             rateStarView.setVisibility(View.VISIBLE);
-            DecimalFormat fnum = new DecimalFormat("0.0");
+            DecimalFormat fnum = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
             String rateStr = fnum.format(rate);
             rateNumView.setText(rateStr);
             rateStarView.setRate(Float.parseFloat(rateStr));
