@@ -26,10 +26,12 @@ public class ContentLoader {
                 File file = cacheFile(gid);
                 file.getParentFile().mkdirs();
                 try (Response response = HttpManager.getInstance(AppRuntime.getAppContext()).client
-                        .newCall(new Request.Builder().url(url).build()).execute();
-                     OutputStream out = new FileOutputStream(file)) {
+                        .newCall(new Request.Builder().url(url).build()).execute()) {
                     if (response.isSuccessful() && response.body() != null) {
-                        out.write(response.body().bytes());
+                        byte[] data = response.body().bytes();
+                        try (OutputStream out = new FileOutputStream(file)) {
+                            out.write(data);
+                        }
                     }
                 } catch (IOException | IllegalArgumentException e) {
                     Log.w("ContentLoader", "preload of " + gid + " failed", e);
