@@ -59,7 +59,7 @@ public class ListTouchHelper {
         }
         @Override
         public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-            if (scrollState == SCROLL_STATE_IDLE || scrollState == SCROLL_STATE_FLING) {
+            if (scrollState == SCROLL_STATE_TOUCH_SCROLL || scrollState == SCROLL_STATE_FLING) {
                 setScrolling(data,true);
                 return;
             }
