@@ -132,6 +132,10 @@ public class RewardRulesTest {
         assertEquals(2, holder.bottomType);
         assertEquals(View.VISIBLE, holder.bonusIconView.getVisibility());
         assertEquals(app.getString(R.string.novel_new_act_adopt_bonus, 2), holder.bottomTextView.getText().toString());
+        // An activity online without its widget leaves the bar as it is.
+        tasks.applyResponse(new JSONObject().put("act2018", new JSONObject().put("actStatus", 1)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, holder.bottomType);
         // Reading time off (no reader reading): an answer leaves the bar alone.
         ReadTimeManager.getInstance().enabled = false;
         tasks.applyResponse(act(0, 0, 0, "d5", "day", 0, 300));

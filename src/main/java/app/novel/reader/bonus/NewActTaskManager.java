@@ -196,6 +196,10 @@ public class NewActTaskManager {
         }
 
         json = json.optJSONObject("readerWidget");
+        if (json == null) {
+            resetBottom();
+            return;
+        }
 
         NovelLog.debug("NovelNewActUtils", StringUtils.newBuilder("bookfree-act2108-rewardwidget, response =  ").append(json.toString()).toString());
         bonusIcon = json.optString("bonusIcon");
