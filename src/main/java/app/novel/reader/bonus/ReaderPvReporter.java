@@ -57,8 +57,8 @@ public class ReaderPvReporter {
         final int is_chapter_paid = TextUtils.equals(paid_info[1], "1") ? 0 : 1;
         final int is_online = TextUtils.equals(paid_info[2], "1") ? 0 : 1;
         final ReadProgress setting = ReaderStateHolder.session.progress;
-        // Begins as the current time. It is replaced only for pirate reads without a book id.
-        String bookId = String.valueOf(currentTime);
+        // Begins as the book id of the reading session. It is replaced only for pirate reads without a book id.
+        String bookId = setting != null ? setting.bookId : "";
         HashMap<String, String> ext = new HashMap<>();
         if (setting != null && setting.pirateReadExp && TextUtils.isEmpty(setting.bookId)) {
             NovelCoreReaderManagerCallbackImpl coreManager = new NovelCoreReaderManagerCallbackImpl(AdSdkManager.getAppContext());
