@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds and shows the bookshelf pop-up menu. One shared instance holds the context of the first
+ * Builds and shows the bookshelf pop-up menu. One shared instance holds the context of the latest
  * getInstance call.
  */
 public class ShelfMenuManager {
@@ -34,7 +34,7 @@ public class ShelfMenuManager {
 
     /**
      * Double-checked locking; the volatile field makes the published instance visible to other
-     * threads. Later context arguments are ignored.
+     * threads. Each call replaces the held context with the one passed in.
      */
     public static ShelfMenuManager getInstance(Context context) {
         if (ShelfMenuManager.instance == null) {
@@ -45,6 +45,7 @@ public class ShelfMenuManager {
             }
         }
 
+        ShelfMenuManager.instance.context = context;
         return ShelfMenuManager.instance;
     }
 
