@@ -476,8 +476,8 @@ public abstract class BasePlayer implements PlayerEventListener {
         if (mediaSource != null) {
             mediaSource.onVisibilityChanged(isVisibleToUser);
         }
-        // Becoming visible releases focus; hidden but playable requests it.
-        if (isVisibleToUser) {
+        // Becoming hidden releases focus; visible and playable requests it.
+        if (!isVisibleToUser) {
             abandonAudioFocus();
         } else if (canPlay()) {
             requestAudioFocus();
