@@ -15,8 +15,7 @@ import lib.media.video.status.convert.PlayerStatus;
 import java.util.HashMap;
 
 /**
- * Layer that forwards most calls to layerImpl or to the superclass; onCustomEvent is the one event
- * hook that passes nothing on.
+ * Layer that forwards most calls to layerImpl or to the superclass.
  */
 public class PlayerLayer extends AbstractLayer {
 
@@ -127,17 +126,18 @@ public class PlayerLayer extends AbstractLayer {
 
     @Override
     public void onCustomEvent(LayerEventListener layerEventListener) {
-        // Unlike the other event hooks, a custom event is unwrapped but never forwarded, so no
-        // superclass handling runs for it.
+        // Like the other event hooks, a custom event is unwrapped and forwarded to the superclass.
         EventWrapper eventWrapper;
+        LayerEventListener layerEventListener2 = null;
         if (layerEventListener != null) {
             eventWrapper = new EventWrapper(layerEventListener);
         } else {
             eventWrapper = null;
         }
         if (eventWrapper != null) {
-            LayerEventListener layerEventListener2 = eventWrapper.event;
+            layerEventListener2 = eventWrapper.event;
         }
+        super.onCustomEvent(layerEventListener2);
     }
 
     @Override
