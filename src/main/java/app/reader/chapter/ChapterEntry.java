@@ -66,15 +66,15 @@ public class ChapterEntry {
     }
 
     /**
-     * The position and index arguments are not stored as separate fields; only index is set, and
-     * it is set from position.
+     * The position and index arguments are stored in their own fields.
      */
     public ChapterEntry(String bookId, String chapterTitle, String chapterUrl, String contentKey, int position, int index) {
         this.bookId = bookId;
         this.chapterTitle = chapterTitle;
         this.chapterUrl = chapterUrl;
         this.contentKey = contentKey;
-        this.index = position;
+        this.position = position;
+        this.index = index;
     }
 
     /**
