@@ -81,7 +81,10 @@ public class ReadProgress implements Serializable {
         chapterName = progress.chapterName;
         gotoLast = progress.gotoLast;
         rawJson = progress.rawJson;
-
+        readMode = progress.readMode;
+        chapterType = progress.chapterType;
+        pirateReadExp = progress.pirateReadExp;
+        oldReadPositionType = progress.oldReadPositionType;
         oldReadPosition = progress.oldReadPosition;
         free = progress.free;
     }
@@ -254,6 +257,7 @@ public class ReadProgress implements Serializable {
                 progress.readMode = readMode;
                 progress.chapterType = chapterType;
                 progress.engineType = jsonObject.optString("engine_type");
+                progress.oldReadPositionType = jsonObject.optInt("OldReadPositionType", -1);
                 progress.source = jsonObject.optInt("source", 2);
 
 
