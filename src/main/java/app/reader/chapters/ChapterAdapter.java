@@ -510,8 +510,8 @@ public class ChapterAdapter extends RecyclerView.Adapter {
             return false;
         }
         for (PageData item : items) {
-            // Equality here is chapter plus key plus status. A null key on a list item throws.
-            if (item.chapterIndex == pageData.chapterIndex && item.key.equals(pageData.key)
+            // Equality here is chapter plus key plus status. A list item with a null key never matches.
+            if (item.chapterIndex == pageData.chapterIndex && item.key != null && item.key.equals(pageData.key)
                     && item.status == pageData.status) {
                 return true;
             }
@@ -668,7 +668,7 @@ public class ChapterAdapter extends RecyclerView.Adapter {
         PageData data = list.get(index);
         int itemIndex = this.indexOfItem(data);
         //章节有数据
-        if (itemIndex + 1 >= 0 && itemIndex + 1 < items.size()) {
+        if (itemIndex >= 0 && itemIndex + 1 < items.size()) {
             PageData targetIndex = getItemAtIndex(itemIndex + 1);
             if (targetIndex == null || targetIndex.status != PageStatus.Ready) {
                 return;
