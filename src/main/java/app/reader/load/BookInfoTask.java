@@ -24,7 +24,7 @@ public class BookInfoTask extends ReaderTask {
     }
 
     /**
-     * Completes with status 1 on missing setup or a non-zero status.
+     * Completes with status 1 on missing setup, a non-zero status, or no ReadProgress in the results.
      */
     @Override
     public void execute() {
@@ -49,13 +49,14 @@ public class BookInfoTask extends ReaderTask {
             session.release();
         }
 
-        // With status 0 but no ReadProgress in the results, complete is never called, so callers
-        // waiting on this task get no result.
+        // With status 0 but no ReadProgress in the results, the task completes with status 1.
         if (session.status == 0) {
             Object[] results = session.results;
             if (results != null && results.length > 0 && results[0] instanceof ReadProgress) {
                 ReadProgress info = (ReadProgress) results[0];
                 complete(0, info);
+            } else {
+                complete(1);
             }
         } else {
             complete(1);
