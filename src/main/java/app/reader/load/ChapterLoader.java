@@ -60,16 +60,19 @@ public class ChapterLoader extends ReaderTask {
         ReaderTask.prepare();
         ReaderDispatcher dispatcher = Logger.getLogHelper(this.context);
         // Without a dispatcher or handle nothing can be fetched, so the chapter is marked failed
-        // with code 1. These two checks cast loadListener before its null check below, so a null
-        // listener here throws.
+        // with code 1. A null listener here only gets the failure report.
         if (dispatcher == null) {
-            ((CatalogHolder) this.loadListener).setLoadState(this.chapterIndex, 1, BookContent.LoadState.FAILED_NETWORK_DATA_ERROR);
+            if (this.loadListener != null) {
+                ((CatalogHolder) this.loadListener).setLoadState(this.chapterIndex, 1, BookContent.LoadState.FAILED_NETWORK_DATA_ERROR);
+            }
             notifyResult(1, this.chapterIndex);
             return;
         }
         ChapterTaskHandle handle = dispatcher.handle;
         if (handle == null) {
-            ((CatalogHolder) this.loadListener).setLoadState(this.chapterIndex, 1, BookContent.LoadState.FAILED_NETWORK_DATA_ERROR);
+            if (this.loadListener != null) {
+                ((CatalogHolder) this.loadListener).setLoadState(this.chapterIndex, 1, BookContent.LoadState.FAILED_NETWORK_DATA_ERROR);
+            }
             notifyResult(1, this.chapterIndex);
             return;
         }
