@@ -17,7 +17,7 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.
     public boolean loaded = false;
 
     /**
-     * A null argument clears the list without notifying; a non-null one replaces the contents and
+     * A null argument clears the list and notifies; a non-null one replaces the contents and
      * notifies.
      */
     public void setItems(List<ShelfBook> items) {
@@ -31,6 +31,7 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.
             return;
         }
         this.items.clear();
+        notifyDataSetChanged();
     }
 
     public void setItemListener(NovelBaseShelfItemView.ItemListener itemListener) {
