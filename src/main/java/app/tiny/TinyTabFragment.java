@@ -103,6 +103,8 @@ public class TinyTabFragment extends BaseFragment implements VideoView.OnPlayerS
     private boolean wallpaperSupported = true;
 
     private boolean wallpaperPending;
+
+    private Video downloadTarget;
     public static TinyTabFragment newInstance() {
         StatHelper.logEvent("tiny_tab_show");
         Bundle bundle = new Bundle();
@@ -253,6 +255,7 @@ public class TinyTabFragment extends BaseFragment implements VideoView.OnPlayerS
 
         @Override
         public void onItemClick(View v, Video data, int position) {
+            final Video video = currentVideo;
             if (v.getId() == R.id.more) {
                 // The start and done tasks are fields that the next tap overwrites, so only the
                 // most recent action's callbacks run. Each task is cleared after its single use.
@@ -263,20 +266,21 @@ public class TinyTabFragment extends BaseFragment implements VideoView.OnPlayerS
                         // the download callback arrives.
                         if (!isActive()) return;
                         showToastDuration(getString(R.string.video_download_start_tip), 1);
-                        UmengReport.reportVideoDownload(VideoUtils.isValidVideo(currentVideo), false);
+                        UmengReport.reportVideoDownload(VideoUtils.isValidVideo(video), false);
                     }
                 };
                 downloadDoneTask = new Runnable() {
                     @Override
                     public void run() {
                         if (!isActive()) return;
-                        currentVideo.pageIndex = Video.STATE_ACTIVE;
-                        DataRepository.saveLocalPath(currentVideo);
-                        ToastUtils.showToastWithDuration(getString(R.string.video_download_end_tip, currentVideo.tag), 1);
+                        video.pageIndex = Video.STATE_ACTIVE;
+                        DataRepository.saveLocalPath(video);
+                        ToastUtils.showToastWithDuration(getString(R.string.video_download_end_tip, video.tag), 1);
                         App.getInstance().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                                Uri.parse("file://" + currentVideo.tag)));
+                                Uri.parse("file://" + video.tag)));
                     }
                 };
+                downloadTarget = video;
                 checkStoragePermission();
             } else if (v.getId() == R.id.wallpaper_img) {
                 UmengReport.reportWallpaperClick();
@@ -295,11 +299,12 @@ public class TinyTabFragment extends BaseFragment implements VideoView.OnPlayerS
                     public void run() {
                         if (!isActive()) return;
                         if (wallpaperPending) {
-                            VideoWallpaper.setWallpaper(getActivity(), currentVideo.tag, 4096);
-                            DataRepository.saveVideoPathAndTime(currentVideo);
+                            VideoWallpaper.setWallpaper(getActivity(), video.tag, 4096);
+                            DataRepository.saveVideoPathAndTime(video);
                         }
                     }
                 };
+                downloadTarget = video;
                 checkStoragePermission();
             }
         }
@@ -309,16 +314,17 @@ public class TinyTabFragment extends BaseFragment implements VideoView.OnPlayerS
         if (currentVideo == null) return;
         // The task is kept so it can run after the permission dialog returns. If the video has no
         // file URL yet, the URL is fetched first and the download starts in the callback.
+        final Video video = currentVideo;
         pendingPermissionTask = new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(currentVideo.fileUrl)) {
-                    ApiClient.fetchString(currentVideo.videoId, url -> {
-                        currentVideo.fileUrl = url;
-                        downloadVideo(currentVideo);
+                if (TextUtils.isEmpty(video.fileUrl)) {
+                    ApiClient.fetchString(video.videoId, url -> {
+                        video.fileUrl = url;
+                        downloadVideo(video);
                     });
                 } else {
-                    downloadVideo(currentVideo);
+                    downloadVideo(video);
                 }
             }
         };
@@ -398,15 +404,17 @@ public class TinyTabFragment extends BaseFragment implements VideoView.OnPlayerS
 
     private void playVideoUrl(int position, Video video, String url) {
         adapter.setVideoUrl(url, position);
+        if (video != currentVideo) {
+            return;
+        }
         tinyVideoView.setUrl(url);
         if (getLifecycle().getCurrentState() != Lifecycle.State.RESUMED) {
             return;
         }
         tinyVideoView.start();
         video.pageIndex = Video.STATE_ACTIVE;
-        // This writes the URL into currentVideo, not into the video passed in. If the user has
-        // swiped on before the URL arrives, these can be different objects.
-        currentVideo.fileUrl = url;
+        // This writes the URL into the video passed in, which is the selected one at this point.
+        video.fileUrl = url;
         DataRepository.saveVideoInfo(video);
         updateVideoStatus(video);
     }
@@ -578,7 +586,7 @@ public class TinyTabFragment extends BaseFragment implements VideoView.OnPlayerS
     private void onDownloadComplete(String path, String name) {
         // The full file path is stored in tag. The done tasks read it for the toast, the media
         // scan and the wallpaper source.
-        currentVideo.tag = path + File.separator + name;
+        downloadTarget.tag = path + File.separator + name;
         if (downloadDoneTask != null) {
             downloadDoneTask.run();
             downloadDoneTask = null;
