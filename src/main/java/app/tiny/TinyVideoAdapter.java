@@ -143,9 +143,14 @@ public class TinyVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 // Resolves a missing URL asynchronously and caches it on the item so a later bind
                 // can use it directly. If the holder is recycled before the callback runs, the URL
-                // is still applied to this holder's view with the captured position.
+                // is only cached and not applied to this holder's view.
                 ApiClient.fetchString(video.videoId, url -> {
                     video.fileUrl = url;
+                    int current = vh.getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION || current >= videos.size()
+                            || videos.get(current) != video) {
+                        return;
+                    }
                     vh.videoView.setUrl(url);
                     if (position > 0) {
                         vh.videoView.preload();
