@@ -227,6 +227,7 @@ public class PageBitmapCache {
         int i;
         if (purgeNext) {
             recycledBitmap = this.bitmaps[0];
+            boolean recycledValid = this.valid[0];
             for (i = 0; i < SLOT_COUNT - 1; i++) {
                 this.bitmaps[i] = this.bitmaps[i + 1];
                 this.states[i] = this.states[i + 1];
@@ -235,15 +236,15 @@ public class PageBitmapCache {
             this.bitmaps[4] = recycledBitmap;
             this.states[4] = PageState.empty;
 
-            // slots 0 to 3 have already moved here, so this copies the old slot 1 flag, not the
-            // flag of the bitmap that moved.
-            this.valid[4] = this.valid[0];
+            // The recycled bitmap keeps its own flag, saved before the slots moved.
+            this.valid[4] = recycledValid;
             // The running task's slot moves down by one in this direction, so its level drops to
             // match.
             priority = priority - 1;
 
         } else {
             recycledBitmap = this.bitmaps[SLOT_COUNT-1];
+            boolean recycledValid = this.valid[SLOT_COUNT-1];
             for (i = SLOT_COUNT-1; i > 0; i--) {
                 this.bitmaps[i] = this.bitmaps[i - 1];
 
@@ -253,8 +254,8 @@ public class PageBitmapCache {
             }
             this.bitmaps[0] = recycledBitmap;
             this.states[0] = PageState.empty;
-            // Slot 4 here already holds the old slot 3 flag.
-            this.valid[0] = this.valid[4];
+            // The recycled bitmap keeps its own flag, saved before the slots moved.
+            this.valid[0] = recycledValid;
             priority = priority + 1;
 
         }
