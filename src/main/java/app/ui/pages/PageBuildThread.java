@@ -34,6 +34,7 @@ public class PageBuildThread extends Thread {
     public synchronized void shutdown() {
         taskQueue.clear();
         stopped = true;
+        notifyAll();
     }
 
     @Override
