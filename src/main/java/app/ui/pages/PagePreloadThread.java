@@ -144,7 +144,12 @@ public class PagePreloadThread extends Thread
 
     // lastActive is stamped every pass, including idle ones.
     while (true) {
+      reader = (PageRenderer)this.owner.get();
+      if (reader == null) {
+        break;
+      }
       reader.lastActive = System.currentTimeMillis();
+      reader = null;
       if (this.stopped) {
         break;
       }
