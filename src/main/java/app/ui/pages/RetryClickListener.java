@@ -32,8 +32,8 @@ public class RetryClickListener implements View.OnClickListener
   @Override
   public void onClick(View paramView)
   {
-    // Compares the title view object with the string, not its text.
-    if ("前往下章".equals(this.holder.titleView))
+    // Compares the title view's text with the string.
+    if ("前往下章".equals(this.holder.titleView.getText().toString()))
     {
       ReaderContext readerContext = ReaderUtils.getReaderContext();
       if (readerContext != null) {
