@@ -120,6 +120,9 @@ public class ShiftPageAnimation extends PageBase {
                 } else {
                     bit2 = pageCache == null ? null : pageCache.getReadyBitmap(PageAnimator.PageTurnDirection.more_previous);
                 }
+                if (bit2 == null) {
+                    return;
+                }
                 drawPair(drawY, bit1, bit2, canvas);
             }
             //滑动时
