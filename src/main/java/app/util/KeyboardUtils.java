@@ -27,8 +27,11 @@ public class KeyboardUtils {
     public static void showKeyboard(Activity context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            View focusView = context.getWindow().getDecorView();
-            // Requests input for the decor view itself, not for any focused child view.
+            View focusView = context.getCurrentFocus();
+            if (focusView == null) {
+                focusView = context.getWindow().getDecorView();
+            }
+            // Requests input for the focused view, or for the decor view when nothing has focus.
             imm.showSoftInput(focusView, 0);
         }
     }
