@@ -73,7 +73,7 @@ public abstract class ReaderStatUtils {
         VoicePlayItem selectItem = null;
         if (isOriginal) {
             selectItem = VoicePlayManager.i();
-        } else if (VoicePlayManager.L != null) {
+        } else if (VoicePlayManager.L != null && VoicePlayManager.L.size() > 0) {
             int selectIndex = VoicePlaySettings.getSpeakerIndex();
             if (selectIndex < 0 || selectIndex >= VoicePlayManager.L.size()) {
                 selectIndex = 0;
