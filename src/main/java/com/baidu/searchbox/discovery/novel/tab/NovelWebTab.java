@@ -2,6 +2,8 @@ package com.baidu.searchbox.discovery.novel.tab;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -337,7 +339,14 @@ public abstract class NovelWebTab extends NovelTab {
 
         @Override
         public boolean shouldOverrideUrlLoadingWarpper(SailorWebViewHolder webView, String url) {
-            webView.loadUrl(url);
+            String tabUrl = NovelWebTab.this.url;
+            String tabHost = TextUtils.isEmpty(tabUrl) ? null : Uri.parse(tabUrl).getHost();
+            if (tabHost != null && url != null && tabHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                webView.loadUrl(url);
+            } else if (url != null) {
+                // another site opens outside the tab, away from its JS bridge
+                NovelNavigator.startActivity(NovelWebTab.this.getContext(), new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
             return true;
         }
 
