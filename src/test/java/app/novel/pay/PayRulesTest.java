@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -50,6 +51,7 @@ import host.account.SignInService;
 import reader.session.NovelSession;
 import novel.ui.authdialog.BuyFreeAdAuthFragment;
 import pay.widget.purchase.AdEventBus;
+import reader.sdk.core.discovery.novel.tab.BookShelfEvent;
 import stubserver.Cashier;
 
 /** The rules paid chapters rest on: who may pay, auto-buy, the login gate, VIP, the balance, the no-ad licence. */
@@ -165,6 +167,15 @@ public class PayRulesTest {
         assertEquals("新用户礼包", text(gift, R.id.novel_new_user_bonus_sub_title));
         gift.findViewById(R.id.novel_new_user_bonus_reclaim_btn).performClick();
         assertEquals(1004, shadowOf(app).getNextStartedActivity().getIntExtra("LOGIN_REQUEST_CODE", 0));
+        // A shelf change keeps the card; one after a sign-in hides it.
+        AdEventBus.post(new BookShelfEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, gift.findViewById(R.id.relative_novel_bonus_root).getVisibility());
+        NovelSdkManager.getInstance().helper.loginUid = "reader-1";
+        AdEventBus.post(new BookShelfEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        NovelSdkManager.getInstance().helper.loginUid = null;
+        assertEquals(View.GONE, gift.findViewById(R.id.relative_novel_bonus_root).getVisibility());
         AdEventBus.unregister(manager(reader).bonusPreviewManager);
     }
 

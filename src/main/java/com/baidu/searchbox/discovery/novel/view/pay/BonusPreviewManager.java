@@ -19,6 +19,7 @@ import com.baidu.searchbox.story.ReaderLoginActivity;
 import com.example.novelaarmerge.R;
 
 import novel.core.lib.common.listener.TypedListener;
+import novel.util.NovelUtils;
 import novel.sdk.core.host.runtime.AdSdkManager;
 import sdk.novel.reader.data.model.ChapterInfo;
 import app.novel.NovelLog;
@@ -117,8 +118,8 @@ public class BonusPreviewManager implements View.OnClickListener {
             public void onEvent(Object event) {
                 BookShelfEvent bookShelfEvent = (BookShelfEvent) event;
                 NovelLog.debug(TAG, "onLoginEvent");
-                if (bookShelfEvent != null) {
-                    throw null;
+                if (bookShelfEvent != null && !TextUtils.isEmpty(NovelUtils.getUserId())) {
+                    hide();
                 }
             }
         });
