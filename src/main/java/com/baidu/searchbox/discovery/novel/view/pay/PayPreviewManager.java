@@ -380,6 +380,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewPanel.
             String dataInfoStr = data.contentKey;
             if (TextUtils.isEmpty(dataInfoStr)) {
                 hasData = false;
+                return false;
             }
             try {
                 JSONObject dataInfo = new JSONObject(dataInfoStr);
@@ -609,6 +610,10 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewPanel.
             bonusPreviewManager.hide();
         }
         loginRoot.setVisibility(View.GONE);
+        if (buyInfo == null) {
+            payPreviewRoot.setVisibility(View.GONE);
+            return;
+        }
         payPreviewRoot.setVisibility(View.VISIBLE);
 
         // The price line is the total text followed by the formatted chapter count string.
