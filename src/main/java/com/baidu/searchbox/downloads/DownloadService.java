@@ -42,6 +42,7 @@ import support.ui.anim.util.InterpolatorFactory;
 
 import java.io.File;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -145,7 +146,7 @@ public class DownloadService extends Service {
     }
 
     public static class ScanClient implements MediaScannerConnection.MediaScannerConnectionClient {
-        public ScanListener listener;
+        public final Map<String, ScanListener> listeners = Collections.synchronizedMap(new HashMap<String, ScanListener>());
 
         @Override // android.media.MediaScannerConnection.MediaScannerConnectionClient
         public void onMediaScannerConnected() {
@@ -153,7 +154,7 @@ public class DownloadService extends Service {
 
         @Override // android.media.MediaScannerConnection.MediaScannerConnectionClient
         public void onScanCompleted(String path, Uri uri) {
-            ScanListener scanListener = this.listener;
+            ScanListener scanListener = this.listeners.remove(path);
             if (scanListener != null) {
                 scanListener.onFileScanned(path, uri);
             }
@@ -476,9 +477,9 @@ public class DownloadService extends Service {
                 final long downloadId = downloadInfo.id;
                 final boolean alreadyScanned = downloadInfo.scanned;
                 final int visibility = downloadInfo.visibility;
-                // The client holds a single listener, so a new scan replaces the callback of any
-                // scan still in flight; the listener clears itself after the first result.
-                this.scanClient.listener = new ScanListener() {
+                // The client keeps one listener per file path, so each scan result reaches the
+                // callback of its own download.
+                this.scanClient.listeners.put(downloadInfo.filename, new ScanListener() {
                     @Override // com.baidu.searchbox.downloads.DownloadService.ScanListener
                     public void onFileScanned(String path, Uri uri) {
                         // The database and media store updates run with the caller identity
@@ -511,9 +512,8 @@ public class DownloadService extends Service {
                         } finally {
                             Binder.restoreCallingIdentity(clearCallingIdentity);
                         }
-                        DownloadService.this.scanClient.listener = null;
                     }
-                };
+                });
                 this.scanner.scanFile(downloadInfo.filename, downloadInfo.mimeType);
                 started = true;
             } catch (Exception e) {
@@ -613,8 +613,8 @@ public class DownloadService extends Service {
                 }
                 long now = DownloadService.this.systemFacade.currentTimeMillis();
                 // Every id known before the pass that does not show up in the query is treated as
-                // removed from the table and deleted below. If the query fails or returns early,
-                // the unread ids are treated as removed too.
+                // removed from the table and deleted below. If reading fails part-way, no id is
+                // treated as removed in that pass.
                 Set<Long> staleIds = new HashSet<>(DownloadService.this.downloads.keySet());
                 // each pass starts from a clean state, also when the query or the reader fails
                 keepService = false;
@@ -679,6 +679,7 @@ public class DownloadService extends Service {
                     }
                 } catch (Exception e) {
                     // whatever was gathered before the failure is still used
+                    staleIds.clear();
                 } finally {
                     InterpolatorFactory.closeQuietly(query);
                 }
