@@ -547,11 +547,13 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                             NovelLog.error(e.toString());
                         }
                         // Unlike the block above, this step is outside the try, so a null
-                        // displayConfig throws here.
+                        // displayConfig is skipped here.
                         AdDisplayConfig displayConfig = jiliLayer.adData.displayConfig;
-                        jiliLayer.closeThreshold = displayConfig.rewardSetting;
-                        if (displayConfig.muteMode == 1) {
-                            muteEnabled = true;
+                        if (displayConfig != null) {
+                            jiliLayer.closeThreshold = displayConfig.rewardSetting;
+                            if (displayConfig.muteMode == 1) {
+                                muteEnabled = true;
+                            }
                         }
                         jiliLayer.muteEnabled = muteEnabled;
                         // When the mute mode is on and the stored global state is muted but the
