@@ -148,6 +148,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (!pullRefreshEnabled || refreshing) {
+            return false;
+        }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 int pulled = (int) Math.max(0, (event.getY() - lastY) / 2);
