@@ -57,7 +57,7 @@ public class BaseTabItemView extends TabItemViewLayout {
     }
 
     public BaseTabItemView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
         this.context=context;
     }
 
@@ -140,6 +140,7 @@ public class BaseTabItemView extends TabItemViewLayout {
                 }
                 // A press held for 1000 ms without an UP fires LongPressRunnable. If it fires, the
                 // UP that follows does not click again.
+                removeCallbacks(longPressTask);
                 postDelayed(longPressTask, 1000L);
                 break;
             case MotionEvent.ACTION_UP:
