@@ -87,6 +87,11 @@ public class DragViewLayout extends FrameLayout {
                     }
 
                     @Override
+                    public int getViewVerticalDragRange(View child) {
+                        return getMeasuredHeight();
+                    }
+
+                    @Override
                     public int clampViewPositionVertical(View child, int top, int dy) {
                         // Only a lower bound applies; with the default Integer.MIN_VALUE the view
                         // may be dragged upward without limit.
@@ -223,8 +228,10 @@ public class DragViewLayout extends FrameLayout {
         super.onLayout(changed, l, t, r, b);
         // Origin is refreshed on every layout; offsets in release and settling are measured from
         // it.
-        originLeft = getLeft();
-        originTop = getTop();
+        if (draggedView != null) {
+            originLeft = draggedView.getLeft();
+            originTop = draggedView.getTop();
+        }
     }
 
     @Override
