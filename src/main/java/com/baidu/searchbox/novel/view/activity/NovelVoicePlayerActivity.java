@@ -152,10 +152,13 @@ public class NovelVoicePlayerActivity extends NovelBaseWrapperActivity implement
 
     /**
      * Called again from onNewIntent, so every intent gets a fresh presenter. The old presenter is
-     * replaced without being detached. The activity is registered as the ReaderView both on the
+     * detached before it is replaced. The activity is registered as the ReaderView both on the
      * presenter and on the PlayerManager singleton.
      */
     public final void initPresenter(Intent intent) {
+        if (playerPresenter != null) {
+            ((VoicePresenterImpl) playerPresenter).detach(this);
+        }
         playerPresenter = new VoicePresenterImpl();
         presenter = playerPresenter;
         VoicePresenterImpl presenterImpl = (VoicePresenterImpl) playerPresenter;
@@ -188,6 +191,9 @@ public class NovelVoicePlayerActivity extends NovelBaseWrapperActivity implement
             setIntent(intent);
         }
         initPresenter(intent);
+        if (playerPresenter != null) {
+            ((VoicePresenterImpl) playerPresenter).init();
+        }
     }
 
     @Override
@@ -378,12 +384,16 @@ public class NovelVoicePlayerActivity extends NovelBaseWrapperActivity implement
                             event.getAction(), x, y, event.getMetaState());
                     return seekBar.onTouchEvent(event2);
                 } else {
-                    // Outside the band, only CANCEL and UP are forwarded, unchanged. Without this,
+                    // Outside the band, only CANCEL and UP are forwarded, shifted into the bar's
+                    // coordinates. Without this,
                     // a drag that started on the bar and left the band would never end, and the
                     // bar would stay in its tracking state.
                     if (event.getAction() == MotionEvent.ACTION_CANCEL ||
                             event.getAction() == MotionEvent.ACTION_UP) {
-                        seekBar.onTouchEvent(event);
+                        MotionEvent event2 = MotionEvent.obtain(event);
+                        event2.offsetLocation(-rect.left, -rect.top);
+                        seekBar.onTouchEvent(event2);
+                        event2.recycle();
                     }
                 }
                 // Only reached outside the band, so the container does not consume those touches.
