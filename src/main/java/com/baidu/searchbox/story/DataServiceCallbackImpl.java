@@ -1658,7 +1658,7 @@ public class DataServiceCallbackImpl implements CatalogDataCallback {
                                     Log.d("DataServiceCallbackImpl",
                                             StringUtils.newBuilder("catalog item: ").append(item.toString()).toString());
                                 }
-                                ContentItem contentItem = new ContentItem(item.getUrl(), item.getTitle(), item.getCid(), 1);
+                                ContentItem contentItem = new ContentItem(item.getCid(), item.getTitle(), item.getUrl(), 1);
                                 contentItem.payState = item.getPayState();
                                 contentItem.payInfo = item.getPayInfo();
                                 catalog.add(contentItem);
