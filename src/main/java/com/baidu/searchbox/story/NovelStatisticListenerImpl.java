@@ -367,8 +367,8 @@ public class NovelStatisticListenerImpl implements StatCallback {
                 }
             }
         } else if (eventId.equals(VoiceEvent.EVENT_READER_INTERVAL_PAGE)) {
-            // An empty paras array throws here, because this branch does not check the length.
-            if (!TextUtils.isEmpty(paras[0])) {
+            // An empty paras array sends nothing.
+            if (paras.length > 0 && !TextUtils.isEmpty(paras[0])) {
                 String type = paras[0];
                 JSONObject ubc = new JSONObject();
                 try {
@@ -393,7 +393,7 @@ public class NovelStatisticListenerImpl implements StatCallback {
         } else if (eventId.equals(VoiceEvent.EVENT_TTS_MENU_SHOW)) {
             PayStatsReporter.reportEvent420("reader_setting", "tts", "show");
         } else if (eventId.equals(VoiceEvent.EVENT_TTS_TIMER_OPTION)) {
-            if (paras[0] != null) {
+            if (paras.length > 0 && paras[0] != null) {
                 String countdownType = "";
                 // The option is matched against the localized countdown labels, so it must be the
                 // exact display text; any other text sends nothing.
