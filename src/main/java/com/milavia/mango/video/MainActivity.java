@@ -55,6 +55,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             tab.setOnClickListener(this);
         }
         if (savedInstanceState != null) {
+            for (int i = 0; i < fragments.length; i++) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+                if (fragments[i] != null && !fragments[i].isHidden()) currentTab = i;
+            }
+            if (currentTab >= 0) {
+                selectTab(currentTab);
+            } else if (!AppPrefs.isPriA()) {
+                showPrivacyStep1();
+            }
             return;
         }
         if (AppPrefs.isPriA()) {
@@ -148,7 +157,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (fragments[index] == null) {
             fragments[index] = index == 0 ? HomeFragment.newInstance()
                     : index == 1 ? TinyTabFragment.newInstance() : MeFragment.newInstance();
-            transaction.add(R.id.fragment_container, fragments[index]);
+            transaction.add(R.id.fragment_container, fragments[index], "tab" + index);
         } else {
             transaction.show(fragments[index]);
         }
