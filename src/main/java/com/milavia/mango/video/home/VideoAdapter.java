@@ -219,15 +219,14 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
     /**
-     * Null appends nothing. Added rows are reported through notifyItemRangeChanged, not
-     * notifyItemRangeInserted.
+     * Null appends nothing. Added rows are reported through notifyItemRangeInserted.
      */
     public void appendItems(List<Video> videos) {
         if (videos != null) {
             int originSize = getItemCount();
             items.addAll(videos);
             int count = getItemCount() - originSize;
-            notifyItemRangeChanged(originSize, count);
+            notifyItemRangeInserted(originSize, count);
         }
     }
 
