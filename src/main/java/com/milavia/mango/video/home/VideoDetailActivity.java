@@ -141,7 +141,7 @@ public class VideoDetailActivity extends BaseActivity implements IndexedConsumer
         coverView.setCover(video.coverUrl);
         if (TextUtils.isEmpty(video.fileUrl)) {
             ApiClient.fetchString(video.videoId, url -> {
-                if (isActivityGone()) {
+                if (isActivityGone() || video != this.video) {
                     return;
                 }
                 video.fileUrl = url;
