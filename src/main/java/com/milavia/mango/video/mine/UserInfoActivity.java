@@ -51,6 +51,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath", "");
+        }
         viewBinding = UserInfoBinding.inflate(getLayoutInflater());
         setContentView(viewBinding.getRoot());
         refreshAvatar();
@@ -60,6 +63,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         viewBinding.nameTip.setOnClickListener(this);
         viewBinding.signTip.setOnClickListener(this);
         viewBinding.logout.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     public final void refreshAvatar() {
