@@ -236,8 +236,8 @@ public class SearchActivity extends BaseActivity {
         binding.searchRefreshLayout.setVisibility(View.GONE);
         if (result != null) {
             this.searched = true;
-            // A null result leaves the searched flag untouched; an empty page keeps the current
-            // items, so a load-more that returns nothing leaves the list as it was.
+            // A null result leaves the searched flag untouched; an empty load-more page keeps the
+            // current items, so a load-more that returns nothing leaves the list as it was.
             if (result.videos != null && !result.videos.isEmpty()) {
                 List<Video> videos = VideoUtils.insertPortraitAds(result.videos);
                 // The refresh flag set by the most recent search() call decides whether this page
@@ -248,6 +248,8 @@ public class SearchActivity extends BaseActivity {
                 } else {
                     this.videoAdapter.appendItems(videos);
                 }
+            } else if (this.refresh) {
+                this.videoAdapter.setItems(null);
             }
         }
         binding.refreshLayout.finishLoadMore();

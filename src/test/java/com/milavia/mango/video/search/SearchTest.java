@@ -114,6 +114,15 @@ public class SearchTest {
     }
 
     @Test
+    public void aKeywordThatFindsNothingEmptiesTheResults() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        submit(search, "精选");
+        StubServer.idleUntil(() -> search.videoAdapter.getItemCount() == 10);
+        submit(search, "无此视频");
+        StubServer.idleUntil(() -> search.videoAdapter.getItemCount() == 0);
+    }
+
+    @Test
     public void historyKeepsTwentyDropsTheOldestAndNoRepeats() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         for (int i = 0; i < 21; i++) {
