@@ -71,6 +71,7 @@ public final class DownloadHelper {
                 listener.onProgress(progressOf(task.downloadId), status < 0 || DownloadContract.DownloadContractStatus.isStatusCompleted(status));
             }
         };
+        release();
         AppHolder.appContext.getContentResolver().registerContentObserver(DownloadContract.Downloads.CONTENT_URI, true, task.observer);
         currentTask = task;
         return task;
