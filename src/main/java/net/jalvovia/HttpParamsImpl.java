@@ -28,7 +28,7 @@ public class HttpParamsImpl extends AbstractHttpParams {
             if (proxy2 == null) {
                 proxy2 = HttpClientImpl.getConfig(this.client).client.proxy();
             }
-            if (proxy2 == null) {
+            if (proxy2 == null || proxy2.address() == null) {
                 return null;
             }
             // The proxy address is assumed to be an InetSocketAddress; another address type fails
