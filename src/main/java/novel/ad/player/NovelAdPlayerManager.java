@@ -58,6 +58,7 @@ public class NovelAdPlayerManager {
     public static List<String> categoryList;
     public static AdItem adData;
     public static NovelAdHvPlayer currentPlayer;
+    private static AdItem playerAdData;
 
     public View adView;
 
@@ -135,7 +136,8 @@ public class NovelAdPlayerManager {
             if (playerContainer == null) return;
             // Identity comparison: an equal but distinct AdData object counts as a new ad and
             // rebuilds the player.
-            boolean isNewAd = NovelAdPlayerManager.adData != adData;
+            boolean isNewAd = playerAdData != adData;
+            playerAdData = adData;
             NovelAdPlayerManager.adData = adData;
             this.adView = adView;
 
@@ -249,9 +251,10 @@ public class NovelAdPlayerManager {
             }
             NovelAdHvCoverView coverViewForBitmap = adView.findViewById(R.id.cover_view_bitmap);
             coverView = adView.findViewById(R.id.cover_view);
-            // Throws if the layout lacks the cover view, as the null check comes only after this
-            // call.
-            coverView.setTag(false);
+            // The tag is only set when the layout has the cover view.
+            if (coverView != null) {
+                coverView.setTag(false);
+            }
             // One blur view supplies the same drawable for both background layouts.
             NovelAdHvBlurBgView blurBgView = new NovelAdHvBlurBgView(AdSdkManager.getContext(), null);
             blurBgView.setImageUrl(adData.imageUrl);
