@@ -28,6 +28,8 @@ import novel.sdk.core.host.runtime.AdSdkManager;
 import novel.core.lib.common.image.ImageLoader;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * End frame shown over the ad video once playback completes. One of two layouts is inflated into a
@@ -69,6 +71,11 @@ public class NovelAdTailPanel extends BaseAdView {
      */
     public final void inflateEndFrameStub() {
         if (rootView == null || adData == null || adData.videoInfo == null) {
+            return;
+        }
+        // A ViewStub inflates only once: a second completion finds no stub and keeps the end frame
+        // already bound.
+        if (rootView.findViewById(R.id.novel_ad_end_frame_stub) == null) {
             return;
         }
         if (adData.videoInfo.videoType == 1) {
@@ -269,7 +276,7 @@ public class NovelAdTailPanel extends BaseAdView {
         if (ratingNumber > 0 && ratingNumber <= 5) {
             ratingNum.setVisibility(View.VISIBLE);
             ratingStar.setVisibility(View.VISIBLE);
-            DecimalFormat decimalFormat = new DecimalFormat("0.0");
+            DecimalFormat decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
             String ratingTextNumber = decimalFormat.format(ratingNumber);
             ratingNum.setText(ratingTextNumber);
             ratingStar.setRate(Float.parseFloat(ratingTextNumber));
