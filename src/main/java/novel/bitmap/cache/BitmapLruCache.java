@@ -14,7 +14,7 @@ public class BitmapLruCache extends LruCache<Integer, Bitmap> {
         super.entryRemoved(evicted, key, oldValue, newValue);
         // Every bitmap that leaves the cache is recycled, so callers must not draw it after
         // eviction or removal.
-        if (oldValue != null && !oldValue.isRecycled()) {
+        if (oldValue != null && oldValue != newValue && !oldValue.isRecycled()) {
             oldValue.recycle();
         }
     }
