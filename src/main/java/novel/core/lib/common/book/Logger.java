@@ -746,14 +746,22 @@ public abstract class Logger {
                 logPlayerDebug("save video info  : " + item.toString());
                 // A length of exactly "0" removes the record. Any other length saves it only when
                 // ids and url are present, the length parses to non-zero, and progress is neither
-                // "-1" nor "0". A non-numeric length makes Long.parseLong throw
-                // NumberFormatException out of this method.
+                // "-1" nor "0". An empty or non-numeric length counts as zero, so the record is
+                // skipped.
                 if (TextUtils.equals(media.getLength(), "0")) {
                     HistorySyncManager.getInstance().removeRecord(item);
-                } else if (!TextUtils.isEmpty(item.vid) && !TextUtils.isEmpty(item.sourceId) && !TextUtils.isEmpty(item.url) && Long.parseLong(item.videoTotalLength) != 0 && !TextUtils.equals(item.playProgress, "-1") && !TextUtils.equals(item.playProgress, "0")) {
+                } else if (!TextUtils.isEmpty(item.vid) && !TextUtils.isEmpty(item.sourceId) && !TextUtils.isEmpty(item.url) && parseLengthOrZero(item.videoTotalLength) != 0 && !TextUtils.equals(item.playProgress, "-1") && !TextUtils.equals(item.playProgress, "0")) {
                     HistorySyncManager.getInstance().saveRecord(item);
                 }
             }
+        }
+    }
+
+    private static long parseLengthOrZero(String length) {
+        try {
+            return Long.parseLong(length);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
