@@ -60,7 +60,7 @@ public class DetailInfoBinder {
             return result;
         }
         // The second check's result is ignored.
-        checkAndShowError(first, 1, response);
+        checkAndShowError(first, result ? 1 : 0, response);
         return true;
     }
 
@@ -129,10 +129,9 @@ public class DetailInfoBinder {
                 if (model == null) {
                     return;
                 }
-                // The privacy click opens developer.name, while bindPrivacy displays
-                // developer.website.
-                if (model.developer != null && !TextUtils.isEmpty(model.developer.name)) {
-                    ResourceUtils.openUrl(model.developer.name);
+                // The privacy click opens developer.website, which bindPrivacy displays.
+                if (model.developer != null && !TextUtils.isEmpty(model.developer.website)) {
+                    ResourceUtils.openUrl(model.developer.website);
                     ActionLauncher.launch(ActionSource.APP_PRIVACY, url);
                 }
                 break;
@@ -140,10 +139,9 @@ public class DetailInfoBinder {
                 if (model == null) {
                     return;
                 }
-                // The permission click opens detail.title, while bindPermission displays
-                // detail.link.
-                if (model.detail != null && !TextUtils.isEmpty(model.detail.title)) {
-                    ResourceUtils.openUrl(model.detail.title);
+                // The permission click opens detail.link, which bindPermission displays.
+                if (model.detail != null && !TextUtils.isEmpty(model.detail.link)) {
+                    ResourceUtils.openUrl(model.detail.link);
                     ActionLauncher.launch(ActionSource.APP_PERMISSION, url);
                 }
                 break;
