@@ -26,7 +26,11 @@ public class CountdownSpan extends ReplacementSpan {
 
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
-        return width >= 0 ? width : Math.round(paint.measureText(text, start, end)) + 2 * radius;
+        float size = paint.getTextSize();
+        paint.setTextSize(textSize);
+        int w = width >= 0 ? width : Math.round(paint.measureText(text, start, end)) + 2 * radius;
+        paint.setTextSize(size);
+        return w;
     }
 
     @Override
@@ -35,7 +39,10 @@ public class CountdownSpan extends ReplacementSpan {
         paint.setColor(backgroundColor);
         canvas.drawRoundRect(new RectF(x, top, x + getSize(paint, text, start, end, null), bottom), radius, radius, paint);
         paint.setColor(textColor);
+        float size = paint.getTextSize();
+        paint.setTextSize(textSize);
         canvas.drawText(text, start, end, x + radius, y, paint);
+        paint.setTextSize(size);
         paint.setColor(color);
     }
 }
