@@ -192,13 +192,13 @@ public class BaseTtsDialogFragment<T> extends DialogFragment implements
     }
 
     /**
-     * Assumes config is non-null and that a non-null presenter is a DialogPresenterImpl; any other
-     * presenter type fails the cast.
+     * Does nothing more when config is null. A non-null presenter is assumed to be a
+     * DialogPresenterImpl; any other presenter type fails the cast.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (config.presenter != null) {
+        if (config != null && config.presenter != null) {
             ((DialogPresenterImpl) config.presenter).host.onDialogDismissed();
         }
     }
