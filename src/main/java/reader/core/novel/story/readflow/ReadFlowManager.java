@@ -276,8 +276,8 @@ public class ReadFlowManager {
     }
 
     public ReadFlowWeekResult getWeekReadResult() {
-        // When a uid is set, the cached week result is discarded, so this returns null.
-        if (!TextUtils.equals(this.uid, null)) {
+        // When no uid is set, the cached week result is discarded, so this returns null.
+        if (TextUtils.equals(this.uid, null)) {
             this.weekReadResult = null;
         }
         return weekReadResult;
