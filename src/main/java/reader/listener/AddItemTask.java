@@ -64,10 +64,10 @@ public class AddItemTask implements Runnable {
 
         }
 
-        // The list may receive the item at insertPosition while the adapter is notified at the
-        // requested position; the two differ only for last-chapter ad pages.
+        // The list receives the item at insertPosition and the adapter is notified at the same
+        // index; it differs from the requested position only for last-chapter ad pages.
         adapter.items.add(insertPosition, item);
-        adapter.notifyItemRangeInserted(position, 1);
+        adapter.notifyItemRangeInserted(insertPosition, 1);
 
         String notifyLog = "notifyItemInserted" + position;
 
