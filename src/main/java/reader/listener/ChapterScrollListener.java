@@ -174,8 +174,9 @@ public abstract class ChapterScrollListener extends RecyclerView.OnScrollListene
             // The previous chapter is the first loaded index minus one. An empty adapter gives 0.
             prev = datas.get(0).chapterIndex - 1;
         }
-        ReadProgress progress = ReaderUtils.getActivity().getReadProgress();
-        if (progress.pirateReadExp) {
+        final LiteReaderActivity activity = ReaderUtils.getActivity();
+        ReadProgress progress = activity != null ? activity.getReadProgress() : null;
+        if (progress != null && progress.pirateReadExp) {
             ChapterCatalog.ChapterItem chapterItem = ReaderUtils.getChapterItem(prev + 1);
             if (chapterItem != null && TextUtils.isEmpty(chapterItem.title)) {
                 // 非法阅读 而且没有标题
