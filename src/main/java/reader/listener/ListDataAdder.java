@@ -31,12 +31,12 @@ public class ListDataAdder implements Runnable{
         }
         this.chapterManager.items.addAll(index, this.chapters);
 
-        // At index 0 only the new pages are counted; elsewhere the current total list size is
-        // passed to notifyItemRangeInserted.
+        // At index 0 and elsewhere only the new pages are counted when calling
+        // notifyItemRangeInserted.
         if (index == 0) {
             this.chapterManager.notifyItemRangeInserted(0, this.chapters.size());
         } else {
-            this.chapterManager.notifyItemRangeInserted(index, this.chapterManager.items.size());
+            this.chapterManager.notifyItemRangeInserted(index, this.chapters.size());
         }
         // Prefetch and refresh run only when recommendations are disabled.
         if(!this.chapterManager.isRecommendEnabled){
