@@ -36,14 +36,14 @@ public class ReaderTouchListener implements View.OnTouchListener {
             // 移动次数少且列表静止时按点击处理；高度未知时先测量
             if (this.view.currentAction == MotionEvent.ACTION_UP && this.view.moveCount <= 7 && this.view.recyclerView.getScrollState() == 0) {
                 // The tap needs the view height; if unknown, a holder is created and measurement
-                // is posted with this event.
+                // is posted with a copy of this event.
                 if (this.view.heightHolder != null && this.view.heightHolder.value != 0) {
                     if (this.view.heightHolder.value != 0) {
                         this.view.handleTap(this.view.heightHolder.value, motionEvent);
                     }
                 } else {
                     this.view.heightHolder = new IntHolder();
-                    this.view.recyclerView.post(new ScrollToHeightTask(this, motionEvent));
+                    this.view.recyclerView.post(new ScrollToHeightTask(this, MotionEvent.obtain(motionEvent)));
                 }
             }
 
