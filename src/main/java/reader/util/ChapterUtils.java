@@ -229,6 +229,7 @@ public abstract class ChapterUtils {
                                         continue;
                                     }
                                     int number1 = 0;
+                                    int start = j;
                                     for (int k = 0; k < 10; k++) {
                                         if (digit[k].equals(nber[j]) || twdigit[k].equals(nber[j])) {
                                             number1 = k;
@@ -241,6 +242,7 @@ public abstract class ChapterUtils {
                                         }
                                     }
                                     if (j < L) {
+                                        boolean unitFound = false;
                                         for (int m = 0; m < 5; m++) {
                                             if (unit[m].equals(nber[j]) || twunit[m].equals(nber[j])) {
                                                 // A leading unit with no digit counts as one of it.
@@ -249,8 +251,13 @@ public abstract class ChapterUtils {
                                                     number += Math.pow(10, m + 1);
                                                 }
                                                 number1 *= Math.pow(10, m + 1);
+                                                unitFound = true;
                                                 break;
                                             }
+                                        }
+                                        // A digit with no unit after it: revisit the next character.
+                                        if (!unitFound && j > start) {
+                                            j--;
                                         }
                                         String debug = "number is: " + number1;
                                         number += number1;

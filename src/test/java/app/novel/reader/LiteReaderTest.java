@@ -24,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import reader.util.ChapterUtils;
 
 import app.common.model.BookDetail;
 import app.data.StubServer;
@@ -226,6 +228,10 @@ public class LiteReaderTest {
         ChapterCatalog kept = new ChapterCatalog();
         kept.loadFromCache("77", null);
         assertEquals(3, kept.groups.size());
+        // A Chinese chapter number becomes digits, one with a zero inside too.
+        List<String> titles = new ArrayList<>(Arrays.asList("第一百零五章 归来"));
+        ChapterUtils.normalizeChapterTitles(titles);
+        assertEquals("第105章 归来", titles.get(0));
 
         LiteReaderActivity reader = open("4003");
         ExpandableListView list = openCatalog(reader);
