@@ -1,5 +1,6 @@
 package support.ui.anim.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -7,6 +8,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.View;
 import android.view.animation.Interpolator;
 import android.view.animation.PathInterpolator;
 import android.view.inputmethod.InputMethodManager;
@@ -86,7 +88,16 @@ public final class InterpolatorFactory {
     public static void showSoftInput(Context context, boolean show) {
         InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (manager != null) {
-            manager.toggleSoftInput(show ? InputMethodManager.SHOW_FORCED : 0, show ? 0 : InputMethodManager.HIDE_NOT_ALWAYS);
+            Activity activity = context instanceof Activity ? (Activity) context : null;
+            View focus = activity != null ? activity.getCurrentFocus() : null;
+            if (!show && activity != null) {
+                View target = focus != null ? focus : activity.getWindow().getDecorView();
+                manager.hideSoftInputFromWindow(target.getWindowToken(), 0);
+            } else if (show && focus != null) {
+                manager.showSoftInput(focus, InputMethodManager.SHOW_FORCED);
+            } else {
+                manager.toggleSoftInput(show ? InputMethodManager.SHOW_FORCED : 0, show ? 0 : InputMethodManager.HIDE_NOT_ALWAYS);
+            }
         }
     }
 
