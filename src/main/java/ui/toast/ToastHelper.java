@@ -87,10 +87,12 @@ public abstract class ToastHelper {
                 noIcon = true;
             } else {
                 smartImageView.setVisibility(0);
-                // A uri alone only makes the icon visible; nothing here loads it into the view.
+                // A drawable is shown directly; otherwise the uri is loaded into the view.
                 if (drawable != null) {
                     ToastCompat.tintDrawable(drawable);
                     smartImageView.setImageDrawable(drawable);
+                } else {
+                    smartImageView.setImageURI(uri);
                 }
                 noIcon = false;
             }
