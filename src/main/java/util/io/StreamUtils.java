@@ -20,7 +20,7 @@ public abstract class StreamUtils {
                 read = inputStream.read(buffer, 0, 1024);
             } catch (IOException e2) {
                 Log.e("StringUtils", e2.toString());
-                read = 0;
+                read = -1;
             }
             if (read == -1) {
                 break;
