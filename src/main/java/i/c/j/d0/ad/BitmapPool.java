@@ -26,7 +26,7 @@ public class BitmapPool {
      */
     public final synchronized void putInternal(Object obj, Bitmap bitmap) {
         Bitmap remove = cache.put(obj, bitmap);
-        if (!(remove == null || remove.isRecycled())) {
+        if (!(remove == null || remove == bitmap || remove.isRecycled())) {
             remove.recycle();
         }
     }
