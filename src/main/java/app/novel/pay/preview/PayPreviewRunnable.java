@@ -1,7 +1,7 @@
 package app.novel.pay.preview;
 
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
-import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager$DiscountLoadCallback;
+import com.baidu.searchbox.discovery.novel.view.pay.DiscountLoadCallback;
 
 import app.core.lib.pay.model.ChapterPreview;
 import novel.pay.preview.PayPreviewPanel;
@@ -11,10 +11,10 @@ import novel.pay.preview.PayPreviewPanel;
  * loading view first.
  */
 public class PayPreviewRunnable implements Runnable {
-    public final PayPreviewManager$DiscountLoadCallback owner;
+    public final DiscountLoadCallback owner;
     public final ChapterPreview info;
 
-    public PayPreviewRunnable(PayPreviewManager$DiscountLoadCallback ownerRef, ChapterPreview chapterPreview) {
+    public PayPreviewRunnable(DiscountLoadCallback ownerRef, ChapterPreview chapterPreview) {
         this.owner = ownerRef;
         this.info = chapterPreview;
     }

@@ -1158,7 +1158,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewPanel.
             }
             // The current auto-buy choice and the panel's IsAutoBuy flag are sent separately. The
             // result is handled by a task posted through the event bus.
-            PayManager.getInstance().requestBatchPay(gid, cid, autoBuyEnabled?1:0, IsAutoBuy, new PayPreviewManager$DiscountLoadCallback(this) {
+            PayManager.getInstance().requestBatchPay(gid, cid, autoBuyEnabled?1:0, IsAutoBuy, new DiscountLoadCallback(this) {
                 @Override
                 public void onSuccess(Object model) {
                     ChapterPreview previewResult = (ChapterPreview) model;
