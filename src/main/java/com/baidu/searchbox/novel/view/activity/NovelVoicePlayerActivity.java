@@ -790,7 +790,7 @@ public class NovelVoicePlayerActivity extends NovelBaseWrapperActivity implement
         }
         dragLayout = new DragViewLayout(this);
         dragLayout.setTopMinValue(0);
-        dragLayout.setOnCloseListener(new NovelVoicePlayerActivity$DragCloseListener() {
+        dragLayout.setOnCloseListener(new DragCloseListener() {
             @Override
             public void onDragProgress(int offsetY) {
                 // A positive offset means the player is being dragged down. The background turns
@@ -841,5 +841,20 @@ public class NovelVoicePlayerActivity extends NovelBaseWrapperActivity implement
                 0,
                 R.anim.novel_slide_voice_from_top_to_bottom
         );
+    }
+
+    /** The player screen's drag-to-close: the drag's offset as it moves, and its end (slid away or closed). */
+    public abstract static class DragCloseListener extends DragViewLayout.CloseListenerAdapter {
+        public abstract void onDragProgress(int offsetY);
+
+        public abstract void onDragEnd(int startY, boolean needAnim);
+
+        public void onDragOffset(int offsetY) {
+            onDragProgress(offsetY);
+        }
+
+        public void onClose(int offsetY, boolean expanded) {
+            onDragEnd(offsetY, expanded);
+        }
     }
 }

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity$DragCloseListener;
+import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
 
 import androidx.core.view.ViewCompat;
 import androidx.customview.widget.ViewDragHelper;
@@ -77,7 +77,7 @@ public class DragViewLayout extends FrameLayout {
                                   int dx, int dy) {
                         if (closeListener != null) {
                             int offset = top - originTop;
-                            ((NovelVoicePlayerActivity$DragCloseListener) (closeListener)).onDragOffset(offset);
+                            ((NovelVoicePlayerActivity.DragCloseListener) (closeListener)).onDragOffset(offset);
                         }
                     }
 
@@ -121,7 +121,7 @@ public class DragViewLayout extends FrameLayout {
                                         -draggedView.getMeasuredHeight());
                             } else {
                                 if (closeListener != null) {
-                                    CloseListenerAdapter adapter = (NovelVoicePlayerActivity$DragCloseListener) (closeListener);
+                                    CloseListenerAdapter adapter = (NovelVoicePlayerActivity.DragCloseListener) (closeListener);
                                     setExpanded(DragViewLayout.this, true);
                                 }
                                 // Without a listener expanded keeps its prior value; when false,
@@ -130,7 +130,7 @@ public class DragViewLayout extends FrameLayout {
                                     dragHelper.smoothSlideViewTo(getChildAt(0), 0, draggedView.getMeasuredHeight());
                                 } else {
                                     if (closeListener != null) {
-                                        ((NovelVoicePlayerActivity$DragCloseListener) (closeListener)).onClose(offset, expanded);
+                                        ((NovelVoicePlayerActivity.DragCloseListener) (closeListener)).onClose(offset, expanded);
                                     }
                                 }
                             }
@@ -168,7 +168,7 @@ public class DragViewLayout extends FrameLayout {
 
             if (Math.abs(offset) >= closeThreshold) {
                 if (closeListener != null) {
-                    ((NovelVoicePlayerActivity$DragCloseListener) (closeListener)).onClose(offset, expanded);
+                    ((NovelVoicePlayerActivity.DragCloseListener) (closeListener)).onClose(offset, expanded);
                 }
             }
         }
