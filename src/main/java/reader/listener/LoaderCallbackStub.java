@@ -1,7 +1,7 @@
 package reader.listener;
 
 import app.reader.chapter.ReaderCallback;
-import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity$d;
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import reader.data.DataLoadListener;
 
 /**
@@ -9,7 +9,7 @@ import reader.data.DataLoadListener;
  */
 public class LoaderCallbackStub implements DataLoadListener {
 
-    public LoaderCallbackStub(LiteReaderActivity$d readerCallback, ReaderCallback callback) {
+    public LoaderCallbackStub(LiteReaderActivity.LoaderHost readerCallback, ReaderCallback callback) {
 
     }
 

@@ -1,7 +1,6 @@
 package reader.listener;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
-import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity$m;
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 import reader.util.ChapterUtils;
 
@@ -11,18 +10,18 @@ import java.util.List;
  * Applies the selected menu entries to the activity, then normalizes chapter titles.
  */
 public class MenuSelectListener implements NADefaultMenuView.OnMenuSelectedListener {
-    public final LiteReaderActivity$m activityListener;
+    public final LiteReaderActivity.MenuSelectHost activityListener;
 
-    public MenuSelectListener(LiteReaderActivity$m activityListener) {
+    public MenuSelectListener(LiteReaderActivity.MenuSelectHost activityListener) {
         this.activityListener = activityListener;
     }
 
     @Override
     public void onMenuSelected(List<String> selectedAtList) {
-        LiteReaderActivity.applySelectedMenus(this.activityListener.this$0, selectedAtList);
+        LiteReaderActivity.applySelectedMenus(this.activityListener.activity, selectedAtList);
          // Normalization runs only while the settings flag is still false; the list is passed
          // after it was applied.
-         if (!this.activityListener.this$0.readerSettings.titlesNormalized) {
+         if (!this.activityListener.activity.readerSettings.titlesNormalized) {
             ChapterUtils.normalizeChapterTitles(selectedAtList);
         }
     }

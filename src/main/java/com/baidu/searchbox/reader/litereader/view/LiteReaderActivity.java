@@ -92,6 +92,24 @@ public class LiteReaderActivity extends BaseActivity implements NovelServiceLoca
         }
     }
 
+    /** The lite reader as its menu's listener for titles listed anew (reader.listener.MenuSelectListener). */
+    public static class MenuSelectHost {
+        public final LiteReaderActivity activity;
+
+        public MenuSelectHost(LiteReaderActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** The lite reader as the owner of its loaders' data listener (reader.listener.LoaderCallbackStub). */
+    public static class LoaderHost {
+        public final LiteReaderActivity activity;
+
+        public LoaderHost(LiteReaderActivity activity) {
+            this.activity = activity;
+        }
+    }
+
     /** The reader the menu's chapter titles go to. */
     public static class ChapterListener {
         public final LiteReaderActivity activity;
@@ -162,7 +180,7 @@ public class LiteReaderActivity extends BaseActivity implements NovelServiceLoca
         menuView.bookName = readProgress.displayName == null ? "" : readProgress.displayName;
         menuView.chapterClickListener = new IllegalStopVideoListener(this);
         menuView.chapterMenuCallback = new MenuChapterListener(new ChapterListener(this));
-        menuView.menuSelectedListener = new MenuSelectListener(new LiteReaderActivity$m(this));
+        menuView.menuSelectedListener = new MenuSelectListener(new MenuSelectHost(this));
         menuView.menuEventListener = new MenuEventListener(this);
         menuView.pageInfoProvider = new MenuPageInfoProvider(this);
         menuView.progressListener = new ProgressChangeListener(this);
