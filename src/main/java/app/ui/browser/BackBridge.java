@@ -21,7 +21,7 @@ public class BackBridge implements BrowserCallbacks.BackCallback {
      */
     @Override
     public void onBack() {
-        NovelBaseLightBrowserActivity.handleBack(((NovelBaseLightBrowserActivity.BrowserActivityAdapter) listener).this$0);
+        NovelBaseLightBrowserActivity.handleBack(((NovelBaseLightBrowserActivity.BrowserActivityAdapter) listener).activity);
     }
 
 }

@@ -490,10 +490,10 @@ public class NovelBaseLightBrowserActivity extends NovelBaseActivity implements 
 
     /** The activity as the browser's back callback (BackBridge) holds it. */
     public static class BrowserActivityAdapter implements MarkerCallback {
-        public final NovelBaseLightBrowserActivity this$0;
+        public final NovelBaseLightBrowserActivity activity;
 
         public BrowserActivityAdapter(NovelBaseLightBrowserActivity activity) {
-            this$0 = activity;
+            this.activity = activity;
         }
     }
 }
