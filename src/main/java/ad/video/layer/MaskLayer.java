@@ -176,9 +176,9 @@ public class MaskLayer extends BaseAdView {
                 break;
             case "control_event_sync_progress":
                 // 更新剩余时间
-                int position = (int) event.getArg(2);
-                int duration = (int) event.getArg(1);
-                int remainTime = position - duration;
+                int position = (int) event.getArg(1);
+                int duration = (int) event.getArg(2);
+                int remainTime = duration - position;
 
                 if (remainTime < 0) {
                     remainTime = 0;
