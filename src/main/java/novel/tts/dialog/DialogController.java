@@ -1,10 +1,10 @@
 package novel.tts.dialog;
 
 /**
- * Lets a caller close a dialog and ask whether it is still active.
+ * Lets a caller show and close a dialog and ask whether it is still active.
  */
 public interface DialogController {
-    void cancel();
+    void show();
     void dismiss();
     boolean isActive();
 }

@@ -67,7 +67,7 @@ public class CatalogMenuView implements DialogController {
     }
 
     @Override
-    public void cancel() {
+    public void show() {
         View contentView = ActivityStack.getTopActivity().getWindow().getDecorView().findViewById(android.R.id.content);
         if (this.dialog == null) {
             this.dialog = new CatalogMenuDialog(this.context, contentView);

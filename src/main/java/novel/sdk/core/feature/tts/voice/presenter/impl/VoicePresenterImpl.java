@@ -144,7 +144,7 @@ public class VoicePresenterImpl implements VoicePresenter, BookIdCodec.MessageLi
         if (catalog == null) {
             catalog = new CatalogMenuView(readerView.getActivity());
         }
-        catalog.cancel();
+        catalog.show();
     }
 
     /** The next voice of the engine's. */
