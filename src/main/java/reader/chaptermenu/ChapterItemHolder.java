@@ -13,6 +13,6 @@ public class ChapterItemHolder {
     public TextView postfixText;
     public View itemBackground;
 
-    public ChapterItemHolder(ChapterListAdapter2 adapter, GroupClickListener listener) {
+    public ChapterItemHolder(GroupedChapterListAdapter adapter, GroupClickListener listener) {
     }
 }

@@ -2,11 +2,11 @@ package reader.chaptermenu;
 
 /** Opens the located chapter's group and brings the chapter into view. */
 public class DelayedLocateRunnable implements Runnable {
-    public final ChapterListAdapter2 adapter;
+    public final GroupedChapterListAdapter adapter;
     public final int group;
     public final int child;
 
-    public DelayedLocateRunnable(ChapterListAdapter2 adapter, int group, int child) {
+    public DelayedLocateRunnable(GroupedChapterListAdapter adapter, int group, int child) {
         this.adapter = adapter;
         this.group = group;
         this.child = child;

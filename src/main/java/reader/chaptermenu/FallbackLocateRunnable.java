@@ -2,9 +2,9 @@ package reader.chaptermenu;
 
 /** No chapter of the catalog has the located title: the catalog opens at its first group. */
 public class FallbackLocateRunnable implements Runnable {
-    public final ChapterListAdapter2 adapter;
+    public final GroupedChapterListAdapter adapter;
 
-    public FallbackLocateRunnable(ChapterListAdapter2 adapter) {
+    public FallbackLocateRunnable(GroupedChapterListAdapter adapter) {
         this.adapter = adapter;
     }
 

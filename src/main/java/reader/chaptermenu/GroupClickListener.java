@@ -3,11 +3,11 @@ package reader.chaptermenu;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-/** A tap on a group of the grouped catalog opens or closes it: the list's own toggle (opening one closes the others, ChapterListAdapter2.onGroupExpanded). */
+/** A tap on a group of the grouped catalog opens or closes it: the list's own toggle (opening one closes the others, GroupedChapterListAdapter.onGroupExpanded). */
 public class GroupClickListener implements ExpandableListView.OnGroupClickListener {
-    public final ChapterListAdapter2 adapter;
+    public final GroupedChapterListAdapter adapter;
 
-    public GroupClickListener(ChapterListAdapter2 adapter) {
+    public GroupClickListener(GroupedChapterListAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -2,9 +2,9 @@ package reader.chaptermenu;
 
 /** Draws the grouped catalog again, so the located chapter shows in its colour. */
 public class LocateRunnable implements Runnable {
-    public final ChapterListAdapter2 adapter;
+    public final GroupedChapterListAdapter adapter;
 
-    public LocateRunnable(ChapterListAdapter2 adapter) {
+    public LocateRunnable(GroupedChapterListAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -7,9 +7,9 @@ import app.reader.core.book.catalog.ChapterCatalog;
 
 /** A tap on a chapter of the grouped catalog: the chapter's index goes to the catalog's listener; a group still loading is filled again. */
 public class ReloadClickListener implements ExpandableListView.OnChildClickListener {
-    public final ChapterListAdapter2 adapter;
+    public final GroupedChapterListAdapter adapter;
 
-    public ReloadClickListener(ChapterListAdapter2 adapter) {
+    public ReloadClickListener(GroupedChapterListAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -4,9 +4,9 @@ import reader.util.ThreadUtils;
 
 /** Locates the catalog's chapter again (on the main thread) once its groups are filled anew. */
 public class ScrollToSelection implements Runnable {
-    public final ChapterListAdapter2 adapter;
+    public final GroupedChapterListAdapter adapter;
 
-    public ScrollToSelection(ChapterListAdapter2 adapter) {
+    public ScrollToSelection(GroupedChapterListAdapter adapter) {
         this.adapter = adapter;
     }
 

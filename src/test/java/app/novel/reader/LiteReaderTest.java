@@ -38,7 +38,7 @@ import infra.content.data.value.ContentItem;
 import model.book.catalog.data.entity.ChapterGroup;
 import novel.shelf.NovelBookShelfManager;
 import novelsdk.core.base.util.net.env.NovelNavigator;
-import reader.chaptermenu.ChapterListAdapter2;
+import reader.chaptermenu.GroupedChapterListAdapter;
 import reader.chaptermenu.PageErrorView;
 import reader.listener.ForwardScrollListener;
 
@@ -235,7 +235,7 @@ public class LiteReaderTest {
 
         LiteReaderActivity reader = open("4003");
         ExpandableListView list = openCatalog(reader);
-        ChapterListAdapter2 adapter = reader.menuView.groupAdapter;
+        GroupedChapterListAdapter adapter = reader.menuView.groupAdapter;
         // The chapter on screen is located in its group, which is open.
         StubServer.idleUntil(() -> list.isGroupExpanded(0));
         assertEquals(0, adapter.locatedGroup);

@@ -18,7 +18,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.reader.core.book.catalog.ChapterCatalog;
-import reader.chaptermenu.ChapterListAdapter2;
+import reader.chaptermenu.GroupedChapterListAdapter;
 import reader.chaptermenu.ImageSizeRunnable;
 import reader.chaptermenu.ItemClickListener;
 import reader.chaptermenu.PirateTouchListener;
@@ -28,7 +28,7 @@ import reader.chaptermenu.TextItemAdapter;
 /**
  * The lite reader's menu: a top bar (back, the book and the chapter shown), a bottom bar (bottomBar:
  * the previous and next chapter, the progress bar over the book's chapters, the catalog button) and
- * the catalog: the chapters by group (ChapterListAdapter2 in a HeaderFixedExpandableListView, one
+ * the catalog: the chapters by group (GroupedChapterListAdapter in a HeaderFixedExpandableListView, one
  * group open at a time) or, for a book without groups, one list of titles in ascending or descending
  * order. A chapter picked in the catalog (chapterClickListener) or on the progress bar
  * (progressListener) is where the reader jumps.
@@ -68,7 +68,7 @@ public class NADefaultMenuView extends NABaseMenuView {
     }
 
     /** The grouped catalog's answers: how many groups it lists, and the chapter tapped. */
-    public interface GroupCountCallback extends ChapterListAdapter2.ChapterListener {
+    public interface GroupCountCallback extends GroupedChapterListAdapter.ChapterListener {
         void onGroupCount(int count);
     }
 
@@ -84,7 +84,7 @@ public class NADefaultMenuView extends NABaseMenuView {
     public final SeekBar seekBar;
     public final SeekbarBubbleView bubbleView;
     public final HeaderFixedExpandableListView groupListView;
-    public final ChapterListAdapter2 groupAdapter;
+    public final GroupedChapterListAdapter groupAdapter;
     public final ListView chapterListView;
     public TextItemAdapter chapterAdapter;
     public List<String> chapterList = new ArrayList<>();
@@ -117,7 +117,7 @@ public class NADefaultMenuView extends NABaseMenuView {
         bubbleView = findViewById(R.id.lite_menu_bubble);
         groupListView = findViewById(R.id.lite_menu_catalog_groups);
         chapterListView = findViewById(R.id.lite_menu_catalog_list);
-        groupAdapter = new ChapterListAdapter2(context, groupListView);
+        groupAdapter = new GroupedChapterListAdapter(context, groupListView);
         groupAdapter.listener = new GroupCountCallback() {
             @Override
             public void onGroupCount(int count) {

@@ -32,7 +32,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChapterListAdapter2 extends BaseExpandableListAdapter implements
+public class GroupedChapterListAdapter extends BaseExpandableListAdapter implements
         HeaderFixedExpandableListView.HeaderAdapter {
     public Context context;
     public List<ChapterGroup> groups;
@@ -379,7 +379,7 @@ public class ChapterListAdapter2 extends BaseExpandableListAdapter implements
     /**
      * initListeners runs before indicators and groups are set. It must not touch them.
      */
-    public ChapterListAdapter2(Context context, HeaderFixedExpandableListView listView) {
+    public GroupedChapterListAdapter(Context context, HeaderFixedExpandableListView listView) {
         super();
         this.context = context;
         this.listView = listView;
