@@ -21,7 +21,7 @@ import novel.lite.core.reader.view.page.ErrorRetryHandler;
 import org.geometerplus.fbreader.book.Book;
 import reader.chaptermenu.PageErrorView;
 import reader.listener.ChapterLoadTask;
-import reader.listener.ChapterLoadTask2;
+import reader.listener.PendingJumpTask;
 import reader.listener.ForwardScrollListener;
 import reader.listener.PageViewListener;
 import reader.listener.ReaderScrollListener;
@@ -256,7 +256,7 @@ public class LiteReaderView extends FrameLayout {
      */
     public void jumpTo(int chapterIndex, int[] position, int source, int extra, PageLoadListener listener, int mode) {
         if (adapter.containsReadyChapter(chapterIndex)) {
-            ThreadUtils.runOnMain(new ChapterLoadTask2(new LiteReaderView$p(this, chapterIndex, position, listener)));
+            ThreadUtils.runOnMain(new PendingJumpTask(new LiteReaderView$p(this, chapterIndex, position, listener)));
             return;
         }
         jumpLoading = true;

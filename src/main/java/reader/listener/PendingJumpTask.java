@@ -6,9 +6,9 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderView$p;
 /**
  * Runs a pending jump: resolves the target position, moves there, then reports it.
  */
-public class ChapterLoadTask2 implements Runnable {
+public class PendingJumpTask implements Runnable {
     public final LiteReaderView$p callback;
-    public ChapterLoadTask2(LiteReaderView$p callback) {
+    public PendingJumpTask(LiteReaderView$p callback) {
 
         this.callback = callback;
     }
