@@ -24,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import reader.util.ChapterUtils;
 
 import app.common.model.BookDetail;
 import app.data.StubServer;
@@ -36,7 +38,7 @@ import infra.content.data.value.ContentItem;
 import model.book.catalog.data.entity.ChapterGroup;
 import novel.shelf.NovelBookShelfManager;
 import novelsdk.core.base.util.net.env.NovelNavigator;
-import reader.chaptermenu.ChapterListAdapter2;
+import reader.chaptermenu.GroupedChapterListAdapter;
 import reader.chaptermenu.PageErrorView;
 import reader.listener.ForwardScrollListener;
 
@@ -226,10 +228,14 @@ public class LiteReaderTest {
         ChapterCatalog kept = new ChapterCatalog();
         kept.loadFromCache("77", null);
         assertEquals(3, kept.groups.size());
+        // A Chinese chapter number becomes digits, one with a zero inside too.
+        List<String> titles = new ArrayList<>(Arrays.asList("第一百零五章 归来"));
+        ChapterUtils.normalizeChapterTitles(titles);
+        assertEquals("第105章 归来", titles.get(0));
 
         LiteReaderActivity reader = open("4003");
         ExpandableListView list = openCatalog(reader);
-        ChapterListAdapter2 adapter = reader.menuView.groupAdapter;
+        GroupedChapterListAdapter adapter = reader.menuView.groupAdapter;
         // The chapter on screen is located in its group, which is open.
         StubServer.idleUntil(() -> list.isGroupExpanded(0));
         assertEquals(0, adapter.locatedGroup);

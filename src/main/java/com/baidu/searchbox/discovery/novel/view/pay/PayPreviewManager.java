@@ -380,6 +380,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewPanel.
             String dataInfoStr = data.contentKey;
             if (TextUtils.isEmpty(dataInfoStr)) {
                 hasData = false;
+                return false;
             }
             try {
                 JSONObject dataInfo = new JSONObject(dataInfoStr);
@@ -609,6 +610,10 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewPanel.
             bonusPreviewManager.hide();
         }
         loginRoot.setVisibility(View.GONE);
+        if (buyInfo == null) {
+            payPreviewRoot.setVisibility(View.GONE);
+            return;
+        }
         payPreviewRoot.setVisibility(View.VISIBLE);
 
         // The price line is the total text followed by the formatted chapter count string.
@@ -1153,7 +1158,7 @@ public class PayPreviewManager implements View.OnClickListener, PayPreviewPanel.
             }
             // The current auto-buy choice and the panel's IsAutoBuy flag are sent separately. The
             // result is handled by a task posted through the event bus.
-            PayManager.getInstance().requestBatchPay(gid, cid, autoBuyEnabled?1:0, IsAutoBuy, new PayPreviewManager$DiscountLoadCallback(this) {
+            PayManager.getInstance().requestBatchPay(gid, cid, autoBuyEnabled?1:0, IsAutoBuy, new DiscountLoadCallback(this) {
                 @Override
                 public void onSuccess(Object model) {
                     ChapterPreview previewResult = (ChapterPreview) model;

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity$DragCloseListener;
+import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
 
 import androidx.core.view.ViewCompat;
 import androidx.customview.widget.ViewDragHelper;
@@ -77,13 +77,18 @@ public class DragViewLayout extends FrameLayout {
                                   int dx, int dy) {
                         if (closeListener != null) {
                             int offset = top - originTop;
-                            ((NovelVoicePlayerActivity$DragCloseListener) (closeListener)).onDragOffset(offset);
+                            ((NovelVoicePlayerActivity.DragCloseListener) (closeListener)).onDragOffset(offset);
                         }
                     }
 
                     @Override
                     public int getViewHorizontalDragRange(View child) {
                         return getMeasuredWidth();
+                    }
+
+                    @Override
+                    public int getViewVerticalDragRange(View child) {
+                        return getMeasuredHeight();
                     }
 
                     @Override
@@ -116,7 +121,7 @@ public class DragViewLayout extends FrameLayout {
                                         -draggedView.getMeasuredHeight());
                             } else {
                                 if (closeListener != null) {
-                                    CloseListenerAdapter adapter = (NovelVoicePlayerActivity$DragCloseListener) (closeListener);
+                                    CloseListenerAdapter adapter = (NovelVoicePlayerActivity.DragCloseListener) (closeListener);
                                     setExpanded(DragViewLayout.this, true);
                                 }
                                 // Without a listener expanded keeps its prior value; when false,
@@ -125,7 +130,7 @@ public class DragViewLayout extends FrameLayout {
                                     dragHelper.smoothSlideViewTo(getChildAt(0), 0, draggedView.getMeasuredHeight());
                                 } else {
                                     if (closeListener != null) {
-                                        ((NovelVoicePlayerActivity$DragCloseListener) (closeListener)).onClose(offset, expanded);
+                                        ((NovelVoicePlayerActivity.DragCloseListener) (closeListener)).onClose(offset, expanded);
                                     }
                                 }
                             }
@@ -163,7 +168,7 @@ public class DragViewLayout extends FrameLayout {
 
             if (Math.abs(offset) >= closeThreshold) {
                 if (closeListener != null) {
-                    ((NovelVoicePlayerActivity$DragCloseListener) (closeListener)).onClose(offset, expanded);
+                    ((NovelVoicePlayerActivity.DragCloseListener) (closeListener)).onClose(offset, expanded);
                 }
             }
         }
@@ -223,8 +228,10 @@ public class DragViewLayout extends FrameLayout {
         super.onLayout(changed, l, t, r, b);
         // Origin is refreshed on every layout; offsets in release and settling are measured from
         // it.
-        originLeft = getLeft();
-        originTop = getTop();
+        if (draggedView != null) {
+            originLeft = draggedView.getLeft();
+            originTop = draggedView.getTop();
+        }
     }
 
     @Override
