@@ -49,7 +49,7 @@ public class BookTtsTask extends ReaderTask {
                         Object[] args = handle.args;
 
                         // Success only completes when the first arg is a ReaderProgress; otherwise
-                        // the task marks the load as failed and completes with code 1.
+                        // the failure path below marks the load as failed and completes with code 1.
                         if (args != null && args.length > 0) {
                             if (args[0] instanceof ReadProgress) {
                                 complete(0, (ReadProgress) args[0]);
@@ -64,10 +64,7 @@ public class BookTtsTask extends ReaderTask {
                         complete(1);
                         return;
                     }
-                    CatalogHolder catalogHolder0 = (CatalogHolder) repository;
-                    catalogHolder0.failed = true;
-                    complete(1);
-                    return;
+                    // No ReadProgress: falls through to the failure below.
                 }
 
                 CatalogHolder catalogHolder1 = (CatalogHolder) repository;
