@@ -56,38 +56,36 @@ public final class EventBus {
         for (Iterator<Subscription> iterator = subscriptions.iterator(); iterator.hasNext(); ) {
             Subscription subscription = iterator.next();
             // Modes 0, and 1 on the main thread, and 2 off it, fall through to the direct call
-            // below; any other value skips that subscription.
+            // below; 1 off the main thread, 2 on it and 3 are handed to another thread; any other
+            // value skips that subscription.
             switch (subscription.threadMode) {
                 case 0: {
                     break;
                 }
                 case 1: {
-                    // Mode 1 off the main thread fetches the handler task and then throws, so
-                    // later subscriptions in the list are not reached.
+                    // Mode 1 off the main thread is delivered on the main thread.
                     if (!(Looper.getMainLooper().getThread() == Thread.currentThread())) {
-                        runHandlerTask();
                         Intrinsics.checkNotNullExpressionValue(subscription, "subscription");
-                        // 此线程模式下直接抛出 NullPointerException
-                        throw null;
+                        runHandlerTask(subscription, event);
+                        continue;
                     }
                     break;
                 }
                 case 2: {
-                    // Mode 2 throws only when posted from the main thread; from any other thread
-                    // it dispatches directly.
+                    // Mode 2 posted from the main thread is delivered on the bus's own thread;
+                    // from any other thread it dispatches directly.
                     if ((Looper.getMainLooper().getThread() == Thread.currentThread())) {
-                        runMainThreadTask();
                         Intrinsics.checkNotNullExpressionValue(subscription, "subscription");
-                        throw null;
+                        runMainThreadTask(subscription, event);
+                        continue;
                     }
                     break;
                 }
                 case 3: {
-                    // Mode 3 always throws after fetching the cleanup task and never reaches the
-                    // action.
-                    runCleanupTask();
+                    // Mode 3 is always delivered on a thread of its own.
                     Intrinsics.checkNotNullExpressionValue(subscription, "subscription");
-                    throw null;
+                    runCleanupTask(subscription, event);
+                    continue;
                 }
                 default: {
                     // 未知的线程模式不分发
@@ -145,16 +143,19 @@ public final class EventBus {
         this.handler = new DispatchHandler(this, thread, thread.getLooper());
     }
 
-    public final void runHandlerTask() {
+    public final void runHandlerTask(Subscription subscription, Object event) {
         HandlerTask handlerTask = (HandlerTask) handlerTaskLazy.getValue();
+        handlerTask.post(() -> subscription.action.call(event));
     }
 
-    public final void runMainThreadTask() {
+    public final void runMainThreadTask(Subscription subscription, Object event) {
         MainThreadTask mainThreadTask = (MainThreadTask) mainThreadTaskLazy.getValue();
+        handler.post(() -> subscription.action.call(event));
     }
 
-    public final void runCleanupTask() {
+    public final void runCleanupTask(Subscription subscription, Object event) {
         CleanupTask cleanupTask = (CleanupTask) cleanupTaskLazy.getValue();
+        new Thread(() -> subscription.action.call(event), "BdEventBusAsync").start();
     }
 
     public final void post(Object event) {

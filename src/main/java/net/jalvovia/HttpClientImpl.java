@@ -34,7 +34,7 @@ import org.apache.http.protocol.HttpContext;
 
 /**
  * Apache HttpClient implemented on top of OkHttp; one shared request state is reused for each
- * call.
+ * call, its headers and cookie jar set anew by each.
  */
 public class HttpClientImpl implements HttpClient {
 
@@ -145,6 +145,11 @@ public class HttpClientImpl implements HttpClient {
         this.requestState.httpRequest = httpRequest;
         // The URI must be absolute; HttpUrl.parse returns null for a relative one.
         this.requestState.url = HttpUrl.parse(httpRequest.getRequestLine().getUri());
+        // A call sends its own headers and cookie jar only, not those of the call before.
+        for (String name : this.requestState.headers.build().names()) {
+            this.requestState.headers.removeAll(name);
+        }
+        this.requestState.cookieJarState = null;
         for (Header header : httpRequest.getAllHeaders()) {
             // set, not add, so a repeated header name keeps only its last value.
             this.requestState.headers.set(header.getName(), header.getValue());

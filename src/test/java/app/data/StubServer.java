@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.milavia.mango.video.db.AppDatabase;
 
 import java.lang.reflect.Field;
@@ -41,6 +43,7 @@ public final class StubServer {
         Field click = ResourceUtils.class.getDeclaredField("lastClickTime");
         click.setAccessible(true);
         click.set(null, 0L);
+        forgetFileProviderRoots();
         if (server == null) server = VideoServer.start(0);
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.getBaseUrl());
         System.setProperty(NovelNavigator.SERVER_URL_PROPERTY, server.getBaseUrl());
@@ -48,7 +51,8 @@ public final class StubServer {
 
     /**
      * Empties what the app keeps between runs (its preference files, channels, search history, the
-     * shared player view): those are held in static singletons that outlive a test's application.
+     * shared player view, the file provider's folders): those are held in static singletons that
+     * outlive a test's application.
      */
     public static void clearStore() {
         Prefs.getApp().sp.edit().clear().commit();
@@ -56,6 +60,18 @@ public final class StubServer {
         AppDatabase.getInstance().getChannelDao().clear();
         AppDatabase.getInstance().getSearchHistoryDao().deleteAll();
         app.util.ViewHolderCache.getInstance().put(null, "video");
+        forgetFileProviderRoots();
+    }
+
+    /** FileProvider keeps each authority's folders for the process; a test's application has folders of its own. */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -83,6 +83,18 @@ public class HttpClientImplTest {
     }
 
     @Test
+    public void aLaterCallSendsOnlyItsOwnHeadersAndKeepsTheClientsUserAgent() throws IOException {
+        HttpClientImpl client = new HttpClientImpl("NovelReader/1.0");
+        HttpGet first = new HttpGet(base + "/echo");
+        first.setHeader("X-Book", "4302");
+        EntityUtils.consume(client.execute(first).getEntity());
+
+        HttpResponse second = client.execute(new HttpGet(base + "/echo"));
+
+        assertEquals("GET NovelReader/1.0 null null ", EntityUtils.toString(second.getEntity()));
+    }
+
+    @Test
     public void socketTimeoutParamLimitsTheWaitForTheAnswer() throws IOException {
         HttpClientImpl client = new HttpClientImpl(null);
         HttpConnectionParams.setSoTimeout(client.getParams(), 300);

@@ -11,7 +11,7 @@ import novel.core.lib.common.book.Logger;
 
 /**
  * Checks only that a dispatcher, a handle and a book with a novel id exist. It then triggers book
- * info creation without finishing on success.
+ * info creation and finishes with 0.
  */
 public class BookCheckTask extends ReaderTask {
     public Book book;
@@ -32,8 +32,9 @@ public class BookCheckTask extends ReaderTask {
             finish(1);
             return;
         }
-        // No finish is called on this path, and the returned info is discarded.
+        // The returned info is discarded; the check has passed.
         book.createBookInfo();
+        finish(0);
     }
     
     public BookCheckTask(Context mContext, String mQuerier, Book mBook, Listener mCallback) {

@@ -78,6 +78,10 @@ public class ChapterCatalogTask extends ReaderTask {
             if (results != null && results.length > 0 && results[0] instanceof Catalog) {
                 Catalog newCatalog = (Catalog) results[0];
                 ChapterCatalog chapterCatalog = ((CatalogHolder) store).catalog;
+                // With no stored catalog yet, the fetched chapters start a new one for the book.
+                if (chapterCatalog == null) {
+                    chapterCatalog = new ChapterCatalog(book.getNovelId(), book.getDisplayName(), 0, book.getReadType(), null, false);
+                }
                 if (newCatalog != null && newCatalog.size() != 0) {
                     // The size before merging is the only signal of growth, because updates to
                     // existing keys leave the count unchanged.

@@ -893,6 +893,7 @@ public class VideoListFragment extends BaseFragment implements IndexedCallback<V
                     AppPrefs.setChannelPageIndex(category, data.nextPageIndex);
                     if (updateUI) {
                         adapter.clearVideos();
+                        adapter.notifyDataSetChanged();
                         showRefreshCount(data.videos.size());
                     }
                     videos.addAll(data.videos);

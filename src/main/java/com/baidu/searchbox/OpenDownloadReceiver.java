@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
 import novel.shelf.NovelBookShelfManager;
@@ -31,8 +33,10 @@ public class OpenDownloadReceiver extends BroadcastReceiver {
                         null, null, null, null, false, "0");
                 return;
             }
-            Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(cursor.getString(0))),
-                    cursor.getString(1)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // The file goes to the other app through the app's file provider, with read access.
+            Uri file = FileProvider.getUriForFile(context, "com.bjygwh.duqu.video.fileProvider", new File(cursor.getString(0)));
+            Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(file, cursor.getString(1))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(view);
         }
     }

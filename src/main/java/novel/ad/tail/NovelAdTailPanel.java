@@ -247,14 +247,14 @@ public class NovelAdTailPanel extends BaseAdView {
 
 
         //加载用户头像
-        String userIconUrl = adData.subtitle;
+        String userIconUrl = adData.iconUrl;
         // An empty value keeps whatever the layout shows by default.
         if (!TextUtils.isEmpty(userIconUrl)) {
             userIcon.setImageURI(userIconUrl);
         }
 
         //设置用户名称文案
-        String userNameText = adData.iconUrl;
+        String userNameText = adData.subtitle;
         if (!TextUtils.isEmpty(userNameText)) {
             userName.setText(userNameText);
         }

@@ -154,7 +154,11 @@ public class DownloadTask {
                     Uri currentUri = info.state.fileUri;
                 }
                 if (handler.listener != null) {
-                    DownloadStatus status = DownloadStatus.NOT_START;
+                    // The stored state's status, as the DownloadStatus of the same place (none,
+                    // downloading, paused, success, failed); any other counts as not started.
+                    DownloadState.Status stored = info != null && info.state != null ? info.state.status : null;
+                    DownloadStatus status = stored != null && stored.ordinal() < DownloadStatus.values().length
+                            ? DownloadStatus.values()[stored.ordinal()] : DownloadStatus.NOT_START;
                     phase = DownloadPhase.NOT_START;
                     // Case numbers are DownloadStatus ordinals. Reordering that enum changes the
                     // mapping.

@@ -7,33 +7,48 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
+import ad.download.phase.ActionStatus;
+import ad.task.TaskListener;
 import app.data.StubServer;
 import app.novel.ad.AdResponse;
 import app.novel.ad.detail.NovelDetailAd;
 import app.novel.ad.detail.click.AdDetailTitleClick;
 import app.novel.ad.detail.click.AdDetailVideoClick;
 import app.novel.core.ads.model.NovelAdInfo;
+import app.novel.reader.ad.AdUtils;
 import app.pagination.model.PageData;
 import app.pagination.model.PageData.PageStatus;
 import app.reader.chapters.ChapterAdapter;
 import app.reader.chapter.NovelServiceLocator;
 import app.reader.chapter.ReaderCallback;
+import app.runtime.AppRuntime;
+import i.c.j.d0.ad.InnerAdView;
+import impl.client.novel.story.NightModeChangedEvent;
 import kotlin.Unit;
 import novel.download.DownloadEntry;
+import novel.download.task.DownloadTask;
+import novel.download.task.model.DetailModel;
 import novel.ad.model.AdModel;
 import novel.sdk.core.reader.manager.InnerAdManager;
 import novel.sdk.core.reader.model.AdItem;
+import pay.widget.purchase.AdEventBus;
 import sdk.novel.data.DataManager;
 
 /** The rules the reader's ads rest on: the ad page's interval, no fill, the ad-free and VIP drops, what a tap opens. */
@@ -179,5 +194,45 @@ public class AdRulesTest {
         download.downloadUrl = null;
         new NovelDetailAd(true, download, "").onButtonClick();
         assertEquals(download.fallbackLink.url, opened());
+    }
+
+    /** An app-download ad's task tells where its download stands: paused, then downloaded. */
+    @Test
+    public void anAppDownloadTaskTellsTheStatusOfItsDownload() {
+        DetailModel model = new DetailModel();
+        model.downloadUrl = "http://ads.test/game.apk";
+        model.packageName = "com.example.game";
+        model.fileUri = Uri.parse("file:///sdcard/game.apk");
+        DownloadTask task = new DownloadTask(model);
+        task.controller.updateStatus(ActionStatus.STATUS_PAUSED);
+        task.refreshStatus();
+        assertEquals(TaskListener.TaskState.STATE_PAUSE, task.state);
+        task.controller.updateStatus(ActionStatus.STATUS_SUCCESS);
+        task.refreshStatus();
+        assertEquals(TaskListener.TaskState.STATE_COMPLETED, task.state);
+    }
+
+    /** Two ad pages on screen: when one leaves it, the other still turns with night mode. */
+    @Test
+    public void anAdPageThatLeavesLeavesTheOtherFollowingNightMode() throws Exception {
+        FrameLayout screen = new FrameLayout(app);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(screen);
+        preload("4003");
+        View first = InnerAdManager.getInstance().createAdView("0-3-2");
+        StubServer.idleUntil(() -> !NovelAdRepository.pendingAds.isEmpty() && !NovelAdRepository.preloading);
+        View second = InnerAdManager.getInstance().createAdView("0-6-2");
+        InnerAdView secondAd = InnerAdManager.getInstance().adView;
+        screen.addView(first);
+        screen.addView(second);
+        screen.removeView(first);
+        try {
+            AppRuntime.nightMode.setNightMode(true, false);
+            AdEventBus.post(new NightModeChangedEvent());
+            assertEquals(AdUtils.BACKGROUND_NIGHT, ((ColorDrawable) secondAd.rootLayout.getBackground()).getColor());
+        } finally {
+            AppRuntime.nightMode.setNightMode(false, false);
+            InnerAdView.releaseAll();
+            StubServer.idleUntil(() -> !NovelAdRepository.preloading);
+        }
     }
 }

@@ -20,6 +20,7 @@ import android.view.View;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.baidu.searchbox.novel.ad.video.hv.NovelAdHvPlayer;
 import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
+import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvEndFrameLayerViewLarge;
 import com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity;
 import com.example.novelaarmerge.R;
 
@@ -175,6 +176,14 @@ public class AdVideoRulesTest {
         } finally {
             InnerAdView.releaseAll();
         }
+    }
+
+    /** The video ad's end frame shows its score to one decimal, as its stars draw it. */
+    @Test
+    public void theEndFrameShowsTheScoreToOneDecimal() {
+        NovelAdVvEndFrameLayerViewLarge frame = new NovelAdVvEndFrameLayerViewLarge(RuntimeEnvironment.getApplication(), null);
+        frame.setRating(4.6f);
+        assertEquals("4.6", frame.gradeText.getText().toString());
     }
 
     private static void network(int type) {

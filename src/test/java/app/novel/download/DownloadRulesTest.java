@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentUris;
@@ -13,6 +14,7 @@ import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.baidu.searchbox.OpenDownloadReceiver;
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 import com.example.novelaarmerge.R;
 
@@ -139,6 +141,11 @@ public class DownloadRulesTest {
         File file = new File(string(done, "_data"));
         assertEquals(file.length(), column(done, "total_bytes"));
         assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains("长河落日"));
+        // Its notification tapped: the file goes to the app that views it through the file provider.
+        new OpenDownloadReceiver().onReceive(app, new Intent().setData(row(done)));
+        Uri shown = shadowOf(app).getNextStartedActivity().getData();
+        assertEquals("content", shown.getScheme());
+        assertTrue(shown.getPath().endsWith("/" + file.getName()));
 
         // A failed fetch waits for its retry, counted.
         long failed = add(NovelNavigator.getHostUrl() + "/boxnovel/nothing");

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -16,6 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import app.eventbus.EventBus;
 
 import app.navigation.ActivityTracker;
 import app.novel.reader.HostReaderListener;
@@ -56,5 +65,34 @@ public class NovelSdkStartTest {
         assertSame(second.get(), ActivityStack.getTopActivity());
         second.destroy();
         assertSame(first, ActivityStack.getTopActivity());
+    }
+
+    /**
+     * The SDK's event bus: mode 1 runs on the main thread, mode 2 off it (on the bus's thread when
+     * posted from the main one), mode 3 always on a thread of its own.
+     */
+    @Test
+    public void theEventBusDeliversEachThreadModeOnItsThread() throws Exception {
+        EventBus bus = new EventBus();
+        Map<String, Thread> seen = new ConcurrentHashMap<>();
+        CountDownLatch delivered = new CountDownLatch(6);
+        for (int mode = 1; mode <= 3; mode++) {
+            int threadMode = mode;
+            bus.subscribe(new Object(), String.class, mode, event -> {
+                seen.put(event + String.valueOf(threadMode), Thread.currentThread());
+                delivered.countDown();
+            });
+        }
+        Thread main = Thread.currentThread();
+        bus.post("main");
+        Thread poster = new Thread(() -> bus.post("worker"));
+        poster.start();
+        poster.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(delivered.await(5, TimeUnit.SECONDS));
+        assertSame(main, seen.get("main1"));
+        assertEquals("BdEventBusCore", seen.get("main2").getName());
+        assertTrue(seen.get("main3") != main && seen.get("main3") != seen.get("main2"));
+        assertSame(main, seen.get("worker1"));
     }
 }

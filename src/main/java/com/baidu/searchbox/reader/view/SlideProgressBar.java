@@ -60,16 +60,15 @@ public class SlideProgressBar extends View {
 		min = 0;
 		max = 100;
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		// 实例颜色取自更新前的默认值
-		backgroundColor = defaultBackgroundColor;
-		progressColor = defaultProgressColor;
-		// The static defaults are refreshed only after this instance has copied them, so the new
-		// values reach later instances.
+		// The static defaults are refreshed first, so this instance takes the new values too.
 		defaultBackgroundColor = ResourceUtils
 				.getColor(R.color.GC17);
 		defaultProgressColor = ResourceUtils
 				.getColor(R.color.GC37);
 		accentColor = ResourceUtils.getColor(R.color.GC36);
+		// 实例颜色取自默认值
+		backgroundColor = defaultBackgroundColor;
+		progressColor = defaultProgressColor;
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeCap(Paint.Cap.ROUND);
 		paint.setFilterBitmap(true);// 开启过滤

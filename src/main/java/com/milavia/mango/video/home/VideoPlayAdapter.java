@@ -54,14 +54,14 @@ public class VideoPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Null appends nothing. New rows are reported as changed, not inserted.
+     * Null appends nothing. Added rows are reported through notifyItemRangeInserted.
      */
     public void appendVideos(List<Video> videos) {
         if (videos != null) {
             int originSize = getItemCount();
             this.videos.addAll(videos);
             int count = getItemCount() - originSize;
-            notifyItemRangeChanged(originSize, count);
+            notifyItemRangeInserted(originSize, count);
         }
     }
 

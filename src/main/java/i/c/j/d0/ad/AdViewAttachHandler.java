@@ -22,8 +22,8 @@ public class AdViewAttachHandler implements View.OnAttachStateChangeListener {
     }
 
     /**
-     * Unregisters by tag and by owner. The lock tag is shared, so this also removes the reward
-     * listener of any other InnerAdView.
+     * Unregisters by tag and by owner (the owner's theme listener). The lock tag is shared, so this
+     * also removes the reward listener of any other InnerAdView.
      */
     @Override
     public void onViewDetachedFromWindow(View view) {

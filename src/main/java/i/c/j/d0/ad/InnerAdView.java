@@ -266,7 +266,7 @@ public class InnerAdView implements View.OnClickListener, AdViewProcessor {
     }
 
     public final void registerThemeListener() {
-        AdEventBus.register("EVENT_TAG_THEME_CHANGE", NightModeChangedEvent.class, new ThemeChangeListener(this));
+        AdEventBus.register(this, NightModeChangedEvent.class, new ThemeChangeListener(this));
     }
 
 

@@ -25,8 +25,7 @@ public class RequestBuilderFactory {
         return requestBuilder;
     }
     /**
-     * This variant builds SimpleRequestBuilder, which also stores parameters and passes the parsed
-     * string on.
+     * This variant builds SimpleRequestBuilder, which also stores parameters.
      */
     public RequestBuilder createAltBuilder(Context context) {
 

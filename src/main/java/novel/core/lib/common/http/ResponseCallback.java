@@ -6,8 +6,7 @@ package novel.core.lib.common.http;
 public interface ResponseCallback<T> {
 
     /**
-     * The value returned here is passed on by StringResponseCallbackAdapter and discarded by
-     * ResponseCallbackAdapter.
+     * The value returned here, when it is a String, is what onSuccess receives.
      */
     T onParse(HttpResponse2 response);
 

@@ -17,11 +17,13 @@ public class ResponseCallbackAdapter extends NetCallback {
 
     @Override
     public Object parseResponse(Response response, int code) throws Exception {
+        Object result = null;
         if (response != null) {
             HttpResponse2 response2 = new HttpResponse2(response);
-            callback.onParse(response2);
+            result = callback.onParse(response2);
         }
-        return null;
+        // A parse result that is not a string reaches onSuccess as null.
+        return result instanceof String ? result : null;
     }
 
     @Override
@@ -31,8 +33,7 @@ public class ResponseCallbackAdapter extends NetCallback {
 
     @Override
     public void onSuccess(Object response, int code) {
-        // The cast succeeds because response is null or a String; any other type would throw
-        // ClassCastException.
+        // The cast succeeds because parseResponse gives null or a String.
         callback.onSuccess((String) response, code);
     }
 }

@@ -5,7 +5,8 @@ import okhttp3.Response;
 import novel.core.lib.net.callback.NetCallback;
 
 /**
- * Unlike ResponseCallbackAdapter, this forwards the String that onParse returns.
+ * Connects NetCallback to ResponseCallback for SimpleRequestBuilder; it forwards the String that
+ * onParse returns.
  */
 public class StringResponseCallbackAdapter extends NetCallback {
 

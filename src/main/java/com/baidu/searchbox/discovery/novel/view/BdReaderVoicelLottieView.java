@@ -39,14 +39,13 @@ public class BdReaderVoicelLottieView extends LottieAnimationView implements The
 
     @Override
     public void playAnimation(int i2) {
-        // Cancels, then loads the asset, then plays.
+        // Cancels, shows the static stop drawable until the asset has loaded, then loads the
+        // asset and plays.
         cancelAnimation();
+        setImageDrawable(ResourceUtils.getDrawable(R.drawable.novel_voice_tts_ai_play_stop));
         AdStatistics.setLottieAnimation(this,
                 i2 == 0 ? "lottie/tts/reader_vip_animation_light.json" : "lottie/tts/reader_vip_animation_night.json",
                 "lottie/tts/images", 0);
         playAnimation();
-        // The static stop drawable is set after playAnimation(), so it replaces the image right after playback
-        // starts.
-        setImageDrawable(ResourceUtils.getDrawable(R.drawable.novel_voice_tts_ai_play_stop));
     }
 }

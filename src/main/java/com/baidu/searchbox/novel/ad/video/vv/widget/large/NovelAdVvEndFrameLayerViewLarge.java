@@ -191,9 +191,9 @@ public class NovelAdVvEndFrameLayerViewLarge extends BaseNovelCustomView {
             // A score of zero or below hides the whole grade row rather than showing empty stars.
             if (score > 0) {
                 gradeLayout.setVisibility(VISIBLE);
-                // The text is rounded to a whole number but kept as a float string, so 4.6 shows
-                // "5.0", while the stars get the unrounded 4.6.
-                String rateText = String.valueOf((float) Math.round(score));
+                // The text is rounded to one decimal, so 4.63 shows "4.6", while the stars get the
+                // unrounded 4.63.
+                String rateText = String.valueOf(Math.round(score * 10) / 10f);
                 gradeText.setTextNoPadding(rateText);
 
                 ratingStarView.setRate(score);
