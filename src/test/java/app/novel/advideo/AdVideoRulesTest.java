@@ -14,8 +14,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.baidu.searchbox.novel.ad.video.hv.NovelAdHvPlayer;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.task.TaskListener;
 import app.data.StubServer;
 import app.navigation.ActivityTracker;
 import app.novel.core.util.BeanManager;
@@ -45,6 +48,8 @@ import app.reader.menu.ReaderUtils;
 import i.c.j.d0.ad.InnerAdView;
 import impl.client.novel.func.hudong.data.tts.TtsRewardStore;
 import novel.ad.player.AdViewHolder;
+import novel.download.task.DownloadTask;
+import novel.download.task.model.DetailModel;
 import novel.sdk.core.reader.model.AdItem;
 import novelsdk.core.base.util.net.env.NovelNavigator;
 import novel.prefs.NovelPrefs;
@@ -184,6 +189,30 @@ public class AdVideoRulesTest {
         NovelAdVvEndFrameLayerViewLarge frame = new NovelAdVvEndFrameLayerViewLarge(RuntimeEnvironment.getApplication(), null);
         frame.setRating(4.6f);
         assertEquals("4.6", frame.gradeText.getText().toString());
+    }
+
+    /** The end frame's button follows the ad's latest task, and no task holds it once it leaves the screen. */
+    @Test
+    public void theEndFramesButtonFollowsOnlyItsLatestTaskWhileOnScreen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NovelAdVvEndFrameLayerViewLarge frame = new NovelAdVvEndFrameLayerViewLarge(activity, null);
+        activity.setContentView(frame);
+        DownloadTask first = new DownloadTask(appModel("com.example.first"));
+        DownloadTask second = new DownloadTask(appModel("com.example.second"));
+        frame.setDownloadInfo(first);
+        frame.setDownloadInfo(second);
+        first.setState(TaskListener.TaskState.STATE_PAUSE, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("立即下载", frame.downloadButton.getText().toString());
+        ((ViewGroup) frame.getParent()).removeView(frame);
+        assertFalse(second.listeners.contains(frame.downloadButton));
+    }
+
+    private static DetailModel appModel(String packageName) {
+        DetailModel model = new DetailModel();
+        model.downloadUrl = "http://ads.test/" + packageName + ".apk";
+        model.packageName = packageName;
+        return model;
     }
 
     private static void network(int type) {

@@ -37,8 +37,14 @@ public class NovelDownloadBtnDefaultView extends TextView implements TaskListene
         });
     }
 
-    /** With a task the button follows it; showProgress is kept for the caller's form and not used here. */
+    /**
+     * With a task the button follows it, and no longer the task it followed before; showProgress
+     * is kept for the caller's form and not used here.
+     */
     public void setup(boolean withTask, boolean showProgress, DownloadTask task) {
+        if (this.task != null) {
+            this.task.listeners.remove(this);
+        }
         this.task = withTask ? task : null;
         if (withTask && task != null) {
             task.addListener(this);
@@ -46,6 +52,24 @@ public class NovelDownloadBtnDefaultView extends TextView implements TaskListene
         } else {
             setText("查看详情");
         }
+    }
+
+    /** Back on screen, the button follows its task again. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (task != null && !task.listeners.contains(this)) {
+            setup(true, false, task);
+        }
+    }
+
+    /** Off screen, its task no longer holds it. */
+    @Override
+    protected void onDetachedFromWindow() {
+        if (task != null) {
+            task.listeners.remove(this);
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setListener(OnButtonClickListener listener) {
